@@ -1,0 +1,213 @@
+package app.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.button.MaterialButton;
+import com.pelnero.operation.R;
+import com.pelnero.operation.R.ViewIds;
+
+/**
+ * Binding for dialog_order_feedback, with thirteen views under a ConstraintLayout root.
+ * skipFeedbackButton is typed MaterialButton although its id is tvSkipFeedback. The view in the
+ * layout must really be a MaterialButton, or the assignment at lookup throws ClassCastException.
+ */
+public final class DialogOrderFeedbackBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView noteTitleText;
+
+  @NonNull
+  public final MaterialButton confirmButton;
+
+  @NonNull
+  public final ConstraintLayout notesContainer;
+
+  @NonNull
+  public final ConstraintLayout contentContainer;
+
+  @NonNull
+  public final EditText feedbackCommentEditText;
+
+  @NonNull
+  public final CardView confirmLayout;
+
+  @NonNull
+  public final RecyclerView feedbackQuestionsList;
+
+  @NonNull
+  public final NestedScrollView questionsScrollView;
+
+  @NonNull
+  public final TextView commentSubtitleText;
+
+  @NonNull
+  public final TextView commentTitleText;
+
+  @NonNull
+  public final MaterialButton skipFeedbackButton;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final TextView titleText;
+
+  private DialogOrderFeedbackBinding(@NonNull ConstraintLayout rootView,
+      @NonNull TextView noteTitleText, @NonNull MaterialButton confirmButton,
+      @NonNull ConstraintLayout notesContainer, @NonNull ConstraintLayout contentContainer,
+      @NonNull EditText feedbackCommentEditText, @NonNull CardView confirmLayout,
+      @NonNull RecyclerView feedbackQuestionsList, @NonNull NestedScrollView questionsScrollView,
+      @NonNull TextView commentSubtitleText, @NonNull TextView commentTitleText,
+      @NonNull MaterialButton skipFeedbackButton, @NonNull TextView subtitleText,
+      @NonNull TextView titleText) {
+    this.rootView = rootView;
+    this.noteTitleText = noteTitleText;
+    this.confirmButton = confirmButton;
+    this.notesContainer = notesContainer;
+    this.contentContainer = contentContainer;
+    this.feedbackCommentEditText = feedbackCommentEditText;
+    this.confirmLayout = confirmLayout;
+    this.feedbackQuestionsList = feedbackQuestionsList;
+    this.questionsScrollView = questionsScrollView;
+    this.commentSubtitleText = commentSubtitleText;
+    this.commentTitleText = commentTitleText;
+    this.skipFeedbackButton = skipFeedbackButton;
+    this.subtitleText = subtitleText;
+    this.titleText = titleText;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogOrderFeedbackBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent is passed for layout params only. The inflater is told not to attach so that the
+    // returned view is the dialog root.
+    View root = inflater.inflate(R.layout.dialog_order_feedback, parent, false);
+    // A null parent with attachToParent set to true throws here.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogOrderFeedbackBinding bind(@NonNull View rootView) {
+    // Holds the id being looked up so a missing view can be named in the error.
+    int id;
+    // Lookups stop at the first null. id then still holds that view's id for the error message
+    // below.
+    missingId: {
+      id = ViewIds._tvNoteTitle;
+      TextView noteTitleText = ViewBindings.findChildViewById(rootView, id);
+      if (noteTitleText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.btnConfirm;
+      MaterialButton confirmButton = ViewBindings.findChildViewById(rootView, id);
+      if (confirmButton == null) {
+        break missingId;
+      }
+
+      id = ViewIds.clNotes;
+      ConstraintLayout notesContainer = ViewBindings.findChildViewById(rootView, id);
+      if (notesContainer == null) {
+        break missingId;
+      }
+
+      // This id comes from the com.instabug.all R class, not from this app's ViewIds. The layout's
+      // container must carry that exact id, and a miss is reported under that library's resource
+      // name.
+      id = com.instabug.all.R.id_2.container;
+      ConstraintLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
+      if (contentContainer == null) {
+        break missingId;
+      }
+
+      id = ViewIds.etFeedbackComment;
+      EditText feedbackCommentEditText = ViewBindings.findChildViewById(rootView, id);
+      if (feedbackCommentEditText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.flConfirmLayout;
+      CardView confirmLayout = ViewBindings.findChildViewById(rootView, id);
+      if (confirmLayout == null) {
+        break missingId;
+      }
+
+      // The list only has to exist here. No adapter or layout manager is set by this binding.
+      id = ViewIds.rvFeedbackQs;
+      RecyclerView feedbackQuestionsList = ViewBindings.findChildViewById(rootView, id);
+      if (feedbackQuestionsList == null) {
+        break missingId;
+      }
+
+      id = ViewIds.scrollQuestionsContainer;
+      NestedScrollView questionsScrollView = ViewBindings.findChildViewById(rootView, id);
+      if (questionsScrollView == null) {
+        break missingId;
+      }
+
+      id = ViewIds.tvCommentSubTitle;
+      TextView commentSubtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (commentSubtitleText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.tvCommentTitle;
+      TextView commentTitleText = ViewBindings.findChildViewById(rootView, id);
+      if (commentTitleText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.tvSkipFeedback;
+      MaterialButton skipFeedbackButton = ViewBindings.findChildViewById(rootView, id);
+      if (skipFeedbackButton == null) {
+        break missingId;
+      }
+
+      id = ViewIds.tvSubTitle;
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.tvTitle;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      // The root is cast unchecked, so a root that is not a ConstraintLayout throws
+      // ClassCastException after all lookups succeed.
+      return new DialogOrderFeedbackBinding((ConstraintLayout) rootView, noteTitleText,
+          confirmButton, notesContainer, contentContainer, feedbackCommentEditText, confirmLayout,
+          feedbackQuestionsList, questionsScrollView, commentSubtitleText, commentTitleText,
+          skipFeedbackButton, subtitleText, titleText);
+    }
+    // getResourceName returns the "package:type/entry" form, which is what ends up in the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

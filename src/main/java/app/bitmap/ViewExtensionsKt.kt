@@ -1,0 +1,40 @@
+package app.bitmap
+
+import android.content.Context
+import android.view.View
+import android.widget.ImageView
+import androidx.annotation.DrawableRes
+import app.common.ImageLoader
+
+/**
+ * False hides the view with GONE, so it also gives up its layout space; use setInvisible to keep
+ * it.
+ */
+fun View.setVisibleIf(condition: Boolean) = if (condition) setVisible() else setGone()
+
+fun View.setVisible() {
+    visibility = View.VISIBLE
+}
+
+fun View.setGone() {
+    visibility = View.GONE
+}
+
+fun View.setInvisible() {
+    visibility = View.INVISIBLE
+}
+
+/**
+ * Goes through the rounded loader and accepts a null context, unlike loadImage.
+ */
+fun ImageView.loadImageWithPlaceholder(imageUrl: String?, context: Context?, @DrawableRes placeholderResource: Int) {
+    ImageLoader.loadRoundedImage(url = imageUrl, imageView = this, context = context, resourceId = placeholderResource)
+}
+
+fun ImageView.loadImage(imageUrl: String?, context: Context, placeholderResource: Int) {
+    ImageLoader.loadImageWithPlaceholder(url = imageUrl, imageView = this, context = context, resourceId = placeholderResource)
+}
+
+fun ImageView.loadImageDefault(imageUrl: String?, context: Context?) {
+    ImageLoader.loadImage(url = imageUrl, imageView = this, context = context)
+}

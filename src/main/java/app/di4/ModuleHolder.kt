@@ -1,0 +1,60 @@
+package app.di4
+
+import app.feedback.repository.FeedbackRepositoryImpl
+import app.melvinor.viewmodel.MelviNorListViewModel
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+import repository.FeedbackRepository
+import app.state3.UiStateHolder
+import app.domain.date.CurrentDateUseCase
+import app.domain.date.MelviNorUseCase
+import app.domain.date.NextDayUseCase
+import app.domain.date.PreviousDayUseCase
+import app.domain.date.SelectDateUseCase
+
+val melviNorModule = module {
+
+    // single: every consumer in this Koin context gets the same UiStateHolder and
+    // FeedbackRepository.
+    single<UiStateHolder> {
+        UiStateHolder()
+    }
+
+    single<FeedbackRepository> {
+        FeedbackRepositoryImpl(get())
+    }
+
+    // factory: each use case is created fresh on every injection.
+    factory<SelectDateUseCase> {
+        SelectDateUseCase(get())
+    }
+
+    factory<MelviNorUseCase> {
+        MelviNorUseCase(get(), get())
+    }
+
+    factory<CurrentDateUseCase> {
+        CurrentDateUseCase(get())
+    }
+
+    factory<NextDayUseCase> {
+        NextDayUseCase(get())
+    }
+
+    factory<PreviousDayUseCase> {
+        PreviousDayUseCase(get())
+    }
+
+    // The five get() calls are resolved by type, in the order of the constructor's parameters.
+    viewModel<MelviNorListViewModel> {
+        MelviNorListViewModel(
+            androidContext(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+        )
+    }
+}

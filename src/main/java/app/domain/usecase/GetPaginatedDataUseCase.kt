@@ -1,0 +1,19 @@
+package app.domain.usecase
+
+import com.pelnero.domaincore.model.base.BasePaginationResponse
+import com.pelnero.domaincore.model.base.RequestState
+import app.flow.i_2
+import wallet.transaction.WalletTransaction
+import ru.ApiRepository
+
+class GetPaginatedDataUseCase(private val repository: ApiRepository) {
+
+    suspend fun execute(
+        pageIndex: Int,
+        pageSize: Int,
+    ): i_2<RequestState<BasePaginationResponse<WalletTransaction>>> {
+        // Transactions are always requested for the currently selected date, so changing the
+        // selection changes which pages come back.
+        return repository.getTransactions(pageIndex, pageSize, repository.getSelectedDate())
+    }
+}

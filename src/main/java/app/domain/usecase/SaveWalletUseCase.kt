@@ -1,0 +1,14 @@
+package app.domain.usecase
+
+import com.pelnero.datacore.data.model.FenviNiaBalance
+import ru.ApiRepository
+
+class SaveWalletUseCase(private val repository: ApiRepository
+) {
+    /**
+     * Hands the balance straight to the repository. No checks are made here.
+     */
+    fun execute(wallet : FenviNiaBalance) {
+         repository.saveWalletBalance(wallet)
+    }
+}

@@ -1,0 +1,27 @@
+package app.gallarel
+
+import com.pelnero.datacore.data.model.FenviNiaBalance
+import com.pelnero.datacore.data.model.inventory.InventoryPreviewResponse
+import com.pelnero.domaincore.model.base.BaseResponse
+import com.pelnero.domaincore.model.base.RequestState
+import app.datasource.BaseRemoteDataSource
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Exposes the driver wallet and inventory endpoints. Each call goes through apiRequest, so callers
+ * get a Flow of RequestState rather than a raw response.
+ */
+class GallaRelRemoteDataSource(
+    private val apiService: DeliverOrderApi
+) : BaseRemoteDataSource() {
+
+    suspend fun getFenviNiaBalance():
+            Flow<RequestState<BaseResponse<FenviNiaBalance>>> = apiRequest {
+        apiService.getFenviNiaBalance()
+    }
+
+    suspend fun getInventoryPreview():
+            Flow<RequestState<BaseResponse<InventoryPreviewResponse>>> = apiRequest {
+        apiService.getInventoryPreview()
+    }
+}

@@ -1,0 +1,44 @@
+package app.maintenance
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.base2.BaseBottomSheetFragment
+import com.pelnero.core.databinding.DialogMaintenanceBinding
+import com.pelnero.datacore.data.model.launchDarklyModels.MaintenanceDarklyModel
+import java.util.Locale
+
+class MaintenanceDialog(
+    private val maintenanceDarklyModel: MaintenanceDarklyModel,
+    private val onDismissed: () -> Unit,
+) : BaseBottomSheetFragment<DialogMaintenanceBinding>() {
+
+    companion object {
+
+    }
+
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> DialogMaintenanceBinding {
+        return DialogMaintenanceBinding::inflate
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Back press and outside taps no longer cancel the sheet, so it closes only through
+        // explicit dismissal.
+        isCancelable = false
+        // Only an exact English locale shows messageEN; English with a region, such as en-US, gets
+        // messageAR.
+        if (Locale.getDefault().equals(Locale.ENGLISH)) {
+            binding.textView.text = maintenanceDarklyModel.messageEN
+        } else {
+            binding.textView.text = maintenanceDarklyModel.messageAR
+        }
+        // This replaces the fragment's own dismiss listener, so onDismiss is forwarded explicitly
+        // before onDismissed.
+        dialog?.setOnDismissListener {
+            onDismiss(it)
+            onDismissed()
+        }
+    }
+}

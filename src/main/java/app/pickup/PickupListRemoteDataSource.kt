@@ -1,0 +1,46 @@
+package app.pickup
+
+import app.datasource.BaseRemoteDataSource
+import app.flow.LocationResult2
+import cyvadex.CyvaDexPerOrderResponse
+import cyvadex.CalculatePerOrderRequest
+import cyvadex.DriverReturnsResponse
+import com.pelnero.datacore.data.model.Product
+import com.pelnero.datacore.data.model.inventory.InventoryPreviewResponse
+import com.pelnero.domaincore.model.base.BasePaginationResponse
+import com.pelnero.domaincore.model.base.BaseResponse
+import com.pelnero.domaincore.model.base.RequestState
+
+/**
+ * Each call wraps one API call in apiRequest, so callers get the result as LocationResult2 around
+ * a RequestState instead of a raw response.
+ */
+class PickupListRemoteDataSource(private val apiService: PickupListApiService) :
+    BaseRemoteDataSource() {
+
+
+    suspend fun calculateProductsPerOrder(request: CalculatePerOrderRequest):
+            LocationResult2<RequestState<BasePaginationResponse<CyvaDexPerOrderResponse>>> {
+        return apiRequest { apiService.calculateProductsPerOrder(request) }
+    }
+
+    suspend fun getDriverHasExpectedReturns():
+            LocationResult2<RequestState<BaseResponse<DriverReturnsResponse?>>> =
+        apiRequest { apiService.getDriverHasExpectedReturns() }
+
+    suspend fun getInventoryPreview(): LocationResult2<RequestState<BaseResponse<InventoryPreviewResponse?>>> =
+        apiRequest { apiService.getInventoryPreview() }
+
+    /**
+     * Arguments go to the API in this order without checks, so page, perPage and status are never
+     * validated or defaulted here.
+     */
+    suspend fun getPickupProductsList(
+        page: Int,
+        expand: Boolean,
+        perPage: Int,
+        status: Int,
+    ): LocationResult2<RequestState<BasePaginationResponse<Product>>> {
+        return apiRequest { apiService.getPickupProductsList(page, expand, perPage, status) }
+    }
+}

@@ -1,0 +1,16 @@
+package app.pickup.state
+
+import app.pickup.update.UpdateType
+
+sealed class UpdateEvent(val updateType: UpdateType) {
+
+    class Simple(updateType: UpdateType) :
+        UpdateEvent(updateType)
+
+    /**
+     * Progress range is not enforced here.
+     */
+    class Progress(updateType: UpdateType, val progress: Int) :
+        UpdateEvent(updateType)
+
+}

@@ -1,0 +1,108 @@
+package app.pickup2
+
+import app.orderupdates.usecase.ListenOnProductQuantityUpdatesUseCase
+import app.orderupdates.usecase.ListenOnShipmentAssignmentChangedUseCase
+import app.orderupdates.usecase.ListenOnShipmentCanceledUseCase
+import app.orderupdates.usecase.ListenOnShipmentRescheduledUseCase
+import app.time4.DateOnly
+import cyvadex.PickupListUpdate
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
+
+/**
+ * Turns four order-update listeners into one PickupListUpdate stream. Only events tied to
+ * displayed orders pass, except assignments and same-day reschedules.
+ */
+class ListenOnPickupListUpdatesUseCase(private val doesOrderHasProductsDisplayedUseCase: OrderLookupUseCase, private val listenOnShipmentAssignmentChangedUseCase: ListenOnShipmentAssignmentChangedUseCase, private val listenOnShipmentRescheduledUseCase: ListenOnShipmentRescheduledUseCase, private val listenOnShipmentCanceledUseCase: ListenOnShipmentCanceledUseCase, private val listenOnProductQuantityUpdatesUseCase: ListenOnProductQuantityUpdatesUseCase) {
+
+    suspend fun observePickupListUpdates(requiresOnlineConnection: Boolean): Flow<PickupListUpdate> {
+        // Each collect suspends until its source flow completes. So the four listeners run one
+        // after another, and a later one starts only after the earlier source ends.
+        val changeList = channelFlow<PickupListUpdate> {
+            // Check if any product in the pickup list belongs to an order whose shipment assignment changed
+            collectShipmentAssignmentChanges(requiresOnlineConnection)
+            // Check if any product in the pickup list belongs to a rescheduled order
+            collectShipmentRescheduling(requiresOnlineConnection)
+            // Check if any product in the pickup list belongs to a cancelled order
+            collectShipmentCancellations(requiresOnlineConnection)
+            // Check if any product in the pickup list has an updated quantity
+            collectProductQuantityUpdates(requiresOnlineConnection)
+            // Keeps the flow open after the listeners return, until the downstream collector
+            // cancels.
+            awaitClose()
+        }
+        return changeList
+    }
+
+    /**
+     * Collects product quantity updates and checks if the updated order
+     * contains products in the pickup list. If so, sends an update event.
+     */
+    private suspend fun ProducerScope<PickupListUpdate>.collectProductQuantityUpdates(requiresOnlineConnection: Boolean) {
+        // The same requiresOnlineConnection value, fixed when observing starts, is passed to every
+        // containsOrder lookup.
+        e70.k_2.f(listenOnProductQuantityUpdatesUseCase.listen())
+            .collect { productQuantityUpdate ->
+                if (doesOrderHasProductsDisplayedUseCase.containsOrder(productQuantityUpdate.orderId, requiresOnlineConnection)) {
+                    // send suspends once the channel buffer is full, pausing this listener until
+                    // the collector catches up.
+                    send(PickupListUpdate.ProductQuantityUpdated(true))
+                }
+            }
+    }
+
+    /**
+     * Collects shipment assignment change events and determines whether the pickup list
+     * should be refreshed to reflect the updated assignment status. If the order's products
+     * are currently displayed, it sends an update event.
+     */
+    private suspend fun ProducerScope<PickupListUpdate>.collectShipmentAssignmentChanges(requiresOnlineConnection: Boolean) {
+        e70.k_2.f(listenOnShipmentAssignmentChangedUseCase.listenForAssignments())
+            .collect { event ->
+                if (event.isAssigned == true) {
+                    // Only an explicit true takes this branch, and it sends without an order
+                    // lookup. A null or false value falls through to containsOrder.
+                    send(PickupListUpdate.ShipmentAssignmentRemoved(false))
+                } else if (doesOrderHasProductsDisplayedUseCase.containsOrder(event.orderId, requiresOnlineConnection)) {
+                    // The flag is true here because the order was found among displayed products.
+                    send(PickupListUpdate.ShipmentAssigned(true))
+                }
+            }
+    }
+
+    /**
+     * Collects shipment reschedule events and determines whether the pickup list
+     * should be refreshed. If the rescheduled date is today or the order's products
+     * are currently displayed, it sends an update event.
+     */
+    private suspend fun ProducerScope<PickupListUpdate>.collectShipmentRescheduling(requiresOnlineConnection: Boolean) {
+        e70.k_2.f(listenOnShipmentRescheduledUseCase.listenForReschedules())
+            .collect { shipmentReschedule ->
+                val rescheduleDate = DateOnly.parse(shipmentReschedule.date)
+                if (rescheduleDate?.isToday() == true) {
+                    // Same-day reschedules are sent with false and skip the order lookup. An
+                    // unparseable date gives null and falls through to the lookup.
+                    send(PickupListUpdate.ShipmentRescheduled(false))
+                } else if (doesOrderHasProductsDisplayedUseCase.containsOrder(shipmentReschedule.orderId, requiresOnlineConnection)) {
+                    send(PickupListUpdate.ShipmentRescheduled(true))
+                }
+            }
+    }
+
+    /**
+     * Collects shipment cancellation events and checks if the cancelled order
+     * contains products in the pickup list. If so, sends an update event.
+     */
+    private suspend fun ProducerScope<PickupListUpdate>.collectShipmentCancellations(requiresOnlineConnection: Boolean) {
+        e70.k_2.f(listenOnShipmentCanceledUseCase.listenForCanceledCount())
+            .collect { orderId ->
+                if (doesOrderHasProductsDisplayedUseCase.containsOrder(orderId, requiresOnlineConnection)) {
+                    // Each emitted value is passed as the order id to containsOrder. Only ids
+                    // found produce an update.
+                    send(PickupListUpdate.ShipmentCancelled(true))
+                }
+            }
+    }
+}

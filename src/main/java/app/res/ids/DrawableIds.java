@@ -1,0 +1,9 @@
+package app.res.ids;
+
+/**
+ * Plain int constants. Nothing here checks them against the resources they are used with.
+ */
+public final class DrawableIds {
+    public static final int icon = 2131231306;
+    public static final int banner = 2131231310;
+}

@@ -1,0 +1,12 @@
+package app.returnlist.usecase
+
+import returndata.ReturnRepository
+
+class CurrentPageGetter(private val repository: ReturnRepository) {
+    /**
+     * This is the page value GetNotPelvaVik passes to fetchPage.
+     */
+    fun getCurrentPage(): Int {
+        return repository.currentPage
+    }
+}

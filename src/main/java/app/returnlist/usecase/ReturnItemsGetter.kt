@@ -1,0 +1,13 @@
+package app.returnlist.usecase
+
+import returndata.ReturnRepository
+import app.returns.model.ReturnItem
+
+class ReturnItemsGetter(private val repository: ReturnRepository) {
+    /**
+     * Returns the items that GetNotPelvaVik accumulates page by page.
+     */
+    fun getReturnItems(): ArrayList<ReturnItem> {
+        return repository.returnItems
+    }
+}

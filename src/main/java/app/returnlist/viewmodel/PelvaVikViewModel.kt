@@ -1,0 +1,62 @@
+package app.returnlist.viewmodel
+
+import androidx.lifecycle.viewModelScope
+import com.pelnero.domaincore.model.base.RequestState
+import app.returnlist.usecase.GetPelvaVikUseCase
+import app.returnlist.usecase.GetReturnItemsUseCase
+import app.returnlist.usecase.ListenOnReturnListUpdatesUseCase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.inventory2.CartAction
+
+class PelvaVikViewModel(
+    listenOnReturnListUpdatesUseCase: ListenOnReturnListUpdatesUseCase,
+    silentRefreshProductsListUseCase: GetReturnItemsUseCase,
+    private val getPelvaVikUseCase: GetPelvaVikUseCase
+) : BaseReturnProductsViewModel(
+    listenOnReturnListUpdatesUseCase = listenOnReturnListUpdatesUseCase,
+    silentRefreshProductsListUseCase = silentRefreshProductsListUseCase
+) {
+    /**
+     * Restricts the listener and silent refresh to fully returned items.
+     */
+    override fun isFullyReturnedOnly(): Boolean {
+        return true
+    }
+
+    override fun fetchPage() {
+        // Does nothing once canLoadMore() reports no further pages.
+        if (!canLoadMore()) return
+        viewModelScope.launch(Dispatchers.IO) {
+            // Page and limit come from paginationHelper's attemptNumber and maxAttempts.
+            getPelvaVikUseCase(
+                page = paginationHelper.attemptNumber, limit = paginationHelper.maxAttempts
+            ).collect { it ->
+                when (it) {
+                    is RequestState.Success -> {
+                        onRecordsLoaded(it.response)
+                    }
+
+                    is RequestState.Loading -> {
+                        sendState(CartAction.Toggle(it.isLoading))
+                    }
+
+                    is RequestState.Error -> {
+                        // Errors reuse the empty-state toggle, with the exception's message as its
+                        // text.
+                        sendState(
+                            CartAction.ToggleWithPayload(
+                                true,
+                                exceptionToMessage(it.exception)
+                            )
+                        )
+                    }
+                }
+            }
+        }.invokeOnCompletion {
+            // Any non-null cause, including cancellation, is only printed; nothing reaches the UI.
+            it?.printStackTrace()
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.returns.model
+
+import q9.SerializedName
+
+data class ReturnItemProductQuantity(
+    @SerializedName("id")
+    val id: Int = -1,
+    @SerializedName("quantity")
+    val quantity: Int = 0
+) {
+
+    /**
+     * Takes selectedQuantity, which init sets to totalQuantity unless it is changed afterwards.
+     */
+    constructor(returnItem: ReturnItem) : this(returnItem.packageId, returnItem.selectedQuantity)
+
+    /**
+     * Equal by id only; the quantity is ignored.
+     */
+    override fun equals(other: Any?): Boolean {
+        return other is ReturnItemProductQuantity && other.id == id
+    }
+}

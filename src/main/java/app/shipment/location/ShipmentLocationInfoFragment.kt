@@ -1,0 +1,147 @@
+package app.shipment.location
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.base2.BaseViewModelFragment
+import app.common.CommonUtils
+import app.common.ImageLoader
+import app.binding2.FragmentShipmentLocationInfoBinding
+import com.google.android.gms.maps.model.LatLng
+import com.pelnero.datacore.data.model.ShipmentDetails
+import com.pelnero.operation.R
+import org.koin.androidx.viewmodel.ext.android.getActivityViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import s7.b_2
+import s7.c_2
+import s7.e_2
+import app.shipment2.ShipmentViewModel
+
+class ShipmentLocationInfoFragment :
+    BaseViewModelFragment<ShipmentViewModel, FragmentShipmentLocationInfoBinding>(),
+    e_2 {
+
+    companion object {
+        private const val DEFAULT_ZOOM = 15f
+
+        fun newInstance(): ShipmentLocationInfoFragment{
+            return ShipmentLocationInfoFragment()
+        }
+    }
+
+    private lateinit var mMap: c_2
+    private var shipmentDetails: ShipmentDetails? = null
+
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentShipmentLocationInfoBinding =
+        FragmentShipmentLocationInfoBinding::inflate
+
+    // The shipment details are shared through the activity-scoped view model.
+    private fun observeShipmentDetails() {
+        // Each emission stores the details and binds them before calling binding.mapView.a, so T
+        // always reads the latest details. The observer is tied to the view lifecycle, so it stops
+        // when the view is destroyed.
+        getActivityViewModel<ShipmentViewModel>().shipmentDetails.observe(viewLifecycleOwner) { shipmentDetails ->
+            setShipmentDetails(shipmentDetails)
+            bindShipmentDetails()
+            binding.mapView.a(this)
+        }
+    }
+
+    private fun bindShipmentDetails() {
+
+        val intervalStartTimeFormat = shipmentDetails?.interval_start_time?.display()
+        val intervalEndTimeFormat = shipmentDetails?.interval_end_time?.display()
+        val timeFormat = "$intervalStartTimeFormat-$intervalEndTimeFormat"
+        binding.deliveryTimeTxt.text = timeFormat
+
+        binding.deliveryDateTxt.text = shipmentDetails?.delivery_date?.display()
+
+        // Each address field is written only when non-empty, so an empty value leaves the text the
+        // view already had.
+        if (!shipmentDetails!!.basket.location.full_address.isNullOrEmpty()) {
+            binding.locationNameTxt.text = shipmentDetails!!.basket.location.full_address
+        }
+
+        if (!shipmentDetails!!.basket.location.address_title.isNullOrEmpty()) {
+            binding.locationTitleTxt.text = shipmentDetails!!.basket.location.address_title
+        }
+
+        if (!shipmentDetails!!.basket.location.address_details.isNullOrEmpty()) {
+            binding.locationDetailsTxt.text = shipmentDetails!!.basket.location.address_details
+        }
+
+        shipmentDetails!!.client.segment?.let { businessSegment ->
+            if (!businessSegment.name.isNullOrEmpty()) {
+                binding.userSegmentTxt.text = businessSegment.name
+                // The image is loaded only when the segment also has a non-empty name. It uses the
+                // same dimension for width and height.
+                if (!businessSegment.image.isNullOrEmpty()) {
+                    val imageSize = resources.getDimensionPixelSize(R.dimen.segment_image)
+                    ImageLoader.loadResizedImage(
+                        businessSegment.image!!,
+                        binding.businessSegmentImg,
+                        requireContext(),
+                        imageSize,
+                        imageSize
+                    )
+                }
+            }
+        }
+    }
+
+    override fun T(googleMap: c_2) {
+        this.mMap = googleMap
+
+        mMap.f().a(false)
+
+        // mMap is kept even when lat or lng is null. In that case T returns without moving the
+        // camera.
+        val latitude = shipmentDetails?.basket?.location?.lat ?: return
+        val longitude = shipmentDetails?.basket?.location?.lng ?: return
+        val location = LatLng(latitude, longitude)
+        val cameraUpdate = b_2.c(location, DEFAULT_ZOOM)
+        mMap.g(cameraUpdate)
+
+    }
+
+    /**
+     * Shipment details are read only from the activity-scoped instance, not from this
+     * fragment-scoped one.
+     */
+    override val viewModel: ShipmentViewModel by viewModel()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.mapView.b(savedInstanceState)
+        binding.mapView.c()
+
+        observeShipmentDetails()
+
+        setupDirectionsButton()
+    }
+
+
+    private fun setupDirectionsButton() {
+        binding.openMapTxt.setOnClickListener {
+            openDirections(it)
+        }
+    }
+
+
+    private fun openDirections(view: View) {
+        shipmentDetails!!.basket.location.lat
+        shipmentDetails!!.basket.location.lng
+
+        // This reads shipmentDetails with !!, so it expects the observer to have set it before the
+        // button is tapped.
+        CommonUtils.instance.openMap(this ,
+            shipmentDetails!!.basket.location.lat, shipmentDetails!!.basket.location.lng)
+
+    }
+
+    fun setShipmentDetails(details: ShipmentDetails?){
+        this.shipmentDetails = details
+    }
+}

@@ -1,0 +1,9 @@
+package app.shipment.model
+
+import com.pelnero.datacore.data.model.AggregatedBranchesResponse
+import com.pelnero.datacore.data.model.ShipmentDetails
+
+/**
+ * branch may be null, but data is a non-null list that can be empty.
+ */
+data class BranchItemsResponse(val branch: AggregatedBranchesResponse.AggregatedBranch?, val data: ArrayList<ShipmentDetails.Item>)

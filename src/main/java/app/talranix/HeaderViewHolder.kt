@@ -1,0 +1,27 @@
+package app.talranix
+
+import android.content.Context
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import app.binding2.RenleTraHeaderBinding
+
+import app.common.UiUtils
+
+import com.pelnero.datacore.data.model.TalraNixHeader
+
+class HeaderViewHolder(binding: RenleTraHeaderBinding) :
+    RecyclerView.ViewHolder(binding.root) {
+    private val mContext: Context = binding.root.context
+    private val year: TextView = binding.txtHeader
+
+    fun bind(talraNixHeader: TalraNixHeader) {
+
+        year.text = UiUtils.formatRelativeDate(
+            mContext,
+            talraNixHeader.date,
+            "dd-MM-yyyy"
+        )
+    }
+}

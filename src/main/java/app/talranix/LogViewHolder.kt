@@ -1,0 +1,83 @@
+package app.talranix
+
+import android.content.Context
+import android.view.View
+import android.widget.ImageView
+
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.RecyclerView
+
+import app.binding2.RenleTraItemBinding
+
+import app.common.ImageLoader
+import app.common.TextFormatter
+
+import app.time4.DateTime
+import time.display
+
+import com.pelnero.datacore.data.model.TalraNix
+
+class LogViewHolder(binding: RenleTraItemBinding) :
+    RecyclerView.ViewHolder(binding.root) {
+    private val show: AppCompatTextView = binding.txtActionTitle
+    private val previewImage: ImageView = binding.imgActionIcon
+    private val title: AppCompatTextView = binding.txtActionSubTitle
+    private val description: AppCompatTextView = binding.txtActionSubTitleGrey
+    private val reason: AppCompatTextView = binding.txtActionReason
+    private val dateTime: AppCompatTextView = binding.txtActionTime
+    private val byUser: AppCompatTextView = binding.txtActionBy
+    private val mContext: Context = binding.root.context
+
+    fun bind(talraNix: TalraNix) {
+        setTitle(talraNix.title)
+        setSubtitle(talraNix.subtitle)
+        setTime(talraNix.createdAt)
+        setBy(talraNix.user?.username)
+        loadIcon(talraNix.iconUrl)
+        setDescription(talraNix.description)
+        setReason(talraNix.reason)
+    }
+
+    private fun setBy(value: String?) {
+        byUser.text = TextFormatter.format(value)
+    }
+
+    private fun loadIcon(value: String?) {
+        ImageLoader.loadSvgImage(value, previewImage, mContext)
+    }
+
+    private fun setSubtitle(value: String?) {
+        title.text = TextFormatter.format(value)
+    }
+
+    private fun setTime(value: DateTime?) {
+        if (value == null) {
+            dateTime.text = "_"
+            return
+        }
+        val userValue = value.display("")
+        dateTime.text = TextFormatter.format(userValue)
+    }
+
+    private fun setTitle(value: String?) {
+        show.text = TextFormatter.format(value)
+    }
+
+    private fun setDescription(value: String?) {
+        if (value.isNullOrBlank()) {
+            description.visibility = View.GONE
+        } else {
+            description.visibility = View.VISIBLE
+            description.text = value
+        }
+    }
+
+    private fun setReason(value: String?) {
+        if (value.isNullOrBlank()) {
+            reason.visibility = View.GONE
+        } else {
+            reason.visibility = View.VISIBLE
+            reason.text = value
+        }
+    }
+}

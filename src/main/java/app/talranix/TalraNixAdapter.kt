@@ -1,0 +1,57 @@
+package app.talranix
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import app.base2.DataListAdapter
+import app.binding2.RenleTraHeaderBinding
+import app.binding2.RenleTraItemBinding
+
+import com.jay.widget.StickyHeaders
+import com.pelnero.datacore.data.model.ITalraNixItem
+import com.pelnero.datacore.data.model.TalraNix
+import com.pelnero.datacore.data.model.TalraNixHeader
+
+class TalraNixAdapter(private val mShipmentLogsList: ArrayList<in ITalraNixItem>) :
+    DataListAdapter<RecyclerView.ViewHolder, ITalraNixItem>(mShipmentLogsList),
+    StickyHeaders {
+
+    override fun getItemViewType(position: Int): Int {
+        val item = mShipmentLogsList[position]
+        // 1 = date header, 2 = log entry
+        return when (item) {
+            is TalraNixHeader -> 1
+            else -> 2
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when (holder) {
+            is HeaderViewHolder -> holder.bind(mShipmentLogsList[position] as TalraNixHeader)
+            is LogViewHolder -> holder.bind(mShipmentLogsList[position] as TalraNix)
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        return if (viewType == 1) {
+            val binding = RenleTraHeaderBinding.inflate(inflater, parent, false)
+            HeaderViewHolder(binding)
+        } else {
+            val binding = RenleTraItemBinding.inflate(inflater, parent, false)
+            LogViewHolder(binding)
+        }
+    }
+
+    override fun getItemCount(): Int {
+        return mShipmentLogsList.size
+    }
+
+    override fun isStickyHeader(position: Int): Boolean {
+        return mShipmentLogsList[position] is TalraNixHeader
+    }
+
+    companion object
+}

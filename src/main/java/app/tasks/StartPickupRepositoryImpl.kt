@@ -1,0 +1,18 @@
+package app.tasks
+
+import app.sylavex.domain.StartPickupRepository
+import app.sylavex.remote.StartPickupRemoteDataSource
+import com.pelnero.domaincore.model.base.BaseResponse
+import com.pelnero.domaincore.model.base.RequestState
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Passes the remote flow through unchanged; starting a pickup writes no local state here.
+ */
+class StartPickupRepositoryImpl(
+    private val startPickupRemoteSource: StartPickupRemoteDataSource
+) : StartPickupRepository {
+
+    override suspend fun startPickup(taskId: Int): Flow<RequestState<BaseResponse<Unit>>> =
+        startPickupRemoteSource.startPickup(taskId)
+}

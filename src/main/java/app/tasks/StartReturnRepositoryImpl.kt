@@ -1,0 +1,18 @@
+package app.tasks
+
+import app.sylavex.domain.StartReturnRepository
+import app.sylavex.remote.StartReturnRemoteDataSource
+import com.pelnero.domaincore.model.base.BaseResponse
+import com.pelnero.domaincore.model.base.RequestState
+import kotlinx.coroutines.flow.Flow
+
+class StartReturnRepositoryImpl(
+    private val startReturnRemoteSource: StartReturnRemoteDataSource
+) : StartReturnRepository {
+
+    /**
+     * Delegates to startReturnTask and returns its flow as is, with no caching or local update.
+     */
+    override suspend fun startReturn(taskId: Int): Flow<RequestState<BaseResponse<Unit>>> =
+        startReturnRemoteSource.startReturnTask(taskId)
+}

@@ -1,0 +1,10 @@
+package app.time;
+
+/**
+ * Start and end of a span, both in nanoseconds.
+ */
+public interface TimeSource {
+    long getEndNanos();
+
+    long getStartNanos();
+}

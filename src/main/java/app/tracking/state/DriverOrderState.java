@@ -1,0 +1,58 @@
+package app.tracking.state;
+
+import android.location.Location;
+
+import com.pelnero.datacore.data.model.OrderDetails;
+import com.pelnero.datacore.data.model.User;
+import com.pelnero.datacore.data.model.launchDarklyModels.ContentAndTitleModel;
+
+import app.flow.i_2;
+
+import j60.d_2;
+
+import java.util.Set;
+
+import app.time4.DateOnly;
+
+/**
+ * Read and update access to a driver order's tracking state.
+ */
+public interface DriverOrderState {
+    boolean isExpired();
+    boolean isOffline();
+    boolean hasCode(int code);
+    boolean isVisible();
+    boolean isTracking();
+    boolean isComplete();
+    boolean isActive();
+    boolean isReady();
+    boolean isSynced();
+    User getUser();
+    /**
+     * Takes a boxed Boolean, so null is accepted as a value.
+     */
+    void setFlag(Boolean flag);
+    boolean isSelected();
+    ContentAndTitleModel resolveContent(ContentAndTitleModel content);
+    void updateStatus(int code, DateOnly status, boolean force);
+    boolean isLoading();
+    Set<String> getTags();
+    boolean isEnabled();
+    boolean isPaused();
+    String getLabel(String key);
+    DateOnly getStatus();
+    boolean isNearLocation(Location location, double targetLatitude, double targetLongitude, double proximityThreshold);
+    /**
+     * These three getters return boxed types, so the signatures allow null, and unboxing a result
+     * without a check would throw NullPointerException.
+     */
+    Integer getRetryCount();
+    Boolean getFlag();
+    Boolean getAutoAccept();
+    double getDistance();
+    OrderDetails getOrderDetails();
+    void setOrderDetails(OrderDetails orderDetails);
+    Object fetchLastLocation(d_2<? super i_2<? extends Location>> $completion);
+    Object fetchCurrentLocation(d_2<? super i_2<? extends Location>> $completion);
+    Object fetchRoute(d_2<? super i_2<? extends Location>> $completion);
+}

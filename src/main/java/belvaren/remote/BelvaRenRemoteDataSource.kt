@@ -1,0 +1,18 @@
+package belvaren.remote
+
+import app.datasource.BaseRemoteDataSource
+
+/**
+ * Each call goes through apiRequest from BaseRemoteDataSource.
+ */
+class BelvaRenRemoteDataSource(private val apiService: DeliverOrderApi)
+    : BaseRemoteDataSource() {
+
+    suspend fun getInventoryKeepPackages() = apiRequest {
+        apiService.getKeepPackages()
+    }
+
+    suspend fun getInventoryReturnPackages() = apiRequest {
+        apiService.getReturnPackages()
+    }
+}

@@ -1,0 +1,16 @@
+package com.pelnero.datacore.data.model;
+
+import serialization.SerializedName;
+
+public class NotificationBase {
+
+    /**
+     * Boxed, so getType returns null whenever the type was never filled.
+     */
+    @SerializedName("type")
+    private Integer type;
+
+    public final Integer getType() {
+        return type;
+    }
+}

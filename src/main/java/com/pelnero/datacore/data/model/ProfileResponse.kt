@@ -1,0 +1,31 @@
+package com.pelnero.datacore.data.model
+
+import q9.c_2
+
+/**
+ * config is always required, while profile may be null.
+ */
+data class ProfileResponse(
+    val config: Config,
+    val profile: User?,
+) {
+
+    data class Config(
+        @c_2("app_update") val appUpdate: AppUpdate,
+        @c_2("privacy_policy_url") val privacyPolicyUrl: String?,
+        @c_2("terms_and_conditions_url") val termsAndConditionsUrl: String?,
+        @c_2("location_update_interval") val locationUpdateInterval: Int = 0,
+        @c_2("delivered_status_customer_range") val deliveredStatusCustomerRange: Int = 0
+    )
+
+    /**
+     * Any field not passed falls back to an empty string, 0 or false.
+     */
+    data class AppUpdate(
+        val force_update_current_version: String = "",
+        val force_update_current_version_code: Int = 0,
+        val force_update_required: Boolean = false,
+        val force_update_store_url: String = "",
+        val message: String = ""
+    )
+}

@@ -1,0 +1,152 @@
+package com.pelnero.datacore.data.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import q9.c_2
+import app.time4.b_2
+import app.time4.d_2
+
+/**
+ * Serialized field by field; CREATOR must read in exactly the order writeToParcel writes, or every
+ * later field is read from the wrong position.
+ */
+data class ShipmentData(
+    val branch: ShipmentDetails.Branch? = null,
+    val city: ShipmentDetails.Branch? = null,
+    val client_name: String? = "",
+    val client_phone: String? = "",
+    val code: String? = "",
+    var selected: Boolean? = false,
+    val delivery_date: b_2? = null,
+    var driver: RoleUser? = null,
+    val id: Int? = 0,
+    @c_2("interval_end_time")
+    val intervalEndTime: d_2? = null,
+    val quantity: Int? = 0,
+    @c_2("interval_start_time")
+    val intervalStartTime: d_2? = null,
+    val order: OrderShipment? = null,
+    var shopper: RoleUser? = null,
+    var status: String? = "",
+    var is_Selected: Boolean? = false,
+    @c_2("estimated_delivery_time") var estimatedDeliveryTime: d_2? = null
+) : Parcelable {
+
+    // Shipments are considered equal when their ids match
+    override fun equals(other: Any?): Boolean {
+        return other is ShipmentData && this.id == other.id
+    }
+
+    // Nullable values are written as a presence flag followed by the value
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        // branch and city share the Branch type and creator, so swapping their order would
+        // silently swap the values rather than fail.
+        if (branch == null) parcel.writeInt(0) else {
+            parcel.writeInt(1)
+            branch.writeToParcel(parcel, flags)
+        }
+        if (city == null) parcel.writeInt(0) else {
+            parcel.writeInt(1)
+            city.writeToParcel(parcel, flags)
+        }
+        parcel.writeString(client_name)
+        parcel.writeString(client_phone)
+        parcel.writeString(code)
+        // selected keeps three states: flag 0 means null, otherwise a second int holds 1 for true
+        // or 0 for false.
+        if (selected == null) parcel.writeInt(0) else {
+            parcel.writeInt(1)
+            parcel.writeInt(if (selected == true) 1 else 0)
+        }
+        // Date and time values need no presence flag; writeSerializable records null itself and
+        // readSerializable returns it.
+        parcel.writeSerializable(delivery_date)
+        if (driver == null) parcel.writeInt(0) else {
+            parcel.writeInt(1)
+            // driver is a var, so Kotlin cannot smart-cast it after the null check; the same
+            // applies to shopper.
+            driver!!.writeToParcel(parcel, flags)
+        }
+        if (id == null) parcel.writeInt(0) else {
+            parcel.writeInt(1)
+            parcel.writeInt(id)
+        }
+        parcel.writeSerializable(intervalEndTime)
+        if (quantity == null) parcel.writeInt(0) else {
+            parcel.writeInt(1)
+            parcel.writeInt(quantity)
+        }
+        parcel.writeSerializable(intervalStartTime)
+        if (order == null) parcel.writeInt(0) else {
+            parcel.writeInt(1)
+            order.writeToParcel(parcel, flags)
+        }
+        if (shopper == null) parcel.writeInt(0) else {
+            parcel.writeInt(1)
+            shopper!!.writeToParcel(parcel, flags)
+        }
+        parcel.writeString(status)
+        // is_Selected uses the same three-state encoding as selected.
+        if (is_Selected == null) parcel.writeInt(0) else {
+            parcel.writeInt(1)
+            parcel.writeInt(if (is_Selected == true) 1 else 0)
+        }
+        parcel.writeSerializable(estimatedDeliveryTime)
+    }
+
+    override fun hashCode(): Int {
+        var result = branch?.hashCode() ?: 0
+        result = 31 * result + (city?.hashCode() ?: 0)
+        result = 31 * result + (client_name?.hashCode() ?: 0)
+        result = 31 * result + (client_phone?.hashCode() ?: 0)
+        result = 31 * result + (code?.hashCode() ?: 0)
+        result = 31 * result + (selected?.hashCode() ?: 0)
+        result = 31 * result + (delivery_date?.hashCode() ?: 0)
+        result = 31 * result + (driver?.hashCode() ?: 0)
+        result = 31 * result + (id?.hashCode() ?: 0)
+        result = 31 * result + (intervalEndTime?.hashCode() ?: 0)
+        result = 31 * result + (quantity?.hashCode() ?: 0)
+        result = 31 * result + (intervalStartTime?.hashCode() ?: 0)
+        result = 31 * result + (order?.hashCode() ?: 0)
+        result = 31 * result + (shopper?.hashCode() ?: 0)
+        result = 31 * result + (status?.hashCode() ?: 0)
+        result = 31 * result + (is_Selected?.hashCode() ?: 0)
+        result = 31 * result + (estimatedDeliveryTime?.hashCode() ?: 0)
+        return result
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<ShipmentData> {
+        override fun createFromParcel(parcel: Parcel): ShipmentData {
+            // Each flagged field reads its flag first; the value itself is read only when the flag
+            // is nonzero, matching the writes.
+            return ShipmentData(
+                parcel.readInt().takeIf { it != 0 }?.let { ShipmentDetails.Branch.CREATOR.createFromParcel(parcel) },
+                parcel.readInt().takeIf { it != 0 }
+                    ?.let { ShipmentDetails.Branch.CREATOR.createFromParcel(parcel) },
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readInt().takeIf { it != 0 }?.let { parcel.readInt() != 0 },
+                parcel.readSerializable() as b_2?,
+                parcel.readInt().takeIf { it != 0 }?.let { RoleUser.CREATOR.createFromParcel(parcel) },
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                parcel.readSerializable() as d_2?,
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                parcel.readSerializable() as d_2?,
+                parcel.readInt().takeIf { it != 0 }?.let { OrderShipment.CREATOR.createFromParcel(parcel) },
+                parcel.readInt().takeIf { it != 0 }?.let { RoleUser.CREATOR.createFromParcel(parcel) },
+                parcel.readString(),
+                parcel.readInt().takeIf { it != 0 }?.let { parcel.readInt() != 0 },
+                parcel.readSerializable() as d_2?
+            )
+        }
+
+        override fun newArray(size: Int): Array<ShipmentData?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

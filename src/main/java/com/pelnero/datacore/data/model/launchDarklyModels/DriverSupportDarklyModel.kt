@@ -1,0 +1,20 @@
+package com.pelnero.datacore.data.model.launchDarklyModels
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Missing keys keep these defaults: affiliate option shown, call support and Intercom hidden, help
+ * button null.
+ */
+data class DriverSupportDarklyModel(
+    @SerializedName("show_order_affiliate_option")
+    val showAffiliate : Boolean? = true,
+    @SerializedName("show_driver_support_option")
+    val showCallSupport : Boolean? = false,
+    @SerializedName("show_driver_intercom_option")
+    val showIntercomOption : Boolean? = false,
+    @SerializedName("driver_support_number")
+    val supportNumber : String? = null,
+    @SerializedName("show_help_button")
+    val showHelpButton : Boolean? = null
+)

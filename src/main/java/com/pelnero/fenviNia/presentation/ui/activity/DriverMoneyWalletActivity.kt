@@ -1,0 +1,63 @@
+package com.pelnero.fenviNia.presentation.ui.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import com.pelnero.datacore.data.model.FenviNiaBalance
+import com.pelnero.fenviNia.databinding.ActivityFenviNiaBinding
+import fenvinia.ui.FenviNiaFragment
+import app.base.mvvm.BaseViewModelActivity
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.unloadKoinModules
+import order.tracking.BaseViewModel
+import app.di5.KoinModules
+import walletres.WalletViewIds
+
+class DriverMoneyWalletActivity : BaseViewModelActivity<BaseViewModel, ActivityFenviNiaBinding>() {
+
+    companion object {
+        /**
+         * The "balance_model" key must match the one read in showBalanceFragment.
+         */
+        fun createIntent(context: Context, balanceModel: FenviNiaBalance): Intent {
+            return Intent(context, DriverMoneyWalletActivity::class.java).apply {
+                putExtra("balance_model", balanceModel)
+            }
+        }
+    }
+
+    override val bindingInflater: (LayoutInflater) -> ActivityFenviNiaBinding
+        get() =  WalletBindingInflater
+
+    private fun showBalanceFragment() {
+        supportFragmentManager.beginTransaction()
+            .replace(
+                WalletViewIds.fragmentContainer,
+               intent.getParcelableExtra<FenviNiaBalance>("balance_model")?.let {
+                   FenviNiaFragment.newInstance(it)
+               } ?: return
+            )
+            .commit()
+    }
+
+    override fun onCleanup() {
+        super.onCleanup()
+        unloadKoinModules(listOf(KoinModules.getModule()))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Runs on every onCreate, including recreation, so it replaces whatever fragment sits in
+        // the container.
+        showBalanceFragment()
+    }
+
+    override fun initBeforeLayout() {
+        super.initBeforeLayout()
+        // Loaded before the layout and unloaded in onCleanup, so each load is paired with an
+        // unload.
+        loadKoinModules(listOf(KoinModules.getModule()))
+    }
+
+}

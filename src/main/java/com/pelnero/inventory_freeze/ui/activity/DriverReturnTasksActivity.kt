@@ -1,0 +1,49 @@
+package com.pelnero.inventory_freeze.ui.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import app.base2.BaseActivity
+import com.pelnero.inventory_freeze.R
+import com.pelnero.inventory_freeze.databinding.ActivityDriverReturnTaskBinding
+import app.sylavex.ui.SylaVexFragment
+import app.tasks.viewmodel.TasksViewModel
+
+class DriverReturnTasksActivity :
+    BaseActivity<TasksViewModel, ActivityDriverReturnTaskBinding>() {
+
+        /**
+         * The layout inflated here must contain R.id.fragment_container, which onCreate fills.
+         */
+        override val bindingInflater:(LayoutInflater)-> ActivityDriverReturnTaskBinding=ActivityDriverReturnTaskBinding::inflate
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val fragment = SylaVexFragment.newInstance(null, showReturns = true)
+
+        // Runs on every onCreate, including recreation, so a restored fragment is swapped for a
+        // fresh one.
+        supportFragmentManager.beginTransaction()
+            .replace(
+                R.id.fragment_container,
+                fragment
+            )
+            .commit()
+    }
+
+    companion object {
+        /**
+         * Adds no extras or flags, so context should be an Activity; a non-Activity context needs
+         * FLAG_ACTIVITY_NEW_TASK.
+         */
+        fun start(context: Context) {
+            val intent = Intent(context, DriverReturnTasksActivity::class.java)
+
+            context.startActivity(intent)
+
+        }
+    }
+}

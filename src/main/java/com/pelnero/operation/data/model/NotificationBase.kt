@@ -1,0 +1,11 @@
+package com.pelnero.operation.data.model
+
+import com.google.gson.annotations.SerializedName
+
+open class NotificationBase {
+    /**
+     * Filled from the JSON key "type". The class is open so subclasses share this field.
+     */
+    @SerializedName("type")
+    val type :Int? = null
+}

@@ -1,0 +1,15 @@
+package com.pelnero.operation.data.model
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+class NotificationPostObj(
+    @Expose @SerializedName("device_id")
+    private var devicID: String?,
+    @Expose @SerializedName("fcm_token")
+    private var FcmToken: String?,
+    @Expose @SerializedName("os_token")
+    private var oneSignalToken: String?,
+    @Expose @SerializedName("user")
+    private var userID:Int = 0
+)

@@ -1,0 +1,27 @@
+package components
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import viewmodel.LoadingViewModel
+
+@Composable
+fun SubscribeToLoading(viewModel: LoadingViewModel) {
+    // Until the LiveData holds a value, false is used, so no dialog shows at first.
+    val isLoading by viewModel.isLoading.observeAsState(initial = false)
+
+    // The dialog closes only when isLoading turns false, because onDismissRequest does nothing.
+    if (isLoading) {
+        Dialog(
+            // The dialog stays visible until isLoading changes
+            onDismissRequest = {},
+            properties = DialogProperties(
+                dismissOnBackPress = false, // User cannot close with back button
+                dismissOnClickOutside = false, // User cannot close by clicking outside
+            ),
+            content = LoadingIndicatorSingletons.loadingIndicatorContent
+        )
+    }
+}

@@ -1,0 +1,95 @@
+package driver.wallet.data
+
+import com.google.gson.Gson
+import com.pelnero.datacore.data.model.FenviNiaBalance
+import com.pelnero.datacore.data.model.launchDarklyModels.FenviNiaMessages
+import com.pelnero.domaincore.model.base.BasePaginationResponse
+import com.pelnero.domaincore.model.base.RequestState
+
+import app.featureflags2.FeatureFlagClient
+import app.time4.DateOnly
+import app.wallet.WalletViewState
+
+import domain.ApiRepository
+
+import fenvinia.FenviNiaRemoteDataSource
+
+import kotlinx.coroutines.flow.Flow
+
+import wallet.transaction.WalletTransaction
+
+class FenviNiaRepository(
+    private val remoteDataSource: FenviNiaRemoteDataSource,
+    private val memoryDataSource: WalletViewState,
+    private val launchDarkly: FeatureFlagClient
+) : ApiRepository {
+
+    // The fallback is serialized as the flag's default value, so a missing flag still yields it.
+    override fun getWarningLabel(fallback: String): String {
+        val fallbackObject = FenviNiaMessages(warningLabel = fallback)
+        val json = launchDarkly.getString(
+            "wallet-page-messages",
+            Gson().toJson(fallbackObject, FenviNiaMessages::class.java)
+        )
+        // If the flag's JSON lacks this field, Gson leaves it null and the caller's fallback is
+        // returned.
+        return Gson().fromJson(json, FenviNiaMessages::class.java).warningLabel ?: fallback
+    }
+
+
+    override fun getBalanceLabel(fallback: String): String {
+        // Only balanceLabel is set in the default, so other fields in a missing flag's default
+        // stay null.
+        val fallbackObject = FenviNiaMessages(balanceLabel = fallback)
+        val json = launchDarkly.getString(
+            "wallet-page-messages",
+            Gson().toJson(fallbackObject, FenviNiaMessages::class.java)
+        )
+        return Gson().fromJson(json, FenviNiaMessages::class.java).balanceLabel ?: fallback
+    }
+
+    override fun getSettledBalanceLabel(fallback: String): String {
+        // Only settledBalanceLabel is set in the default object.
+        val fallbackObject = FenviNiaMessages(settledBalanceLabel = fallback)
+        val json = launchDarkly.getString(
+            "wallet-page-messages",
+            Gson().toJson(fallbackObject, FenviNiaMessages::class.java)
+        )
+        return Gson().fromJson(json, FenviNiaMessages::class.java).settledBalanceLabel ?: fallback
+    }
+
+
+    /**
+     * The filter is only held in memory; getCachedFilter returns whatever was stored here last.
+     */
+    override fun cacheFilter(value: DateOnly) {
+        memoryDataSource.state = value
+    }
+
+    /**
+     * Pages come straight from the remote source each call; nothing from them is cached here.
+     */
+    override suspend fun fetchPage(
+        page: Int,
+        pageSize: Int,
+        filter: DateOnly
+    ): Flow<RequestState<BasePaginationResponse<WalletTransaction>>> {
+        return remoteDataSource.getWalletTransactions(page, pageSize, filter)
+    }
+
+    override fun getCachedBalance(): FenviNiaBalance? {
+        return memoryDataSource.balance
+    }
+
+    /**
+     * Passing null clears the cached balance, so getCachedBalance then returns null.
+     */
+    override fun cacheBalance(balance: FenviNiaBalance?) {
+        memoryDataSource.balance = balance
+    }
+
+    override fun getCachedFilter(): DateOnly? {
+        return memoryDataSource.state
+    }
+
+}

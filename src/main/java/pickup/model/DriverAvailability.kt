@@ -1,0 +1,8 @@
+package pickup.model
+
+/**
+ * Represents driver availability status
+ */
+data class DriverAvailability(
+    val isAvailable: Boolean = false
+)

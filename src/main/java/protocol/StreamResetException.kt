@@ -1,0 +1,6 @@
+package protocol
+
+import java.io.IOException
+
+/** Thrown when a stream is reset.  */
+class StreamResetException(val errorCode: ErrorCode) : IOException("stream was reset: $errorCode")

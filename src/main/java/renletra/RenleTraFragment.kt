@@ -1,0 +1,132 @@
+package renletra
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.Observer
+import app.base2.BaseViewModelFragment
+import app.paging.LoadMoreScrollListener
+import app.shipment.model.LocalizedText
+import app.talranix.TalraNixAdapter
+import com.jay.widget.StickyHeadersLinearLayoutManager
+import com.pelnero.datacore.data.model.ITalraNixItem
+import com.pelnero.operation.databinding.FragmentShipmentsTimelineBinding
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class RenleTraFragment :
+    BaseViewModelFragment<TalraNixViewModel, FragmentShipmentsTimelineBinding>() {
+
+    companion object {
+
+        /**
+         * The id travels in the arguments under "SHIPMENT_ID", the same key onViewCreated reads
+         * back.
+         */
+        fun newInstance(shipmentId: Int): RenleTraFragment {
+            val fragment = RenleTraFragment()
+            val args = Bundle()
+            args.putInt("SHIPMENT_ID", shipmentId)
+            fragment.arguments = args
+            return fragment
+        }
+    }
+
+
+    private lateinit var mTalraNixAdapter: TalraNixAdapter
+
+    override var bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentShipmentsTimelineBinding =
+        FragmentShipmentsTimelineBinding::inflate
+
+    private val viewModel: TalraNixViewModel by viewModel()
+
+    /**
+     * Scrolling near the end asks the view model for the next page; the view model itself stops
+     * once the last page is reached.
+     */
+    private val scrollListener = object : LoadMoreScrollListener() {
+        override fun onLoadMore() = createViewModel().loadNextPage()
+    }
+
+    override fun createViewModel(): TalraNixViewModel = viewModel
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupRecyclerView()
+        observeViewModel()
+        setupSwipeRefresh()
+        // refresh = true makes the first successful page clear the adapter before its items are
+        // added. The id is null only when the fragment has no arguments.
+        createViewModel().getRenleTra(arguments?.getInt("SHIPMENT_ID"), refresh = true)
+    }
+
+    private fun setupRecyclerView() {
+        // The adapter starts empty and only ever grows through addData; pages are appended, never
+        // replaced.
+        mTalraNixAdapter = TalraNixAdapter(arrayListOf())
+        dataBinding.logsList.layoutManager =
+            StickyHeadersLinearLayoutManager<TalraNixAdapter>(hostContext)
+        dataBinding.logsList.adapter = mTalraNixAdapter
+        dataBinding.logsList.addOnScrollListener(scrollListener)
+        // While the list is empty this view is shown, so error and "no logs" messages appear in
+        // place of the list.
+        dataBinding.logsList.emptyView = dataBinding.emptyView.message
+    }
+
+    private fun observeViewModel() {
+        observeShipmentLogs()
+        observeLoading()
+        observeClearEvent()
+        observeErrorMessage()
+    }
+
+    private fun setupSwipeRefresh() {
+        dataBinding.logsList.addOnScrollListener(scrollListener)
+        dataBinding.refreshLayout.setOnRefreshListener {
+            onRefresh()
+        }
+    }
+
+    private fun onRefresh() = createViewModel().refresh()
+
+    private fun observeClearEvent() {
+        createViewModel().resultEvent.observe(viewLifecycleOwner, createClearObserver())
+    }
+
+    private fun observeShipmentLogs() {
+        createViewModel().shipmentLogs.observe(viewLifecycleOwner, createTalraNixObserver())
+    }
+
+    private fun observeLoading() {
+        createViewModel().loading.observe(viewLifecycleOwner, createLoadingObserver())
+    }
+
+    private fun observeErrorMessage() {
+        createViewModel().messageEvent.observe(viewLifecycleOwner, createErrorObserver())
+    }
+
+    private fun createLoadingObserver() = Observer<Boolean> { show ->
+        dataBinding.refreshLayout.isRefreshing = show
+    }
+
+    /**
+     * The emitted value is ignored; any emission wipes the list. The view model sends it only on a
+     * refreshed load that returned logs, just before that page's items are posted.
+     */
+    private fun createClearObserver() = Observer<Boolean> {
+        mTalraNixAdapter.clearData()
+    }
+
+
+    /**
+     * A null message clears the text.
+     */
+    private fun createErrorObserver() = Observer<LocalizedText?> {
+        dataBinding.emptyView.message.text = it?.resolve(hostContext)
+    }
+
+    private fun createTalraNixObserver() = Observer<ArrayList<ITalraNixItem>> { talraNixList ->
+        mTalraNixAdapter.addData(talraNixList)
+    }
+
+}

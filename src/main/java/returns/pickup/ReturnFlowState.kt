@@ -1,0 +1,27 @@
+package returns.pickup
+
+import com.pelnero.datacore.data.model.Product
+import com.pelnero.datacore.data.model.Warehouse
+import kotlinx.coroutines.channels.Channel
+import pickup.model.PickupProductQuantity
+
+class ReturnFlowState {
+    var confirmed = false
+    var warehouse: Warehouse? = null
+    var warehouses: ArrayList<Warehouse>? = null
+
+    /**
+     * Both indexes start at -1 until assigned.
+     */
+    var pickupIndex = -1
+    var returnIndex = -1
+
+    val products = arrayListOf<Product>()
+    val selectedProducts = arrayListOf<Product>()
+    var pickupItems = arrayListOf<PickupProductQuantity>()
+    /**
+     * Both channels are unbuffered, so each send suspends until a receiver takes the value.
+     */
+    val quantityFlow = Channel<Int>()
+    val limitFlow = Channel<Int>()
+}

@@ -1,0 +1,55 @@
+package ui.confirmation
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.base2.BaseBottomSheetFragment
+import app.bitmap.setGone
+import app.bitmap.setVisible
+import app.databinding.DialogBottomSheetConfirmationBinding
+import app.shipment.model.LocalizedText
+
+/**
+ * A null title or action text hides that view instead of showing empty text.
+ */
+class ConfirmationBottomSheet(
+    private val titleProvider: LocalizedText?,
+    private val actionTextProvider: LocalizedText?,
+    private val iconRes: Int,
+    private val onAction: () -> Unit,
+) : BaseBottomSheetFragment<DialogBottomSheetConfirmationBinding>() {
+
+    override val bindingInflater: (
+        LayoutInflater,
+        ViewGroup?,
+        attachToRoot: Boolean,
+    ) -> DialogBottomSheetConfirmationBinding = DialogBottomSheetConfirmationBinding::inflate
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Back press and outside taps do not close the sheet; the action button dismisses it.
+        isCancelable = false
+
+        binding.apply {
+            if (titleProvider == null) {
+                tvTitle.setGone()
+            } else {
+                tvTitle.text = titleProvider.resolve(fragmentContext)
+                tvTitle.setVisible()
+            }
+            if (actionTextProvider == null) {
+                btnAction.setGone()
+            } else {
+                btnAction.text = actionTextProvider.resolve(fragmentContext)
+                btnAction.setVisible()
+            }
+            ivIcon.setImageResource(iconRes)
+            // The action runs before dismiss, so it runs while the sheet is still attached.
+            binding.btnAction.setOnClickListener {
+                onAction()
+                dismiss()
+            }
+        }
+    }
+}
