@@ -1,0 +1,71 @@
+// Stand-in for the LaunchDarkly Android client (see FeatureFlagChangeListener). It reaches no flag
+// service, so every variation answers the default that the caller passes; listeners are kept and told
+// when the context changes.
+package com.launchdarkly.sdk.android;
+
+import android.app.Application;
+
+import com.launchdarkly.sdk.LDContext;
+import com.launchdarkly.sdk.LDValue;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Future;
+import java.util.concurrent.CompletableFuture;
+
+public final class LDClient {
+    private static LDClient instance;
+    private final Map<String, List<FeatureFlagChangeListener>> listeners = new ConcurrentHashMap<>();
+    private volatile LDContext context;
+
+    private LDClient(LDContext context) {
+        this.context = context;
+    }
+
+    public static synchronized LDClient init(Application application, LDConfig config, LDContext context, int startWaitSeconds) {
+        instance = new LDClient(context);
+        return instance;
+    }
+
+    public static synchronized LDClient get() {
+        if (instance == null) {
+            throw new IllegalStateException("LDClient.init was not called");
+        }
+        return instance;
+    }
+
+    public Future<Void> identify(LDContext context) {
+        this.context = context;
+        for (Map.Entry<String, List<FeatureFlagChangeListener>> e : listeners.entrySet()) {
+            for (FeatureFlagChangeListener l : e.getValue()) {
+                l.onFeatureFlagChange(e.getKey());
+            }
+        }
+        return CompletableFuture.completedFuture(null);
+    }
+
+    public boolean boolVariation(String flagKey, boolean defaultValue) {
+        return defaultValue;
+    }
+
+    public String stringVariation(String flagKey, String defaultValue) {
+        return defaultValue;
+    }
+
+    public LDValue jsonValueVariation(String flagKey, LDValue defaultValue) {
+        return defaultValue;
+    }
+
+    public void registerFeatureFlagListener(String flagKey, FeatureFlagChangeListener listener) {
+        listeners.computeIfAbsent(flagKey, k -> new CopyOnWriteArrayList<>()).add(listener);
+    }
+
+    public void unregisterFeatureFlagListener(String flagKey, FeatureFlagChangeListener listener) {
+        List<FeatureFlagChangeListener> list = listeners.get(flagKey);
+        if (list != null) {
+            list.remove(listener);
+        }
+    }
+}
