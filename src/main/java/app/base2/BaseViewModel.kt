@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.error.ApiError
 import app.resources.StringIds
 import app.shipment.model.LocalizedText
+import com.pelnero.core.presentation.SingleLiveEvent
 import com.pelnero.datacore.data.model.launchDarklyModels.MaintenanceDarklyModel
 import com.pelnero.datacore.data.remote.apiResponse.MessageResponse
 import com.pelnero.domaincore.model.base.BaseResponse
@@ -31,6 +32,7 @@ abstract class BaseViewModel : ViewModel() {
     var messageResIdEvent = SingleLiveEvent<Int>()
     var toastEvent = SingleLiveEvent<String>();
     var loadingState = MutableLiveData<Boolean>()
+    val connectionState = MutableLiveData<Boolean>()
     private val disposable = CompositeDisposable()
 
 
@@ -60,7 +62,8 @@ abstract class BaseViewModel : ViewModel() {
             }
 
             is RequestState.Success -> {
-                onSuccess(state.response.result)
+                @Suppress("UNCHECKED_CAST")
+                onSuccess(state.response.result as T)
             }
         }
     }
@@ -84,7 +87,7 @@ abstract class BaseViewModel : ViewModel() {
     }
 
 
-    protected fun exceptionToMessage(exception: ApiError): LocalizedText {
+    fun exceptionToMessage(exception: ApiError): LocalizedText {
         val message = exception.message
         // Any non-null server message wins; errorKind is only used when the message is null.
         return if(message != null) LocalizedText(message)

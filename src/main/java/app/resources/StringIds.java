@@ -9,4 +9,11 @@ public final class StringIds {
     public static final int titleRes = 2131296264;
 
     public static final int messageRes = 2131296270;
+
+    public static final int defaultMessage = com.pelnero.operation.R.string.something_went_wrong;
+    public static final int networkError = com.pelnero.operation.R.string.label_no_connection;
+    public static final int unknownError = com.pelnero.operation.R.string.unknown_error;
+    public static final int serverDownError = com.pelnero.operation.R.string.server_down_error;
+    public static final int timeoutError = com.pelnero.operation.R.string.timeout_error;
+    public static final int unauthorizedError = com.pelnero.operation.R.string.unauthorized_error;
 }

@@ -1,6 +1,6 @@
 // Stand-in for the LaunchDarkly Android client (see FeatureFlagChangeListener). It reaches no flag
-// service, so every variation answers the default that the caller passes; listeners are kept and told
-// when the context changes.
+// service, so every variation answers the default that the caller passes and no flag ever changes:
+// listeners are kept but never called.
 package com.launchdarkly.sdk.android;
 
 import android.app.Application;
@@ -38,11 +38,6 @@ public final class LDClient {
 
     public Future<Void> identify(LDContext context) {
         this.context = context;
-        for (Map.Entry<String, List<FeatureFlagChangeListener>> e : listeners.entrySet()) {
-            for (FeatureFlagChangeListener l : e.getValue()) {
-                l.onFeatureFlagChange(e.getKey());
-            }
-        }
         return CompletableFuture.completedFuture(null);
     }
 
