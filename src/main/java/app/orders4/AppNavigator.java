@@ -7,6 +7,8 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import navigation.NavigationTarget;
+
 /**
  * Ekranlara yönlendirme işlemleri için arayüz.
  */
@@ -29,6 +31,8 @@ public interface AppNavigator {
     boolean canNavigate(Activity activity, OrderEvent orderEvent);
 
     String getTitle(PaymentEvent paymentEvent);
+
+    Intent getHomeIntent(Context context, NavigationTarget target);
 
     /**
      * Varsayılan argümanlı çağrılar için yardımcılar: maskede 4 biti ayarlıysa üçüncü argüman null olur.

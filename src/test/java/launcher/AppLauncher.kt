@@ -1,0 +1,133 @@
+package launcher
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import java.time.Duration
+
+/**
+ * The host's part of starting the app the way a phone would: the Application from the manifest, the
+ * launcher activity, the main looper running, the activities the app starts brought up in turn. It
+ * prints the visible texts of the screen with their view ids, then reads steps from standard input:
+ * `tap <id or text>`, `type <id> <text>`, `back`, `wait <ms>`, `quit`, printing the screen after each.
+ * Run by ./start (not a test: its name keeps it out of the test run).
+ */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class AppLauncher {
+    private val stack = ArrayList<Activity>()
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun run() {
+        val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val info = app.packageManager.queryIntentActivities(main, 0).first().activityInfo
+        start(main.setClassName(app, info.name))
+        settle(1500)
+        printScreen()
+        val input = System.`in`.bufferedReader()
+        while (true) {
+            val line = input.readLine()?.trim() ?: break
+            if (line.isEmpty()) continue
+            println("> $line")
+            val (cmd, arg) = line.split(Regex("\\s+"), limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+            try {
+                when (cmd) {
+                    "tap" -> find(arg)?.performClick() ?: println("no view '$arg'")
+                    "type" -> arg.split(Regex("\\s+"), limit = 2).let { (id, text) ->
+                        (find(id) as? EditText)?.setText(text) ?: println("no text field '$id'")
+                    }
+                    "back" -> roots().lastOrNull()?.let { root ->
+                        root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+                        root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+                    }
+                    "wait" -> settle(arg.toLongOrNull() ?: 1000)
+                    "quit" -> return
+                    else -> println("steps: tap <id|text>, type <id> <text>, back, wait <ms>, quit")
+                }
+            } catch (e: Throwable) {
+                println("step failed: $e")
+            }
+            settle(300)
+            printScreen()
+        }
+    }
+
+    private fun start(intent: Intent) {
+        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        stack.add(Robolectric.buildActivity(cls, intent).setup().get())
+    }
+
+    /** Runs the main looper for the given time, letting background work post back; follows new activities. */
+    private fun settle(millis: Long) {
+        var left = millis
+        do {
+            val step = minOf(left, 100)
+            Thread.sleep(step)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
+            left -= step
+            while (true) {
+                val next = shadowOf(app).nextStartedActivity ?: break
+                if (next.component != null) start(next)
+            }
+            stack.removeAll { it.isFinishing || it.isDestroyed }
+        } while (left > 0)
+    }
+
+    /** The top activity's window and the windows (dialogs, sheets) opened over it. */
+    @Suppress("UNCHECKED_CAST")
+    private fun roots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
+        val top = stack.lastOrNull()?.window?.decorView ?: return views
+        val index = views.indexOf(top)
+        return if (index < 0) listOf(top) else views.subList(index, views.size).filter { it.isShown }
+    }
+
+    private fun idName(view: View): String =
+        if (view.id == View.NO_ID) "" else try { view.resources.getResourceEntryName(view.id) } catch (e: Exception) { "" }
+
+    private fun visit(view: View, action: (View) -> Unit) {
+        if (!view.isShown) return
+        action(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) visit(view.getChildAt(i), action)
+    }
+
+    private fun find(key: String): View? {
+        var found: View? = null
+        roots().asReversed().forEach { root ->
+            visit(root) { v ->
+                if (found == null && (idName(v) == key || (v is TextView && v.text.toString() == key))) found = v
+            }
+        }
+        return found
+    }
+
+    private fun printScreen() {
+        println("== ${stack.lastOrNull()?.javaClass?.simpleName ?: "(no activity)"}")
+        roots().forEach { root ->
+            visit(root) { v ->
+                val text = when {
+                    v is EditText -> "${v.text}".ifEmpty { "(${v.hint ?: ""})" }
+                    v is TextView -> v.text.toString()
+                    else -> v.contentDescription?.toString() ?: ""
+                }
+                if (text.isNotBlank()) println("  [${idName(v)}] $text")
+            }
+        }
+        System.out.flush()
+    }
+}
