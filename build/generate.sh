@@ -12,7 +12,8 @@ FW=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/classes $T/aar $T/test-classes/com/android/tools
 
 # 1. AAR contents
-if [ ! -f $T/aar/.unpacked ]; then
+if [ ! -f $T/aar/.unpacked ] || [ pom.xml -nt $T/aar/.unpacked ]; then
+  rm -rf $T/aar/* $T/libres
   for a in $T/aars/*.aar; do
     n=$(basename "$a" .aar)
     mkdir -p $T/aar/$n
