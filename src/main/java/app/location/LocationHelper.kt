@@ -7,10 +7,10 @@ import android.os.Build
 import android.os.HandlerThread
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
-import playservices.FusedLocationProviderClient
-import playservices.LocationCallback
-import playservices.LocationServices
-import uithread.ContextUiRunner
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationServices
+import org.jetbrains.anko.runOnUiThread
 
 class LocationHelper(private val context: Context) {
 
@@ -100,11 +100,11 @@ class LocationHelper(private val context: Context) {
                 fusedLocationClient.removeLocationUpdates(this)
                 if (locationResult.locations.isNotEmpty()) {
                     val location = locationResult.locations[0]
-                    ContextUiRunner.runOnUiThread(context) {
+                    context.runOnUiThread {
                         callback(location)
                     }
                 } else {
-                    ContextUiRunner.runOnUiThread(context) {
+                    context.runOnUiThread {
                         onFailure()
                     }
                 }

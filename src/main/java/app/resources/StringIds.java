@@ -16,4 +16,10 @@ public final class StringIds {
     public static final int serverDownError = com.pelnero.operation.R.string.server_down_error;
     public static final int timeoutError = com.pelnero.operation.R.string.timeout_error;
     public static final int unauthorizedError = com.pelnero.operation.R.string.unauthorized_error;
+    public static final int backgroundLocationMessage = com.pelnero.operation.R.string.background_location_message;
+    public static final int allowAppTitle = com.pelnero.operation.R.string.allow_app_title;
+    public static final int permissionRequiredBody = com.pelnero.operation.R.string.permission_required_body;
+    public static final int permissionRequiredTitle = com.pelnero.operation.R.string.permission_required_title;
+    public static final int notificationPermissionBody = com.pelnero.operation.R.string.notification_permission_body;
+    public static final int notificationPermissionTitle = com.pelnero.operation.R.string.notification_permission_title;
 }

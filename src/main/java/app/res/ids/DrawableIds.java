@@ -6,4 +6,5 @@ package app.res.ids;
 public final class DrawableIds {
     public static final int icon = 2131231306;
     public static final int banner = 2131231310;
+    public static final int notificationIcon = com.pelnero.operation.R.drawable.ic_notification;
 }
