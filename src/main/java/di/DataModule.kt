@@ -9,7 +9,7 @@ import belvaren.repo.BelvaRenRepositoryImpl
 import belvaren.BelvaRenRepository
 import order.status.ActiveOrdersFetcher
 import order.status.CompletedOrdersFetcher
-import network.GsonProvider
+import app.json.GsonProvider
 import network.ServerEnvironment
 import s70.OkHttpClient
 import retrofit2.Retrofit

@@ -30,7 +30,7 @@ object DateUtils {
         }
     }
 
-    fun formatDate(date: Date, format: String, locale: Locale = Locale.getDefault()): String {
+    fun format(date: Date, format: String, locale: Locale = Locale.getDefault()): String {
         val formatter = SimpleDateFormat(format, locale)
         return formatter.format(date)
     }
@@ -55,7 +55,7 @@ object DateUtils {
      */
     fun formatMillis(timeInMillis : Long?, format : String, locale: Locale) : String {
         if (timeInMillis != null) {
-            return formatDate(Date(timeInMillis), format, locale)
+            return format(Date(timeInMillis), format, locale)
         }else {
             return ""
         }
@@ -108,6 +108,17 @@ object DateUtils {
 
         return calendar.get(Calendar.YEAR) == yesterday.get(Calendar.YEAR) &&
                 calendar.get(Calendar.DAY_OF_YEAR) == yesterday.get(Calendar.DAY_OF_YEAR)
+    }
+
+    /** Same week of the same year as now (the default locale's first day of week). */
+    fun isThisWeek(target: Date): Boolean = isSamePeriod(target, Calendar.WEEK_OF_YEAR)
+
+    fun isThisMonth(target: Date): Boolean = isSamePeriod(target, Calendar.MONTH)
+
+    private fun isSamePeriod(target: Date, field: Int): Boolean {
+        val calendar = Calendar.getInstance().apply { time = target }
+        val now = Calendar.getInstance()
+        return calendar.get(Calendar.YEAR) == now.get(Calendar.YEAR) && calendar.get(field) == now.get(field)
     }
 
     fun parseDate(

@@ -33,7 +33,7 @@ class TalraNixViewModel(
      */
     private fun isSameDay(currentDate: String?): Boolean {
         val lastDay = lastDateHeader
-            ?.let { DateUtils.parse(it, "dd-MM-yyyy")!! }
+            ?.let { DateUtils.parseDate(it, "dd-MM-yyyy")!! }
             ?.let { DateUtils.daysBetween(currentDate, it, "dd-MM-yyyy") }
         return lastDay == 0
     }
@@ -69,8 +69,8 @@ class TalraNixViewModel(
         addDisposable {
             dataManger
                 .getShipmentLogsByShipmentIdV2(shipmentId, zoomLevel, 20)
-                .subscribeOn(scheduler.b())
-                .observeOn(scheduler.a())
+                .subscribeOn(scheduler.io())
+                .observeOn(scheduler.main())
                 .subscribe(
                     { onTalraNixSuccess(it, refresh) },
                     this::onTalraNixError

@@ -2,7 +2,7 @@ package app.di
 
 import app.employees2.EmployeesListRepositoryImpl
 import employeeslist.viewmodel.EmployeeListViewModel
-import network.GsonProvider
+import app.json.GsonProvider
 import network.ServerEnvironment
 import app.remote.EmployeesApi
 import employees.data.EmployeesListRemoteDataSource

@@ -6,7 +6,7 @@ import app.wallet.viewmodel.FenviNiaViewModel
 import driver.wallet.data.FenviNiaRepository
 import fenvinia.FenviNiaApi
 import fenvinia.FenviNiaRemoteDataSource
-import network.GsonProvider
+import app.json.GsonProvider
 import network.ServerEnvironment
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel

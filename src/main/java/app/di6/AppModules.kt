@@ -12,7 +12,7 @@ import featureflags.FeatureFlagRepository
 import history.HistoryViewModel
 import network.AppEnvironment
 import network.ClientProvider
-import network.GsonProvider
+import app.json.GsonProvider
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel

@@ -1,12 +1,14 @@
 package app.dispatchers
 
-import h50.s_2
+import io.reactivex.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Binds SchedulerProvider to one fixed main and one io2 instance.
  */
 class DefaultDispatcherProvider : SchedulerProvider {
-    override fun main(): s_2 = j50.a_2.a()
+    override fun main(): Scheduler = AndroidSchedulers.mainThread()
 
-    override fun io2(): s_2 = c60.a_2.c()
+    override fun io2(): Scheduler = Schedulers.io()
 }

@@ -10,7 +10,7 @@ public abstract class GsonProvider {
     /**
      * Created once when the class loads and shared by every caller.
      */
-    private static final Gson gson = new Gson();
+    public static final Gson gson = new Gson();
 
     public static Gson getGson() {
         return gson;

@@ -5,15 +5,15 @@ import android.os.Build
 import android.util.Log
 import app.preferences2.PreferencesStore
 import app.sdk.instance.AppEnvironment
-import s70.d0_2
-import s70.w_2
+import okhttp3.Interceptor
+import okhttp3.Response
 
 internal class AuthHeaderInterceptor(
     private val sharedPreferenceUtils: PreferencesStore,
     private val context: Context,
     private val versionName: String
-) : w_2 {
-    override fun intercept(chain: w_2.a_2): d0_2 {
+) : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val original = chain.request()
         val accessToken =
             sharedPreferenceUtils.getString("KEY_USER_ACCESS_TOKEN", "")
@@ -23,11 +23,11 @@ internal class AuthHeaderInterceptor(
             // only the token length is logged, never the token itself
             Log.d("Token", "length=${accessToken.length}")
         }
-        val requestBuilder = original.i()
+        val requestBuilder = original.newBuilder()
         // The Authorization header is sent only when a non-empty token is stored. Otherwise the
         // request goes out without it.
         if (accessToken.isNullOrEmpty().not()) {
-            requestBuilder.a("Authorization", "Token $accessToken")
+            requestBuilder.addHeader("Authorization", "Token $accessToken")
         }
         // Before Android N there is no locale list, so the single configuration locale is used
         // instead.
@@ -42,18 +42,18 @@ internal class AuthHeaderInterceptor(
         val deviceId =
             sharedPreferenceUtils.getString("DEVICE_ID", "") ?: ""
 
-        requestBuilder.a("Accept-Language", currentLocale.toString())
-        requestBuilder.a("App-Version", versionName)
-        requestBuilder.a("Device-Info", deviceInfo)
-        requestBuilder.a("Platform", "LAUNCHPAD")
-        requestBuilder.a("Device-Id", deviceId)
+        requestBuilder.addHeader("Accept-Language", currentLocale.toString())
+        requestBuilder.addHeader("App-Version", versionName)
+        requestBuilder.addHeader("Device-Info", deviceInfo)
+        requestBuilder.addHeader("Platform", "LAUNCHPAD")
+        requestBuilder.addHeader("Device-Id", deviceId)
 
         // Failures are logged against the request as it came in, not the one carrying the added
         // headers.
         val request = chain.request()
 
         val response = try {
-            chain.b(requestBuilder.b())
+            chain.proceed(requestBuilder.build())
         } catch (exception: Exception) {
             // The exception is logged and then rethrown, so the caller still sees the network
             // failure.
@@ -62,8 +62,8 @@ internal class AuthHeaderInterceptor(
         }
 
         // This only logs. The response is returned unchanged either way.
-        if (!response.X()) {
-            NetworkErrorLogger.logFailure(request, response)
+        if (!response.isSuccessful) {
+            NetworkErrorLogger.logFailure(request, response, null)
         }
 
         return response

@@ -1,18 +1,16 @@
 package app.network2;
 
-import f60.s_2;
-import f60.y_2;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
-import j80.f_2;
-import j80.h_2;
-import j80.i_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import kotlin.collections.o0_2;
-
-import s70.b0_2;
-import s70.c0_2;
-import s70.d0_2;
-import s70.e0_2;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ByteString;
 
 import reporting.ErrorEvent;
 import reporting.ErrorReporter;
@@ -23,15 +21,15 @@ import reporting.ErrorReporter;
 public final class NetworkErrorLogger {
 
   /** Reads a request body as a string; empty if reading fails. */
-  private static final String bodyToString(c0_2 requestBody) {
+  private static final String bodyToString(RequestBody requestBody) {
     // A null body returns null, which the caller's String.valueOf reports as the text "null".
     if (requestBody == null) {
       return null;
     } else {
       try {
-        f_2 buffer = new f_2();
+        Buffer buffer = new Buffer();
         requestBody.writeTo(buffer);
-        return buffer.U0();
+        return buffer.readUtf8();
       } catch (Exception e) {
         // Any exception while writing the body gives an empty string, so a failed read differs
         // from a missing body.
@@ -42,31 +40,31 @@ public final class NetworkErrorLogger {
   }
 
   /** Reports a failed request with its method, URL, error and bodies. */
-  static final void logFailure(b0_2 req, d0_2 resp, String msg) {
+  static final void logFailure(Request req, Response resp, String msg) {
     // Every step is null-checked, so a missing response, body, buffer or source reports
     // RESPONSE_BODY as "null".
-    e0_2 invoice = resp != null ? resp.c() : null;
-    h_2 body;
+    ResponseBody invoice = resp != null ? resp.body() : null;
+    BufferedSource body;
     if (invoice != null) {
-      body = invoice.S();
+      body = invoice.source();
     } else {
       body = null;
     }
 
     String respBodyStr = null;
     if (body != null) {
-      f_2 buffer = body.f();
+      Buffer buffer = body.getBuffer();
       if (buffer != null) {
-        i_2 src = buffer.Y0();
+        ByteString src = buffer.snapshot();
         if (src != null) {
-          respBodyStr = src.B();
+          respBodyStr = src.utf8();
         }
       }
     }
 
     // The response message wins; msg is used only when there is no response or its message is
     // null.
-    String errorMessage = resp != null ? resp.f0() : null;
+    String errorMessage = resp != null ? resp.message() : null;
     if (errorMessage == null) {
       errorMessage = String.valueOf(msg);
     }
@@ -75,17 +73,17 @@ public final class NetworkErrorLogger {
       .INSTANCE
       .report(
         ErrorEvent.API_REQUEST_FAILURE,
-        kotlin.collections.o0_2.i(
-          y_2.a("METHOD", req.h()),
-          y_2.a("FULL_URL", req.k().toString()),
-          y_2.a("ERROR_CODE", String.valueOf(resp != null ? resp.A() : null)),
-          y_2.a("ERROR_MESSAGE", errorMessage),
-          y_2.a("REQUEST_BODY", String.valueOf(bodyToString(req.a()))),
-          y_2.a("RESPONSE_BODY", String.valueOf(respBodyStr))));
+        MapsKt.mapOf(
+          TuplesKt.to("METHOD", req.method()),
+          TuplesKt.to("FULL_URL", req.url().toString()),
+          TuplesKt.to("ERROR_CODE", String.valueOf(resp != null ? resp.code() : null)),
+          TuplesKt.to("ERROR_MESSAGE", errorMessage),
+          TuplesKt.to("REQUEST_BODY", String.valueOf(bodyToString(req.body()))),
+          TuplesKt.to("RESPONSE_BODY", String.valueOf(respBodyStr))));
   }
 
   /** Calls logFailure, passing null for the response (mask bit 2) or the message (mask bit 4). */
-  static void logFailureWithDefaults(b0_2 req, d0_2 resp, String msg, int mask, Object marker) {
+  static void logFailureWithDefaults(Request req, Response resp, String msg, int mask, Object marker) {
     // Unlike the SyncStore helper, the marker is never checked here.
     logFailure(req, (mask & 2) != 0 ? null : resp, (mask & 4) != 0 ? null : msg);
   }

@@ -19,9 +19,9 @@ class DateOnly(mDate: Date = Date()) : FormattedDate(mDate) {
             format: String = "yyyy-MM-dd",
             locale: Locale = Locale.ENGLISH,
         ): DateOnly? {
-            // Null input, or a null result from DateUtils.parse, yields null.
+            // Null input, or a null result from DateUtils.parseDate, yields null.
             if (s == null) return null
-            val date = DateUtils.parse(s, format, locale) ?: return null
+            val date = DateUtils.parseDate(s, format, locale) ?: return null
             return DateOnly(date)
         }
     }

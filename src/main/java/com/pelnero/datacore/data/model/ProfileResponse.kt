@@ -1,6 +1,6 @@
 package com.pelnero.datacore.data.model
 
-import q9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * config is always required, while profile may be null.
@@ -11,11 +11,11 @@ data class ProfileResponse(
 ) {
 
     data class Config(
-        @c_2("app_update") val appUpdate: AppUpdate,
-        @c_2("privacy_policy_url") val privacyPolicyUrl: String?,
-        @c_2("terms_and_conditions_url") val termsAndConditionsUrl: String?,
-        @c_2("location_update_interval") val locationUpdateInterval: Int = 0,
-        @c_2("delivered_status_customer_range") val deliveredStatusCustomerRange: Int = 0
+        @SerializedName("app_update") val appUpdate: AppUpdate,
+        @SerializedName("privacy_policy_url") val privacyPolicyUrl: String?,
+        @SerializedName("terms_and_conditions_url") val termsAndConditionsUrl: String?,
+        @SerializedName("location_update_interval") val locationUpdateInterval: Int = 0,
+        @SerializedName("delivered_status_customer_range") val deliveredStatusCustomerRange: Int = 0
     )
 
     /**

@@ -3,6 +3,7 @@ package com.pelnero.datacore.data.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Every field is written and read by position, so writeToParcel and createFromParcel must keep the
@@ -149,7 +150,7 @@ data class User(
                     val list = ArrayList<Role>(size)
                     var index = 0
                     while (index != size) {
-                        list.add(Role.CREATOR.createFromParcel(parcel))
+                        list.add(parcelableCreator<Role>().createFromParcel(parcel))
                         index++
                     }
                     list
