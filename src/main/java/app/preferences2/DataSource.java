@@ -2,7 +2,7 @@ package app.preferences2;
 
 import app.time4.DateOnly;
 
-import com.pelnero.operation.data.model.UserRole;
+import com.pelnero.datacore.data.model.UserRole;
 
 import java.util.Set;
 

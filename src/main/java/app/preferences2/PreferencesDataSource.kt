@@ -2,7 +2,7 @@ package app.preferences2
 
 import app.time4.DateOnly
 import com.google.gson.JsonParser
-import com.pelnero.operation.data.model.UserRole
+import com.pelnero.datacore.data.model.UserRole
 
 /**
  * DataSource over PreferencesStore, under the keys the rest of the app reads.
