@@ -29,7 +29,7 @@ import com.pelnero.operation.ui.home.filter.selectBranchFilter.SelectBranchFilte
 import com.pelnero.operation.ui.home.filter.selectCityFilter.SelectCityFilterActivity
 import com.pelnero.operation.ui.home.filter.selectDriverFilter.SelectDriverFilterActivity
 import com.pelnero.operation.ui.home.filter.selectProductFilter.SelectProductFilterActivity
-import navigation.ActivityIntents
+import app.intents.ActivityIntents
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

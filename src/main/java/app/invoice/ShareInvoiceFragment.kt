@@ -13,7 +13,7 @@ import com.pelnero.operation.R
 import app.binding2.DialogShareInvoiceBinding
 import donedialog.DoneIndicationDialog
 import app.shipment.model.LocalizedText
-import navigation.ActivityIntents
+import app.intents.ActivityIntents
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**

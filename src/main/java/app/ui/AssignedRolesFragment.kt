@@ -12,8 +12,8 @@ import com.pelnero.datacore.data.model.ShipmentData
 import com.pelnero.datacore.data.model.UserRole
 import com.pelnero.operation.R
 import com.pelnero.operation.ui.assignRoles.AssignRolesActivity
-import extras.IntentExtras
-import intents.ActivityIntents
+import app.extras.IntentExtras
+import app.intents.ActivityIntents
 
 /**
  * Shows the shipment's current shopper and driver and lets an admin open

@@ -17,7 +17,7 @@ import app.common.IntercomHelper
 import app.common.OrderStatusRegistry
 import app.common.TextFormatter
 import app.featureflags2.FeatureFlagClient
-import app.navigation.ActivityIntents
+import app.intents.ActivityIntents
 import app.shipment2.ShipmentViewModel
 import com.pelnero.datacore.data.model.ShipmentDetails
 import com.pelnero.operation.R
