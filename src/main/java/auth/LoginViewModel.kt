@@ -37,11 +37,11 @@ import com.google.gson.Gson
 
 import com.pelnero.operation.R
 
-import usecase.SetUserRoleUseCase
+import userrole.SetUserRoleUseCase
 
-import errorreporting.ErrorReporter
+import reporting.ErrorReporter
 
-import session.SessionTracker
+import io.sentry.Sentry
 
 import retrofit2.HttpException
 
@@ -101,14 +101,14 @@ class LoginViewModel(
             toastEvent.value = response.message + "   "
             if (isResend) {
                 // The server's time_out is multiplied by 1000 before being posted, so 60 becomes
-                // 60000. A resend moves the screen to code entry, while a first request stays on
-                // phone entry. The result is assumed non-null whenever isSuccess is true.
+                // 60000. A first request moves the screen to code entry, while a resend stays there
+                // and restarts the countdown. The result is assumed non-null whenever isSuccess is true.
                 loginTimeout.postValue(
-                    LoginEvent(enterCode = true, timeSeconds = response.result!!.time_out * 1000L)
+                    LoginEvent(codeResent = true, timeOut = response.result!!.time_out * 1000L)
                 )
             } else {
                 loginTimeout.postValue(
-                    LoginEvent(enterPhone = true, timeSeconds = response.result!!.time_out * 1000L)
+                    LoginEvent(codeSent = true, timeOut = response.result!!.time_out * 1000L)
                 )
             }
         }
@@ -170,7 +170,7 @@ class LoginViewModel(
                 } else {
                     //Save profile
                     dataManger.saveToken(profile.token!!)
-                    SessionTracker.start();
+                    Sentry.startSession();
                     // saveProfile runs setUserRole before dataManger.userRole is read by the
                     // tracking calls below.
                     saveProfile(profile)
@@ -235,10 +235,10 @@ class LoginViewModel(
         // The value is set directly, not posted. Callers reach this through subscriptions observed
         // on the main-thread scheduler.
         userProfile.value = user
-        setUserRole.execute(user)
+        setUserRole.setRole(user)
     }
 
-    fun getVerificationCode(userPhone: String, isResend: Boolean) {
+    fun sendVerificationCode(userPhone: String, isResend: Boolean) {
         addDisposable {
             dismissEvent.clearValue()
             dataManger.findUserByPhone(userPhone).subscribeOn(scheduler.io()).observeOn(scheduler.mainThread()).subscribe(
@@ -272,7 +272,7 @@ class LoginViewModel(
     }
 
     fun setUserRole(user: User) {
-        setUserRole.execute(user)
+        setUserRole.setRole(user)
     }
 
     fun setRememberMe(rememberMe: Boolean) {

@@ -20,8 +20,8 @@ class ChangeAvailabilityNotificationScheduler(
 ) {
     private fun loadConfig(): ChangeAvailabilityNotificationConfig? {
         val json = launchDarkly.getStringFlag(
-            key = "availability-notification-configs",
-            default = "{}",
+            flag = "availability-notification-configs",
+            fallback = "{}",
         )
         // The default "{}" stands for a missing or empty flag, so refreshSchedule leaves
         // everything as it is.
@@ -42,10 +42,10 @@ class ChangeAvailabilityNotificationScheduler(
         // "07:30" gives hour 7 and minute 30. A null formatting result falls back to 0, which
         // means 00:00.
         val hour = DateUtils
-            .formatTime(config.notificationTime, inFormat = "HH:mm", outFormat = "HH", locale = Locale.ENGLISH)
+            .convertDateFormat(config.notificationTime, oldFormat = "HH:mm", format = "HH", locale = Locale.ENGLISH)
             ?.toInt() ?: 0
         val minute = DateUtils
-            .formatTime(config.notificationTime, inFormat = "HH:mm", outFormat = "mm", locale = Locale.ENGLISH)
+            .convertDateFormat(config.notificationTime, oldFormat = "HH:mm", format = "mm", locale = Locale.ENGLISH)
             ?.toInt() ?: 0
 
         // This is today at the configured time, second 1. If that time has already passed,

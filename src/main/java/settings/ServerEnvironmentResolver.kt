@@ -1,16 +1,16 @@
 package settings
 
-import app.repository.ServerRepository
+import app.settings.server.ServerPreferences
 
 class ServerEnvironmentResolver(
-    private val serverRepository: ServerRepository,
+    private val serverRepository: ServerPreferences,
 ) {
     /**
      * This falls back to "PRODUCTION" when no server has been selected.
      */
     fun resolveServerName(): String =
-        if (serverRepository.hasSelectedServer()) {
-            serverRepository.getSelectedServer()
+        if (serverRepository.getCurrentServer() != null) {
+            serverRepository.getCurrentServer()!!
         } else {
             "PRODUCTION"
         }

@@ -1,6 +1,6 @@
 package settings
 
-import app.repository.ServerRepository
+import app.settings.server.ServerPreferences as ServerRepository
 
 class ServerPreferences(
     private val repository: ServerRepository,
@@ -9,6 +9,6 @@ class ServerPreferences(
      * The saved name is what resolveServerName() returns when it reads this repository.
      */
     fun saveServer(server: String) {
-        repository.saveSelectedServer(server)
+        repository.setCurrentServer(server)
     }
 }

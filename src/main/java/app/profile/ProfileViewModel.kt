@@ -198,7 +198,7 @@ class ProfileViewModel(
         addDisposable {
             // The driver flag is resolved when fetchProfile is called, on the calling thread,
             // since arguments are evaluated before subscribeOn applies.
-            dataManger.getProfile(resolveDriverFlag())
+            dataManger.getOperationProfile(resolveDriverFlag())
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.main())
                 .subscribe(

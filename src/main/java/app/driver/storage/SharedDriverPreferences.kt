@@ -1,6 +1,6 @@
 package app.driver.storage
 
-import app.environment.AppEnvironment
+import config.AppEnvironment
 import app.preferences2.PreferencesStore
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -22,7 +22,7 @@ class SharedDriverPreferences(private val mSharedPreferenceUtils: PreferencesSto
         (if (mSharedPreferenceUtils.contains("KEY_CURRENT_SERVER")) {
             mSharedPreferenceUtils.getString("KEY_CURRENT_SERVER", "PRODUCTION")
         } else null) ?: run {
-            if (AppEnvironment.isDevelopment()) "STAGING"
+            if (AppEnvironment.isDebug) "STAGING"
             else "PRODUCTION"
         }
 

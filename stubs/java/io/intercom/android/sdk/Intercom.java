@@ -13,6 +13,10 @@ public final class Intercom {
     private final String appId;
     private Visibility inAppMessageVisibility = Visibility.VISIBLE;
     private boolean loggedIn = true;
+    private String userId;
+    private boolean messengerShown;
+    private final java.util.Map<String, Object> attributes = new java.util.HashMap<>();
+    private final java.util.List<String> events = new java.util.ArrayList<>();
 
     private Intercom(String apiKey, String appId) {
         this.apiKey = apiKey;
@@ -44,5 +48,25 @@ public final class Intercom {
 
     public void logout() {
         loggedIn = false;
+        userId = null;
+        attributes.clear();
+    }
+
+    public void registerIdentifiedUser(io.intercom.android.sdk.identity.Registration registration) {
+        userId = registration.getUserId();
+        loggedIn = true;
+    }
+
+    public void updateUser(UserAttributes userAttributes) {
+        attributes.putAll(userAttributes.toMap());
+    }
+
+    public void logEvent(String eventName, java.util.Map<String, ?> metaData) {
+        events.add(eventName);
+    }
+
+    /** No chat UI here: only notes that the messenger was asked for. */
+    public void displayMessenger() {
+        messengerShown = true;
     }
 }

@@ -2,7 +2,7 @@ package com.pelnero.datacore.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import q9.c_2
+import com.google.gson.annotations.SerializedName
 
 /* ---------------- Customer Data ---------------- */
 data class CustomerInfo(
@@ -12,7 +12,7 @@ data class CustomerInfo(
     val name: String?="",
     val phone: String?="",
     val is_key_account: Boolean?=null,
-    @field:c_2("address")
+    @field:SerializedName("address")
     val address: String?=null
 ): Parcelable {
     // Nullable values are read as a presence flag (0 = null) followed by the value
