@@ -2,43 +2,43 @@ package com.pelnero.datacore.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import q9.c_2
-import app.time4.b_2
-import app.time4.d_2
+import com.google.gson.annotations.SerializedName
+import app.time4.DateOnly
+import app.time4.TimeOnly
 
 data class OrderDetails(
     val basket: Basket?,
-    @c_2("payment_info") val paymentInfo: PaymentInfo?,
+    @SerializedName("payment_info") val paymentInfo: PaymentInfo?,
     val client: Client?,
-    @c_2("current_status") var currentStatus: String? = "",
+    @SerializedName("current_status") var currentStatus: String? = "",
     val id: Int? = 0,
-    @c_2("promo_code") val promoCode: String?,
+    @SerializedName("promo_code") val promoCode: String?,
     val note: String? = "",
     val url: String?,
     val payment: Payment?,
-    @c_2("order_promoter") val orderPromoter: RoleUser?,
-    @c_2("day_payment") val dayPayment: Payment?,
-    @c_2("user_promoter") val userReferral: RoleUser?,
+    @SerializedName("order_promoter") val orderPromoter: RoleUser?,
+    @SerializedName("day_payment") val dayPayment: Payment?,
+    @SerializedName("user_promoter") val userReferral: RoleUser?,
     val shipments: List<ShipmentData>?,
-    @c_2("is_credit") val isCredit: Boolean = false,
-    @c_2("can_deliver_without_collection") val canDeliverWithoutCollection: Boolean = false,
-    @c_2("is_current_order") val isCurrentOrder: Boolean = false,
-    @c_2("can_view_customer_data") var canViewCustomerData: Boolean = true,
-    @c_2("delivery_otp_required") val deliveryOtpRequired: Boolean? = false,
-    @c_2("skipped_today") val skippedToday: Boolean = false,
-    @c_2("currency_name") val currencyName: String = "",
-    @c_2("currency_code") val currencyCode: String = "",
-    @c_2("payment_link") val paymentLink: String? = null,
+    @SerializedName("is_credit") val isCredit: Boolean = false,
+    @SerializedName("can_deliver_without_collection") val canDeliverWithoutCollection: Boolean = false,
+    @SerializedName("is_current_order") val isCurrentOrder: Boolean = false,
+    @SerializedName("can_view_customer_data") var canViewCustomerData: Boolean = true,
+    @SerializedName("delivery_otp_required") val deliveryOtpRequired: Boolean? = false,
+    @SerializedName("skipped_today") val skippedToday: Boolean = false,
+    @SerializedName("currency_name") val currencyName: String = "",
+    @SerializedName("currency_code") val currencyCode: String = "",
+    @SerializedName("payment_link") val paymentLink: String? = null,
     // 0 for today
-    @c_2("relative_date") val relativeDate: Int,
-    @c_2("pickup_status") val pickupStatus: PickupStatusEnum?,
-    @c_2("pickups") val pickupTasks: ArrayList<PickupTaskItem>?
+    @SerializedName("relative_date") val relativeDate: Int,
+    @SerializedName("pickup_status") val pickupStatus: PickupStatusEnum?,
+    @SerializedName("pickups") val pickupTasks: ArrayList<PickupTaskItem>?
 ) : Parcelable {
 
     /**
      * Taken from the first shipment only. It is null when shipments is null or empty.
      */
-    val deliveryDate: b_2?
+    val deliveryDate: DateOnly?
         get() {
             return this.shipments?.firstOrNull()?.delivery_date
         }
@@ -46,7 +46,7 @@ data class OrderDetails(
     /**
      * Same rule as deliveryDate: first shipment only, null when there is none.
      */
-    val estimatedDeliveryTime: d_2?
+    val estimatedDeliveryTime: TimeOnly?
         get() {
             return this.shipments?.firstOrNull()?.estimatedDeliveryTime
         }
@@ -290,11 +290,11 @@ data class OrderDetails(
 
     data class Client(
         val id: Int? = null,
-        @c_2("business_verification") val businessVerification: ShipmentDetails.BusinessVerification?,
-        @c_2("client_name") val clientName: String? = "",
-        @c_2("client_phone") var clientPhone: String? = "",
-        @c_2("facility_name") val facilityName: String? = "",
-        @c_2("is_key_account") val isKeyAccount: Boolean = false,
+        @SerializedName("business_verification") val businessVerification: ShipmentDetails.BusinessVerification?,
+        @SerializedName("client_name") val clientName: String? = "",
+        @SerializedName("client_phone") var clientPhone: String? = "",
+        @SerializedName("facility_name") val facilityName: String? = "",
+        @SerializedName("is_key_account") val isKeyAccount: Boolean = false,
         val segment: ShipmentDetails.Segment?
     ) : Parcelable {
 

@@ -1,6 +1,6 @@
 package com.pelnero.datacore.data.model;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each constant maps to the snake_case name in its SerializedName annotation.

@@ -2,7 +2,7 @@ package com.pelnero.datacore.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.pelnero.domaincore.model.base.MultiSelectRow
+import com.pelnero.operation.data.model.uimodel.MultiSelectRow
 
 /**
  * Selection state is part of the parcel, so a selected user stays selected after being

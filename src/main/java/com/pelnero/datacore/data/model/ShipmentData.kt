@@ -2,9 +2,10 @@ package com.pelnero.datacore.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import q9.c_2
-import app.time4.b_2
-import app.time4.d_2
+import kotlinx.parcelize.parcelableCreator
+import com.google.gson.annotations.SerializedName
+import app.time4.DateOnly
+import app.time4.TimeOnly
 
 /**
  * Serialized field by field; CREATOR must read in exactly the order writeToParcel writes, or every
@@ -17,19 +18,19 @@ data class ShipmentData(
     val client_phone: String? = "",
     val code: String? = "",
     var selected: Boolean? = false,
-    val delivery_date: b_2? = null,
+    val delivery_date: DateOnly? = null,
     var driver: RoleUser? = null,
     val id: Int? = 0,
-    @c_2("interval_end_time")
-    val intervalEndTime: d_2? = null,
+    @SerializedName("interval_end_time")
+    val intervalEndTime: TimeOnly? = null,
     val quantity: Int? = 0,
-    @c_2("interval_start_time")
-    val intervalStartTime: d_2? = null,
+    @SerializedName("interval_start_time")
+    val intervalStartTime: TimeOnly? = null,
     val order: OrderShipment? = null,
     var shopper: RoleUser? = null,
     var status: String? = "",
     var is_Selected: Boolean? = false,
-    @c_2("estimated_delivery_time") var estimatedDeliveryTime: d_2? = null
+    @SerializedName("estimated_delivery_time") var estimatedDeliveryTime: TimeOnly? = null
 ) : Parcelable {
 
     // Shipments are considered equal when their ids match
@@ -131,17 +132,17 @@ data class ShipmentData(
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readInt().takeIf { it != 0 }?.let { parcel.readInt() != 0 },
-                parcel.readSerializable() as b_2?,
+                parcel.readSerializable() as DateOnly?,
                 parcel.readInt().takeIf { it != 0 }?.let { RoleUser.CREATOR.createFromParcel(parcel) },
                 if (parcel.readInt() == 0) null else parcel.readInt(),
-                parcel.readSerializable() as d_2?,
+                parcel.readSerializable() as TimeOnly?,
                 if (parcel.readInt() == 0) null else parcel.readInt(),
-                parcel.readSerializable() as d_2?,
-                parcel.readInt().takeIf { it != 0 }?.let { OrderShipment.CREATOR.createFromParcel(parcel) },
+                parcel.readSerializable() as TimeOnly?,
+                parcel.readInt().takeIf { it != 0 }?.let { parcelableCreator<OrderShipment>().createFromParcel(parcel) },
                 parcel.readInt().takeIf { it != 0 }?.let { RoleUser.CREATOR.createFromParcel(parcel) },
                 parcel.readString(),
                 parcel.readInt().takeIf { it != 0 }?.let { parcel.readInt() != 0 },
-                parcel.readSerializable() as d_2?
+                parcel.readSerializable() as TimeOnly?
             )
         }
 
