@@ -44,6 +44,7 @@ codepkgs=$(grep -rhoE '^import [A-Za-z0-9_.]+\.R(\.[A-Za-z]+)?$' src/main/java |
 extra=$(printf '%s\n' $libpkgs $codepkgs | grep -vx "$app" | sort -u | paste -sd:)
 resargs=(-S src/main/res)
 for d in $T/libres/*; do resargs+=(-S "$d"); done
+rm -f $T/resources.ap_
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${resargs[@]}" \
   -I $FW --extra-packages "$extra" -J $T/src/r -F $T/resources.ap_ 2>&1 | grep -v "warning" | head -60 || true
 [ -f $T/resources.ap_ ] || { echo "aapt failed" >&2; exit 1; }
