@@ -39,7 +39,7 @@ import com.pelnero.operation.R
 
 import usecase.SetUserRoleUseCase
 
-import errorreporting.ErrorReporter
+import reporting.ErrorReporter
 
 import session.SessionTracker
 

@@ -1,20 +1,20 @@
 package app.events
 
-import d60.b_2
-import h50.n_2
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Being an object, all callers post to and read from one shared publisher.
  */
 object EventBus {
 
-    private val publisher: b_2<Any> = b_2.U()
+    private val publisher: PublishSubject<Any> = PublishSubject.create()
 
-    fun <T: Any> eventsOfType(eventType: Class<T>): n_2<T> {
-        return publisher.G(eventType)
+    fun <T: Any> eventsOfType(eventType: Class<T>): Observable<T> {
+        return publisher.ofType(eventType)
     }
 
     fun post(event: Any) {
-        publisher.b(event)
+        publisher.onNext(event)
     }
 }

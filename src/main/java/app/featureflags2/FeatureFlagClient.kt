@@ -2,6 +2,7 @@ package app.featureflags2
 
 import com.launchdarkly.sdk.LDValue
 import com.launchdarkly.sdk.android.LDClient
+import org.koin.core.context.GlobalContext
 
 /**
  * Thin wrapper around [LDClient] for reading feature flags.
@@ -20,9 +21,7 @@ class FeatureFlagClient(private val ldClient: LDClient) {
      * `lang` context attribute is refreshed.
      */
     fun setLanguage(language: String) {
-        val manager: LaunchDarklyManager = fa0.a_2.a.a().d().c().e(
-            LaunchDarklyManager::class, null, null
-        )
+        val manager: LaunchDarklyManager = GlobalContext.get().get()
         // identify rebuilds the context from the stored profile, so only the language comes from
         // the caller.
         manager.identify(language)
@@ -30,7 +29,7 @@ class FeatureFlagClient(private val ldClient: LDClient) {
 
     fun getStringFlag(flag: String, fallback: String): String {
         // A null result from the lookup returns fallback.
-        return ldClient.jsonValueVariation(flag, LDValue.t(fallback))?.w() ?: fallback
+        return ldClient.jsonValueVariation(flag, LDValue.parse(fallback))?.toJsonString() ?: fallback
     }
 
     fun getStringFlagOrFallback(flag: String, fallback: String): String {

@@ -3,14 +3,15 @@ package app.instabug
 import android.app.Application
 import android.content.pm.PackageManager
 import android.os.Build
-import com.instabug.bug.d_2
-import com.instabug.chat.f_2
+import com.instabug.bug.BugReporting
+import com.instabug.bug.invocation.Option
+import com.instabug.chat.Replies
+import com.instabug.library.Feature
 import com.instabug.library.Instabug
-import com.instabug.library.a_2
 import com.pelnero.datacore.data.model.User
 import com.pelnero.datacore.data.model.UserRole
 import config.AppEnvironment
-import invocation.GestureType
+import com.instabug.library.invocation.InstabugInvocationEvent
 
 class InstabugSetup(private val application: Application) {
     private val releaseToken = "YOUR_INSTABUG_RELEASE_TOKEN"
@@ -42,44 +43,44 @@ class InstabugSetup(private val application: Application) {
     fun start() {
         Instabug.Builder(application, currentToken())
             .apply {
-                o(GestureType.SHAKE)
+                setInvocationEvents(InstabugInvocationEvent.SHAKE)
                 // The swipe and screenshot gestures are added only in debug builds; release builds
                 // keep SHAKE alone.
                 if (AppEnvironment.isDebug) {
-                    o(GestureType.TWO_FINGER_SWIPE_LEFT, GestureType.SCREENSHOT)
+                    setInvocationEvents(InstabugInvocationEvent.TWO_FINGER_SWIPE_LEFT, InstabugInvocationEvent.SCREENSHOT)
                 }
             }
-            .j()
+            .build()
         
-        d_2.a(2)
-        f_2.a(a_2.DISABLED)
+        BugReporting.setOptions(Option.EMAIL_FIELD_HIDDEN)
+        Replies.setState(Feature.State.DISABLED)
     }
 
     fun identifyUser(user: User, userRole: UserRole) {
-        // identifyUser calls start() itself whenever Instabug.q() returns false, before any user
+        // identifyUser calls start() itself whenever Instabug.isBuilt() returns false, before any user
         // data is sent.
-        if (!Instabug.q()) {
+        if (!Instabug.isBuilt()) {
             start()
         }
 
         val versionName = getVersionName()
 
         // A null email falls back to the username, and null fields are sent as empty strings.
-        Instabug.o(user.username.orEmpty(), user.email ?: user.username.orEmpty())
-        Instabug.A(user.id?.toString().orEmpty())
-        Instabug.z("USER_ID", user.id?.toString().orEmpty())
-        Instabug.z("USER_NAME", user.username.orEmpty())
-        Instabug.z("USER_PHONE", user.userPhone.orEmpty())
-        Instabug.z("VERSION_NAME", versionName)
-        Instabug.z("CITY", user.city?.name.orEmpty())
-        Instabug.z("DEVICE_MODEL", Build.MODEL)
-        Instabug.z("DEVICE_MANUFACTURER", Build.MANUFACTURER)
-        Instabug.z("USER_ROLE", userRole.name)
+        Instabug.identifyUser(user.username.orEmpty(), user.email ?: user.username.orEmpty())
+        Instabug.setUserData(user.id?.toString().orEmpty())
+        Instabug.setUserAttribute("USER_ID", user.id?.toString().orEmpty())
+        Instabug.setUserAttribute("USER_NAME", user.username.orEmpty())
+        Instabug.setUserAttribute("USER_PHONE", user.userPhone.orEmpty())
+        Instabug.setUserAttribute("VERSION_NAME", versionName)
+        Instabug.setUserAttribute("CITY", user.city?.name.orEmpty())
+        Instabug.setUserAttribute("DEVICE_MODEL", Build.MODEL)
+        Instabug.setUserAttribute("DEVICE_MANUFACTURER", Build.MANUFACTURER)
+        Instabug.setUserAttribute("USER_ROLE", userRole.name)
     }
 
-    fun show() = Instabug.u()
+    fun show() = Instabug.show()
 
     fun logMessage(eventMessage: String) {
-        Instabug.t(eventMessage)
+        Instabug.logUserEvent(eventMessage)
     }
 }

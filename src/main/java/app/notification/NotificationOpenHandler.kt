@@ -34,8 +34,8 @@ class NotificationOpenHandler(
     override fun notificationOpened(result: OSNotificationOpenedResult) {
         // Tracking runs before the frozen check, so every open is recorded, including opens from
         // frozen accounts.
-        AnalyticsTracker2.trackNotificationOpened(applicationContext, result.d())
-        val additionalData = result.d().d()
+        AnalyticsTracker2.trackNotificationOpened(applicationContext, result.notification)
+        val additionalData = result.notification.additionalData
         var intent: Intent
         // This is the application context, not an Activity. Launches that add
         // FLAG_ACTIVITY_NEW_TASK need it.

@@ -2,16 +2,16 @@ package app.notification2
 
 import app.events.EventBus
 import com.google.gson.Gson
-import com.onesignal.h2_2
-import com.onesignal.l3_2
+import com.onesignal.OSNotificationReceivedEvent
+import com.onesignal.OneSignal
 import com.pelnero.datacore.data.model.NotificationItem
 import org.json.JSONObject
 
-class PushNotificationHandler : l3_2.f0_2 {
-    override fun a(result: h2_2?) {
+class PushNotificationHandler : OneSignal.OSNotificationWillShowInForegroundHandler {
+    override fun notificationWillShowInForeground(result: OSNotificationReceivedEvent?) {
         // A null result or payload ends the handler quietly, and nothing is posted.
-        val generatedNotification = result?.c() ?: return
-        val notification: JSONObject = generatedNotification.d() ?: return
+        val generatedNotification = result?.notification ?: return
+        val notification: JSONObject = generatedNotification.additionalData ?: return
 
         // Parse failures are printed and swallowed, so a malformed payload never reaches the event
         // bus.

@@ -17,7 +17,7 @@ import app.shipment.model.SplashServerProfile
 import analytics2.AnalyticsTracker
 import changeavailability.ChangeAvailabilityNotificationScheduler
 import com.google.gson.Gson
-import com.onesignal.l3_2
+import com.onesignal.OneSignal
 import com.pelnero.core.presentation.SingleLiveEvent
 import com.pelnero.datacore.data.model.ProfileResponse
 import com.pelnero.datacore.data.model.User
@@ -68,8 +68,8 @@ class ProfileViewModel(
     private fun setUserIdentity(response: SingleBaseResponse<ProfileResponse>) {
         // Profile id and phone must be non-null here; either being null throws
         // NullPointerException.
-        l3_2.E1(response.result?.profile?.id!!.toString())
-        l3_2.N1(response.result?.profile?.userPhone!!)
+        OneSignal.setExternalUserId(response.result?.profile?.id!!.toString())
+        OneSignal.setSMSNumber(response.result?.profile?.userPhone!!)
     }
 
     private fun handleProfileResponse(response: SingleBaseResponse<ProfileResponse>) {

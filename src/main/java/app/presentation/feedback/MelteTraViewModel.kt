@@ -4,7 +4,7 @@ import a8.i_2
 import android.util.Log
 import androidx.lifecycle.LiveData
 import com.google.firebase.messaging.FirebaseMessaging
-import com.onesignal.l3_2
+import com.onesignal.OneSignal
 import com.pelnero.core.presentation.SingleLiveEvent
 import com.pelnero.datacore.data.model.NotificationPostObj
 import com.pelnero.datacore.data.model.ShowMelteTraResponse
@@ -22,10 +22,10 @@ class MelteTraViewModel(private val dataManger: DordeRoClient, private val sched
     }
 
     /**
-     * Nothing is requested when l3_2.Y()?.a() yields null.
+     * Nothing is requested when OneSignal.getDeviceState()?.userId yields null.
      */
     fun requestFcmToken(versionCode: Int) {
-        val oneSignalId = l3_2.Y()?.a()
+        val oneSignalId = OneSignal.getDeviceState()?.userId
         if (oneSignalId != null) {
             FirebaseMessaging.f().i()
                 .b { task -> onFcmTokenComplete(oneSignalId, versionCode, task) }

@@ -14,7 +14,7 @@ import com.pelnero.datacore.data.model.User
 import com.pelnero.datacore.data.model.launchDarklyModels.MaintenanceDarklyModel
 import app.common.CommonUtils
 import di.getAllModules
-import events.MaintenanceNotifier
+import app.events.EventBus
 import app.featureflags2.FeatureFlagClient
 import io.intercom.android.sdk.Intercom
 import io.sentry.SendCachedEnvelopeFireAndForgetIntegration
@@ -59,13 +59,13 @@ class SaryOpApp : LocalizedApplication() {
 
         val maintenanceDarklyModel =
             Gson().fromJson(enableNavigationPopup, MaintenanceDarklyModel::class.java)
-        MaintenanceNotifier.post(maintenanceDarklyModel)
+        EventBus.post(maintenanceDarklyModel)
         Log.d("mMaintenanceListener", maintenanceDarklyModel.toString())
 
     }
 
 
-    override fun getLocale(): Locale {
+    override val locale: Locale get() {
         return Locale.getDefault()
     }
 
@@ -107,13 +107,13 @@ class SaryOpApp : LocalizedApplication() {
 
     private fun initOneSignal() {
 
-        OneSignal.N0(this)
+        OneSignal.initWithContext(this)
 
-        OneSignal.D1("YOUR_ONESIGNAL_APP_ID")
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID")
 
 
-        OneSignal.J1(NotificationOpenHandler(this, preferences))
-        OneSignal.K1(PushNotificationHandler())
+        OneSignal.setNotificationOpenedHandler(NotificationOpenHandler(this, preferences))
+        OneSignal.setNotificationWillShowInForegroundHandler(PushNotificationHandler())
 
         if (CommonUtils.isTestBuild)
             OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE)
@@ -157,7 +157,7 @@ class SaryOpApp : LocalizedApplication() {
             // A missing DEVICE_ID becomes "", so the call below never gets null as its first
             // argument.
             val deviceId : String ? = preferences.getString("DEVICE_ID", "")
-            Sentry.A(deviceId ?: "", androidId)
+            Sentry.setTag(deviceId ?: "", androidId)
             options.addIntegration(
                 SendCachedEnvelopeFireAndForgetIntegration(
                     SendFireAndForgetEnvelopeSender { options.cacheDirPath }))

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Parcelable
 import com.pelnero.systemmaintenance.presentation.ui.SystemMaintenanceActivity
-import maintenancemodel.MaintenanceInfo
+import com.pelnero.datacore.data.model.launchDarklyModels.MaintenanceDarklyModel as MaintenanceInfo
 
 class MaintenanceReceiver : BroadcastReceiver() {
 

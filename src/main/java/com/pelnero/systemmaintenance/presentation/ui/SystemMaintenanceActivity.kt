@@ -10,7 +10,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import maintenancemodel.MaintenanceInfo
+import com.pelnero.datacore.data.model.launchDarklyModels.MaintenanceDarklyModel as MaintenanceInfo
 import maintenanceui.MaintenanceContent
 
 /**

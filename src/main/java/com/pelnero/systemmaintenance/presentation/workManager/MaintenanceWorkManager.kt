@@ -3,7 +3,7 @@ package com.pelnero.systemmaintenance.presentation.workManager
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import maintenancemanager.SystemMaintenanceInfoManager
+import maintenance.SystemMaintenanceInfoManager
 
 class MaintenanceWorkManager(
     context: Context,
