@@ -44,7 +44,7 @@ class PreferencesStore(context: Context) {
         return prefs.getInt(key, defValue)
     }
 
-    fun putString(key: String, value: String) {
+    fun putString(key: String, value: String?) {
         editor!!.putString(key, value)
         editor.commit()
     }

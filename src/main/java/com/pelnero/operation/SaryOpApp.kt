@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import analytics2.AnalyticsTracker
 import com.google.gson.Gson
 import com.launchdarkly.sdk.android.FeatureFlagChangeListener
+import com.launchdarkly.sdk.android.LDClient
 import com.onesignal.OneSignal
 import com.pelnero.datacore.data.model.User
 import com.pelnero.datacore.data.model.launchDarklyModels.MaintenanceDarklyModel
@@ -93,6 +94,7 @@ class SaryOpApp : LocalizedApplication() {
     private fun initStartup() {
         registerNavigationReceiver()
         setupMaintenancePopup()
+        LDClient.get().registerFeatureFlagListener("enable-maintenance-popup", maintenanceListener)
     }
 
     private fun setupMaintenancePopup() {
