@@ -9,12 +9,13 @@ import androidx.core.content.ContextCompat
 import analytics2.AnalyticsTracker
 import com.google.gson.Gson
 import com.launchdarkly.sdk.android.FeatureFlagChangeListener
+import com.launchdarkly.sdk.android.LDClient
 import com.onesignal.OneSignal
 import com.pelnero.datacore.data.model.User
 import com.pelnero.datacore.data.model.launchDarklyModels.MaintenanceDarklyModel
 import app.common.CommonUtils
 import di.getAllModules
-import events.MaintenanceNotifier
+import app.events.EventBus
 import app.featureflags2.FeatureFlagClient
 import io.intercom.android.sdk.Intercom
 import io.sentry.SendCachedEnvelopeFireAndForgetIntegration
@@ -59,13 +60,13 @@ class SaryOpApp : LocalizedApplication() {
 
         val maintenanceDarklyModel =
             Gson().fromJson(enableNavigationPopup, MaintenanceDarklyModel::class.java)
-        MaintenanceNotifier.post(maintenanceDarklyModel)
+        EventBus.post(maintenanceDarklyModel)
         Log.d("mMaintenanceListener", maintenanceDarklyModel.toString())
 
     }
 
 
-    override fun getLocale(): Locale {
+    override val locale: Locale get() {
         return Locale.getDefault()
     }
 
@@ -93,6 +94,7 @@ class SaryOpApp : LocalizedApplication() {
     private fun initStartup() {
         registerNavigationReceiver()
         setupMaintenancePopup()
+        LDClient.get().registerFeatureFlagListener("enable-maintenance-popup", maintenanceListener)
     }
 
     private fun setupMaintenancePopup() {
@@ -107,13 +109,13 @@ class SaryOpApp : LocalizedApplication() {
 
     private fun initOneSignal() {
 
-        OneSignal.N0(this)
+        OneSignal.initWithContext(this)
 
-        OneSignal.D1("YOUR_ONESIGNAL_APP_ID")
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID")
 
 
-        OneSignal.J1(NotificationOpenHandler(this, preferences))
-        OneSignal.K1(PushNotificationHandler())
+        OneSignal.setNotificationOpenedHandler(NotificationOpenHandler(this, preferences))
+        OneSignal.setNotificationWillShowInForegroundHandler(PushNotificationHandler())
 
         if (CommonUtils.isTestBuild)
             OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE)
@@ -157,7 +159,7 @@ class SaryOpApp : LocalizedApplication() {
             // A missing DEVICE_ID becomes "", so the call below never gets null as its first
             // argument.
             val deviceId : String ? = preferences.getString("DEVICE_ID", "")
-            Sentry.A(deviceId ?: "", androidId)
+            Sentry.setTag(deviceId ?: "", androidId)
             options.addIntegration(
                 SendCachedEnvelopeFireAndForgetIntegration(
                     SendFireAndForgetEnvelopeSender { options.cacheDirPath }))
