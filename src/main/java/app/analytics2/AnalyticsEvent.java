@@ -43,6 +43,7 @@ public enum AnalyticsEvent {
     ENTERED_PICKUP_MODE("Entered pickup mode"),
     CONFIRM_PICKUP_CLICKED("Confirm pickup clicked"),
     CLICKED_AGGREGATED_FILTERS_BUTTON("Clicked aggregated filters button"),
+    CLICKED_FILTER_BUTTON("Clicked filter button"),
     ADDED_FILTERS_SUCCESSFULLY("Added filters successfully"),
     OPENED_AGGREGATED_BASKET_PAGE("Opened aggregated basket page"),
     CLICKED_ON_AGGREGATED_SKU_SHIPMENT_VIEW("Clicked on aggregated SKU shipment view"),

@@ -34,6 +34,19 @@ public interface AppNavigator {
 
     Intent getHomeIntent(Context context, NavigationTarget target);
 
+    /** Calls that leave out the last argument pass null, as AppNavigatorDefaults does. */
+    default Intent getIntent(Context context, OrderEvent orderEvent) {
+        return getIntent(context, orderEvent, null);
+    }
+
+    default void navigate(Context context, OrderEvent orderEvent) {
+        navigate(context, orderEvent, null);
+    }
+
+    default void openDialog(FragmentActivity activity, DeliveryAction action) {
+        openDialog(activity, action, null);
+    }
+
     /**
      * Varsayılan argümanlı çağrılar için yardımcılar: maskede 4 biti ayarlıysa üçüncü argüman null olur.
      */

@@ -9,7 +9,7 @@ import app.base2.BaseBottomSheetFragment
 import app.binding2.ViewByDialogBinding
 import app.common.ListTypePrefs
 import app.viewmodel.session.SessionViewModel
-import viewmodel.ViewByViewModel
+import viewmodel.StatsViewModel
 import com.pelnero.operation.R
 import org.koin.androidx.viewmodel.ext.android.getActivityViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -88,7 +88,7 @@ class ViewByDialogFragment : BaseBottomSheetFragment<ViewByDialogBinding>() {
         }
         // This view model is scoped to the activity, so the host keeps receiving the change after
         // this dialog is dismissed.
-        getActivityViewModel<ViewByViewModel>().viewByChanged.postValue(true)
+        getActivityViewModel<StatsViewModel>().refreshState.postValue(true)
         dismiss()
     }
 

@@ -1,20 +1,22 @@
 package app.presentation.feedback
 
-import a8.i_2
+import androidx.lifecycle.MutableLiveData
+import app.time4.DateOnly
+import com.google.android.gms.tasks.Task
 import android.util.Log
 import androidx.lifecycle.LiveData
 import com.google.firebase.messaging.FirebaseMessaging
-import com.onesignal.l3_2
+import com.onesignal.OneSignal
 import com.pelnero.core.presentation.SingleLiveEvent
 import com.pelnero.datacore.data.model.NotificationPostObj
 import com.pelnero.datacore.data.model.ShowMelteTraResponse
 import com.pelnero.datacore.data.remote.apiResponse.SingleBaseResponse
-import io.sentry.android.core.m1_2
+import io.sentry.android.core.SentryLogcatAdapter
 import order.tracking.BaseViewModel
 import app.repository.DordeRoClient
 import app.dispatchers.SchedulerProvider
 
-class MelteTraViewModel(private val dataManger: DordeRoClient, private val scheduler: SchedulerProvider) :
+open class MelteTraViewModel(private val dataManger: DordeRoClient, private val scheduler: SchedulerProvider) :
     BaseViewModel() {
 
     private val feedback: SingleLiveEvent<String> by lazy {
@@ -22,27 +24,27 @@ class MelteTraViewModel(private val dataManger: DordeRoClient, private val sched
     }
 
     /**
-     * Nothing is requested when l3_2.Y()?.a() yields null.
+     * Nothing is requested when OneSignal.getDeviceState()?.userId yields null.
      */
     fun requestFcmToken(versionCode: Int) {
-        val oneSignalId = l3_2.Y()?.a()
+        val oneSignalId = OneSignal.getDeviceState()?.userId
         if (oneSignalId != null) {
-            FirebaseMessaging.f().i()
-                .b { task -> onFcmTokenComplete(oneSignalId, versionCode, task) }
+            FirebaseMessaging.getInstance().token
+                .addOnCompleteListener { task -> onFcmTokenComplete(oneSignalId, versionCode, task) }
         }
     }
 
     private fun onFcmTokenComplete(
         oneSignalId: String,
         versionCode: Int,
-        task: i_2<String>
+        task: Task<String>
     ) {
         // On failure it only logs and returns, so no token is posted.
-        if (!task.p()) {
-            m1_2.g("TAG", "Fetching FCM registration token failed", task.k())
+        if (!task.isSuccessful) {
+            SentryLogcatAdapter.w("TAG", "Fetching FCM registration token failed", task.exception)
             return
         }
-        val token = task.l()
+        val token = task.result
         val postObj = NotificationPostObj(dataManger.getDriverId(), token, oneSignalId, versionCode)
         sendToken(postObj)
     }
@@ -52,7 +54,7 @@ class MelteTraViewModel(private val dataManger: DordeRoClient, private val sched
         // therefore posts again on the next call.
         if (dataManger.isTokenSent() == false) {
             addDisposable {
-                dataManger.sendNotificationTokens(postObj).i(scheduler.io()).f(scheduler.ui()).g(
+                dataManger.postPushToken(postObj).subscribeOn(scheduler.io()).observeOn(scheduler.ui()).subscribe(
                         {
                             if (it.isSuccess()) {
                                 dataManger.setTokenSent(true)
@@ -86,7 +88,7 @@ class MelteTraViewModel(private val dataManger: DordeRoClient, private val sched
     fun checkMelteTra() {
         addDisposable {
             // Errors are only printed, so on failure no feedback value is posted.
-            dataManger.fetchMelteTra().f(scheduler.ui()).i(scheduler.io()).g(
+            dataManger.getShouldShowMelteTra().observeOn(scheduler.ui()).subscribeOn(scheduler.io()).subscribe(
                     {
                         handleFeedbackResponse(it)
                     },
@@ -96,4 +98,12 @@ class MelteTraViewModel(private val dataManger: DordeRoClient, private val sched
     }
 
     fun getFeedback(): LiveData<String> = feedback
+
+    /** The working date the home's lists are filtered by. */
+    val date: DateOnly get() = dataManger.selectedDate()
+
+    fun saveDate(date: DateOnly) = dataManger.setSelectedDate(date)
+
+    /** String resource ids to show; the base screen shows messageResIdEvent. */
+    val messageLiveData: MutableLiveData<Int> get() = messageResIdEvent
 }

@@ -2,6 +2,7 @@ package app.shipment.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 import com.pelnero.datacore.data.model.ProductFilter
 import com.pelnero.datacore.data.model.RoleUser
 import com.pelnero.datacore.data.model.ShipmentDetails
@@ -9,15 +10,15 @@ import com.pelnero.datacore.data.model.ShipmentDetails
 /**
  * Model class for applied filters
  **/
-data class FiltersResult(@q9.c_2("branchesAppliedFilter")
+data class FiltersResult(@SerializedName("branchesAppliedFilter")
                          val branchesAppliedFilter: LinkedHashMap<Int, ShipmentDetails.Branch?>? = null,
-                         @q9.c_2("driversAppliedFilter")
+                         @SerializedName("driversAppliedFilter")
                          val driversAppliedFilter: LinkedHashMap<Int, RoleUser?>? = null,
-                         @q9.c_2("citiesAppliedFilter")
+                         @SerializedName("citiesAppliedFilter")
                          val citiesAppliedFilter: LinkedHashMap<Int, ShipmentDetails.City?>? = null,
-                         @q9.c_2("productsAppliedFilter")
+                         @SerializedName("productsAppliedFilter")
                          val productsAppliedFilter: LinkedHashMap<Int, ProductFilter?>? = null,
-                         @q9.c_2("driverAssign")
+                         @SerializedName("driverAssign")
                          var driverAssign: String? = null
 ) : Parcelable {
 

@@ -18,11 +18,11 @@ import com.pelnero.core.presentation.broadcastReceivers.ConnectivityReceiver
 import com.pelnero.datacore.data.model.User
 import com.pelnero.datacore.data.model.UserRole
 import app.common.ListTypePrefs
-import common.SyncManager
+import common.SelectionViewModel
 import app.common.UiUtils
 import app.events.EventBus
 import events.TabChanged
-import notification.FcmTokenSender
+import app.presentation.feedback.MelteTraViewModel as FcmTokenSender
 import app.orders4.DeliveryAction
 import app.orders4.OrderEvent
 import app.orders4.PaymentEvent
@@ -33,6 +33,7 @@ import resources.ViewMenus
 import resources.ViewStrings
 import app.shipment.model.FiltersResult
 import app.time4.DateOnly
+import app.viewmodel.session.SessionViewModel
 import app.viewmodel.session.ShipmentFilterViewModel
 import viewmodel.StatsViewModel
 import java.util.Calendar
@@ -43,8 +44,8 @@ import java.util.Calendar
  */
 class AdminHomeActivity : BaseActivity<FcmTokenSender, ActivityHomeBinding>() {
 
-    override val bindingInflater: (LayoutInflater) -> ActivityHomeBinding
-        get() = ActivityHomeBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> ActivityHomeBinding =
+        ActivityHomeBinding::inflate
 
 
     override fun createViewModel(): FcmTokenSender = homeViewModel
@@ -64,6 +65,8 @@ class AdminHomeActivity : BaseActivity<FcmTokenSender, ActivityHomeBinding>() {
     private val homeViewModel: FcmTokenSender by viewModel()
     private val supplierViewModel: ShipmentFilterViewModel by viewModel()
     private val statsViewModel: StatsViewModel by viewModel()
+    private val settingsViewModel: SessionViewModel by viewModel()
+    private val navigator get() = appNavigator
 
     private var selectedProfile: FiltersResult? = null
 
@@ -92,7 +95,7 @@ class AdminHomeActivity : BaseActivity<FcmTokenSender, ActivityHomeBinding>() {
 
     private fun showDatePicker(view: View) {
         DateSelectorAnalytics.clickedDateSelector(hostContext)
-        val oldDate = homeViewModel.date.date2
+        val oldDate = homeViewModel.date.date
 
         val calendar = Calendar.getInstance().apply {
             time = oldDate
@@ -114,7 +117,7 @@ class AdminHomeActivity : BaseActivity<FcmTokenSender, ActivityHomeBinding>() {
     private fun shiftSelectedDate(days: Int) {
 
         val newDate = Calendar.getInstance().apply {
-            time = homeViewModel.date.date2
+            time = homeViewModel.date.date
             add(Calendar.DAY_OF_YEAR, days)
         }
         homeViewModel.saveDate(DateOnly(newDate.time))
@@ -129,9 +132,9 @@ class AdminHomeActivity : BaseActivity<FcmTokenSender, ActivityHomeBinding>() {
     private fun resolveFragmentType(): Int {
         return when {
 
-            selectedMenuId == ViewIds.TAB_DELIVERIES &&settingsViewModel.userRole.isAnySupplier() -> 6
+            selectedMenuId == ViewIds.TAB_DELIVERIES &&settingsViewModel.getUserRole().isAnySupplier() -> 6
             selectedMenuId == ViewIds.TAB_DELIVERIES -> 4
-            selectedMenuId == ViewIds.TAB_SUPPLIERS &&settingsViewModel.userRole .isAnySupplier()-> 7
+            selectedMenuId == ViewIds.TAB_SUPPLIERS &&settingsViewModel.getUserRole() .isAnySupplier()-> 7
             else -> 5
 
         }
@@ -206,7 +209,7 @@ class AdminHomeActivity : BaseActivity<FcmTokenSender, ActivityHomeBinding>() {
      * date change should go through here.
      */
     private fun updateDateLabel() {
-        val formattedDate = UiUtils.formatDate(this, homeViewModel.date.date2)
+        val formattedDate = UiUtils.formatDate(this, homeViewModel.date.date)
         binding.titleText.text = formattedDate
         statsViewModel.refreshSignal.postValue(true)
         DateSelectorAnalytics.changedWorkingDate(hostContext,formattedDate)
@@ -288,7 +291,7 @@ class AdminHomeActivity : BaseActivity<FcmTokenSender, ActivityHomeBinding>() {
 
         // Every branch inflates a menu, including unknown roles, so getItem(0) below always has an
         // item to read.
-        when (settingsViewModel.userRole) {
+        when (settingsViewModel.getUserRole()) {
 
             UserRole.RoleAdmin -> {
                 binding.bottomNav.also {
@@ -343,7 +346,7 @@ class AdminHomeActivity : BaseActivity<FcmTokenSender, ActivityHomeBinding>() {
     }
 
     private fun observeViewModels() {
-        settingsViewModel.currentUser.observe(this@AdminHomeActivity) { user ->
+        settingsViewModel.userLiveData.observe(this@AdminHomeActivity) { user ->
             currentUser = user
             // With no user or no id the screen cannot load, so it starts the dismissed flow in a
             // fresh task and finishes.
@@ -388,10 +391,10 @@ class AdminHomeActivity : BaseActivity<FcmTokenSender, ActivityHomeBinding>() {
         updateDateLabel()
         binding.fab.setOnClickListener {
             // Check for network connectivity
-            if (ConnectivityReceiver.isNetworkAvailable(this)) {
+            if (ConnectivityReceiver.isConnected(this)) {
                 SyncAnalytics.clickedSync(hostContext)
                 navigator.openDialog(this, DeliveryAction.ItemSelected(selectedProfile))
-                SyncManager.setSyncRequested(true)
+                SelectionViewModel.setFilterChanged(true)
             } else {
                 homeViewModel.messageLiveData.value = ViewStrings.NO_CONNECTION
             }
@@ -436,7 +439,7 @@ class AdminHomeActivity : BaseActivity<FcmTokenSender, ActivityHomeBinding>() {
         setSupportActionBar(binding.toolbar)
         setupViews()
         supplierViewModel.loadFilters()
-        settingsViewModel.refresh(true)
+        settingsViewModel.loadUser(true)
 
 
 

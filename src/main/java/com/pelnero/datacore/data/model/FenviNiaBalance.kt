@@ -2,12 +2,12 @@ package com.pelnero.datacore.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import q9.c_2
+import com.google.gson.annotations.SerializedName
 
 data class FenviNiaBalance(
-    @c_2("wallet_id") val walletId: Int? = null,
-    @c_2("current_balance") val currentBalance: Double? = null,
-    @c_2("latest_acknowledgment") val latestAcknowledgment: Double? = null,
+    @SerializedName("wallet_id") val walletId: Int? = null,
+    @SerializedName("current_balance") val currentBalance: Double? = null,
+    @SerializedName("latest_acknowledgment") val latestAcknowledgment: Double? = null,
     ) : Parcelable {
 
     // Each nullable value is preceded by a 0/1 flag telling whether it is present

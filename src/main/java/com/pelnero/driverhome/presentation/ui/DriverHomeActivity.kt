@@ -1,6 +1,6 @@
 package com.pelnero.driverhome.presentation.ui
 
-import analytics.AnalyticsTracker
+import analytics.SyncAnalytics
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -19,18 +19,23 @@ import app.featureflags2.FeatureFlagClient
 import home.HomeViewModel
 import java.io.Serializable
 import app.orders4.DeliveryAction
-import navigation.FragmentDestination
-import navigation.Screen
+import app.orders4.OrderEvent
+import app.orders4.PaymentEvent
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import redirect.RedirectTarget
-import selection.SelectionViewModel
+import dialog2.DialogType
+import common.SelectionViewModel
 import app.shipment.model.FiltersResult
+import app.viewmodel.session.SessionViewModel
 import app.viewmodel.session.ShipmentFilterViewModel
 
 class DriverHomeActivity : BaseViewModelActivity<HomeViewModel, ActivityDriverHomeBinding>() {
 
-    override val viewModel: HomeViewModel by viewModel()
+    val viewModel: HomeViewModel by viewModel()
+    private val userViewModel: SessionViewModel by viewModel()
+    private val navigator get() = appNavigator
+
+    override fun createViewModel() = viewModel
 
     private val walletViewModel: ShipmentFilterViewModel by viewModel()
     private val featureFlags: FeatureFlagClient by inject()
@@ -38,7 +43,7 @@ class DriverHomeActivity : BaseViewModelActivity<HomeViewModel, ActivityDriverHo
     private var driverInfo: FiltersResult? = null
     private var initialized = false
 
-    override val bindingInflater: (LayoutInflater) -> ActivityDriverHomeBinding =
+    override fun getBindingInflater(): (LayoutInflater) -> ActivityDriverHomeBinding =
         ActivityDriverHomeBinding::inflate
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -99,21 +104,21 @@ class DriverHomeActivity : BaseViewModelActivity<HomeViewModel, ActivityDriverHo
             R.id.navHome -> {
                 // Key must match createIntent. Null when the activity was started without a
                 // redirect.
-                val redirect = intent.getSerializableExtra("REDIRECT") as RedirectTarget?
-                fragment = navigator.createFragment(FragmentDestination.Home(redirect, false))
+                val redirect = intent.getSerializableExtra("REDIRECT") as DialogType?
+                fragment = navigator.createFragment(PaymentEvent.PaymentRequest(redirect, false))
                 // Tag uses a default Home destination, so it is the same whatever redirect was
                 // passed.
-                tag = navigator.getTitle(FragmentDestination.Home())
+                tag = navigator.getTitle(PaymentEvent.PaymentRequest())
             }
 
             R.id.navOrders -> {
-                fragment = navigator.createFragment(FragmentDestination.Orders)
-                tag = navigator.getTitle(FragmentDestination.Orders)
+                fragment = navigator.createFragment(PaymentEvent.Opened)
+                tag = navigator.getTitle(PaymentEvent.Opened)
             }
 
             R.id.navWallet -> {
-                fragment = navigator.createFragment(FragmentDestination.Wallet)
-                tag = navigator.getTitle(FragmentDestination.Wallet)
+                fragment = navigator.createFragment(PaymentEvent.Unset)
+                tag = navigator.getTitle(PaymentEvent.Unset)
             }
         }
 
@@ -131,7 +136,7 @@ class DriverHomeActivity : BaseViewModelActivity<HomeViewModel, ActivityDriverHo
                 viewModel.loadUser(user.id!!)
             } else {
                 // No logged-in user: restart at the login screen in a fresh task
-                val loginIntent = navigator.createIntent(this, Screen.Login)
+                val loginIntent = navigator.getIntent(this, OrderEvent.Dismissed)
                 loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 startActivity(loginIntent)
@@ -150,7 +155,7 @@ class DriverHomeActivity : BaseViewModelActivity<HomeViewModel, ActivityDriverHo
     }
 
     private fun observeEvents() {
-        mainViewModel.homeEvent.observe(this) {
+        viewModel.homeEvent.observe(this) {
             initOnce()
         }
     }
@@ -161,10 +166,10 @@ class DriverHomeActivity : BaseViewModelActivity<HomeViewModel, ActivityDriverHo
 
     private fun onFabClick() {
         if (ConnectivityReceiver.isConnected(this)) {
-            AnalyticsTracker.postScreenGoToDeliveriesSearch(analytics)
+            SyncAnalytics.clickedSync(this)
             // driverInfo may still be null here if no filter result has arrived.
-            navigator.openDeliverySearch(this, DeliveryAction.ItemSelected(driverInfo))
-            SelectionViewModel.setEnabled(true)
+            navigator.openDialog(this, DeliveryAction.ItemSelected(driverInfo))
+            SelectionViewModel.setFilterChanged(true)
         } else {
             // Offline taps never navigate; the string resource id is posted for the UI to show.
             viewModel.connectionLostEvent.value = R.string.no_internet_connection

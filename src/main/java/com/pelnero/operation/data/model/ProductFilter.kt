@@ -2,7 +2,7 @@ package com.pelnero.operation.data.model
 
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import com.pelnero.operation.data.model.uimodel.MultiSelectRow
+import com.pelnero.domaincore.model.base.MultiSelectRow
 import kotlinx.parcelize.Parcelize
 
 /**

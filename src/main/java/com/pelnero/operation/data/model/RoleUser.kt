@@ -2,7 +2,7 @@ package com.pelnero.operation.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.pelnero.operation.data.model.uimodel.MultiSelectRow
+import com.pelnero.domaincore.model.base.MultiSelectRow
 
 /**
  * isSelected is written to the parcel as 1 or 0, so the selection state survives a round trip.

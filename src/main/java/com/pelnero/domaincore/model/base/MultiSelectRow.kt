@@ -1,4 +1,4 @@
-package com.pelnero.operation.data.model.uimodel
+package com.pelnero.domaincore.model.base
 
 /**
  * isSelected is mutable so implementers can toggle selection in place.

@@ -1,0 +1,17 @@
+package common
+
+/**
+ * State the home screens share with the lists they show: set when the filter dialog is opened, so
+ * the lists reload once the new filter result arrives, and cleared by the list that reloads last.
+ */
+object SelectionViewModel {
+
+    @Volatile
+    private var filterChanged = false
+
+    fun isFilterChanged(): Boolean = filterChanged
+
+    fun setFilterChanged(changed: Boolean) {
+        filterChanged = changed
+    }
+}
