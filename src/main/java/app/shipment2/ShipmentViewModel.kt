@@ -3,7 +3,7 @@ package app.shipment2
 import androidx.lifecycle.MutableLiveData
 import app.base2.BaseViewModel
 import app.common.CommonUtils
-import app.data.DataManager
+import app.repository.DordeRoClient
 import app.dispatchers.SchedulerProvider
 import app.events.EventBus
 import app.featureflags2.FeatureFlagClient
@@ -23,7 +23,7 @@ import okhttp3.ResponseBody
 import retrofit2.HttpException
 
 class ShipmentViewModel(
-    private val dataManger: DataManager,
+    private val dataManger: DordeRoClient,
     private val scheduler: SchedulerProvider,
     private val sharedPreferenceUtils: PreferencesStore,
     private val launchDarkly: FeatureFlagClient
@@ -43,7 +43,7 @@ class ShipmentViewModel(
     val statusError = SingleLiveEvent<LocalizedText>()
     val errorMessage = SingleLiveEvent<String>()
 
-    fun getCancelReasons() {
+    fun loadCancelReasons() {
         addDisposable {
             dismissEvent.clear()
 
@@ -59,11 +59,11 @@ class ShipmentViewModel(
                 })
         }
     }
-    fun getCustomerInvoice(shipmentId: Int) {
+    fun loadCustomerInvoice(shipmentId: Int) {
         addDisposable {
             dismissEvent.clear()
 
-            dataManger.getInvoice("shipment", id = shipmentId)
+            dataManger.getNewInvoices("shipment", null, shipmentId)
                 .observeOn(scheduler.mainScheduler())
                 .subscribeOn(scheduler.ioScheduler())
                 .subscribe({
@@ -76,7 +76,7 @@ class ShipmentViewModel(
         }
     }
 
-    fun getShipmentDetails(shipmentId: Int) {
+    fun loadShipmentDetails(shipmentId: Int) {
         addDisposable {
             dismissEvent.clear()
 
@@ -144,7 +144,7 @@ class ShipmentViewModel(
             dismissEvent.clear()
             val baseUrl = ServerEnvironment.getBaseUrl(sharedPreferenceUtils)
             dataManger.recalculateCancelShipment(
-                CancelShipmentRecalculateRequest(orderId, listOf(id), reasonId),
+                CancelShipmentRecalculateRequest(orderId, arrayListOf(id), reasonId),
                 baseUrl + "orders/recalculate-order/"
             )
             .subscribeOn(scheduler.ioScheduler())

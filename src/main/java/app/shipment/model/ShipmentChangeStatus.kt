@@ -4,5 +4,5 @@ package app.shipment.model
  * status is required, while date may be null and the feedback flag defaults to false.
  */
 data class ShipmentChangeStatus(val status: String,
-								val date: qr.b_2? = null,
+								val date: app.time4.DateOnly? = null,
 								val shouldShowMelteTra: Boolean = false)

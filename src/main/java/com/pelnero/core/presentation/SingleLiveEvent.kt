@@ -36,6 +36,8 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
         setValue(null)
     }
 
+    fun clear() = clearValue()
+
     companion object {
         private const val TAG = "SingleLiveEvent"
     }

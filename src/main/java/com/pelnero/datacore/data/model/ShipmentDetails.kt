@@ -17,7 +17,7 @@ import kotlinx.parcelize.Parcelize
 data class ShipmentDetails(
     val id: Int = 0,
     val code: String? = null,
-    var current_status: String? = null,
+    var current_status: String = "",
     val url: String? = null,
     val note: String? = null,
     val promo_code: String? = null,

@@ -1,0 +1,15 @@
+package app.di5
+
+import app.shipment2.ShipmentViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/**
+ * The shipment-details screen: its view model, shared by its tabs and status dialogs. DordeRoClient,
+ * SchedulerProvider and PreferencesStore come from the network and preferences modules,
+ * FeatureFlagClient from the SDK set-up.
+ */
+val shipmentDetailsModule: Module = module {
+    viewModel { ShipmentViewModel(get(), get(), get(), get()) }
+}
