@@ -13,14 +13,14 @@ import com.pelnero.datacore.data.model.ShipmentDetails
 import com.pelnero.operation.R
 import org.koin.androidx.viewmodel.ext.android.getActivityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import s7.b_2
-import s7.c_2
-import s7.e_2
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import app.shipment2.ShipmentViewModel
 
 class ShipmentLocationInfoFragment :
     BaseViewModelFragment<ShipmentViewModel, FragmentShipmentLocationInfoBinding>(),
-    e_2 {
+    OnMapReadyCallback {
 
     companion object {
         private const val DEFAULT_ZOOM = 15f
@@ -30,7 +30,7 @@ class ShipmentLocationInfoFragment :
         }
     }
 
-    private lateinit var mMap: c_2
+    private lateinit var mMap: GoogleMap
     private var shipmentDetails: ShipmentDetails? = null
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentShipmentLocationInfoBinding =
@@ -38,13 +38,13 @@ class ShipmentLocationInfoFragment :
 
     // The shipment details are shared through the activity-scoped view model.
     private fun observeShipmentDetails() {
-        // Each emission stores the details and binds them before calling binding.mapView.a, so T
+        // Each emission stores the details and binds them before calling binding.mapView.getMapAsync, so onMapReady
         // always reads the latest details. The observer is tied to the view lifecycle, so it stops
         // when the view is destroyed.
         getActivityViewModel<ShipmentViewModel>().shipmentDetails.observe(viewLifecycleOwner) { shipmentDetails ->
             setShipmentDetails(shipmentDetails)
             bindShipmentDetails()
-            binding.mapView.a(this)
+            binding.mapView.getMapAsync(this)
         }
     }
 
@@ -90,18 +90,18 @@ class ShipmentLocationInfoFragment :
         }
     }
 
-    override fun T(googleMap: c_2) {
+    override fun onMapReady(googleMap: GoogleMap) {
         this.mMap = googleMap
 
-        mMap.f().a(false)
+        mMap.uiSettings.setAllGesturesEnabled(false)
 
-        // mMap is kept even when lat or lng is null. In that case T returns without moving the
+        // mMap is kept even when lat or lng is null. In that case onMapReady returns without moving the
         // camera.
         val latitude = shipmentDetails?.basket?.location?.lat ?: return
         val longitude = shipmentDetails?.basket?.location?.lng ?: return
         val location = LatLng(latitude, longitude)
-        val cameraUpdate = b_2.c(location, DEFAULT_ZOOM)
-        mMap.g(cameraUpdate)
+        val cameraUpdate = CameraUpdateFactory.newLatLngZoom(location, DEFAULT_ZOOM)
+        mMap.moveCamera(cameraUpdate)
 
     }
 
@@ -114,8 +114,8 @@ class ShipmentLocationInfoFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.mapView.b(savedInstanceState)
-        binding.mapView.c()
+        binding.mapView.onCreate(savedInstanceState)
+        binding.mapView.onResume()
 
         observeShipmentDetails()
 
