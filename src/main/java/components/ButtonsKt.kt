@@ -17,7 +17,9 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import ui.theme.AppColors
 import ui.theme.AppModifiers
-import ui.theme.AppTypography
+import ui.theme.buttonText
+import ui.theme.getTypography
+import ui.theme.titleMediumStyle
 
 @Composable
 fun GreyButtonRoundedCorner(
@@ -64,7 +66,7 @@ fun GreyButtonRoundedCorner(
             }
             Text(
                 text = title,
-                style = AppTypography.getTitleMedium(AppTypography.typography)
+                style = getTypography().titleMediumStyle
             )
         }
 
@@ -98,7 +100,7 @@ fun PrimaryButtonRoundedCorner(
     ) {
         Text(
             text = title,
-            style = AppTypography.getButtonText(AppTypography.typography)
+            style = getTypography().buttonText
         )
     }
 }

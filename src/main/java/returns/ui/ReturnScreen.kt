@@ -21,11 +21,11 @@ import androidx.compose.ui.unit.dp
 import res.R
 import viewmodel.ReturnsViewModel
 import components.descriptionText
-import components.greyButtonRoundedCorner
-import components.primaryButtonRoundedCorner
-import components.subscribeToLoading
+import components.GreyButtonRoundedCorner
+import components.PrimaryButtonRoundedCorner
+import components.SubscribeToLoading
 import ui.theme.AppColors
-import ui.theme.AppTypography
+import ui.theme.getTypography
 
 /**
  * Returns screen with a header, a button to show the returns and a help section.
@@ -35,7 +35,7 @@ fun returnsScreen(
     viewModel: ReturnsViewModel,
     onShowReturnsClicked: () -> Unit
 ) {
-    subscribeToLoading(viewModel)
+    SubscribeToLoading(viewModel)
     Column(
         modifier = Modifier
             .background(color = Color.White)
@@ -51,7 +51,7 @@ fun returnsScreen(
         returnsHeader()
         descriptionText(R.string.returns_description)
         Spacer(modifier = Modifier.height(24.dp))
-        primaryButtonRoundedCorner(text = stringResource(R.string.show_returns), onClick = onShowReturnsClicked)
+        PrimaryButtonRoundedCorner(title = stringResource(R.string.show_returns), onClick = onShowReturnsClicked)
         // Because of this spacer, the help section always sits at the bottom of the column,
         // however tall the screen is.
         Spacer(modifier = Modifier.weight(1f))
@@ -68,12 +68,12 @@ private fun helpSection(viewModel: ReturnsViewModel) {
             text = stringResource(id = R.string.help_section_message),
             color = AppColors.textColor(),
             textAlign = TextAlign.Center,
-            style = AppTypography.getTypography().getBodyMedium()
+            style = getTypography().bodyMedium
         )
         Spacer(modifier = Modifier.height(8.dp))
-        greyButtonRoundedCorner(
-            text = stringResource(id = R.string.help_button),
-            iconId = R.drawable.ic_help,
+        GreyButtonRoundedCorner(
+            title = stringResource(id = R.string.help_button),
+            icon = R.drawable.ic_help,
             onClick = { viewModel.toggleHelpSection() },
         )
         // This keeps the help button 24dp above the column's bottom edge, on top of the column's
@@ -98,7 +98,7 @@ private fun returnsHeader() {
         Text(
             text = stringResource(id = R.string.returns_title),
             textAlign = TextAlign.Center,
-            style = AppTypography.getTypography().getHeadlineLarge(),
+            style = getTypography().headlineLarge,
         )
     }
 }

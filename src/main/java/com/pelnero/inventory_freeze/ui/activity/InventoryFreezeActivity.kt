@@ -12,15 +12,15 @@ import app.orders4.DeliveryAction
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.context.loadKoinModules
-import screens.returnsScreen
-import viewmodels.InventoryFreezeViewModel
+import returns.ui.returnsScreen
+import viewmodel.ReturnsViewModel
 
 class InventoryFreezeActivity : BaseComposeActivity() {
-        private val viewModel: InventoryFreezeViewModel by viewModel <InventoryFreezeViewModel>()
+        private val viewModel: ReturnsViewModel by viewModel <ReturnsViewModel>()
         private val navigator: AppNavigator by inject()
 
         @Composable
-        override fun ComposeScreen() {
+        override fun renderContent() {
                 // The click handler is passed as a reference, so the screen only triggers
                 // navigation and never builds the Intent itself.
                 returnsScreen(viewModel = viewModel, onShowReturnsClicked = :: onShowReturnsClicked)
@@ -44,7 +44,7 @@ class InventoryFreezeActivity : BaseComposeActivity() {
         }
 
         private fun onShowReturnsClicked() {
-                DriverReturnTasksActivity.start(context = context)
+                DriverReturnTasksActivity.start(context = mContext)
 
         }
 
@@ -63,7 +63,7 @@ class InventoryFreezeActivity : BaseComposeActivity() {
 
 
         companion object {
-                fun start(context: Context) {
+                fun openInventoryFreezeActivity(context: Context) {
                         val intent = Intent(context, InventoryFreezeActivity::class.java)
                         context.startActivity(intent)
                 }
