@@ -9,6 +9,7 @@ import com.pelnero.inventory_freeze.R
 import com.pelnero.inventory_freeze.databinding.ActivityDriverReturnTaskBinding
 import app.sylavex.ui.SylaVexFragment
 import app.tasks.viewmodel.TasksViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class DriverReturnTasksActivity :
     BaseActivity<TasksViewModel, ActivityDriverReturnTaskBinding>() {
@@ -16,13 +17,17 @@ class DriverReturnTasksActivity :
         /**
          * The layout inflated here must contain R.id.fragment_container, which onCreate fills.
          */
-        override val bindingInflater:(LayoutInflater)-> ActivityDriverReturnTaskBinding=ActivityDriverReturnTaskBinding::inflate
+        override fun getBindingInflater():(LayoutInflater)-> ActivityDriverReturnTaskBinding=ActivityDriverReturnTaskBinding::inflate
+
+    private val tasksViewModel: TasksViewModel by viewModel()
+
+    override fun createViewModel() = tasksViewModel
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val fragment = SylaVexFragment.newInstance(null, showReturns = true)
+        val fragment = SylaVexFragment.newInstance(null, showReturnsOnly = true)
 
         // Runs on every onCreate, including recreation, so a restored fragment is swapped for a
         // fresh one.
