@@ -17,7 +17,6 @@ import app.base2.BaseBottomSheetFragment
 import app.common.CommonUtils
 import app.common.ImageLoader
 import app.di.costUpdateModule
-import app.extensions.ChipStyler
 import app.imagepicker.ImagePickerDialog
 import app.upload.UploadViewModel
 import app.viewmodel.session.SessionViewModel
@@ -52,7 +51,7 @@ class CostUpdateRequestDialog : BaseBottomSheetFragment<CostUpdateDialogBinding>
         super.onCreate(savedInstanceState)
         // Both arguments are required; newInstance stores them under these same keys, and a
         // missing one throws here.
-        updateRequestData = arguments?.getParcelable<UpdateRequestData>(DeleteRequestDialog.requestDataKey)!!
+        updateRequestData = arguments?.getParcelable<UpdateRequestData>(DeleteRequestDialog.UPDATE_REQUEST_DATA_KEY)!!
         product = arguments?.getParcelable<ShipmentDetails.ItemData>("PRODUCT_DATA")!!
     }
 
@@ -81,7 +80,7 @@ class CostUpdateRequestDialog : BaseBottomSheetFragment<CostUpdateDialogBinding>
 
     private fun observeViewModels() {
         updateViewModel.apply {
-            dordeRoResponse.observe(this@CostUpdateRequestDialog, Observer { response ->
+            getDordeRoResponse().observe(this@CostUpdateRequestDialog, Observer { response ->
                 updateCostDirectly(response)
             })
             errorEvent.observe(this@CostUpdateRequestDialog, Observer { messageRes ->
@@ -109,7 +108,7 @@ class CostUpdateRequestDialog : BaseBottomSheetFragment<CostUpdateDialogBinding>
             })
 
             // Dismissal waits for this event and happens only when it carries true.
-            updateViewModel.successEvent.observe(this@CostUpdateRequestDialog, Observer { realSuccess ->
+            updateViewModel.getSuccessEvent().observe(this@CostUpdateRequestDialog, Observer { realSuccess ->
                 handelChangeCostDOne(realSuccess)
             })
         }
@@ -179,7 +178,7 @@ class CostUpdateRequestDialog : BaseBottomSheetFragment<CostUpdateDialogBinding>
      */
     private fun updateCostDirectly(response: DordeRoRequestResponse) {
         if (userViewModel.getUserRole().isAdmin()) {
-            updateViewModel.changeProductCost2(updateRequestData.branch.id, product?.package_id!!, binding.newCostET.text.toString().toInt())
+            updateViewModel.changeProductCost(updateRequestData.branch.id, itemId = product?.package_id!!, cost = binding.newCostET.text.toString().toInt())
         } else {
             Toast.makeText(requireActivity(), R.string.request_success, Toast.LENGTH_SHORT).show()
         }
@@ -204,8 +203,8 @@ class CostUpdateRequestDialog : BaseBottomSheetFragment<CostUpdateDialogBinding>
      * request, then its response may trigger the direct cost change.
      */
     private fun submitUpdateRequest() {
-        if (ConnectivityReceiver.isOnline(hostContext)){
-            uploadViewModel.uploadFile2(UploadViewModel.UploadRequestType.FILE_UPLOAD_CHANGE_COST_REQUEST)
+        if (ConnectivityReceiver.isConnected(hostContext)){
+            uploadViewModel.uploadFile(UploadViewModel.UploadRequestType.FILE_UPLOAD_CHANGE_COST_REQUEST)
         } else {
             Toast.makeText(requireActivity(), R.string.label_no_connection, Toast.LENGTH_SHORT).show()
         }
@@ -232,7 +231,7 @@ class CostUpdateRequestDialog : BaseBottomSheetFragment<CostUpdateDialogBinding>
     private fun setSelectedImage(uri: Uri?) {
         uploadViewModel.loadImage(uri)
 
-        ChipStyler.loadUri(binding.selectedImg, uri)
+        binding.selectedImg.setImageURI(uri)
 
         binding.selectedImg.visibility = View.VISIBLE
 
@@ -263,12 +262,12 @@ class CostUpdateRequestDialog : BaseBottomSheetFragment<CostUpdateDialogBinding>
             attachments,
             product?.sku!!,
             binding.newCostET.text.toString(),
-            included = binding.taxIncludeRadioGroup.checkedRadioButtonId != R.id.noRadioBtn,
-            status = "New",
-            updateRequestData.orderCode!!,
+            TaxIncluded = binding.taxIncludeRadioGroup.checkedRadioButtonId != R.id.noRadioBtn,
+            RequestStatus = "New",
+            updateRequestData.shipmentCode,
             updateRequestData.shipmentId.toString()
         ))
-        updateViewModel.updatePrice(request)
+        updateViewModel.sendRequestToDordeRo(request)
     }
 
 
@@ -316,7 +315,7 @@ class CostUpdateRequestDialog : BaseBottomSheetFragment<CostUpdateDialogBinding>
         fun newInstance(updateRequestData: UpdateRequestData, product: ShipmentDetails.ItemData): CostUpdateRequestDialog {
             return CostUpdateRequestDialog().apply {
                 arguments = Bundle().apply {
-                    putParcelable(DeleteRequestDialog.requestDataKey, updateRequestData)
+                    putParcelable(DeleteRequestDialog.UPDATE_REQUEST_DATA_KEY, updateRequestData)
                     putParcelable("PRODUCT_DATA", product)
                 }
             }

@@ -19,14 +19,14 @@ import com.pelnero.datacore.data.model.ShipmentDetails
 import com.pelnero.datacore.data.model.User
 import com.pelnero.operation.R
 import app.common.ImageLoader
-import e90.load
+import coil.load
 import app.viewmodel.session.SessionViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.unloadKoinModules
 import app.imagepicker.ImagePickerDialog
-import rq.koinModules
+import app.di.costUpdateModule
 import app.binding2.DeleteRequestDialogBinding
 import app.base2.BaseBottomSheetFragment
 import app.base2.FileData
@@ -41,7 +41,7 @@ class DeleteRequestDialog : BaseBottomSheetFragment<DeleteRequestDialogBinding>(
 
     companion object {
         val tag: String = "DeleteRequestDialog"
-        val argumentsKey: String = "UPDTAE_REQUEST_DATA"
+        val UPDATE_REQUEST_DATA_KEY: String = "UPDTAE_REQUEST_DATA"
 
         fun newInstance(
             updateRequestData: UpdateRequestData,
@@ -49,7 +49,7 @@ class DeleteRequestDialog : BaseBottomSheetFragment<DeleteRequestDialogBinding>(
         ): DeleteRequestDialog {
             val fragment = DeleteRequestDialog()
             val args = Bundle().apply {
-                putParcelable(argumentsKey, updateRequestData)
+                putParcelable(UPDATE_REQUEST_DATA_KEY, updateRequestData)
                 putParcelable("PRODUCT_DATA", product)
             }
             fragment.arguments = args
@@ -82,7 +82,7 @@ class DeleteRequestDialog : BaseBottomSheetFragment<DeleteRequestDialogBinding>(
      */
     private fun submitRequest() {
         if (ConnectivityReceiver.isConnected(hostContext)) {
-            fileViewModel.uploadFile2(uploadRequestType = UploadViewModel.UploadRequestType.FILE_UPLOAD_DELETE_REQUEST)
+            fileViewModel.uploadFile(requestType = UploadViewModel.UploadRequestType.FILE_UPLOAD_DELETE_REQUEST)
         } else {
             Toast.makeText(requireActivity(), R.string.label_no_connection, Toast.LENGTH_SHORT)
                 .show()
@@ -132,15 +132,15 @@ class DeleteRequestDialog : BaseBottomSheetFragment<DeleteRequestDialogBinding>(
         )
 
         val requestFields = DeleteRequest.Fields(
-            branch = updateRequestData.branch.name,
-            notes = binding.notesET.text.toString(),
-            name = user.username!!,
-            image = image,
-            isFixedAndSKU = product?.sku!!,
-            deliverTo = binding.deleteReplaceSuggestET.text.toString(),
-            status = "New",
-            shipmentId = updateRequestData.shipmentId.toString(),
-            shipmentCode = updateRequestData.shipmentCode
+            Branch = updateRequestData.branch.name,
+            Note = binding.notesET.text.toString(),
+            OperationUserName = user.username!!,
+            ReplacmentSuggestion = image,
+            SKU = product?.sku!!,
+            ReplaceSuggestionTxt = binding.deleteReplaceSuggestET.text.toString(),
+            RequestStatus = "New",
+            shipment_id = updateRequestData.shipmentId.toString(),
+            order_id = updateRequestData.shipmentCode
         )
 
         val deleteRequest = DeleteRequest(fields = requestFields)
@@ -189,7 +189,7 @@ class DeleteRequestDialog : BaseBottomSheetFragment<DeleteRequestDialogBinding>(
                 // Without an image URL the image view is hidden instead of left empty.
                 if (!safeProduct.image.isNullOrEmpty()) {
                     ImageLoader.loadImage(
-                        imageUrl = safeProduct.image!!,
+                        url = safeProduct.image!!,
                         imageView = productImg,
                         context = requireContext()
                     )
@@ -220,7 +220,7 @@ class DeleteRequestDialog : BaseBottomSheetFragment<DeleteRequestDialogBinding>(
         super.onCreate(savedInstanceState)
         // Both arguments must have been put by newInstance under these same keys; a missing one
         // throws here, so the dialog cannot be created directly.
-        updateRequestData = arguments?.getParcelable<UpdateRequestData>(argumentsKey)!!
+        updateRequestData = arguments?.getParcelable<UpdateRequestData>(UPDATE_REQUEST_DATA_KEY)!!
         product = arguments?.getParcelable<ShipmentDetails.ItemData>("PRODUCT_DATA")!!
     }
 
@@ -237,7 +237,7 @@ class DeleteRequestDialog : BaseBottomSheetFragment<DeleteRequestDialogBinding>(
         super.onViewCreated(view, savedInstanceState)
         // With no session user the dialog closes before binding, observers or listeners are set
         // up, so the lateinit user is never read unset.
-        val userOrNull = getViewModel<SessionViewModel>().getUser(false)
+        val userOrNull = getViewModel<SessionViewModel>().loadUser(false)
         if (userOrNull == null) {
             dismiss()
             return
@@ -284,11 +284,11 @@ class DeleteRequestDialog : BaseBottomSheetFragment<DeleteRequestDialogBinding>(
 
     override fun onInitialize() {
         // Loaded here and unloaded in onDestroyBinding, so each load is paired with one unload.
-        loadKoinModules(koinModules)
+        loadKoinModules(costUpdateModule)
     }
 
     override fun onDestroyBinding() {
-        unloadKoinModules(koinModules)
+        unloadKoinModules(costUpdateModule)
     }
 
 }

@@ -14,9 +14,8 @@ import android.widget.Toast
 
 import app.base2.BaseBottomSheetFragment
 import app.common.ImageLoader
-import app.extensions.applyBitmap
 import app.imagepicker.ImagePickerDialog
-import app.tracking.TrackingSessionProvider
+import app.di.costUpdateModule
 import app.upload.UploadViewModel
 import app.viewmodel.session.SessionViewModel
 
@@ -81,11 +80,11 @@ class ImageUpdateRequestDialog : BaseBottomSheetFragment<ImageUpdateRequestDialo
     override fun onInitialize() {
         // Loaded here and unloaded in onDestroyBinding; the two calls must stay paired on the same
         // module.
-        loadKoinModules(TrackingSessionProvider.current)
+        loadKoinModules(costUpdateModule)
     }
 
     override fun onDestroyBinding() {
-        unloadKoinModules(TrackingSessionProvider.current)
+        unloadKoinModules(costUpdateModule)
     }
 
     private fun handelUploadFile(fileData: FileData) {
@@ -154,14 +153,14 @@ class ImageUpdateRequestDialog : BaseBottomSheetFragment<ImageUpdateRequestDialo
         val request = ChangeImageRequest(
             fields =
                 ChangeImageRequest.Fields(
-                    branchName = updateRequestData.branch.name,
-                    notes = binding.notesEditText.text.toString(),
-                    storeStaff = user.username.orEmpty(),
-                    replacementSuggestion = arrayListOf(ChangeImageRequest.ReplacmentSuggestion(fileUrl!!)),
-                    serviceProductSku = product.sku.orEmpty(),
-                    state = "New",
-                    deliveryNo = updateRequestData.shipmentCode,
-                    productDeliveryId = updateRequestData.shipmentId.toString(),
+                    Branch = updateRequestData.branch.name,
+                    Notes = binding.notesEditText.text.toString(),
+                    OperationUserName = user.username.orEmpty(),
+                    Attachments = arrayListOf(ChangeImageRequest.ReplacmentSuggestion(fileUrl!!)),
+                    SKU = product.sku.orEmpty(),
+                    RequestStatus = "New",
+                    order_id = updateRequestData.shipmentCode,
+                    shipment_id = updateRequestData.shipmentId.toString(),
                 ),
         )
 
@@ -170,8 +169,8 @@ class ImageUpdateRequestDialog : BaseBottomSheetFragment<ImageUpdateRequestDialo
     }
 
     private fun setSelectedImageView(bitmap: Bitmap) {
-        binding.selectedImg.applyBitmap(bitmap)
-        binding.selectedImg.visibility = View.VISIBLE
+        binding.selectedImage.setImageBitmap(bitmap)
+        binding.selectedImage.visibility = View.VISIBLE
         // The button is enabled only when an image is shown and the notes are non-empty; the text
         // watcher covers the case where the image is picked first.
         if (binding.notesEditText.text.toString().isNotEmpty()) {
@@ -207,9 +206,9 @@ class ImageUpdateRequestDialog : BaseBottomSheetFragment<ImageUpdateRequestDialo
     private fun bindProductDetails() {
                 binding.productSkuText.text = product.sku
                 if (!product.image.isNullOrEmpty()) {
-                    ImageLoader.loadImage(product.image!!, binding.productImg, requireContext())
+                    ImageLoader.loadImage(product.image!!, binding.productImage, requireContext())
                 } else {
-                    binding.productImg.visibility = View.GONE
+                    binding.productImage.visibility = View.GONE
                 }
                 binding.productTitleText.text = product.title
                 if (product.sub_title.isNullOrEmpty()) {

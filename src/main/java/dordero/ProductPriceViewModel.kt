@@ -31,7 +31,7 @@ class ProductPriceViewModel(
         if (currentServer.resolveServerName() == "PRODUCTION") {
             dismissEvent.call()
             // doFinally fires finishEvent once, whether the call succeeds, fails or is disposed.
-            disposable {
+            addDisposable {
                 dorderoDataManager.updatePrice(updatePriceRequest)
                     .subscribeOn(scheduler.io())
                     .observeOn(scheduler.ui())
@@ -53,7 +53,7 @@ class ProductPriceViewModel(
      * method's (branchId, cost, itemId) order.
      */
     fun changeProductCost(branchId: Int, cost: Int, itemId: Int) {
-        disposable {
+        addDisposable {
             dismissEvent.call()
             dataManager.changeBranchItemCost(branchId, itemId, cost)
                 .subscribeOn(scheduler.io())

@@ -18,6 +18,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.google.android.material.appbar.AppBarLayout;
+import com.pelnero.operation.databinding.EmptyStateBinding;
 import com.pelnero.operation.R;
 
 /**

@@ -14,7 +14,7 @@ import app.base2.BaseBottomSheetFragment
 import app.common.PermissionHelper
 import app.imagepicker.constants.ImagePickerConstants
 import app.imagepicker.databinding.ImagePickerDialogBinding
-import app.imagepicker.di.imagePickerModule
+import di3.getAppModule
 import app.ui.throttleClicks
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.context.loadKoinModules
@@ -40,7 +40,7 @@ class ImagePickerDialog : BaseBottomSheetFragment<ImagePickerDialogBinding>() {
      * Unloads the module loaded in onViewCreated, so each load is paired with one unload per view.
      */
     override fun onDestroyView() {
-        unloadKoinModules(imagePickerModule)
+        unloadKoinModules(getAppModule())
         super.onDestroyView()
     }
 
@@ -68,7 +68,7 @@ class ImagePickerDialog : BaseBottomSheetFragment<ImagePickerDialogBinding>() {
         super.onViewCreated(view, savedInstanceState)
         // Must come before the listener setup and observers, which are the first to touch the lazy
         // viewModel.
-        loadKoinModules(imagePickerModule)
+        loadKoinModules(getAppModule())
         setupViewListeners()
         observeViewModel()
     }
@@ -116,7 +116,7 @@ class ImagePickerDialog : BaseBottomSheetFragment<ImagePickerDialogBinding>() {
         // gallery one.
         val list = ArrayList(permissions.keys)
         val hasPermissions = PermissionHelper.checkPermissions(
-            activity, list.toTypedArray(), ImagePickerConstants.permissionRequestCode
+            requireActivity(), list.toTypedArray()
         )
         viewModel.onPermissionsResult(list, hasPermissions)
     }

@@ -66,7 +66,7 @@ class ImagePickerViewModel(private val application: Application)
                 onGalleryPermissionGranted()
             }
         } else {
-            errorEvent.postValue(LocalizedText(ImagePickerConstants.permissionRequestCode))
+            errorEvent.postValue(LocalizedText(ImagePickerConstants.errorMessage))
         }
     }
 

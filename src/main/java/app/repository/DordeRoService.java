@@ -5,15 +5,21 @@ import com.pelnero.datacore.data.model.ChangeImageRequest;
 import com.pelnero.datacore.data.model.DeleteRequest;
 import com.pelnero.datacore.data.model.UpdatePriceRequest;
 
-import h50.t_2;
+import io.reactivex.Single;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
- * Each operation takes its own request model and returns the same response type wrapped in t_2.
+ * Each operation takes its own request model and returns the same response type wrapped in Single.
  */
 public interface DordeRoService {
-    t_2<DordeRoRequestResponse> delete(DeleteRequest deleteRequestModel);
+    @POST("DORDERO_BASE_ID/Delete requests")
+    Single<DordeRoRequestResponse> delete(@Body DeleteRequest deleteRequestModel);
 
-    t_2<DordeRoRequestResponse> updatePrice(UpdatePriceRequest updatePriceRequest);
+    @POST("DORDERO_BASE_ID/Price update requests")
+    Single<DordeRoRequestResponse> updatePrice(@Body UpdatePriceRequest updatePriceRequest);
 
-    t_2<DordeRoRequestResponse> changeImage(ChangeImageRequest changeImageRequest);
+    @POST("DORDERO_BASE_ID/Image update requests")
+    Single<DordeRoRequestResponse> changeImage(@Body ChangeImageRequest changeImageRequest);
 }

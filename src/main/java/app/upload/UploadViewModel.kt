@@ -57,7 +57,7 @@ class UploadViewModel (
                 val options = BitmapFactory.Options()
                 val bitmap = BitmapFactory.decodeStream(inputStream,null,options)
                 imageBytes = bitmap?.compressToJpeg(
-                    maxWidth = maxWidth,
+                    width = maxWidth,
                     quality = quality
                 )
 
@@ -89,28 +89,28 @@ class UploadViewModel (
 
             // The loading indicator is hidden on both the success and the error path.
             addDisposable {
-                showHideLoading(isShow = true)
+                showHideLoading(show = true)
                 dataManger.uploadFile(body)
                     .subscribeOn(scheduler.io())
                     .observeOn(scheduler.ui())
                     .subscribe({ response ->
-                        showHideLoading(isShow = false)
+                        showHideLoading(show = false)
                         if (response.isSuccess) {
                             // The success notice is also sent through errorEvent.
                             errorEvent.postValue(
                                 LocalizedText(
                                     R.string.uploaded_successfully,
-                                    emptyArray()
+                                    *emptyArray()
                                 )
                             )
                             // requestType.value travels with the file id so observers can tell
                             // which request the upload belongs to.
                             messageLiveData.postValue(FileData(response.result!!.file, requestType.value))
                         } else {
-                            errorEvent.postValue(LocalizedText(response.message!!, emptyArray()))
+                            errorEvent.postValue(LocalizedText(response.message!!, *emptyArray()))
                         }
                     }, { e ->
-                        showHideLoading(isShow = false)
+                        showHideLoading(show = false)
                         CommonUtils.handleApiError(e, this)
                     })
             }

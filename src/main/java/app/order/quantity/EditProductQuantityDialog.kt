@@ -117,7 +117,7 @@ class EditProductQuantityDialog : BaseBottomSheetFragment<EditProductQuantityDia
                 // package_id, since the inner let then yields null.
                 arguments?.getInt(ORDER_ID)?.let { orderId ->
                     product?.package_id?.let {
-                        viewModel.recalculateOrder3(
+                        viewModel.recalculateOrder(
                             orderId,
                             quantity,
                             it,
@@ -241,7 +241,7 @@ class EditProductQuantityDialog : BaseBottomSheetFragment<EditProductQuantityDia
         setupListeners()
         // Without a connection the dialog closes at once, since no reason could be chosen.
         if (ConnectivityReceiver.isConnected(mContext))
-            viewModel.loadEditQuantityReasons()
+            viewModel.getEditQuantityReasons()
         else {
             Toast.makeText(requireActivity(), R.string.label_no_connection, Toast.LENGTH_SHORT).show()
             dismiss()
@@ -253,9 +253,9 @@ class EditProductQuantityDialog : BaseBottomSheetFragment<EditProductQuantityDia
      */
     override fun onItemClick(position: Int, view: View) {
         reasons.forEach {
-            (it as Reason).setSelected(false)
+            (it as Reason).isSelected = false
         }
-        (reasons[position] as Reason).setSelected(true)
+        (reasons[position] as Reason).isSelected = true
         selectedReasonId = (reasons[position] as Reason).id
         singleRadioRecyclerAdapter.notifyDataSetChanged()
         updateConfirmButton()

@@ -5,8 +5,8 @@ import app.base2.BaseViewModel
 import app.common.CommonUtils
 import app.dispatchers.SchedulerProvider
 import app.featureflags2.FeatureFlagClient
-import app.preferences2.SharedPreferenceUtils
-import app.repository.DataManager
+import app.preferences2.PreferencesStore
+import app.repository.DordeRoClient
 import com.pelnero.core.presentation.SingleLiveEvent
 import com.pelnero.datacore.data.model.Reason
 import com.pelnero.datacore.data.model.ShipmentDetails
@@ -16,9 +16,9 @@ import com.pelnero.datacore.data.model.recalculateOrder.UpdateProductModel
 import network.ServerEnvironment
 
 class OrderEditViewModel(
-    private val dataManger: DataManager,
+    private val dataManger: DordeRoClient,
     private val scheduler: SchedulerProvider,
-    private val sharedPreferenceUtils: SharedPreferenceUtils,
+    private val sharedPreferenceUtils: PreferencesStore,
     private val launchDarkly: FeatureFlagClient
 ): BaseViewModel() {
 
@@ -44,16 +44,16 @@ class OrderEditViewModel(
             // finishEvent is called from doFinally, so it follows dismissEvent after success,
             // after error and also after disposal.
             dismissEvent.call()
-            dataManger.changeProductQuantityRecalculateOrder(
+            dataManger.recalculateProductQuantity(
                 ChangeProductQuantityRecalculateRequest(
-                        order_id = orderId,
-                        update = arrayListOf(
+                        orderId = orderId,
+                        products = arrayListOf(
                             UpdateProductModel(
-                                id = productId,
+                                packageId = productId,
                                 quantity = quantity
                             )
                         ),
-                        edit_reason_id = comment
+                        reasonId = comment
                 ),
                 ServerEnvironment.getBaseUrl(sharedPreferenceUtils) + "orders/recalculate-order/"
             ).subscribeOn(scheduler.io())
@@ -89,12 +89,12 @@ class OrderEditViewModel(
             dismissEvent.call()
             // subscribeOn takes effect wherever it sits in the chain, so the request runs on io
             // and the callbacks on ui.
-            dataManger.updateShipmentItem(
-                shipmentIds=shipmentId,
-                quantity=quantity,
-                productId=productId,
-                comment=comment,
-                shipmentIdFromString=shipmentIdFromString
+            dataManger.updateOrderProduct(
+                shipmentId,
+                quantity,
+                productId,
+                comment,
+                shipmentIdFromString
             ).observeOn(scheduler.ui())
                 .subscribeOn(scheduler.io())
                 .subscribe({
@@ -115,7 +115,7 @@ class OrderEditViewModel(
         addDisposable {
                     dismissEvent.call()
                     // Same pattern as the update: each callback calls finishEvent itself.
-                    dataManger.getShipmentEditQuantityReasons().observeOn(scheduler.ui())
+                    dataManger.getEditQuantityReasons().observeOn(scheduler.ui())
                             .subscribeOn(scheduler.io())
                             .subscribe({
                                 finishEvent.call()

@@ -1,13 +1,14 @@
 package app.settings.server
 
 import app.preferences2.PreferencesStore
+import app.repository.ServerRepository
 
 class ServerPreferences(
     private  val preferenceUtils: PreferencesStore
-) {
+) : ServerRepository {
 
     // Function to get the current server setting
-    fun getCurrentServer(): String? {
+    override fun getCurrentServer(): String? {
         // Null means no server was ever saved, so callers can tell an unset server from a stored
         // one.
         return if (preferenceUtils.contains("KEY_CURRENT_SERVER")) {
@@ -17,7 +18,7 @@ class ServerPreferences(
     }
 
     // Function to save the selected server
-    fun setCurrentServer(server: String) {
+    override fun setCurrentServer(server: String) {
         preferenceUtils.putString("KEY_CURRENT_SERVER", server)
     }
 }

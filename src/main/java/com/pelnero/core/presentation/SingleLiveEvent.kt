@@ -35,6 +35,8 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
         // This also sets the pending flag, so the active observer is called with null.
         setValue(null)
     }
+    @MainThread
+    fun call() = clearValue()
 
     companion object {
         private const val TAG = "SingleLiveEvent"

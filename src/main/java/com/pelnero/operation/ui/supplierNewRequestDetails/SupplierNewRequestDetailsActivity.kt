@@ -23,30 +23,31 @@ import com.pelnero.datacore.data.model.NotificationItem
 import com.pelnero.datacore.data.model.ShipmentDetails
 import com.pelnero.datacore.data.model.SupplierNewRequest
 import com.pelnero.operation.R
-import com.pelnero.operation.databinding.ActivitySupplierNewRequestDetailsBinding
+import app.binding2.SupplierNewRequestDetailsBinding
 import common.ActiveRequestTracker
 import app.common.CommonUtils
 import app.common.ImageLoader
 import app.events.EventBus
 import io.reactivex.disposables.Disposable
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import styling.applyTextColor
 import app.supplier.SupplierRequestViewModel
 import java.util.concurrent.TimeUnit
 
 class SupplierNewRequestDetailsActivity :
-    BaseActivity<SupplierRequestViewModel, ActivitySupplierNewRequestDetailsBinding>(),
+    BaseActivity<SupplierRequestViewModel, SupplierNewRequestDetailsBinding>(),
     BasketAdapter.ItemActionListener {
     var requestId = 0
     var request: SupplierNewRequest? = null
     private lateinit var rxBusDisposable: Disposable
     lateinit var supplierBasketAdapter: BasketAdapter
-    override val viewModel: SupplierRequestViewModel by viewModel()
+    private val viewModel: SupplierRequestViewModel by viewModel()
     private var countDownTimer: CountDownTimer? = null
     private var basketItems = ArrayList<IBasketItem>()
 
-    override fun getBindingInflater(): (LayoutInflater) -> ActivitySupplierNewRequestDetailsBinding {
-        return ActivitySupplierNewRequestDetailsBinding::inflate
+    override fun createViewModel() = viewModel
+
+    override fun getBindingInflater(): (LayoutInflater) -> SupplierNewRequestDetailsBinding {
+        return SupplierNewRequestDetailsBinding::inflate
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -55,7 +56,7 @@ class SupplierNewRequestDetailsActivity :
         // with requestId 0.
         if (intent.hasExtra("SupplierRequestID")) {
             requestId = intent.getIntExtra("SupplierRequestID", 0)
-            binding.toolbarTitle.text = getString(R.string.new_supplier_request) + " $requestId"
+            binding.toolbarTitleTv.text = getString(R.string.new_supplier_request) + " $requestId"
         } else {
             finish()
             viewModel.messageResIdEvent.value = R.string.unknown_error
@@ -97,7 +98,7 @@ class SupplierNewRequestDetailsActivity :
     private fun setupObservers() {
         // The bus may deliver on another thread, so the work moves to the UI thread. Only
         // notifications for this requestId trigger a reload.
-        rxBusDisposable = EventBus.listen(NotificationItem::class.java).subscribe { eventNotification ->
+        rxBusDisposable = EventBus.eventsOfType(NotificationItem::class.java).subscribe { eventNotification ->
             runOnUiThread {
                 if (eventNotification.request == requestId)
                     fetchRequestDetails()
@@ -113,7 +114,7 @@ class SupplierNewRequestDetailsActivity :
             }
         }
 
-        viewModel.requestLiveData.observe(this) { request ->
+        viewModel.requestDetailsLiveData.observe(this) { request ->
             this.request = request
             bindRequestDetails()
         }
@@ -169,8 +170,8 @@ class SupplierNewRequestDetailsActivity :
                 this,
                 this.basketItems,
                 0,
-                settingsViewModel.isRtl(),
-                viewModel.hasSession(),
+                settingsViewModel.getUserRole(),
+                viewModel.isSessionExists,
             )
         binding.basketList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding.basketList.adapter = supplierBasketAdapter
@@ -226,7 +227,7 @@ class SupplierNewRequestDetailsActivity :
                 dialog.findViewById<TextView>(R.id.dialogHeaderTv).text =
                     getString(R.string.sure_reject_request)
 
-                dialog.findViewById<TextView>(R.id.dialogHeaderTv).applyTextColor(
+                dialog.findViewById<TextView>(R.id.dialogHeaderTv).setTextColor(
                     ResourcesCompat.getColor(
                         this@SupplierNewRequestDetailsActivity.resources,
                         R.color.error,
@@ -298,7 +299,7 @@ class SupplierNewRequestDetailsActivity :
         binding.requestDetailsDT.text = request?.interval
 
         val totalCost = CommonUtils.formatPrice(request?.total_cost_from_supplier, this@SupplierNewRequestDetailsActivity).toString()
-        CommonUtils.setHtmlText(totalCost, binding.newRequestDetailsTCTxt)
+        CommonUtils.setHtmlText(totalCost, binding.requestDetailsTC)
         binding.requestDetailsB.text = request?.branch?.name
         updateProductCount()
         // The data section becomes visible only after the first request has been bound.
@@ -320,10 +321,10 @@ class SupplierNewRequestDetailsActivity :
                 // that its image is non-null; otherwise the cast or the !! throws.
                 val item = basketItems[position] as ShipmentDetails.ItemData
                 val image = item.image
-                ImageLoader.loadImage(image!!, binding.zoomImageView, this)
+                ImageLoader.loadImage(image!!, binding.zoomImage, this)
                 CommonUtils.animateImageZoom(
                     actionView,
-                    binding.zoomImageView,
+                    binding.zoomImage,
                     this,
                     binding.container
                 )
