@@ -14,6 +14,8 @@ mkdir -p $T/classes $T/aar $T/test-classes/com/android/tools
 # 1. AAR contents
 if [ ! -f $T/aar/.unpacked ] || [ pom.xml -nt $T/aar/.unpacked ]; then
   rm -rf $T/aar/* $T/libres
+  # copies made before file names carried the group id
+  for a in $T/aars/*.aar; do n=$(basename "$a"); [[ "${n%%-*}" == *.* ]] || rm -f "$a"; done
   for a in $T/aars/*.aar; do
     n=$(basename "$a" .aar)
     mkdir -p $T/aar/$n

@@ -8,11 +8,12 @@ import app.preferences2.PreferencesStore
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
+import app.di5.loginModule
+import ordertracking.OrderTrackingModule
 import org.koin.dsl.module
 
 /** What SaryOpApp injects: preferences, feature flags, session recording and bug reporting. */
 val sdkModule = module {
-    single { PreferencesStore(androidContext()) }
     single { LaunchDarklyManager(androidContext(), get()) }
     // The LaunchDarkly client starts the first time flags are asked for.
     single { get<LaunchDarklyManager>().initClient() }
@@ -21,4 +22,5 @@ val sdkModule = module {
     single { InstabugSetup(androidApplication()) }
 }
 
-fun getAllModules(): List<Module> = listOf(sdkModule)
+fun getAllModules(): List<Module> =
+    listOf(sdkModule, preferencesModule, networkModule, loginModule, OrderTrackingModule)

@@ -1,5 +1,7 @@
 package di
 
+import app.dispatchers.DefaultDispatcherProvider
+import app.dispatchers.SchedulerProvider
 import app.json.GsonProvider
 import app.network.api.OperationApi
 import app.network2.AuthHeaderInterceptor
@@ -35,4 +37,5 @@ val networkModule = module {
             .create(OperationApi::class.java)
     }
     single<DordeRoClient> { DordeRoRepository(get(), get()) }
+    single<SchedulerProvider> { DefaultDispatcherProvider() }
 }

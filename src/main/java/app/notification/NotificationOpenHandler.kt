@@ -39,7 +39,7 @@ class NotificationOpenHandler(
         var intent: Intent
         // This is the application context, not an Activity. Launches that add
         // FLAG_ACTIVITY_NEW_TASK need it.
-        val context = SaryOpApp.getInstance().applicationContext
+        val context = SaryOpApp.instance.applicationContext
         // A frozen account always goes back to the splash screen
         if (isUserFrozen()) {
             // CLEAR_TASK removes the existing back stack, so no earlier screen can be reached.

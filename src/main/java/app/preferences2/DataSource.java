@@ -18,6 +18,10 @@ public interface DataSource {
 
     String getAuthToken();
 
+    default String getToken() {
+        return getAuthToken();
+    }
+
     /** A token and a profile are both stored. */
     boolean isLoggedIn();
 

@@ -55,6 +55,11 @@ class SessionViewModel(
         return user
     }
 
+    /** A blocked user's session ends on the device, so the next start goes to log-in. */
+    fun setUserRole(isBlocked: Boolean) {
+        if (isBlocked) clearSession()
+    }
+
     fun getUserRole(): UserRole {
         return dataManger.getUserRole()
     }

@@ -24,8 +24,8 @@ import com.pelnero.operation.databinding.ActivitySplashBinding
 import com.pelnero.operation.ui.login.LoginActivity
 import app.common.CommonUtils
 import dialog.NoConnectionDialog
-import extensions.setGone
-import extensions.setVisible
+import app.bitmap.setGone
+import app.bitmap.setVisible
 import inventory.InventoryModule
 import io.intercom.android.sdk.Intercom
 import app.location3.LocationGuardPresenter
@@ -45,7 +45,6 @@ class SplashActivity : BaseActivity<ProfileViewModel, ActivitySplashBinding>() {
 
     private val splashViewModel: ProfileViewModel by viewModel()
     private val retryViewModel: TrackingViewModel by viewModel()
-    private val settingsViewModel: SessionViewModel by viewModel()
     private val freezeHelper: LocationGuardPresenter by lazy { LocationGuardPresenter() }
 
     /**
