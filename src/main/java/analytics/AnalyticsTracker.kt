@@ -78,4 +78,24 @@ object AnalyticsTracker {
 
         AnalyticsManager.track(AnalyticsEvent.VIEWED_CASH_COLLECTION_ERROR_MESSAGE, payload)
     }
+
+    /** A customer geofence was set up for the order: checking for the customer's radius starts. */
+    fun sendAdd(context: Context, orderId: Int?, isSuccess: Boolean) {
+        AnalyticsManager.track(
+            AnalyticsEvent.START_CUSTOMER_REACHED_CHECKING,
+            mapOf(AnalyticsProperty.ORDER_ID to orderId, AnalyticsProperty.IS_SUCCESS to isSuccess)
+        )
+    }
+
+    fun sendEnter(context: Context, orderId: Int?) {
+        AnalyticsManager.track(AnalyticsEvent.ON_ENTER_CUSTOMER_RADIUS, mapOf(AnalyticsProperty.ORDER_ID to orderId))
+    }
+
+    /** The customer geofence was removed: checking ends. */
+    fun sendRemove(context: Context, orderId: Int?, isSuccess: Boolean) {
+        AnalyticsManager.track(
+            AnalyticsEvent.END_CUSTOMER_REACHED_CHECKING,
+            mapOf(AnalyticsProperty.ORDER_ID to orderId, AnalyticsProperty.IS_SUCCESS to isSuccess)
+        )
+    }
 }

@@ -8,6 +8,7 @@ import app.preferences2.PreferencesStore
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 /** What SaryOpApp injects: preferences, feature flags, session recording and bug reporting. */
@@ -19,6 +20,8 @@ val sdkModule = module {
     single { FeatureFlagClient(get()) }
     single { AnalyticsTracker() }
     single { InstabugSetup(androidApplication()) }
+    // The server chosen in settings names the analytics environment; none chosen means PRODUCTION, as for the URL.
+    single(named("ENVIRONMENT")) { network.ServerEnvironment.getCurrentServer(get()) ?: "PRODUCTION" }
 }
 
-fun getAllModules(): List<Module> = listOf(sdkModule)
+fun getAllModules(): List<Module> = listOf(sdkModule, app.analytics5.analyticsModule)

@@ -1,13 +1,29 @@
-// Stand-in for OneSignal's OSNotification (see OneSignal.java): a push and its additional data.
+// Stand-in for OneSignal's OSNotification (see OneSignal.java): a push, its title and body and its additional data.
 package com.onesignal;
 
 import org.json.JSONObject;
 
 public class OSNotification {
+    private final String title;
+    private final String body;
     private final JSONObject additionalData;
 
     OSNotification(JSONObject additionalData) {
+        this(null, null, additionalData);
+    }
+
+    OSNotification(String title, String body, JSONObject additionalData) {
+        this.title = title;
+        this.body = body;
         this.additionalData = additionalData;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getBody() {
+        return body;
     }
 
     public JSONObject getAdditionalData() {

@@ -10,7 +10,7 @@ import com.datadog.android.rum.RumConfiguration
 import com.pelnero.datacore.data.model.User
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import naming.Qualifier
+import org.koin.core.qualifier.Qualifier
 import org.koin.core.qualifier.named
 
 object AnalyticsSetup {

@@ -99,9 +99,11 @@ object AnalyticsManager {
         identifyUser(context, user, userRole, version)
     }
 
+    fun trackEvent(event: AnalyticsEvent) = track(event)
+
     fun track(
         event: AnalyticsEvent,
-        eventProps: Map<AnalyticsProperty, Any>? = null
+        eventProps: Map<AnalyticsProperty, Any?>? = null
     ) {
         // Resolved lazily from Koin when read; this throws if no Analytics is registered.
         val analytics: Analytics = object : KoinComponent {

@@ -5,7 +5,7 @@ import android.content.Context
 import com.launchdarkly.sdk.LDContext
 import com.launchdarkly.sdk.android.LDClient
 import com.launchdarkly.sdk.android.LDConfig
-import environment.AppEnvironment
+import config.AppEnvironment
 import network.ServerEnvironment
 
 class LaunchDarklyManager(

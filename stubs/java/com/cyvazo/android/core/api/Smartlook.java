@@ -14,6 +14,7 @@ public final class Smartlook {
 
     private final Preferences preferences = new Preferences();
     private final User user = new User();
+    private final Logging log = new Logging();
     private boolean recording;
 
     private Smartlook() {
@@ -25,6 +26,10 @@ public final class Smartlook {
 
     public User getUser() {
         return user;
+    }
+
+    public Logging getLog() {
+        return log;
     }
 
     /** Recording starts only once a project key is set, as in the SDK. */
@@ -52,6 +57,10 @@ public final class Smartlook {
         if (recording) {
             Log.d("Smartlook", kind + " " + name + " " + (properties == null ? "{}" : properties.values));
         }
+    }
+
+    /** The SDK's log settings; the app only reads the object. */
+    public static final class Logging {
     }
 
     public static final class Preferences {
