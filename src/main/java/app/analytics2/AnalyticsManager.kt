@@ -6,6 +6,7 @@ import com.pelnero.datacore.data.model.User
 import com.pelnero.datacore.data.model.UserRole
 import com.segment.analytics.kotlin.android.Analytics
 import com.segment.analytics.kotlin.core.Analytics
+import com.segment.analytics.kotlin.core.Telemetry
 import com.segment.analytics.kotlin.core.platform.Plugin
 import app.common.CommonUtils
 import app.analytics4.EventTrackingPluginFactory
@@ -72,10 +73,15 @@ object AnalyticsManager {
 
     fun createAnalytics(context: Context, environment: String): Analytics {
         currentEnvironment = environment
+        // Nothing leaves the machine: no metrics, no upload to Segment, and settings are asked of
+        // this machine (the request fails and the SDK keeps its defaults).
+        Telemetry.enable = false
         val analytics =
             Analytics(apiKeyFor(environment), context) {
                 this.trackApplicationLifecycleEvents = true
                 this.collectDeviceId = true
+                this.autoAddSegmentDestination = false
+                this.cdnHost = "127.0.0.1/v1"
             }
         analytics.add(EventTrackingPluginFactory.createPlugin())
         // Test builds skip the device plugin.

@@ -1,0 +1,65 @@
+package app.analytics3
+
+import android.app.Application
+import com.segment.analytics.kotlin.core.Analytics
+import com.segment.analytics.kotlin.core.BaseEvent
+import com.segment.analytics.kotlin.core.TrackEvent
+import com.segment.analytics.kotlin.core.platform.Plugin
+import di.getAllModules
+import java.io.IOException
+import java.net.Proxy
+import java.net.ProxySelector
+import java.net.SocketAddress
+import java.net.URI
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AnalyticsTracker2Test {
+    private val hosts = CopyOnWriteArrayList<String>()
+    private val defaultSelector = ProxySelector.getDefault()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        ProxySelector.setDefault(defaultSelector)
+    }
+
+    @Test
+    fun loginResultReachesTheAnalyticsPipelineAndNothingLeavesTheMachine() {
+        ProxySelector.setDefault(object : ProxySelector() {
+            override fun select(uri: URI): List<Proxy> = listOf(Proxy.NO_PROXY).also { hosts += uri.host }
+            override fun connectFailed(uri: URI?, sa: SocketAddress?, ioe: IOException?) = Unit
+        })
+        val app: Application = RuntimeEnvironment.getApplication()
+        startKoin { androidContext(app); modules(getAllModules()) }
+        val tracked = CopyOnWriteArrayList<TrackEvent>()
+        GlobalContext.get().get<Analytics>().add(object : Plugin {
+            override val type = Plugin.Type.After
+            override lateinit var analytics: Analytics
+            override fun execute(event: BaseEvent): BaseEvent = event.also { if (it is TrackEvent) tracked += it }
+        })
+
+        AnalyticsTracker2.trackLoginResult(app, firstTime = true)
+
+        val deadline = System.currentTimeMillis() + 10_000
+        while (tracked.none { it.event == "Completed login" } && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        val event = tracked.first { it.event == "Completed login" }
+        assertEquals("true", event.properties["First_time"]?.jsonPrimitive?.content)
+        Thread.sleep(500)
+        assertTrue("requests left the machine: $hosts", hosts.all { it == "127.0.0.1" })
+    }
+}
