@@ -15,6 +15,6 @@ object AppEnvironment {
 
     val instance: AppEnvironment get() = this
 
-    /** Debug builds run against the staging services. */
+    /** The staging build is the debuggable one. */
     fun isStaging(): Boolean = isDebug
 }

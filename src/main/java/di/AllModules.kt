@@ -10,6 +10,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import app.di5.loginModule
 import ordertracking.OrderTrackingModule
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 /** What SaryOpApp injects: preferences, feature flags, session recording and bug reporting. */
@@ -20,7 +21,10 @@ val sdkModule = module {
     single { FeatureFlagClient(get()) }
     single { AnalyticsTracker() }
     single { InstabugSetup(androidApplication()) }
+    // The server chosen in settings names the analytics environment; none chosen means PRODUCTION, as for the URL.
+    single(named("ENVIRONMENT")) { network.ServerEnvironment.getCurrentServer(get()) ?: "PRODUCTION" }
 }
 
-fun getAllModules(): List<Module> =
-    listOf(sdkModule, preferencesModule, networkModule, loginModule, OrderTrackingModule)
+fun getAllModules(): List<Module> = listOf(
+    sdkModule, preferencesModule, networkModule, app.analytics5.analyticsModule, loginModule, OrderTrackingModule
+)
