@@ -8,8 +8,6 @@ import app.preferences2.PreferencesStore
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
-import app.di5.loginModule
-import ordertracking.OrderTrackingModule
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
@@ -26,5 +24,5 @@ val sdkModule = module {
 }
 
 fun getAllModules(): List<Module> = listOf(
-    sdkModule, preferencesModule, networkModule, app.analytics5.analyticsModule, loginModule, OrderTrackingModule
+    sdkModule, preferencesModule, networkModule, app.analytics5.analyticsModule
 )
