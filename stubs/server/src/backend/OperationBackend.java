@@ -19,18 +19,29 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stands in for the app's REST backend (the server behind app.network.api.OperationApi), for the
- * log-in and profile calls: request a log-in code for a phone number, log in with it, fetch the
- * profile, update last seen, log out. State lives in memory, seeded from a JSON file; it listens on
+ * log-in and profile calls (request a log-in code for a phone number, log in with it, fetch the
+ * profile, update last seen, log out) and the shipment-details calls (details, invoice PDF, logs,
+ * cancel reasons, status change, cost edit, role users, assign and unassign, add a role user). State lives in memory, seeded from a JSON file; it listens on
  * 127.0.0.1. Answers have the JSON shape the app's models (SingleBaseResponse, MessageResponse,
  * LoginResult, ProfileResponse, User) read.
  *
- * <p>Seed: {"config": ProfileResponse.Config, "login": {"time_out": seconds}, "users": [User...]}.
+ * <p>Seed: {"config": ProfileResponse.Config, "login": {"time_out": seconds}, "users": [User...],
+ * "shipments": [ShipmentDetails...], "cancel_reasons": [Reason...]}. Users with a role of title
+ * Shopper or Driver are that role's users for assignment.
  * Each user is kept as given (its phone under "user_phone"); profiles sent carry the session's "token".
  *
  * <p>Log-in codes go to the log ("[backend] code for PHONE: CODE") and, for tests, to
@@ -49,6 +60,15 @@ public final class OperationBackend {
     private final Map<String, Instant> codeExpiry = new ConcurrentHashMap<>();
     private final Map<String, String> lastSeen = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
+    private final Map<Integer, JsonObject> shipments = new ConcurrentHashMap<>();
+    private final Map<Integer, List<JsonObject>> logsByShipment = new ConcurrentHashMap<>();
+    private final JsonArray cancelReasons;
+    private final AtomicInteger nextUserId = new AtomicInteger(1);
+
+    private static final Pattern SHIPMENT_PATH =
+            Pattern.compile("(GET|PUT) /operation/orders/(\\d+)/(invoice|logs/|change-status/)");
+    private static final Pattern ROLE_USERS_PATH = Pattern.compile("GET /operation/users/role/([a-z_]+)/");
+    private static final DateTimeFormatter LOG_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
 
     public OperationBackend(Path seedFile, int port) throws IOException {
         JsonObject seed = JsonParser.parseString(Files.readString(seedFile)).getAsJsonObject();
@@ -59,7 +79,17 @@ public final class OperationBackend {
         for (JsonElement user : users) {
             JsonObject u = user.getAsJsonObject();
             usersByPhone.put(u.get("user_phone").getAsString(), u);
+            if (u.has("id")) nextUserId.set(Math.max(nextUserId.get(), u.get("id").getAsInt() + 1));
         }
+        if (seed.has("shipments")) {
+            for (JsonElement shipment : seed.getAsJsonArray("shipments")) {
+                JsonObject s = shipment.getAsJsonObject();
+                shipments.put(s.get("id").getAsInt(), s);
+                logsByShipment.put(s.get("id").getAsInt(), new ArrayList<>());
+                addLog(s.get("id").getAsInt(), null, "Shipment created", s.get("current_status").getAsString(), null);
+            }
+        }
+        cancelReasons = seed.has("cancel_reasons") ? seed.getAsJsonArray("cancel_reasons") : new JsonArray();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
     }
@@ -104,9 +134,15 @@ public final class OperationBackend {
                 case "GET /operation/users/operation_user/": profile(ex); break;
                 case "POST /operation/users/last_seen/": updateLastSeen(ex); break;
                 case "POST /users/logout": logout(ex, form.get("device_id")); break;
+                case "GET /operation/orders/reasons-list/": send(ex, 200, success("", cancelReasons)); break;
+                case "GET /orders/invoice/download": invoicePdf(ex, query); break;
+                case "POST /operation/orders/edit-cost/": editCost(ex, form); break;
+                case "POST /operation/orders/assign-shipment/": assign(ex, form); break;
+                case "POST /operation/orders/unassign-shipment/": unassign(ex, form); break;
+                case "PUT /operation/users/role/": addRoleUser(ex, form); break;
                 case "GET /_test/login-code": testLoginCode(ex, query.get("user_phone")); break;
                 case "GET /_test/user": testUser(ex, query.get("user_phone")); break;
-                default: send(ex, 404, failure("Not found."));
+                default: routeWithIds(ex, route, query, form);
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -179,6 +215,309 @@ public final class OperationBackend {
         phoneByToken.remove(token(ex));
         log("logout of " + user.get("user_phone").getAsString() + " on device " + deviceId);
         send(ex, 200, success("Logged out.", messageResponse(true, "Logged out.")));
+    }
+
+    /** Routes whose path carries an id: a shipment's details, logs and status change; a role's users. */
+    private void routeWithIds(HttpExchange ex, String route, Map<String, String> query, Map<String, String> form) throws IOException {
+        Matcher m = SHIPMENT_PATH.matcher(route);
+        if (m.matches()) {
+            if (authorized(ex) == null) return;
+            int id = Integer.parseInt(m.group(2));
+            JsonObject shipment = shipments.get(id);
+            if (shipment == null) {
+                send(ex, 404, failure("Shipment not found."));
+                return;
+            }
+            switch (m.group(1) + " " + m.group(3)) {
+                case "GET invoice": send(ex, 200, success("", shipment)); return;
+                case "GET logs/": logs(ex, id, query); return;
+                case "PUT change-status/": changeStatus(ex, shipment, form); return;
+                default: break;
+            }
+        }
+        m = ROLE_USERS_PATH.matcher(route);
+        if (m.matches()) {
+            if (authorized(ex) == null) return;
+            roleUsers(ex, m.group(1), query);
+            return;
+        }
+        send(ex, 404, failure("Not found."));
+    }
+
+    /** The status order a shipment moves along; cancelled can be reached from any step but delivered. */
+    private static final List<String> STATUS_FLOW = List.of(
+            "new", "confirmed", "under_preparation", "ready_for_delivery", "on_the_way", "delivered");
+
+    private void changeStatus(HttpExchange ex, JsonObject shipment, Map<String, String> form) throws IOException {
+        JsonObject user = authorized(ex);
+        if (user == null) return;
+        String status = form.get("status");
+        String current = shipment.get("current_status").getAsString();
+        boolean known = STATUS_FLOW.contains(status) || "cancelled".equals(status);
+        if (!known) {
+            send(ex, 400, failure("Unknown status."));
+            return;
+        }
+        if ("delivered".equals(current) || "cancelled".equals(current)) {
+            send(ex, 400, failure("This shipment is already " + current + "."));
+            return;
+        }
+        String reason = null;
+        if ("cancelled".equals(status)) {
+            JsonObject found = reasonById(form.get("reason_id"));
+            if (found == null) {
+                send(ex, 400, failure("Choose a cancellation reason."));
+                return;
+            }
+            reason = found.get("title").getAsString();
+        }
+        JsonObject payment = shipment.getAsJsonObject("payment").getAsJsonObject("shipment");
+        if ("delivered".equals(status) && form.get("collected_cash") != null && !form.get("collected_cash").isEmpty()) {
+            double collected = Double.parseDouble(form.get("collected_cash"));
+            double total = payment.has("grand_total") && !payment.get("grand_total").isJsonNull()
+                    ? payment.get("grand_total").getAsDouble() : 0;
+            payment.addProperty("collected_cash", collected);
+            JsonObject state = payment.has("shipment_payment") && payment.get("shipment_payment").isJsonObject()
+                    ? payment.getAsJsonObject("shipment_payment") : new JsonObject();
+            state.addProperty("remaining_cash", Math.max(0, total - collected));
+            payment.add("shipment_payment", state);
+        }
+        shipment.addProperty("current_status", status);
+        addLog(shipment.get("id").getAsInt(), user, "Status changed", status, reason == null ? form.get("comment") : reason);
+        send(ex, 200, success("Shipment status changed.", shipment));
+    }
+
+    private JsonObject reasonById(String id) {
+        if (id == null || id.isEmpty()) return null;
+        for (JsonElement r : cancelReasons) {
+            if (r.getAsJsonObject().get("id").getAsString().equals(id)) return r.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** Sets the amounts sent; those left out keep their values. */
+    private void editCost(HttpExchange ex, Map<String, String> form) throws IOException {
+        JsonObject user = authorized(ex);
+        if (user == null) return;
+        JsonObject shipment = shipmentOf(form.get("shipment"));
+        if (shipment == null) {
+            send(ex, 404, failure("Shipment not found."));
+            return;
+        }
+        JsonObject payment = shipment.getAsJsonObject("payment").getAsJsonObject("shipment");
+        StringBuilder changed = new StringBuilder();
+        for (String field : new String[]{"delivery_cost", "shopper_cost", "delivery_incentive", "collected_cash"}) {
+            String value = form.get(field);
+            if (value == null || value.isEmpty()) continue;
+            payment.addProperty(field, Double.parseDouble(value));
+            changed.append(changed.length() == 0 ? "" : ", ").append(field).append(" = ").append(value);
+        }
+        addLog(shipment.get("id").getAsInt(), user, "Cost edited", changed.toString(), null);
+        send(ex, 200, success("Shipment cost updated.", messageResponse(true, "Shipment cost updated.")));
+    }
+
+    private JsonObject shipmentOf(String id) {
+        return id == null || id.isEmpty() ? null : shipments.get(Integer.parseInt(id));
+    }
+
+    /** Users holding the role (shopper or driver), optionally of a branch and matching a search, paged. */
+    private void roleUsers(HttpExchange ex, String role, Map<String, String> query) throws IOException {
+        String search = query.getOrDefault("search", "").toLowerCase();
+        String branch = query.get("branch");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject u : usersByPhone.values()) {
+            if (!hasRole(u, role)) continue;
+            if (branch != null && !branch.isEmpty() && !inBranch(u, branch)) continue;
+            String name = u.has("username") ? u.get("username").getAsString().toLowerCase() : "";
+            if (!search.isEmpty() && !name.contains(search) && !u.get("user_phone").getAsString().contains(search)) continue;
+            found.add(roleUser(u));
+        }
+        found.sort((a, b) -> a.get("id").getAsInt() - b.get("id").getAsInt());
+        send(ex, 200, page(found, query));
+    }
+
+    private static boolean hasRole(JsonObject user, String role) {
+        if (!user.has("roles")) return false;
+        for (JsonElement r : user.getAsJsonArray("roles")) {
+            if (r.getAsJsonObject().get("title").getAsString().equalsIgnoreCase(role)) return true;
+        }
+        return false;
+    }
+
+    private static boolean inBranch(JsonObject user, String branch) {
+        if (!user.has("branch")) return false;
+        for (JsonElement b : user.getAsJsonArray("branch")) {
+            if (b.getAsJsonObject().get("id").getAsString().equals(branch)) return true;
+        }
+        return false;
+    }
+
+    /** RoleUser: id, email, username, user_phone. */
+    private static JsonObject roleUser(JsonObject user) {
+        JsonObject r = new JsonObject();
+        r.add("id", user.get("id"));
+        r.add("email", user.has("email") ? user.get("email") : null);
+        r.add("username", user.get("username"));
+        r.add("user_phone", user.get("user_phone"));
+        return r;
+    }
+
+    private void assign(HttpExchange ex, Map<String, String> form) throws IOException {
+        JsonObject admin = authorized(ex);
+        if (admin == null) return;
+        JsonObject shipment = shipmentOf(form.get("shipment"));
+        String role = form.get("role");
+        if (shipment == null || !("shopper".equals(role) || "driver".equals(role))) {
+            send(ex, 400, failure("Unknown shipment or role."));
+            return;
+        }
+        JsonObject user = null;
+        for (JsonObject u : usersByPhone.values()) {
+            if (u.get("id").getAsString().equals(form.get("user")) && hasRole(u, role)) user = u;
+        }
+        if (user == null) {
+            send(ex, 400, failure("No " + role + " with this id."));
+            return;
+        }
+        shipment.add(role, roleUser(user));
+        addLog(shipment.get("id").getAsInt(), admin, "Assigned " + role, user.get("username").getAsString(), null);
+        send(ex, 200, messageResponse(true, "The " + role + " was assigned."));
+    }
+
+    private void unassign(HttpExchange ex, Map<String, String> form) throws IOException {
+        JsonObject admin = authorized(ex);
+        if (admin == null) return;
+        JsonObject shipment = shipmentOf(form.get("shipment"));
+        String role = form.get("role");
+        if (shipment == null || !("shopper".equals(role) || "driver".equals(role))) {
+            send(ex, 400, failure("Unknown shipment or role."));
+            return;
+        }
+        if (!shipment.has(role) || shipment.get(role).isJsonNull()) {
+            send(ex, 400, failure("No " + role + " is assigned."));
+            return;
+        }
+        shipment.add(role, null);
+        addLog(shipment.get("id").getAsInt(), admin, "Unassigned " + role, null, null);
+        send(ex, 200, messageResponse(true, "The " + role + " was unassigned."));
+    }
+
+    /** Adds a user with the role in the branch; a phone already registered is refused. */
+    private void addRoleUser(HttpExchange ex, Map<String, String> form) throws IOException {
+        if (authorized(ex) == null) return;
+        String phone = form.get("user_phone");
+        String role = form.get("role");
+        if (phone == null || phone.isEmpty() || role == null || role.isEmpty()) {
+            send(ex, 400, failure("Phone number and role are required."));
+            return;
+        }
+        if (usersByPhone.containsKey(phone)) {
+            send(ex, 400, failure("A user with this phone number already exists."));
+            return;
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("id", nextUserId.getAndIncrement());
+        user.addProperty("username", form.get("username"));
+        user.addProperty("user_phone", phone);
+        JsonArray roles = new JsonArray();
+        JsonObject r = new JsonObject();
+        String title = role.substring(0, 1).toUpperCase() + role.substring(1);
+        r.addProperty("title", title);
+        r.addProperty("title_ar", title);
+        roles.add(r);
+        user.add("roles", roles);
+        JsonArray branches = new JsonArray();
+        JsonObject b = new JsonObject();
+        b.addProperty("id", Integer.parseInt(form.getOrDefault("branch", "0")));
+        branches.add(b);
+        user.add("branch", branches);
+        usersByPhone.put(phone, user);
+        send(ex, 200, success("User added.", user));
+    }
+
+    /** A shipment's log entries, newest first, paged. */
+    private void logs(HttpExchange ex, int shipmentId, Map<String, String> query) throws IOException {
+        List<JsonObject> all = new ArrayList<>(logsByShipment.getOrDefault(shipmentId, List.of()));
+        java.util.Collections.reverse(all);
+        send(ex, 200, page(all, query));
+    }
+
+    private void addLog(int shipmentId, JsonObject user, String title, String subtitle, String reason) {
+        JsonObject log = new JsonObject();
+        log.addProperty("created_at", LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS).format(LOG_TIME));
+        log.addProperty("shipment_id", shipmentId);
+        if (user != null) log.add("user", roleUser(user));
+        log.addProperty("title", title);
+        log.addProperty("sub_title", subtitle);
+        log.addProperty("reason", reason);
+        logsByShipment.computeIfAbsent(shipmentId, k -> new ArrayList<>()).add(log);
+    }
+
+    /** MultiBasePaginationResponse: one page of the items and the page counts. */
+    private static JsonObject page(List<JsonObject> items, Map<String, String> query) {
+        int page = Math.max(1, Integer.parseInt(query.getOrDefault("page", "1")));
+        int size = Math.max(1, Integer.parseInt(query.getOrDefault("page_size", "20")));
+        JsonArray result = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(items.size(), page * size); i++) result.add(items.get(i));
+        JsonObject body = success("", result);
+        body.addProperty("count", items.size());
+        body.addProperty("total", items.size());
+        body.addProperty("current_page", page);
+        body.addProperty("num_pages", (items.size() + size - 1) / size);
+        return body;
+    }
+
+    /** The shipment's invoice as a one-page PDF: code, status, items and total. */
+    private void invoicePdf(HttpExchange ex, Map<String, String> query) throws IOException {
+        if (authorized(ex) == null) return;
+        JsonObject shipment = shipmentOf(query.get("shipment_id"));
+        if (shipment == null) {
+            send(ex, 404, failure("Shipment not found."));
+            return;
+        }
+        List<String> lines = new ArrayList<>();
+        lines.add("Invoice " + shipment.get("code").getAsString());
+        lines.add("Status: " + shipment.get("current_status").getAsString());
+        for (JsonElement group : shipment.getAsJsonObject("basket").getAsJsonArray("items")) {
+            for (JsonElement item : group.getAsJsonObject().getAsJsonArray("data")) {
+                JsonObject i = item.getAsJsonObject();
+                lines.add(i.get("ordered_quantity").getAsInt() + " x " + i.get("title").getAsString() + "  " + i.get("price").getAsDouble());
+            }
+        }
+        JsonObject payment = shipment.getAsJsonObject("payment").getAsJsonObject("shipment");
+        lines.add("Total: " + payment.get("grand_total").getAsDouble());
+        byte[] pdf = pdf(lines);
+        ex.getResponseHeaders().set("Content-Type", "application/pdf");
+        ex.sendResponseHeaders(200, pdf.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(pdf);
+        }
+    }
+
+    private static byte[] pdf(List<String> lines) {
+        StringBuilder text = new StringBuilder("BT /F1 12 Tf 50 800 Td 16 TL\n");
+        for (String line : lines) {
+            text.append('(').append(line.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") Tj T*\n");
+        }
+        text.append("ET");
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"
+        };
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        int[] offsets = new int[objects.length];
+        for (int i = 0; i < objects.length; i++) {
+            offsets[i] = out.length();
+            out.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = out.length();
+        out.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) out.append(String.format("%010d 00000 n \n", offset));
+        out.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return out.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
     private void testLoginCode(HttpExchange ex, String phone) throws IOException {
