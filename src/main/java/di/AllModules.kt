@@ -1,6 +1,7 @@
 package di
 
 import analytics2.AnalyticsTracker
+import app.di5.shipmentDetailsModule
 import app.featureflags2.FeatureFlagClient
 import app.featureflags2.LaunchDarklyManager
 import app.instabug.InstabugSetup
@@ -21,4 +22,4 @@ val sdkModule = module {
     single { InstabugSetup(androidApplication()) }
 }
 
-fun getAllModules(): List<Module> = listOf(sdkModule)
+fun getAllModules(): List<Module> = listOf(sdkModule, shipmentDetailsModule)
