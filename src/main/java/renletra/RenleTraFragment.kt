@@ -38,7 +38,8 @@ class RenleTraFragment :
     override var bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentShipmentsTimelineBinding =
         FragmentShipmentsTimelineBinding::inflate
 
-    private val viewModel: TalraNixViewModel by viewModel()
+    override val viewModel: TalraNixViewModel by viewModel()
+    private val dataBinding get() = binding
 
     /**
      * Scrolling near the end asks the view model for the next page; the view model itself stops

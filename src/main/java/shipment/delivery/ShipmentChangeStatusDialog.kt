@@ -18,9 +18,9 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getActivityViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import shipment.delivery.message.ResultMessage
-import shipment.delivery.user.UserRoleViewModel
-import shipment.delivery.status.ShipmentStatusViewModel
-import shipment.delivery.base.BindingDialogFragment
+import app.viewmodel.session.SessionViewModel as UserRoleViewModel
+import app.shipment2.ShipmentViewModel as ShipmentStatusViewModel
+import app.base2.BaseBindingDialogFragment as BindingDialogFragment
 
 /**
  * Dialog that lets the user pick a new status for a shipment.

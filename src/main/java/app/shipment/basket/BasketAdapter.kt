@@ -21,7 +21,7 @@ import com.pelnero.datacore.data.model.OrderDetails.Basket
 import com.pelnero.datacore.data.model.ShipmentDetails.ItemData
 import com.pelnero.datacore.data.model.UserRole
 import com.pelnero.operation.R
-import views.ChipStyler
+import app.styling.ChipStyler
 
 /**
  * products is read in place, so callers that change it must notify the adapter themselves.
@@ -239,7 +239,7 @@ class BasketAdapter(
         // shipment_status must be a key in statusTextRes, otherwise the lookup throws.
         holder.statusText.text =
             context.getString(OrderStatusRegistry.statusTextRes[item.shipment_status]!!)
-        ChipStyler.setTextColor(
+        ChipStyler.applyTextColor(
             holder.statusText,
             ResourcesCompat.getColor(
                 context.resources,
@@ -384,7 +384,7 @@ class BasketAdapter(
     interface ItemActionListener {
         fun onItemAction(
             absoluteAdapterPosition: Int,
-            view: View?,
+            view: View,
             itemEvent: Int
         )
     }

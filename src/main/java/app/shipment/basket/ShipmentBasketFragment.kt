@@ -44,7 +44,7 @@ class ShipmentBasketFragment : BaseViewModelFragment<ShipmentViewModel, Fragment
   private var noteDialog: DeleteRequestDialog?=null
 
     private fun setupRecyclerView() {
-        productListAdapter = BasketAdapter(this, items, 0, sharedViewModel.getUser(), viewModelInstance.isSyncRequired())
+        productListAdapter = BasketAdapter(this, items, 0, sharedViewModel.getUserRole(), viewModelInstance.isSyncRequired())
         binding.rvBasketList.layoutManager = StickyHeadersLinearLayoutManager<BasketAdapter>(context)
         binding.rvBasketList.adapter = productListAdapter
         binding.rvBasketList.isNestedScrollingEnabled=true
@@ -54,7 +54,7 @@ class ShipmentBasketFragment : BaseViewModelFragment<ShipmentViewModel, Fragment
         // Details come from the activity-scoped ShipmentViewModel, not this fragment's own
         // viewModelInstance.
         val ownerViewModel = getSharedViewModel<ShipmentViewModel>()
-        ownerViewModel.getShipmentDetails2().observe(viewLifecycleOwner) { details ->
+        ownerViewModel.shipmentDetails.observe(viewLifecycleOwner) { details ->
             shipmentDetails  = details
             refreshDetails()
         }
@@ -84,7 +84,7 @@ class ShipmentBasketFragment : BaseViewModelFragment<ShipmentViewModel, Fragment
         }
         // Suppliers never see the price total. Role 1, 0 or 3 still writes totalPriceTxt while it
         // is hidden.
-        if (sharedViewModel.getUser().isAnySupplier()){
+        if (sharedViewModel.getUserRole().isAnySupplier()){
             binding.totalPriceHeadTxt.visibility= View.GONE
             binding.totalPriceTxt.visibility= View.GONE
             setHtmlText(shipmentDetails!!.payment.shipment!!.total_cost_from_supplier.formatPrice(requireContext()).toString(), binding.totalCostTxt)

@@ -30,7 +30,7 @@ import app.common.CommonUtils
 import app.common.OrderStatusRegistry
 import common.SelectionViewModel
 import app.common.UiUtils
-import customerinfo.CustomerInfoFragment
+import shipment.customer.ShipmentCustomerInfoFragment as CustomerInfoFragment
 import app.shipment.model.AssignedShipment
 import app.featureflags2.FeatureFlagClient
 import io.reactivex.disposables.CompositeDisposable
@@ -70,8 +70,8 @@ class ShipmentDetailsActivity : BaseActivity<ShipmentViewModel, ActivityShipment
 
     private val remoteConfig: FeatureFlagClient by inject()
 
-    override val bindingInflater: (LayoutInflater) -> ActivityShipmentDetailsBinding
-        get() = ActivityShipmentDetailsBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> ActivityShipmentDetailsBinding =
+        ActivityShipmentDetailsBinding::inflate
 
 
 
@@ -199,7 +199,7 @@ class ShipmentDetailsActivity : BaseActivity<ShipmentViewModel, ActivityShipment
 
         // An open status dialog was built from the previous details, so it is closed before the
         // new copy replaces shipmentDetails.
-        viewModel.shipmentDetails2.observe(this) { shipmentDetails ->
+        viewModel.shipmentDetails.observe(this) { shipmentDetails ->
             if (shipmentActionDialog != null && shipmentActionDialog!!.isVisible) {
                 shipmentActionDialog!!.dismiss()
             }
@@ -207,7 +207,7 @@ class ShipmentDetailsActivity : BaseActivity<ShipmentViewModel, ActivityShipment
             setupTabs()
         }
 
-        viewModel.customerInvoice2.observe(this) { customerInvoice ->
+        viewModel.customerInvoice.observe(this) { customerInvoice ->
             invoicePdf = customerInvoice
             openInvoicePdf()
         }
@@ -276,7 +276,7 @@ class ShipmentDetailsActivity : BaseActivity<ShipmentViewModel, ActivityShipment
             // For non-admins the role needs currentUser to be loaded already, or the !! throws. If
             // the user matches neither shopper nor driver, userRole keeps its previous value,
             // which starts at 3.
-            if (!settingsViewModel.currentRole.isAdmin()) {
+            if (!settingsViewModel.getUserRole().isAdmin()) {
                 if (shipmentDetails!!.shopper != null && shipmentDetails!!.driver != null) {
                     if (currentUser!!.id == shipmentDetails!!.shopper!!.id && currentUser!!.id == shipmentDetails!!.driver!!.id) {
                         userRole = 0
@@ -300,18 +300,18 @@ class ShipmentDetailsActivity : BaseActivity<ShipmentViewModel, ActivityShipment
 
             // Suppliers get only the basket tab. Other roles get customer, basket, location and
             // payment tabs, and admins also get the timeline.
-            if (settingsViewModel.currentRole.isAnySupplier()) {
+            if (settingsViewModel.getUserRole().isAnySupplier()) {
                 pagerAdapter!!.addFragment(
-                    ShipmentBasketFragment.factory.newInstance(),
+                    ShipmentBasketFragment.create(),
                     getString(R.string.basket)
                 )
             } else {
                 pagerAdapter!!.addFragment(
-                    CustomerInfoFragment.factory.newInstance(),
+                    CustomerInfoFragment.create(),
                     getString(R.string.customer_info)
                 )
                 pagerAdapter!!.addFragment(
-                    ShipmentBasketFragment.factory.newInstance(),
+                    ShipmentBasketFragment.create(),
                     getString(R.string.basket)
                 )
                 pagerAdapter!!.addFragment(
@@ -319,12 +319,12 @@ class ShipmentDetailsActivity : BaseActivity<ShipmentViewModel, ActivityShipment
                     getString(R.string.location_info)
                 )
                 pagerAdapter!!.addFragment(
-                    ShipmentPaymentInfoFragment.factory.newInstance(),
+                    ShipmentPaymentInfoFragment.newInstance(),
                     getString(R.string.payment_info)
                 )
             }
 
-            if (settingsViewModel.currentRole.isAdmin()) {
+            if (settingsViewModel.getUserRole().isAdmin()) {
                 pagerAdapter!!.addFragment(
                     RenleTraFragment.newInstance(shipmentId),
                     getString(R.string.timeline)
