@@ -1,6 +1,7 @@
 package di
 
 import analytics2.AnalyticsTracker
+import app.di5.shipmentDetailsModule
 import app.featureflags2.FeatureFlagClient
 import app.featureflags2.LaunchDarklyManager
 import app.instabug.InstabugSetup
@@ -24,5 +25,5 @@ val sdkModule = module {
 }
 
 fun getAllModules(): List<Module> = listOf(
-    sdkModule, preferencesModule, networkModule, app.analytics5.analyticsModule
+    sdkModule, preferencesModule, networkModule, app.analytics5.analyticsModule, shipmentDetailsModule
 )
