@@ -92,6 +92,9 @@ public interface DataSource {
     /** The working date the lists are filtered by; today when none is chosen. */
     DateOnly getFilterDate();
 
+    /** Chooses the working date that getFilterDate reads. */
+    void setSelectedDate(DateOnly date);
+
     default DateOnly selectedDate() {
         return getFilterDate();
     }

@@ -54,6 +54,8 @@ class PreferencesDataSource(private val prefs: PreferencesStore) : DataSource {
     override fun getFilterDate(): DateOnly =
         DateOnly.parse(prefs.getString(KEY_FILTER_DATE, "")?.takeIf { it.isNotEmpty() }) ?: DateOnly()
 
+    override fun setSelectedDate(date: DateOnly) = prefs.putString(KEY_FILTER_DATE, date.display())
+
     override fun getShipmentFilters(): String? = prefs.getString(KEY_FILTERS, "")?.takeIf { it.isNotEmpty() }
 
     override fun saveShipmentFilters(json: String) = prefs.putString(KEY_FILTERS, json)
