@@ -197,6 +197,13 @@ public final class OperationBackend {
     }
 
     private void profile(HttpExchange ex) throws IOException {
+        if (token(ex) == null) {
+            // Before log-in the app reads only the config (its update check).
+            JsonObject result = new JsonObject();
+            result.add("config", config);
+            send(ex, 200, success("", result));
+            return;
+        }
         JsonObject user = authorized(ex);
         if (user != null) send(ex, 200, success("", profileResult(user, token(ex))));
     }
