@@ -14,4 +14,14 @@ object SelectionViewModel {
     fun setFilterChanged(changed: Boolean) {
         filterChanged = changed
     }
+
+    /** The shipment whose details screen is in front (0: none). */
+    @Volatile
+    private var selectedShipmentId = 0
+
+    fun getSelectedShipmentId(): Int = selectedShipmentId
+
+    fun setSelectedShipmentId(shipmentId: Int) {
+        selectedShipmentId = shipmentId
+    }
 }

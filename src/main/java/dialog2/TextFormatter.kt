@@ -1,6 +1,9 @@
 package dialog2
 
 object TextFormatter {
+    /** Display form of a value: its text with Arabic-Indic digits as ASCII digits; null shows empty. */
+    fun format(value: Any?): String = value?.let { normalizeDigits(it.toString(), false) } ?: ""
+
     /**
      * Maps Arabic-Indic digits U+0660 to U+0669 to ASCII digits, so numeric parsing accepts either
      * script.

@@ -246,7 +246,7 @@ class ImageUpdateRequestDialog : BaseBottomSheetFragment<ImageUpdateRequestDialo
     }
 
     companion object {
-        private const val TAG = "ImageUpdateRequestDialog"
+        const val TAG = "ImageUpdateRequestDialog"
 
         fun newInstance(
             updateRequestData: UpdateRequestData,

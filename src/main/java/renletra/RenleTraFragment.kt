@@ -11,7 +11,7 @@ import app.shipment.model.LocalizedText
 import app.talranix.TalraNixAdapter
 import com.jay.widget.StickyHeadersLinearLayoutManager
 import com.pelnero.datacore.data.model.ITalraNixItem
-import com.pelnero.operation.databinding.FragmentShipmentsTimelineBinding
+import app.binding2.ShipmentsTimelineBinding as FragmentShipmentsTimelineBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class RenleTraFragment :
@@ -71,7 +71,7 @@ class RenleTraFragment :
         dataBinding.logsList.addOnScrollListener(scrollListener)
         // While the list is empty this view is shown, so error and "no logs" messages appear in
         // place of the list.
-        dataBinding.logsList.emptyView = dataBinding.emptyView.message
+        dataBinding.logsList.setEmptyView(dataBinding.emptyView.message)
     }
 
     private fun observeViewModel() {
@@ -131,3 +131,6 @@ class RenleTraFragment :
     }
 
 }
+
+/** The empty-state text of the timeline layout. */
+private val app.ui.state2.TextViewBinding.message get() = textView

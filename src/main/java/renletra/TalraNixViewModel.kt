@@ -34,8 +34,8 @@ class TalraNixViewModel(
     private fun isSameDay(currentDate: String?): Boolean {
         val lastDay = lastDateHeader
             ?.let { DateUtils.parseDate(it, "dd-MM-yyyy")!! }
-            ?.let { DateUtils.daysBetween(currentDate, it, "dd-MM-yyyy") }
-        return lastDay == 0
+            ?.let { DateUtils.daysBetween(DateUtils.parseDate(currentDate!!, "dd-MM-yyyy")!!, it) }
+        return lastDay == 0L
     }
 
     // Inserts a date header before the first log of each day; stops at the first log without a date.

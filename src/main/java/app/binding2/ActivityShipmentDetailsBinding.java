@@ -21,6 +21,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.pelnero.commonwidgets.presentation.widgets.SwipeLayoutViewPager;
 import com.pelnero.operation.R;
+import com.pelnero.operation.databinding.EmptyStateBinding;
 import com.pelnero.operation.R.ViewIds;
 
 /**

@@ -28,7 +28,7 @@ public final class ProductListItemBinding implements ViewBinding {
   private final SwipeLayout rootSwipeLayout;
 
   @NonNull
-  public final LinearLayout productPriceLL;
+  public final LinearLayout ProductPriceLL;
 
   @NonNull
   public final LinearLayout bottomWrapperLL;
@@ -58,7 +58,7 @@ public final class ProductListItemBinding implements ViewBinding {
   public final ImageView productImg;
 
   @NonNull
-  public final SwipeLayout swipeLayout;
+  public final SwipeLayout productItemSL;
 
   @NonNull
   public final AppCompatTextView productPriceTxt;
@@ -92,7 +92,7 @@ public final class ProductListItemBinding implements ViewBinding {
       @NonNull AppCompatTextView productTitleTxt, @NonNull AppCompatTextView totalProductCostTxt,
       @NonNull AppCompatTextView totalProductPriceTxt) {
     this.rootSwipeLayout = rootView;
-    this.productPriceLL = productPriceLL;
+    this.ProductPriceLL = productPriceLL;
     this.bottomWrapperLL = bottomWrapperLL;
     this.deleteRequestBtn = deleteRequestBtn;
     this.editImageBtn = editImageBtn;
@@ -102,7 +102,7 @@ public final class ProductListItemBinding implements ViewBinding {
     this.productCostTxt = productCostTxt;
     this.productDetailsLayout = productDetailsLayout;
     this.productImg = productImg;
-    this.swipeLayout = swipeLayout;
+    this.productItemSL = swipeLayout;
     this.productPriceTxt = productPriceTxt;
     this.productQuantityTxt = productQuantityTxt;
     this.productSubTitleTxt = productSubTitleTxt;

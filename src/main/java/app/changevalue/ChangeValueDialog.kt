@@ -25,7 +25,7 @@ class ChangeValueDialog : BaseBottomSheetFragment<ChangeValueDialogBinding>() {
     private var oldValue: Double? = null
     private var changeType: Int? = null
 
-    override val viewBindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ChangeValueDialogBinding =
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ChangeValueDialogBinding =
         ChangeValueDialogBinding::inflate
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -101,7 +101,7 @@ class ChangeValueDialog : BaseBottomSheetFragment<ChangeValueDialogBinding>() {
                 when (changeType) {
                     // Any other changeType sends nothing, though the dialog still closes.
                     0 -> {
-                        viewModel.changeShipmentValue2(
+                        viewModel.changeShipmentValue(
                             shipmentId!!,
                             binding.deliveryValueEditText.text.toString().toDouble(),
                             null,
@@ -111,7 +111,7 @@ class ChangeValueDialog : BaseBottomSheetFragment<ChangeValueDialogBinding>() {
                     }
 
                     1 -> {
-                        viewModel.changeShipmentValue2(
+                        viewModel.changeShipmentValue(
                             shipmentId!!,
                             null,
                             null,

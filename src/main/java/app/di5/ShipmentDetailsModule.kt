@@ -1,15 +1,20 @@
 package app.di5
 
 import app.shipment2.ShipmentViewModel
+import renletra.TalraNixViewModel
+import viewmodel.PdfViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
- * The shipment-details screen: its view model, shared by its tabs and status dialogs. DordeRoClient,
+ * The shipment-details screen: its view model, shared by its tabs and status dialogs; the timeline
+ * tab's and the invoice viewer's. DordeRoClient,
  * SchedulerProvider and PreferencesStore come from the network and preferences modules,
  * FeatureFlagClient from the SDK set-up.
  */
 val shipmentDetailsModule: Module = module {
     viewModel { ShipmentViewModel(get(), get(), get(), get()) }
+    viewModel { TalraNixViewModel(get(), get()) }
+    viewModel { PdfViewModel() }
 }

@@ -10,10 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding2.RenleTraItemBinding
 
 import app.common.ImageLoader
-import app.common.TextFormatter
+import dialog2.TextFormatter
 
 import app.time4.DateTime
-import time.display
 
 import com.pelnero.datacore.data.model.TalraNix
 
@@ -55,7 +54,7 @@ class LogViewHolder(binding: RenleTraItemBinding) :
             dateTime.text = "_"
             return
         }
-        val userValue = value.display("")
+        val userValue = value.display()
         dateTime.text = TextFormatter.format(userValue)
     }
 

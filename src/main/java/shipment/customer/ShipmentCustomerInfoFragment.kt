@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package shipment.customer
 
 import android.content.Intent
@@ -8,6 +10,8 @@ import android.text.style.UnderlineSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.RelativeLayout
+import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStoreOwner
 import app.base2.BaseViewModelFragment
@@ -15,7 +19,7 @@ import app.changevalue.ChangeValueDialog
 import app.common.CommonUtils
 import app.common.IntercomHelper
 import app.common.OrderStatusRegistry
-import app.common.TextFormatter
+import dialog2.TextFormatter
 import app.featureflags2.FeatureFlagClient
 import app.intents.ActivityIntents
 import app.shipment2.ShipmentViewModel
@@ -52,9 +56,8 @@ class ShipmentCustomerInfoFragment() : BaseViewModelFragment<ShipmentViewModel, 
     private val preferences: FeatureFlagClient by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         return@lazy getKoinScope().get<FeatureFlagClient>(FeatureFlagClient::class, null, null)
     }
-    override fun inflater(): (LayoutInflater, ViewGroup, Boolean) -> FragmentShipmentCustomerInfoBinding {
-        return FragmentShipmentCustomerInfoBinding::inflate
-    }
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentShipmentCustomerInfoBinding =
+        FragmentShipmentCustomerInfoBinding::inflate
     override fun createViewModel(): ShipmentViewModel {
         return shipmentViewModel
     }
@@ -78,8 +81,8 @@ class ShipmentCustomerInfoFragment() : BaseViewModelFragment<ShipmentViewModel, 
 
     private fun updateIntercomVisibility() {
         // The flag defaults to false, so the help button stays hidden when the flag is not set.
-        val showIntercomButton = preferences.getBoolean("show-intercom-button", false)
-        binding.needHelpBinding.root.visibility = if (sharedViewModel.getCurrentUser().isDriver
+        val showIntercomButton = preferences.getBooleanFlag("show-intercom-button", false)
+        binding.needHelpBinding.root.visibility = if (sharedViewModel.getUserRole().isDriver
                         && showIntercomButton) View.VISIBLE
         else View.GONE
     }
@@ -141,7 +144,7 @@ class ShipmentCustomerInfoFragment() : BaseViewModelFragment<ShipmentViewModel, 
                 null,
                 getKoinScope(),
                 null
-        ).getShipmentDetails().observe(viewLifecycleOwner) {
+        ).shipmentDetails.observe(viewLifecycleOwner) {
             // The field must be set before binding, because bindShipmentDetails reads the field
             // rather than the emitted value.
             this@ShipmentCustomerInfoFragment.setShipment(it)
@@ -149,7 +152,7 @@ class ShipmentCustomerInfoFragment() : BaseViewModelFragment<ShipmentViewModel, 
         }
         // Help button visibility depends on the user's role, so it is recomputed whenever the
         // current user changes.
-        sharedViewModel.getCurrentUserLiveData().observe(viewLifecycleOwner) {
+        sharedViewModel.userLiveData.observe(viewLifecycleOwner) {
             this@ShipmentCustomerInfoFragment.updateIntercomVisibility()
         }
     }
@@ -195,7 +198,7 @@ class ShipmentCustomerInfoFragment() : BaseViewModelFragment<ShipmentViewModel, 
                     1
             ).show(transaction, ChangeValueDialog.tagName)
         }
-        binding.needHelpBinding.helpButton.setOnClickListener { logOpenShipment() }
+        binding.needHelpBinding.btnTalkToSupport.setOnClickListener { logOpenShipment() }
 
     }
     private fun bindShipmentDetails() {
@@ -271,7 +274,7 @@ class ShipmentCustomerInfoFragment() : BaseViewModelFragment<ShipmentViewModel, 
         }
         // Only admins see delivery fees and can tap the driver or shopper rows to open role
         // assignment.
-        if (sharedViewModel.getCurrentUser().isAdmin) {
+        if (sharedViewModel.getUserRole().isAdmin) {
             binding.deliveryFeesLayout.visibility = View.VISIBLE
             val deliveryCost = CommonUtils.formatPrice(
                     shipment!!.payment!!.shipment!!.delivery_cost,
@@ -294,10 +297,10 @@ class ShipmentCustomerInfoFragment() : BaseViewModelFragment<ShipmentViewModel, 
                 val driverId = if (shipment!!.driver != null) shipment!!.driver!!.id!! else 0
                 val orderId = shipment!!.id
                 requireActivity().startActivity(
-                        ActivityIntents.create(
+                        ActivityIntents.createIntent(
                                 requireActivity(),
                                 AssignRolesActivity::class.java,
-                                arrayOf(
+                                *arrayOf(
                                         "SHIPMENT_BRANCH_NAME" to branchName,
                                         "SHIPMENT_SHOPPER" to shopperId,
                                         "SHIPMENT_DRIVER" to driverId,
@@ -317,10 +320,10 @@ class ShipmentCustomerInfoFragment() : BaseViewModelFragment<ShipmentViewModel, 
                 val driverId = if (shipment!!.driver != null) shipment!!.driver!!.id!! else 0
                 val orderId = shipment!!.id
                 requireActivity().startActivity(
-                        ActivityIntents.create(
+                        ActivityIntents.createIntent(
                                 requireActivity(),
                                 AssignRolesActivity::class.java,
-                                arrayOf(
+                                *arrayOf(
                                         "SHIPMENT_BRANCH_NAME" to branchName,
                                         "SHIPMENT_SHOPPER" to shopperId,
                                         "SHIPMENT_DRIVER" to driverId,
@@ -383,3 +386,28 @@ class ShipmentCustomerInfoFragment() : BaseViewModelFragment<ShipmentViewModel, 
         }
     }
 }
+
+// The binding names its views after the layout ids; this screen reads them under these names.
+private val FragmentShipmentCustomerInfoBinding.customerPhoneText: TextView get() = customerPhoneTxt
+private val FragmentShipmentCustomerInfoBinding.customerNameText: TextView get() = customerNameTxt
+private val FragmentShipmentCustomerInfoBinding.customerNoteText: TextView get() = customerNoteTxt
+private val FragmentShipmentCustomerInfoBinding.customerPromoCodeText: TextView get() = customerPromoCodeTxt
+private val FragmentShipmentCustomerInfoBinding.facilityNameText: TextView get() = facilityNameTxt
+private val FragmentShipmentCustomerInfoBinding.keyAccountText: TextView get() = keyAccountTxt
+private val FragmentShipmentCustomerInfoBinding.shopperNameText: TextView get() = shopperNameTxt
+private val FragmentShipmentCustomerInfoBinding.shopperPhoneText: TextView get() = shopperPhoneTxt
+private val FragmentShipmentCustomerInfoBinding.driverNameText: TextView get() = driverNameTxt
+private val FragmentShipmentCustomerInfoBinding.driverPhoneText: TextView get() = driverPhoneTxt
+private val FragmentShipmentCustomerInfoBinding.promoterNameShText: TextView get() = promoterNameSHTxt
+private val FragmentShipmentCustomerInfoBinding.promoterPhoneShText: TextView get() = promoterPhoneSHTxt
+private val FragmentShipmentCustomerInfoBinding.userRefererNameShText: TextView get() = userRefererNameSHTxt
+private val FragmentShipmentCustomerInfoBinding.userRefererPhoneShText: TextView get() = userRefererPhoneSHTxt
+private val FragmentShipmentCustomerInfoBinding.bvStatusText: TextView get() = BVStatusTxt
+private val FragmentShipmentCustomerInfoBinding.bvTypeText: TextView get() = BVTypeTxt
+private val FragmentShipmentCustomerInfoBinding.deliveryCostEditText: TextView get() = deliveryCostEditTxt
+private val FragmentShipmentCustomerInfoBinding.deliveryIncentiveEditText: TextView get() = deliveryIncentiveEditTxt
+private val FragmentShipmentCustomerInfoBinding.businessVerificationLayout: RelativeLayout get() = businessVerificationRL
+private val FragmentShipmentCustomerInfoBinding.deliveryFeesLayout: RelativeLayout get() = deliveryFeesRL
+private val FragmentShipmentCustomerInfoBinding.driverLayout: RelativeLayout get() = driverRL
+private val FragmentShipmentCustomerInfoBinding.shopperLayout: RelativeLayout get() = shopperRL
+private val FragmentShipmentCustomerInfoBinding.needHelpBinding: app.binding2.SupportContactBinding get() = viewNeedHelp

@@ -18,7 +18,7 @@ import com.pelnero.datacore.data.model.ShipmentDetails
 import com.pelnero.operation.R
 import app.binding2.CancelShipmentDialogBinding
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import result.ResultMessage
+import app.shipment.model.LocalizedText
 
 /**
  * Bottom sheet for picking a cancel reason. The flow is: load reasons, tap one, recalculate the
@@ -84,8 +84,8 @@ class CancelShipmentDialog :
             if (ConnectivityReceiver.isConnected(hostContext))
                 // Only recalculates here; the actual cancel request waits for the user to confirm
                 // the recalculated order.
-                viewModel.recalculateOrder2(
-                    shipmentDetails.order.id,
+                viewModel.recalculateOrder(
+                    shipmentDetails.order!!.id,
                     shipmentDetails.id,
                     selectedReasonId
                 )
@@ -99,7 +99,7 @@ class CancelShipmentDialog :
         binding.btnBack.setOnClickListener { dismiss() }
     }
 
-    private fun showResult(result: ResultMessage) {
+    private fun showResult(result: LocalizedText) {
         val message = result.resolve(requireContext())
         Toast.makeText(requireActivity(), message, Toast.LENGTH_SHORT).show()
         this.dismiss()
@@ -131,7 +131,7 @@ class CancelShipmentDialog :
         }
         // Each delivery of reasons builds a fresh list and adapter, so any earlier selection is
         // dropped.
-        viewModel.cancelReasons2.observe(this) { data ->
+        viewModel.cancelReasons.observe(this) { data ->
             reasons = arrayListOf()
             reasons!!.addAll(data)
             singleRadioAdapter = ReasonSegmentAdapter(this, reasons!!)
@@ -145,9 +145,9 @@ class CancelShipmentDialog :
         // Confirming the recalculated order cancels the shipment with the chosen reason
         viewModel.recalculateResult.observe(viewLifecycleOwner) { text ->
             ShipmentCancelConfirmDialog.newInstance(
-                resources = text,
+                recalculateOrderModel = text,
                 shipmentCode = shipmentDetails.code,
-                cancelCallback = {
+                onConfirm = {
                     requestCancel()
                 }
             ).show(
@@ -162,9 +162,9 @@ class CancelShipmentDialog :
         binding.btnConfirmChange.isEnabled = true
         // Single choice: every reason is cleared before the tapped one is marked. Each element
         // must be a Reason or the cast throws.
-        reasons!!.forEach { (it as Reason).setSelected(false) }
+        reasons!!.forEach { (it as Reason).isSelected = false }
         val reason = reasons!![position] as Reason
-        reason.setSelected(true)
+        reason.isSelected = true
         selectedReasonId = reason.id
         // A full refresh is needed because both the old and the new selected rows change.
         singleRadioAdapter.notifyDataSetChanged()

@@ -17,7 +17,7 @@ import app.featureflags2.FeatureFlagClient
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getActivityViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import shipment.delivery.message.ResultMessage
+import app.shipment.model.LocalizedText
 import app.viewmodel.session.SessionViewModel as UserRoleViewModel
 import app.shipment2.ShipmentViewModel as ShipmentStatusViewModel
 import app.base2.BaseBindingDialogFragment as BindingDialogFragment
@@ -97,7 +97,7 @@ class ShipmentChangeStatusDialog :
 
 
 
-    private fun createResultObserver(): Observer<ResultMessage> {
+    private fun createResultObserver(): Observer<LocalizedText> {
         return Observer { it ->
             val message = it.resolve(requireContext())
             Toast.makeText(requireActivity(), message, Toast.LENGTH_SHORT).show()
@@ -126,17 +126,17 @@ class ShipmentChangeStatusDialog :
 
 
     private fun onStatusButtonClick() {
-        if (ConnectivityReceiver.isConnected(dialogContext)) {
+        if (ConnectivityReceiver.isConnected(requireContext())) {
             // Delivering and cancelling need further input, so they move to their own dialogs and
             // this one closes. Other statuses are sent at once and the dialog stays open; failures
             // arrive through statusError.
             when(selectedChangeStatus.name) {
                 "delivered" -> {
-                    ShipmentDeliveryDialog.newInstance(shipmentDetails).show(parentFragmentManager, ShipmentDeliveryDialog.tag)
+                    ShipmentDeliveryDialog.newInstance(shipmentDetails).show(parentFragmentManager, ShipmentDeliveryDialog.TAG)
                     dismiss()
                 }
                 "cancelled" -> {
-                    CancelShipmentDialog.create(shipmentDetails).show(parentFragmentManager, CancelShipmentDialog.tag)
+                    CancelShipmentDialog.newInstance(shipmentDetails).show(parentFragmentManager, CancelShipmentDialog.TAG)
                     dismiss()
                 }
                 else -> {
@@ -202,7 +202,7 @@ class ShipmentChangeStatusDialog :
 
 
     companion object {
-        private const val DIALOG_TAG = "ShipmentChangeStatusDialog"
+        const val DIALOG_TAG = "ShipmentChangeStatusDialog"
         private const val ASSIGN_TYPE_KEY = "ASSIGN_TYPE"
         /**
          * Tag to be used when showing dialog

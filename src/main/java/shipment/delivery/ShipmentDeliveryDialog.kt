@@ -59,7 +59,7 @@ class ShipmentDeliveryDialog :
         // while the view is being set up.
         CommonUtils.setHtmlText("${getString(R.string.remain_shipment_cash)} :<font color='#5044b8'>${
             CommonUtils.formatPrice(shipmentDetails.payment!!.shipment!!.shipment_payment!!.remaining_cash,
-            requireContext())}</font>",binding.remainCashTxt)
+            requireContext())}</font>",binding.remainCashText)
         observeViewModel()
         setupListeners()
     }
@@ -92,8 +92,8 @@ class ShipmentDeliveryDialog :
                         value = s.toString().toDoubleOrNull() ?: 0.0
                     }
 
-                    CommonUtils.setHtmlText("${getString(R.string.cash_diffrence)} :${CommonUtils.formatPrice(value-shipmentDetails.payment!!.shipment!!.shipment_payment!!.remaining_cash,requireContext())}",
-                        binding.cashDiffrenceTxt
+                    CommonUtils.setHtmlText("${getString(R.string.cash_diffrence)} :${CommonUtils.formatPrice(value-shipmentDetails.payment!!.shipment!!.shipment_payment!!.remaining_cash!!,requireContext())}",
+                        binding.cashDifferenceText
                     )
                 }
             }

@@ -17,7 +17,7 @@ class ShipmentPaymentInfoFragment : BaseViewModelFragment<ShipmentViewModel, Shi
 
     private var shipmentDetails: ShipmentDetails? = null
 
-    private var bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ShipmentPaymentInfoBinding =
+    override var bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ShipmentPaymentInfoBinding =
         ShipmentPaymentInfoBinding::inflate
 
     val lazyViewModel: ShipmentViewModel by viewModel()
@@ -90,7 +90,7 @@ class ShipmentPaymentInfoFragment : BaseViewModelFragment<ShipmentViewModel, Shi
         binding.customerInvoiceTxt.text = shipmentDetails!!.code
         binding.customerInvoicesLL.visibility = View.VISIBLE
         // The order payment section is visible only to admin users.
-        binding.llOrderPayment.visibility = if (sharedViewModel.getUser().isAdmin()) View.VISIBLE else View.GONE
+        binding.llOrderPayment.visibility = if (sharedViewModel.getUserRole().isAdmin()) View.VISIBLE else View.GONE
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -105,9 +105,6 @@ class ShipmentPaymentInfoFragment : BaseViewModelFragment<ShipmentViewModel, Shi
             getActivityViewModel<ShipmentViewModel>().loadCustomerInvoice(shipmentDetails!!.id)
         }
     }
-
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ShipmentPaymentInfoBinding =
-        bindingInflater
 
     /**
      * This instance is scoped to the fragment; shipment data and invoice loading use the

@@ -395,6 +395,12 @@ public interface OperationApi {
             @Query("page") int page,
             @Query("page_size") int pageSize);
 
+    @GET("operation/orders/{shipment_id}/logs/")
+    Single<MultiBasePaginationResponse<TalraNix>> getShipmentLogsByShipmentIdV2(
+            @Path("shipment_id") int shipmentId,
+            @Query("page") int page,
+            @Query("page_size") int pageSize);
+
     @POST
     Single<SingleBaseResponse<RecalculateOrderResponse>> recalculateCancelShipment(
             @Body CancelShipmentRecalculateRequest body,

@@ -117,7 +117,7 @@ class ShipmentCancelConfirmDialog(private val onConfirm: () -> Unit) : BaseBotto
          */
         fun newInstance(
             recalculateOrderModel: RecalculateOrderResponse,
-            shipmentCode: String,
+            shipmentCode: String?,
             onConfirm: () -> Unit,
         ) = ShipmentCancelConfirmDialog(onConfirm).apply {
             arguments = bundleOf(

@@ -33,7 +33,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ShipmentBasketFragment : BaseViewModelFragment<ShipmentViewModel, FragmentShipmentBasketBinding>(), BasketAdapter.ItemActionListener {
     lateinit var zoomImageView: PhotoView
-    lateinit var container: View
+    lateinit var container: ViewGroup
     val viewModelInstance: ShipmentViewModel by viewModel()
     private lateinit var productListAdapter: BasketAdapter
     private var quantityDialog: EditProductQuantityDialog?=null
@@ -61,7 +61,7 @@ class ShipmentBasketFragment : BaseViewModelFragment<ShipmentViewModel, Fragment
         val ownerViewModel1 = getSharedViewModel<OrderEditViewModel>()
         // After a quantity edit, the open dialog closes and the host activity reloads the whole
         // shipment. The cast requires the host to be ShipmentDetailsActivity.
-        ownerViewModel1.getItemDataEvent().observe(viewLifecycleOwner) {
+        ownerViewModel1.itemDataEvent.observe(viewLifecycleOwner) {
             quantityDialog?.dismiss()
             (activity as ShipmentDetailsActivity).refreshShipment()
         }
@@ -124,7 +124,7 @@ class ShipmentBasketFragment : BaseViewModelFragment<ShipmentViewModel, Fragment
         // The adapter was built with this same list, so it must be told about the in-place refill.
         productListAdapter.notifyDataSetChanged()
             // user role reported by the hosting activity; other values leave the totals untouched
-            when((activity as ShipmentDetailsActivity).getUserRole()){
+            when((activity as ShipmentDetailsActivity).userRole){
                 1->{
 
                     setHtmlText(shipmentDetails!!.payment!!.shipment!!.total_cost_from_supplier.formatPrice(requireContext()).toString(), binding.totalCostTxt)
@@ -160,7 +160,7 @@ class ShipmentBasketFragment : BaseViewModelFragment<ShipmentViewModel, Fragment
         // Request data is built for every action type, including the zoom, so it needs a loaded
         // shipmentDetails.
         val data=
-            UpdateRequestData(shipmentDetails!!.id, shipmentDetails!!.code,shipmentDetails!!.basket.branch)
+            UpdateRequestData(shipmentDetails!!.id, shipmentDetails!!.code!!,shipmentDetails!!.basket.branch)
 
         // The list mixes ItemHeader rows with item rows, so position must point at an item row; a
         // header position makes this cast throw.
@@ -190,7 +190,7 @@ class ShipmentBasketFragment : BaseViewModelFragment<ShipmentViewModel, Fragment
             }
             3 -> {
                 optionDialog= ImageUpdateRequestDialog.newInstance(data,itemData)
-                optionDialog?.show(parentFragmentManager,ImageUpdateRequestDialog.tag)
+                optionDialog?.show(parentFragmentManager,ImageUpdateRequestDialog.TAG)
             }
             4 -> {
                 noteDialog= DeleteRequestDialog.newInstance(data,itemData)
@@ -214,3 +214,6 @@ class ShipmentBasketFragment : BaseViewModelFragment<ShipmentViewModel, Fragment
     override fun createViewModel(): ShipmentViewModel = viewModelInstance
 
 }
+
+/** CommonUtils.formatPrice in the receiver form this tab calls. */
+private fun Number?.formatPrice(context: android.content.Context) = CommonUtils.formatPrice(this, context)

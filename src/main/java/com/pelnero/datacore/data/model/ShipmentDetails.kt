@@ -79,10 +79,10 @@ data class ShipmentDetails(
 
     class Branch(
         val id: Int = 0,
-        val name: String? = null,
+        val name: String = "",
         override var isSelected: Boolean = false
     ) : Parcelable, MultiSelectRow {
-        constructor(parcel: Parcel) : this(parcel.readInt(), parcel.readString(), parcel.readInt() != 0)
+        constructor(parcel: Parcel) : this(parcel.readInt(), parcel.readString() ?: "", parcel.readInt() != 0)
 
         override fun writeToParcel(out: Parcel, flags: Int) {
             out.writeInt(id)
@@ -167,7 +167,8 @@ data class ShipmentDetails(
         var ordered_quantity: Int? = null,
         val price: Double? = null,
         val total_item_cost: Double? = null,
-        val status: String? = null
+        val status: String? = null,
+        val package_id: Int? = null
     ) : Parcelable, IBasketItem {
         constructor(parcel: Parcel) : this(
             parcel.readValue(Int::class.java.classLoader) as Int?,
@@ -180,7 +181,8 @@ data class ShipmentDetails(
             parcel.readValue(Int::class.java.classLoader) as Int?,
             parcel.readValue(Double::class.java.classLoader) as Double?,
             parcel.readValue(Double::class.java.classLoader) as Double?,
-            parcel.readString()
+            parcel.readString(),
+            parcel.readValue(Int::class.java.classLoader) as Int?
         )
 
         override fun writeToParcel(out: Parcel, flags: Int) {
@@ -195,6 +197,7 @@ data class ShipmentDetails(
             out.writeValue(price)
             out.writeValue(total_item_cost)
             out.writeString(status)
+            out.writeValue(package_id)
         }
 
         override fun describeContents() = 0
@@ -217,6 +220,9 @@ data class ShipmentDetails(
         constructor(parcel: Parcel) : this(
             parcel.readValue(Int::class.java.classLoader) as Int?, parcel.readString(), parcel.readString()
         )
+
+        /** Whether the segment is ticked in a choice list (screen state, not sent or parcelled). */
+        var isSelected: Boolean = false
 
         override fun writeToParcel(out: Parcel, flags: Int) {
             out.writeValue(id)

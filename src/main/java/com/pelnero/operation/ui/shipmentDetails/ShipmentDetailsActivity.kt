@@ -244,7 +244,7 @@ class ShipmentDetailsActivity : BaseActivity<ShipmentViewModel, ActivityShipment
         if (remoteConfig.getBooleanFlag("show-credit-order-popup", true)) {
             val alert = createPostPaidDialogView()
             mPostPaidDialog =
-                UiUtils.createDialog(hostContext, view = alert)
+                UiUtils.createDialog(hostContext, customView = alert)
             mPostPaidDialog?.setCancelable(false)
         }
     }
