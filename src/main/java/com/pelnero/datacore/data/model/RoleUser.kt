@@ -2,7 +2,7 @@ package com.pelnero.datacore.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.pelnero.operation.data.model.uimodel.MultiSelectRow
+import com.pelnero.domaincore.model.base.MultiSelectRow
 
 /**
  * Selection state is part of the parcel, so a selected user stays selected after being

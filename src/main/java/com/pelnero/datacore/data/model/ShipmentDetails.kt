@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.time4.DateOnly
 import app.time4.TimeOnly
 import com.google.gson.annotations.SerializedName
-import com.pelnero.operation.data.model.uimodel.MultiSelectRow
+import com.pelnero.domaincore.model.base.MultiSelectRow
 import kotlinx.parcelize.Parcelize
 
 /**
