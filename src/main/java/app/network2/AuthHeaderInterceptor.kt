@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.util.Log
 import app.preferences2.PreferencesStore
-import app.sdk.instance.AppEnvironment
+import config.AppEnvironment
 import okhttp3.Interceptor
 import okhttp3.Response
 

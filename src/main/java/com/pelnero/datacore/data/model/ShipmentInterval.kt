@@ -1,13 +1,13 @@
 package com.pelnero.datacore.data.model
 
-import q9.c_2
-import app.time4.d_2
+import com.google.gson.annotations.SerializedName
+import app.time4.TimeOnly
 
 /**
  * Every property has a default, so an instance can be built with no arguments.
  */
 data class ShipmentInterval(
     val count: Int = 0,
-    @c_2("interval_start_time") val intervalStartTime: d_2? = null,
-    @c_2("interval_end_time") val intervalEndTime: d_2? = null
+    @SerializedName("interval_start_time") val intervalStartTime: TimeOnly? = null,
+    @SerializedName("interval_end_time") val intervalEndTime: TimeOnly? = null
 )

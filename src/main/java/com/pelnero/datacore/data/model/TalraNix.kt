@@ -1,14 +1,14 @@
 package com.pelnero.datacore.data.model
 
 import com.google.gson.annotations.SerializedName
-import app.time4.c_2
+import app.time4.DateTime
 
 /**
  * Every field is nullable with a null default, so keys missing from the JSON stay null.
  * ITalraNixItem lets logs share one list with date headers.
  */
 data class TalraNix(
-    @SerializedName("created_at") val createdAt: c_2? = null,
+    @SerializedName("created_at") val createdAt: DateTime? = null,
     @SerializedName("shipment_id") val shipmentId: Int? = null,
     @SerializedName("user") val user: User? = null,
     @SerializedName("sub_title") val subtitle: String? = null,

@@ -1,7 +1,7 @@
 package com.pelnero.datacore.data.model.melteTra
 
 import com.google.gson.annotations.SerializedName
-import app.time4.b_2
+import app.time4.DateOnly
 
 /**
  * All fields are nullable; Gson's default settings omit null fields from the JSON.
@@ -9,7 +9,7 @@ import app.time4.b_2
 data class SubmitFeedbackRequest(
     @SerializedName("survey_id") val surveyId: Int?,
     @SerializedName("order_id") val orderId: Int? = null,
-    @SerializedName("date") val date: b_2? =null,
+    @SerializedName("date") val date: DateOnly? =null,
     val tags: List<Int>? = null,
     val comment: String? = null,
     val choices: List<SelectedChoice>? = null
