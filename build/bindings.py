@@ -24,7 +24,7 @@ for root, _, files in os.walk(src_dir):
         pkg = pkg.group(1) if pkg else ''
         for c in re.findall(r'\b(?:class|interface|object)\s+(\w+)', text):
             declared.add(pkg + '.' + c)
-        for imp in re.findall(r'^\s*import\s+([\w.]+Binding)\s*$', text, re.M):
+        for imp in re.findall(r'^\s*import\s+([\w.]+Binding)\s*;?\s*$', text, re.M):
             imports[imp] = True
 
 def snake(name):

@@ -12,4 +12,9 @@ object AppEnvironment {
     val isDebug: Boolean
         get() = GlobalContext.get().get<Context>().applicationInfo.flags and
             ApplicationInfo.FLAG_DEBUGGABLE != 0
+
+    val instance: AppEnvironment get() = this
+
+    /** The staging build is the debuggable one. */
+    fun isStaging(): Boolean = isDebug
 }

@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment
 import app.base2.BaseBindingDialogFragment
 import com.pelnero.operation.R
 import app.binding2.NoConnectionErrorDialogBinding
-import app.common.NetworkUtils
+import com.pelnero.core.presentation.broadcastReceivers.ConnectivityReceiver
 
 class NoConnectionDialog(
     private val onRetry: () -> Unit,
@@ -41,7 +41,7 @@ class NoConnectionDialog(
         binding.retryButton.setOnClickListener {
             // Retry runs only while online. Offline clicks leave the dialog open, and a click
             // after detach, with no context, is ignored.
-            if (NetworkUtils.isOnline(context ?: return@setOnClickListener)) {
+            if (ConnectivityReceiver.isConnected(context ?: return@setOnClickListener)) {
                 onRetry()
                 dismiss()
             }

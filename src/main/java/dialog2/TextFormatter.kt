@@ -24,4 +24,7 @@ object TextFormatter {
                 if (replaceComma) it.replace(Regex(","), ".") else it
             }
     }
+
+    /** Pads a timer part to two digits: "5" becomes "05", "30" stays "30". */
+    fun pad(value: String): String = value.padStart(2, '0')
 }

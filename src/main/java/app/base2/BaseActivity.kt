@@ -16,9 +16,11 @@ import androidx.viewbinding.ViewBinding
 import app.R
 import app.orders4.AppNavigator
 import app.repository.DordeRoClient
+import app.viewmodel.session.SessionViewModel
 import com.pelnero.core.presentation.broadcastReceivers.ConnectivityReceiver
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Base of the app's view-model screens: inflates the binding, creates the view model and shows its
@@ -38,6 +40,7 @@ abstract class BaseActivity<V : BaseViewModel, B : ViewBinding> : AppCompatActiv
     val hostContext: Context get() = this
     protected val userSession: DordeRoClient by inject()
     protected val appNavigator: AppNavigator by inject()
+    protected val settingsViewModel: SessionViewModel by viewModel()
     protected val disposables: CompositeDisposable @JvmName("disposables") get() = compositeDisposable
     fun getDisposables(): CompositeDisposable = compositeDisposable
 
@@ -139,4 +142,7 @@ abstract class BaseActivity<V : BaseViewModel, B : ViewBinding> : AppCompatActiv
     fun hideProgress() {
         progressDialog.dismiss()
     }
+
+    /** False once the screen is finishing or destroyed, e.g. when a delayed call runs late. */
+    fun isActivityActive(): Boolean = !isFinishing && !isDestroyed
 }

@@ -16,14 +16,14 @@ abstract class BaseBindingDialogFragment<B : ViewBinding> : DialogFragment() {
      */
     protected val binding: B get() = _binding!!
 
-    abstract fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> B
+    abstract val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> B
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = getBindingInflater().invoke(layoutInflater, container, false)
+        _binding = bindingInflater.invoke(layoutInflater, container, false)
         return binding.root
     }
 

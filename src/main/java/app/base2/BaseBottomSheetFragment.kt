@@ -22,7 +22,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 abstract class BaseBottomSheetFragment<B : ViewBinding> : BottomSheetDialogFragment() {
 
     private var _binding: B? = null
-    private lateinit var mContext: Context
+    protected lateinit var mContext: Context
     private lateinit var progressDialog: Dialog
 
     protected val binding: B get() = _binding!!
@@ -30,7 +30,7 @@ abstract class BaseBottomSheetFragment<B : ViewBinding> : BottomSheetDialogFragm
 
     protected open fun onInitialize() = Unit
 
-    abstract fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> B
+    abstract val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> B
 
     protected fun setContext(context: Context) {
         this.mContext = context
@@ -75,7 +75,7 @@ abstract class BaseBottomSheetFragment<B : ViewBinding> : BottomSheetDialogFragm
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        _binding = getBindingInflater().invoke(layoutInflater, container, false)
+        _binding = bindingInflater.invoke(layoutInflater, container, false)
         return binding.root
     }
 

@@ -110,7 +110,7 @@ abstract class BaseViewModelFragment<V : BaseViewModel, B : ViewBinding>
         // A fragment whose view is rebuilt, as on back stack return, keeps its existing view
         // model.
         _viewModel = _viewModel ?: createViewModel()
-        sharedViewModel.loadUser(fetchFromCache = true)
+        sharedViewModel.loadUser(forceUpdate = true)
         initProgressDialog()
         // Observers are tied to viewLifecycleOwner, so they are removed with the view and not
         // duplicated when it is recreated.

@@ -22,22 +22,22 @@ public final class PhoneNumberInputBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout container;
+  public final LinearLayout phoneNumberLayout;
 
   @NonNull
-  public final EditText phoneNumberInput;
+  public final EditText etPhoneNumber;
 
   @NonNull
-  public final TextView phoneNumberErrorText;
+  public final TextView tvPhoneError;
 
   @NonNull
   public final ImageView logoImage;
 
   @NonNull
-  public final CheckBox termsCheckBox;
+  public final CheckBox cbTerms;
 
   @NonNull
-  public final TextView termsText;
+  public final TextView tvAgreement;
 
   @NonNull
   public final TextView welcomeLabel;
@@ -50,12 +50,12 @@ public final class PhoneNumberInputBinding implements ViewBinding {
       @NonNull ImageView logoImage, @NonNull CheckBox termsCheckBox, @NonNull TextView termsText,
       @NonNull TextView welcomeLabel, @NonNull TextView welcomeSubLabel) {
     this.rootView = rootView;
-    this.container = container;
-    this.phoneNumberInput = phoneNumberInput;
-    this.phoneNumberErrorText = phoneNumberErrorText;
+    this.phoneNumberLayout = container;
+    this.etPhoneNumber = phoneNumberInput;
+    this.tvPhoneError = phoneNumberErrorText;
     this.logoImage = logoImage;
-    this.termsCheckBox = termsCheckBox;
-    this.termsText = termsText;
+    this.cbTerms = termsCheckBox;
+    this.tvAgreement = termsText;
     this.welcomeLabel = welcomeLabel;
     this.welcomeSubLabel = welcomeSubLabel;
   }

@@ -20,38 +20,38 @@ public final class VerifyCodeBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final LinearLayout container;
+    public final LinearLayout codeVerificationLayout;
 
     @NonNull
     public final ImageView ivSaryLogo;
 
     @NonNull
-    public final TextView tvLabelCodeWillDeliveredIn;
+    public final TextView layoutResendTimer;
 
     @NonNull
-    public final TextView tvResendVerificationCode;
+    public final TextView btnResendCode;
 
     @NonNull
-    public final TextView tvVerificationCodeError;
+    public final TextView tvCodeError;
 
     @NonNull
     public final PinEntryEditText verifyCodeET;
 
     @NonNull
-    public final TextView verifyTimerTV;
+    public final TextView tvTimer;
 
     private VerifyCodeBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout container,
             @NonNull ImageView ivSaryLogo, @NonNull TextView tvLabelCodeWillDeliveredIn,
             @NonNull TextView tvResendVerificationCode, @NonNull TextView tvVerificationCodeError,
             @NonNull PinEntryEditText verifyCodeET, @NonNull TextView verifyTimerTV) {
         this.rootView = rootView;
-        this.container = container;
+        this.codeVerificationLayout = container;
         this.ivSaryLogo = ivSaryLogo;
-        this.tvLabelCodeWillDeliveredIn = tvLabelCodeWillDeliveredIn;
-        this.tvResendVerificationCode = tvResendVerificationCode;
-        this.tvVerificationCodeError = tvVerificationCodeError;
+        this.layoutResendTimer = tvLabelCodeWillDeliveredIn;
+        this.btnResendCode = tvResendVerificationCode;
+        this.tvCodeError = tvVerificationCodeError;
         this.verifyCodeET = verifyCodeET;
-        this.verifyTimerTV = verifyTimerTV;
+        this.tvTimer = verifyTimerTV;
     }
 
     @Override

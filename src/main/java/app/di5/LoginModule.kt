@@ -29,11 +29,15 @@ val loginModule: Module = module {
     single { app.settings.server.ServerPreferences(get()) }
     single { ServerEnvironmentResolver(get()) }
     single { ServerPreferences(get()) }
-    viewModel { LoginViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel {
         ProfileViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
     }
     viewModel { SessionViewModel(get(), get(), get()) }
     viewModel { WalletBalanceViewModel(get(), get()) }
     viewModel { AvailabilityNotifier(get()) }
+}
+
+/** The login screen's view model: LoginActivity loads this before its layout and unloads it in onCleanup. */
+val loginScreenModule: Module = module {
+    viewModel { LoginViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
 }

@@ -44,7 +44,7 @@ class LaunchDarklyManager(
         // A persisted server choice wins; only when none is stored does the Staging or Production
         // build decide.
         val server = ServerEnvironment.instance.getCurrentServer(preferenceUtils)
-            ?: if (AppEnvironment.isDebug) "STAGING" else "PRODUCTION"
+            ?: if (AppEnvironment.instance.isStaging()) "STAGING" else "PRODUCTION"
         // TONIC shares the staging key, and any unrecognised server name falls through to the
         // production key.
         return when (server) {

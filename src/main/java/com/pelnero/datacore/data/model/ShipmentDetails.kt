@@ -80,14 +80,17 @@ data class ShipmentDetails(
     class Branch(
         val id: Int = 0,
         val name: String? = null,
-        override var isSelected: Boolean = false
+        override var isSelected: Boolean = false,
+        val city: City? = null
     ) : Parcelable, MultiSelectRow {
-        constructor(parcel: Parcel) : this(parcel.readInt(), parcel.readString(), parcel.readInt() != 0)
+        constructor(parcel: Parcel) : this(parcel.readInt(), parcel.readString(), parcel.readInt() != 0,
+            parcel.readParcelable(City::class.java.classLoader))
 
         override fun writeToParcel(out: Parcel, flags: Int) {
             out.writeInt(id)
             out.writeString(name)
             out.writeInt(if (isSelected) 1 else 0)
+            out.writeParcelable(city, flags)
         }
 
         override fun describeContents() = 0

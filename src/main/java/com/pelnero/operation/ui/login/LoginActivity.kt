@@ -29,7 +29,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import app.analytics2.AnalyticsManager
 import auth.LoginViewModel
 import app.base2.BaseActivity
-import browser.BrowserLauncher
+import org.jetbrains.anko.browse
 import com.google.android.gms.auth.api.credentials.Credential
 import com.google.android.gms.auth.api.credentials.Credentials
 import com.google.android.gms.auth.api.credentials.HintRequest
@@ -43,13 +43,15 @@ import com.pelnero.operation.R
 import app.binding2.ActivityLoginBinding
 import app.common.CommonUtils
 import app.common.ListTypePrefs
-import di.AppComponent
+import app.di5.loginScreenModule
 import app.analytics3.AnalyticsTracker2
 import dialog2.TextFormatter
-import navigation.Destination
-import scope.activityScope
-import tracking.TrackingManager
-import viewmodel.resolveViewModel
+import navigation.NavigationTarget
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.unloadKoinModules
 import driver.wallet.WalletBalanceFragment
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
@@ -62,6 +64,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
          * NONE skips locking. The holder is read from the main thread, through createViewModel and
          * the UI callbacks.
          */
+        @OptIn(KoinInternalApi::class)
         private val viewModelHolder: LoginViewModel by lazy(LazyThreadSafetyMode.NONE) {
                 resolveViewModel(
                         LoginViewModel::class,
@@ -69,7 +72,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
                         null,
                         defaultViewModelCreationExtras,
                         null,
-                        activityScope(this),
+                        getKoinScope(),
                         null
                 )
         }
@@ -92,7 +95,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
 
 
         override fun onCleanup() {
-                TrackingManager.stopTracking(AppComponent.get())
+                unloadKoinModules(loginScreenModule)
         }
 
         override fun createViewModel(): LoginViewModel = viewModelHolder
@@ -102,7 +105,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
 
         override fun initBeforeLayout() {
                 // Paired with stopTracking in onCleanup.
-                TrackingManager.startTracking(AppComponent.get())
+                loadKoinModules(loginScreenModule)
 
         }
 
@@ -253,7 +256,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
                                 // Opens the value only when it is non-empty and a valid URL.
                                 // Otherwise the click does nothing.
                                 loginViewModel.refreshToken?.takeIf { it.isNotEmpty() && URLUtil.isValidUrl(it) }?.also {
-                                        BrowserLauncher.open(this@LoginActivity, it)
+                                        browse(it)
                                 }
 
                         }
@@ -263,7 +266,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
                 val privacyClickListener = object : ClickableSpan() {
                         override fun onClick(widget: View) {
                                 loginViewModel.sessionToken?.takeIf { it.isNotEmpty() && URLUtil.isValidUrl(it) }?.also {
-                                        BrowserLauncher.open(this@LoginActivity, it)
+                                        browse(it)
                                 }
                         }
                 }
@@ -340,7 +343,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
          * Handle LiveData from view model.
          */
         private fun observeViewModel() {
-                loginViewModel.errorMessage.observe(this) { errorState ->
+                loginViewModel.getErrorMessage.observe(this) { errorState ->
                         AnalyticsTracker2.trackLoginError(hostContext)
 
                         // invalidPhone wins when both are set. When neither is set, only the error
@@ -368,7 +371,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
 
                 // codeSent takes priority over codeResent. A resend keeps the current layout and
                 // does not restart the SMS retriever.
-                loginViewModel.timeoutEvent.observe(this) { eventState ->
+                loginViewModel.getLoginTimeout.observe(this) { eventState ->
                         if (eventState.codeSent) {
                                 // Start SMS listener and swap views
                                 startSmsRetriever()
@@ -407,26 +410,26 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
                         }
                 }
 
-                loginViewModel.userProfile.observe(this) { user ->
+                loginViewModel.getUserProfile.observe(this) { user ->
                         // Hide keyboard before navigating
                         CommonUtils.hideKeyboardFor(this, binding.viewCodeVerification.codeVerificationLayout)
                         // A frozen user only sees the freeze sheet. No role is set, nothing is
                         // tracked as a login and no navigation happens.
-                        if (user.isFrozen()) {
+                        if (user.isFrozen) {
                                 // Open the financial freeze dialog
-                                WalletBalanceFragment.FragmentProvider.create().show(supportFragmentManager, "FinancialFreezeBottomDialog")
+                                WalletBalanceFragment.newInstance().show(supportFragmentManager, "FinancialFreezeBottomDialog")
 
                         } else {
                                 // Runs before the role is read below for analytics and for the
                                 // Orders destination.
                                 loginViewModel.setUserRole(user)
-                                AnalyticsManager.onLogin(applicationContext, user, sessionViewModel.getUserRole(), "2.2.0")
+                                AnalyticsManager.onLogin(applicationContext, user, settingsViewModel.getUserRole(), "2.2.0")
                                 // Track the login result
-                                AnalyticsTracker2.trackLoginResult(hostContext, !loginViewModel.isLoggedIn())
+                                AnalyticsTracker2.trackLoginResult(hostContext, !loginViewModel.isLoggedIn)
                                 // Remember the user for the next launch
                                 loginViewModel.setRememberMe(true)
 
-                                val intent = navigator.createIntent(this, Destination.Orders(sessionViewModel.getUserRole()))
+                                val intent = appNavigator.getHomeIntent(this, NavigationTarget.Home(settingsViewModel.getUserRole()))
                                 // CLEAR_TASK only takes effect together with NEW_TASK. It clears
                                 // the existing task, so Back from Orders cannot return to this
                                 // screen.
@@ -437,7 +440,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
                         }
                 }
 
-                loginViewModel.blockedEvent.observe(this) { isBlocked ->
+                loginViewModel.getBlockedEvent().observe(this) { isBlocked ->
                         // Show alert dialog for blocked user
                         if (isBlocked) {
                                 showUserBlockedDialog()
@@ -590,7 +593,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
                                         try {
                                                 // If the consent screen cannot be launched, the user
                                                 // types the code by hand.
-                                                smsConsentLauncher.launch(consentIntent)
+                                                smsConsentLauncher.launch(consentIntent!!)
                                         } catch (e: Exception) {
                                                 // The consent screen could not be shown; ignored
                                         }

@@ -10,8 +10,8 @@ import app.base2.BaseActivity
 import com.pelnero.operation.databinding.ActivityProfileDetailsBinding
 import app.common.CommonUtils
 import app.events.EventBus
-import logout.LogoutDialog
-import intents.newIntent
+import logout.LogoutDialogFragment
+import org.jetbrains.anko.intentFor
 import app.shipment.model.LogoutSuccessState
 import app.viewmodel.session.SessionViewModel
 import com.pelnero.datacore.data.model.User
@@ -44,7 +44,7 @@ class ProfileDetailsActivity : BaseActivity<SessionViewModel, ActivityProfileDet
 
     private fun setupClickListeners() {
         binding.logoutLayout.setOnClickListener {
-            LogoutDialog().also {
+            LogoutDialogFragment().also {
                 it.show(supportFragmentManager, "LogoutDialog")
             }
         }
@@ -96,8 +96,8 @@ class ProfileDetailsActivity : BaseActivity<SessionViewModel, ActivityProfileDet
                 user != null -> bindUser(user)
                 else -> {
                     EventBus.post(LogoutSuccessState(true))
-                    AnalyticsManager.reset2()
-                    newIntent<LoginActivity>().also {
+                    AnalyticsManager.reset()
+                    intentFor<LoginActivity>().also {
                         // These flags clear the back stack, and finishAffinity also closes this
                         // task's activities, so back cannot return to a logged-out screen.
                         it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
