@@ -36,10 +36,12 @@ abstract class BaseViewModelFragment<V : BaseViewModel, B : ViewBinding>
     protected val binding: B get() = _binding!!
     val hostContext: Context get() = mContext
 
-    abstract fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> B
+    abstract val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> B
     protected open fun onInitialize() = Unit
     protected open fun onDestroyBinding() = Unit
-    abstract fun createViewModel(): V
+    /** Subclasses give their view model either way: by overriding viewModel or createViewModel. */
+    protected open val viewModel: V get() = createViewModel()
+    open fun createViewModel(): V = viewModel
     fun setHostContext(context: Context) { this.mContext = context }
 
     private fun initConnectivity() {
@@ -81,7 +83,7 @@ abstract class BaseViewModelFragment<V : BaseViewModel, B : ViewBinding>
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        _binding = getBindingInflater().invoke(layoutInflater, container, false)
+        _binding = bindingInflater.invoke(layoutInflater, container, false)
         return binding.root
     }
 
@@ -110,7 +112,7 @@ abstract class BaseViewModelFragment<V : BaseViewModel, B : ViewBinding>
         // A fragment whose view is rebuilt, as on back stack return, keeps its existing view
         // model.
         _viewModel = _viewModel ?: createViewModel()
-        sharedViewModel.loadUser(forceUpdate = true)
+        sharedViewModel.loadUser(true)
         initProgressDialog()
         // Observers are tied to viewLifecycleOwner, so they are removed with the view and not
         // duplicated when it is recreated.
