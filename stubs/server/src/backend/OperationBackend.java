@@ -122,7 +122,7 @@ public final class OperationBackend {
             send(ex, 404, failure("No account is registered with this phone number."));
             return;
         }
-        String code = String.format("%04d", random.nextInt(10000));
+        String code = String.format("%05d", random.nextInt(100000));
         codeByPhone.put(phone, code);
         codeExpiry.put(phone, Instant.now().plusSeconds(codeTimeoutSeconds));
         log("code for " + phone + ": " + code);

@@ -204,7 +204,8 @@ object CommonUtils {
     }
 
     /** Hides the first view and shows the second. */
-    fun swapViews(hide: View, show: View) {
+    /** Shows the first view and hides the second, as the login screen swaps its two steps. */
+    fun swapViews(show: View, hide: View) {
         hide.visibility = View.GONE
         show.visibility = View.VISIBLE
     }
