@@ -59,6 +59,8 @@ abstract class BaseActivity<V : BaseViewModel, B : ViewBinding> : AppCompatActiv
         _binding = getBindingInflater().invoke(layoutInflater)
         setContentView(binding.root)
         _viewModel = createViewModel()
+        // As BaseViewModelFragment does: screens observing settingsViewModel.userLiveData get the stored user.
+        settingsViewModel.loadUser(true)
         initProgressDialog()
         observeViewModel()
     }
