@@ -59,6 +59,8 @@ abstract class BaseActivity<V : BaseViewModel, B : ViewBinding> : AppCompatActiv
         _binding = getBindingInflater().invoke(layoutInflater)
         setContentView(binding.root)
         _viewModel = createViewModel()
+        // As BaseViewModelFragment does: screens observing settingsViewModel.userLiveData get the stored user.
+        settingsViewModel.loadUser(true)
         initProgressDialog()
         observeViewModel()
     }
@@ -142,4 +144,7 @@ abstract class BaseActivity<V : BaseViewModel, B : ViewBinding> : AppCompatActiv
     fun hideProgress() {
         progressDialog.dismiss()
     }
+
+    /** False once the screen is finishing or destroyed, e.g. when a delayed call runs late. */
+    fun isActivityActive(): Boolean = !isFinishing && !isDestroyed
 }
