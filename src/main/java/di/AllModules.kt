@@ -1,7 +1,11 @@
 package di
 
 import analytics2.AnalyticsTracker
+import app.di5.loginModule
 import app.di5.shipmentDetailsModule
+import app.orders4.AppNavigator
+import app.orders4.AppNavigatorImpl
+import ordertracking.OrderTrackingModule
 import app.featureflags2.FeatureFlagClient
 import app.featureflags2.LaunchDarklyManager
 import app.instabug.InstabugSetup
@@ -24,6 +28,12 @@ val sdkModule = module {
     single(named("ENVIRONMENT")) { network.ServerEnvironment.getCurrentServer(get()) ?: "PRODUCTION" }
 }
 
+/** The program's router, which every screen that navigates injects. */
+val navigationModule = module {
+    single<AppNavigator> { AppNavigatorImpl() }
+}
+
 fun getAllModules(): List<Module> = listOf(
-    sdkModule, preferencesModule, networkModule, app.analytics5.analyticsModule, shipmentDetailsModule
+    sdkModule, preferencesModule, networkModule, app.analytics5.analyticsModule, navigationModule,
+    loginModule, OrderTrackingModule, homeModule, orderModule, shipmentDetailsModule
 )

@@ -65,7 +65,6 @@ class AdminHomeActivity : BaseActivity<FcmTokenSender, ActivityHomeBinding>() {
     private val homeViewModel: FcmTokenSender by viewModel()
     private val supplierViewModel: ShipmentFilterViewModel by viewModel()
     private val statsViewModel: StatsViewModel by viewModel()
-    private val settingsViewModel: SessionViewModel by viewModel()
     private val navigator get() = appNavigator
 
     private var selectedProfile: FiltersResult? = null

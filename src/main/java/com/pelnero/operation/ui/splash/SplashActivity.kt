@@ -230,7 +230,7 @@ class SplashActivity : BaseActivity<ProfileViewModel, ActivitySplashBinding>() {
         // A financial freeze only shows a bottom sheet; unlike an inventory freeze, the splash
         // stays open.
         if (it) {
-            WalletBalanceFragment.Factory.getInstance()
+            WalletBalanceFragment.newInstance()
                 .show(
                     supportFragmentManager,
                     "FinancialFreezeBottomDialog"
