@@ -92,7 +92,7 @@ class AddRoleUserDialog() : BaseBottomSheetFragment<AddRoleUserDialogBinding>() 
                 }
             } else if (ConnectivityReceiver.isConnected(hostContext)) {
                 // The phone number is sent as digits only, the same form that passed validation.
-                viewModel.addNewRoleUser2(
+                viewModel.addNewRoleUser(
                     role,
                     binding.userNameTxt.text.toString(),
                     CommonUtils.digitsOnly(binding.mobileInput.text.toString()),

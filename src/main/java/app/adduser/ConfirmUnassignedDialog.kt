@@ -43,7 +43,7 @@ class ConfirmUnassignedDialog : BaseBindingDialogFragment<ConfirmDialogBinding>(
         }
     }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> ConfirmDialogBinding =
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ConfirmDialogBinding =
         ConfirmDialogBinding::inflate
 
     override fun onAttach(context: Context) {
@@ -85,10 +85,10 @@ class ConfirmUnassignedDialog : BaseBindingDialogFragment<ConfirmDialogBinding>(
     }
 
     private fun setupViews() {
-        binding.confirmTitleText.setText(R.string.confirm_unassigned)
-        binding.confirmChangeButtons.visibility = View.GONE
-        binding.cancelButton.setOnClickListener { onCancelClicked(it) }
-        binding.confirmButton.setOnClickListener { onConfirmClicked(it) }
+        binding.confirmTitleTxt.setText(R.string.confirm_unassigned)
+        binding.confirmChangeBtnsLinear.visibility = View.GONE
+        binding.btnCancel.setOnClickListener { onCancelClicked(it) }
+        binding.btnConfirm.setOnClickListener { onConfirmClicked(it) }
     }
 
     private fun onCancelClicked(view: View) {
@@ -102,7 +102,7 @@ class ConfirmUnassignedDialog : BaseBindingDialogFragment<ConfirmDialogBinding>(
                 // The view model is scoped to the host activity, so the unassign request keeps
                 // running after this dialog is dismissed.
                 val model: RoleUserViewModel by activityViewModel()
-                model.unassignShipment(role, shipmentId)
+                model.unAssignShipment(role, shipmentId)
                 dismiss()
             } else {
                 Toast.makeText(

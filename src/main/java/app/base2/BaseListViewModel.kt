@@ -2,6 +2,7 @@ package app.base2
 
 import androidx.lifecycle.MutableLiveData
 import app.common2.AttemptTracker
+import com.pelnero.core.presentation.SingleLiveEvent
 import com.pelnero.datacore.data.remote.apiResponse.MultiBasePaginationResponse
 
 abstract class BaseListViewModel<TYPE> : BaseViewModel() {
@@ -20,9 +21,9 @@ abstract class BaseListViewModel<TYPE> : BaseViewModel() {
         if (response.status) {
             recordsLiveData.postValue(response.result)
             pagingHelper.recordAttempt()
-            pagingHelper.setLimit(response.num_pages)
+            pagingHelper.limit = response.num_pages
             input?.let {
-                pagingHelper.setLastInput(input)
+                pagingHelper.lastInput = input
             }
         }
 
@@ -40,7 +41,7 @@ abstract class BaseListViewModel<TYPE> : BaseViewModel() {
      */
     fun setLoading(loading: Boolean) {
         this.loading = loading
-        if (pagingHelper.isInitial()) {
+        if (pagingHelper.isInitial) {
            if(loading)
                dismissEvent.clearValue()
             else finishEvent.clearValue()
@@ -54,12 +55,12 @@ abstract class BaseListViewModel<TYPE> : BaseViewModel() {
     open fun reload() {
         // The tracker is reset before fetching so paging restarts from its initial state.
         pagingHelper.reset()
-        getRecords()
+        loadRecords()
     }
 
-    abstract fun getRecords(anchor: String? = null)
+    abstract fun loadRecords(anchor: String? = null)
 
-    fun hasMorePages() = pagingHelper.isFirstAttempt()
+    fun hasMorePages() = pagingHelper.isFirstAttempt
 
     fun canLoadPage(input : String?): Boolean {
         // Refused while a request is in flight, so scrolling cannot trigger duplicate loads.

@@ -16,8 +16,8 @@ import androidx.viewbinding.ViewBindings;
 import com.pelnero.operation.R;
 
 /**
- * Wraps the add_role_user_dialog layout. Field names differ from the ids: nameInput is bound to
- * userNameTxt and mobileInput to userMobileTxt.
+ * Wraps the add_role_user_dialog layout. Field names differ from the ids: mobileInput is bound to
+ * userMobileTxt.
  */
 public final class AddRoleUserDialogBinding implements ViewBinding {
   @NonNull
@@ -36,7 +36,7 @@ public final class AddRoleUserDialogBinding implements ViewBinding {
   public final EditText mobileInput;
 
   @NonNull
-  public final EditText nameInput;
+  public final EditText userNameTxt;
 
   private AddRoleUserDialogBinding(@NonNull LinearLayout rootView, @NonNull TextView subtitleText,
       @NonNull TextView titleText, @NonNull Button confirmButton, @NonNull EditText mobileInput,
@@ -46,7 +46,7 @@ public final class AddRoleUserDialogBinding implements ViewBinding {
     this.titleText = titleText;
     this.confirmButton = confirmButton;
     this.mobileInput = mobileInput;
-    this.nameInput = nameInput;
+    this.userNameTxt = nameInput;
   }
 
   @Override

@@ -2,6 +2,7 @@ package app.di5
 
 import app.shipment2.ShipmentViewModel
 import renletra.TalraNixViewModel
+import roleassign.RoleUserViewModel
 import viewmodel.PdfViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -9,7 +10,7 @@ import org.koin.dsl.module
 
 /**
  * The shipment-details screen: its view model, shared by its tabs and status dialogs; the timeline
- * tab's and the invoice viewer's. DordeRoClient,
+ * tab's and the invoice viewer's; the shopper and driver assignment screen's. DordeRoClient, OperationApi,
  * SchedulerProvider and PreferencesStore come from the network and preferences modules,
  * FeatureFlagClient from the SDK set-up.
  */
@@ -17,4 +18,5 @@ val shipmentDetailsModule: Module = module {
     viewModel { ShipmentViewModel(get(), get(), get(), get()) }
     viewModel { TalraNixViewModel(get(), get()) }
     viewModel { PdfViewModel() }
+    viewModel { RoleUserViewModel(get(), get()) }
 }

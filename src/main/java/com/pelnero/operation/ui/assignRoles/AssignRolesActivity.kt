@@ -10,7 +10,7 @@ import app.adduser.ConfirmUnassignedDialog
 import app.base2.BaseActivity
 import app.common.CommonUtils
 import app.events.EventBus
-import app.extensions.show
+import app.bitmap.setVisible as show
 import app.paging.LoadMoreScrollListener
 import roleassign.RoleUserViewModel
 import app.shipment.model.AssignedShipment
@@ -27,7 +27,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class AssignRolesActivity : BaseActivity<RoleUserViewModel, ActivityAssignRoleBinding>(), AssignRolesAdapter.ItemClickListener {
     override fun createViewModel() = viewModel
 
-    override fun getViewBindingInflater(): (LayoutInflater) -> ActivityAssignRoleBinding {
+    override fun getBindingInflater(): (LayoutInflater) -> ActivityAssignRoleBinding {
         return ActivityAssignRoleBinding::inflate
     }
 
@@ -66,8 +66,8 @@ class AssignRolesActivity : BaseActivity<RoleUserViewModel, ActivityAssignRoleBi
             viewModel.messageResIdEvent.value = R.string.unknown_error
         }
 
-        viewModel.role = role
-        viewModel.branchId = branchId
+        viewModel.setRole(role)
+        viewModel.setStatusFilter(branchId)
         // This preselects the current assignee. Roles other than "Driver" and "Shopper", or an id
         // of 0, leave the selection untouched.
         preselectRole()
@@ -83,11 +83,11 @@ class AssignRolesActivity : BaseActivity<RoleUserViewModel, ActivityAssignRoleBi
     private fun preselectRole() {
         when (role) {
             "Driver" -> if (driverId != 0) {
-                viewModel.selectedUserId = driverId
+                viewModel.setSelectedUserId(driverId)
             }
 
             "Shopper" -> if (shopperId != 0) {
-                viewModel.selectedUserId = shopperId
+                viewModel.setSelectedUserId(shopperId)
             }
         }
     }
@@ -133,7 +133,7 @@ class AssignRolesActivity : BaseActivity<RoleUserViewModel, ActivityAssignRoleBi
                 viewModel.messageResIdEvent.value = R.string.assigned_success
                 EventBus.post(
                     AssignedShipment(
-                        viewModel.selectedUser, getRoleName(), shipmentId
+                        viewModel.getSelectedUser(), getRoleName(), shipmentId
                     )
                 )
                 finish()
@@ -149,7 +149,7 @@ class AssignRolesActivity : BaseActivity<RoleUserViewModel, ActivityAssignRoleBi
         }
 
         viewModel.recordsLiveData.observe(this) { users ->
-            if (viewModel.hasMorePages) {
+            if (viewModel.hasMorePages()) {
                 val sizeBefore = roles.size
                 roles.clear()
                 assignAdapter.notifyItemRangeRemoved(0, sizeBefore)
@@ -169,7 +169,7 @@ class AssignRolesActivity : BaseActivity<RoleUserViewModel, ActivityAssignRoleBi
         binding.searchView.searchEditText.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 val logsStringText = binding.searchView.searchEditText.text.toString()
-                viewModel.search(logsStringText)
+                viewModel.loadRecords(logsStringText)
                 // The fade-in runs only when the clear icon is not already visible, so repeated
                 // searches do not replay it.
                 if (logsStringText.isNotEmpty() && binding.searchView.clearSearchImg.visibility != View.VISIBLE) {
@@ -195,18 +195,18 @@ class AssignRolesActivity : BaseActivity<RoleUserViewModel, ActivityAssignRoleBi
         binding.backBtn.setOnClickListener { finish() }
         binding.addDriverIB.setOnClickListener {
             assignDialog = AddRoleUserDialog.newInstance(branchId, branchName, role)
-            assignDialog!!.show(supportFragmentManager, AddRoleUserDialog.tag)
+            assignDialog!!.show(supportFragmentManager, AddRoleUserDialog.TAG)
         }
         binding.removeAssignedDriverIB.setOnClickListener {
             ConfirmUnassignedDialog.newInstance(shipmentId, role)
-                .show(supportFragmentManager, ConfirmUnassignedDialog.tag)
+                .show(supportFragmentManager, ConfirmUnassignedDialog.getTag())
         }
         binding.btnDoneEdit.setOnClickListener {
             // When offline, only a message is shown and no request is made.
             if (ConnectivityReceiver.isConnected(this)) {
                 // Nothing is sent unless a user with a non-null id has been picked.
-                viewModel.selectedUser?.id?.let {
-                    viewModel.assignRoleUser2(
+                viewModel.getSelectedUser()?.id?.let {
+                    viewModel.assignRoleUser(
                         role, shipmentId
                     )
                 }
@@ -245,7 +245,7 @@ class AssignRolesActivity : BaseActivity<RoleUserViewModel, ActivityAssignRoleBi
     }
 
     override fun onRoleClick(roleUser: RoleUser, position: Int) {
-        viewModel.selectedUser = roleUser
+        viewModel.setSelectedUser(roleUser)
         // Done is offered only when the picked user differs from the current assignee. A user with
         // a null id always counts as different.
         when (role) {
