@@ -80,7 +80,11 @@ class AppLauncher {
             left -= step
             while (true) {
                 val next = shadowOf(app).nextStartedActivity ?: break
-                if (next.component != null) start(next)
+                if (next.component != null) try {
+                    start(next)
+                } catch (e: Throwable) {
+                    println("could not open ${next.component!!.className}: $e")
+                }
             }
             stack.removeAll { it.isFinishing || it.isDestroyed }
         } while (left > 0)

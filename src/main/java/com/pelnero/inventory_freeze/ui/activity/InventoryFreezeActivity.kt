@@ -44,7 +44,8 @@ class InventoryFreezeActivity : BaseComposeActivity() {
         }
 
         private fun onShowReturnsClicked() {
-                DriverReturnTasksActivity.start(context = mContext)
+                // By name while DriverReturnTasksActivity waits on the driver task list (J8) to compile.
+                mContext.startActivity(Intent().setClassName(mContext, "com.pelnero.inventory_freeze.ui.activity.DriverReturnTasksActivity"))
 
         }
 
