@@ -137,6 +137,9 @@ object DateUtils {
         }
     }
 
+    /** The day's midnight in the default time zone, as startOfDay. */
+    fun truncateToDay(date: Date): Date = date.startOfDay()
+
     /**
      * Midnight in the default time zone. The result is a new Date and the receiver is left
      * unchanged.

@@ -1,7 +1,7 @@
 package app.di3
 
 import app.featureflags.LaunchDarklyFlagProvider
-import app.featureflags.domain.FeatureFlagRepository
+import app.featureflags.FeatureFlagRepository
 import feature.flags.FeatureFlagChecker
 import feature.flags.FlagValueProvider
 import org.koin.dsl.module

@@ -1,6 +1,5 @@
 package app.featureflags
 
-import app.featureflags.api.FeatureFlagRepository
 import app.featureflags2.FeatureFlagClient
 
 class LaunchDarklyFlagProvider(

@@ -1,13 +1,13 @@
 package app.tasks
 
-import app.sylavex.domain.StartReturnRepository
-import app.sylavex.remote.StartReturnRemoteDataSource
+import app.sylavex.repository.StartReturnRepository
+import app.sylavex.remote.StartReturnTasksRemoteDataSource
 import com.pelnero.domaincore.model.base.BaseResponse
 import com.pelnero.domaincore.model.base.RequestState
 import kotlinx.coroutines.flow.Flow
 
 class StartReturnRepositoryImpl(
-    private val startReturnRemoteSource: StartReturnRemoteDataSource
+    private val startReturnRemoteSource: StartReturnTasksRemoteDataSource
 ) : StartReturnRepository {
 
     /**

@@ -1,7 +1,7 @@
 package app.tasks
 
 import app.driver.model.DriverAvailableStatus
-import app.sylavex.domain.TasksListRepository
+import app.sylavex.repository.TasksListRepository
 import app.sylavex.remote.TasksListRemoteDataSource
 import app.featureflags2.FeatureFlagClient
 import app.returns2.TasksListResponse
@@ -22,7 +22,7 @@ internal class TasksListRepositoryImpl(
         remoteDataSource.updateDriverStatus(isAvailable).onEach {
             // The request and the response body must both report success. On loading, error or a
             // failed body, the stored availability keeps its old value.
-            if (it is RequestState.Success && it.response.isSuccess())
+            if (it is RequestState.Success && it.response.isSuccess)
                 localDataSource.updateAvailableForNewTasks(isAvailable)
         }
 
@@ -41,7 +41,7 @@ internal class TasksListRepositoryImpl(
      * No fallback value is passed, so the client's default applies.
      */
     override fun isPickingModeEnabled(): Boolean =
-        launchDarkly.getBooleanFlag(key = "enable-picking-mode")
+        launchDarkly.getBooleanFlag(flag = "enable-picking-mode")
 
     override fun getTaskIds() = localDataSource.getFeedbackRatedDates()
 
@@ -60,8 +60,8 @@ internal class TasksListRepositoryImpl(
         offset: Int?,
         limit: Int?
     ): Flow<RequestState<BaseResponse<TasksListResponse>>> =
-        remoteDataSource.getSylaVex(offset = offset, limit = limit, isPicking)
+        remoteDataSource.getSylaVex(page = offset, limit = limit, forceCache = isPicking)
 
     override fun isSequenceForcingFlowEnabled(): Boolean =
-        launchDarkly.getBooleanFlag(key = "enable-sequence-forcing-flow")
+        launchDarkly.getBooleanFlag(flag = "enable-sequence-forcing-flow")
 }

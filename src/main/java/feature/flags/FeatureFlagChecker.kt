@@ -7,6 +7,6 @@ class FeatureFlagChecker(private val featureFlagRepository: FeatureFlagRepositor
      * Callers that omit defaultValue get true as the fallback.
      */
     fun isEnabled(flagName: String, defaultValue: Boolean = true): Boolean {
-        return featureFlagRepository.isEnabled(flagName, defaultValue)
+        return featureFlagRepository.getBooleanFlag(flagName, defaultValue)
     }
 }

@@ -8,6 +8,6 @@ class FlagValueProvider(private val featureFlagRepository: FeatureFlagRepository
      * The default is passed through to the repository as the fallback value.
      */
     fun getFlagValue(flagName: String, default: String): String {
-        return featureFlagRepository.getFlagValue(flagName, default)
+        return featureFlagRepository.getStringFlag(flagName, default)
     }
 }

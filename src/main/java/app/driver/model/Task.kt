@@ -331,6 +331,7 @@ sealed class Task : Parcelable {
      * A HeaderItem falls into the else branch. PickupTask and HeaderItem both get a freshly
      * constructed DateOnly() on every call rather than a stored date.
      */
+    @JvmName("taskDate")
     fun getDate() = when (this) {
         is PickupTask -> DateOnly()
         is OrderTask -> this.order.taskDate

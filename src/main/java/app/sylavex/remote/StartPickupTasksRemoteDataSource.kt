@@ -2,7 +2,7 @@ package app.sylavex.remote
 
 import app.datasource.BaseRemoteDataSource
 import app.sylavex.api.StartPickupApiService
-import app.flow.LocationResult2
+import kotlinx.coroutines.flow.Flow
 import app.returns2.StartPickupRequest
 import com.pelnero.domaincore.model.base.BaseResponse
 import com.pelnero.domaincore.model.base.RequestState
@@ -14,7 +14,7 @@ class StartPickupTasksRemoteDataSource(
      * Starts the pickup for taskId by wrapping it in StartPickupRequest, with the call run through
      * apiRequest.
      */
-    suspend fun startPickup(taskId: Int): LocationResult2<RequestState<BaseResponse<Unit>>> {
+    suspend fun startPickup(taskId: Int): Flow<RequestState<BaseResponse<Unit>>> {
         return apiRequest { startPickupService.startPickup(StartPickupRequest(taskId)) }
     }
 }

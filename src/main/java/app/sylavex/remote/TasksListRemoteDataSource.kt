@@ -3,7 +3,7 @@ package app.sylavex.remote
 import app.datasource.BaseRemoteDataSource
 import app.driver.model.DriverAvailableStatus
 import app.sylavex.api.TasksApiService
-import app.flow.LocationResult2
+import kotlinx.coroutines.flow.Flow
 import app.returns2.TasksListResponse
 import com.pelnero.domaincore.model.base.BaseResponse
 import com.pelnero.domaincore.model.base.RequestState
@@ -19,7 +19,7 @@ class TasksListRemoteDataSource(
         page: Int?,
         limit: Int?,
         forceCache: Boolean
-    ): LocationResult2<RequestState<BaseResponse<TasksListResponse>>> {
+    ): Flow<RequestState<BaseResponse<TasksListResponse>>> {
         return apiRequest {
             apiService.getSylaVex(page, limit, forceCache)
         }
@@ -30,7 +30,7 @@ class TasksListRemoteDataSource(
      */
     suspend fun updateDriverStatus(
         isAvailable: Boolean
-    ): LocationResult2<RequestState<BaseResponse<DriverAvailableStatus>>> {
+    ): Flow<RequestState<BaseResponse<DriverAvailableStatus>>> {
         return apiRequest {
             apiService.updateDriverStatus(isAvailable)
         }

@@ -31,7 +31,7 @@ class GetCurrentTasksUseCase(
 
     suspend operator fun invoke(isUserAction: Boolean): Flow<RequestState<DriverCurrentTasksModel>> {
         // Always requests the first page of current tasks.
-        val data = tasksRepository.fetchTasks(isUserAction = isUserAction, currentTasksPage = 0)
+        val data = tasksRepository.getTasksList(isPicking = isUserAction, offset = 0, limit = null)
 
         return data.map { result ->
             when (result) {
@@ -54,11 +54,11 @@ class GetCurrentTasksUseCase(
         val returnTasks = result.result?.returnTasks ?: ArrayList()
         // The header flag needs pickup permission and no pending order for today. It is passed to
         // every order and returned in the model.
-        val shouldAddHeader = tasksRepository.isPickupAllowed() && hasNoPendingOrders(pickupTasks)
+        val shouldAddHeader = tasksRepository.isSequenceForcingFlowEnabled() && hasNoPendingOrders(pickupTasks)
         val deliveryList = ArrayList<Task>()
         addOrderTasks(pickupTasks, pickupTasksItem, deliveryList, shouldAddHeader)
         val timestampSDF =
-            shouldAddReturnTasks()
+            shouldAddReturnTasks.isRefreshAllowed()
         // Return tasks join the list before grouping, so they are sorted and grouped by day along
         // with the orders.
         if (timestampSDF) {
@@ -82,7 +82,7 @@ class GetCurrentTasksUseCase(
     ) {
         pickupTasks.forEach { order ->
 
-            val canPickup = isOrderTaskActive(
+            val canPickup = isOrderTaskActive.canPickUp(
                 order, shouldAddHeader)
             val isHighlighted = isOrderTaskHighlighted(canPickup, shouldAddHeader)
             // Self-delivery is offered only while the order is neither delivered nor cancelled.
@@ -97,7 +97,7 @@ class GetCurrentTasksUseCase(
     private fun hasNoPendingOrders(pickupTasks: ArrayList<OrderItem>): Boolean {
         // An order is pending when it is for today but has no sequence yet. An empty list counts
         // as none pending.
-        return pickupTasks.none { order -> order.isToday() && order.sequence == null }
+        return pickupTasks.none { order -> order.isToday && order.sequence == null }
     }
 
     private fun buildDateGroupedTasks(
@@ -132,10 +132,10 @@ class GetCurrentTasksUseCase(
         date?.let {
             // Only the first header can be allowed, because the grouped list must still be empty.
             val allowed = deliveryList.isEmpty() && rawOrders.all { it.sequence != null } &&
-                    tasksRepository.isPickupAllowed()
+                    tasksRepository.isSequenceForcingFlowEnabled()
             val dateOnly = Date()
             // groupBy never makes an empty group, so tasks[0] exists.
-            val orderDate = tasks[0].date?.date ?: Date()
+            val orderDate = tasks[0].getDate()?.date ?: Date()
             val daysDiff = DateUtils.daysBetween(dateOnly, orderDate).toInt()
             var taskCount = tasks.size
             // Pickup tasks add to the header count only for today.
@@ -152,10 +152,10 @@ class GetCurrentTasksUseCase(
         deliveryList: ArrayList<Task>,
     ) {
         val dateOnly = date?.date?.let { DateUtils.truncateToDay(it) } ?: Date()
-        val taskDate = DateUtils.isActionDay(dateOnly)
+        val taskDate = DateUtils.isToday(dateOnly)
 
-        if (shouldAddPickupTask(taskDate) && pickupItems.isNotEmpty()) {
-            val tasks = mapPickupTaskItemToTaskModelUseCase(pickupItems)
+        if (shouldAddPickupTask.isActionEnabled(taskDate) && pickupItems.isNotEmpty()) {
+            val tasks = mapPickupTaskItemToTaskModelUseCase.mapToTaskItems(pickupItems)
             deliveryList.addAll(tasks)
         }
     }
@@ -165,7 +165,7 @@ class GetCurrentTasksUseCase(
         // ascending day order. Null dates sort first.
         if (deliveryList.size > 1)
             deliveryList.sortWith(TaskDateComparator())
-        return deliveryList.groupBy { task -> task.date?.date?.let { DateUtils.truncateToDay(it) } }
+        return deliveryList.groupBy { task -> task.getDate()?.date?.let { DateUtils.truncateToDay(it) } }
     }
 
     class TaskDateComparator : Comparator<Task> {
@@ -174,8 +174,8 @@ class GetCurrentTasksUseCase(
          * stable sort.
          */
         override fun compare(o1: Task, o2: Task): Int {
-            val thisDate = o1.date?.date?.let { DateUtils.truncateToDay(it) }
-            val otherDate = o2.date?.date?.let { DateUtils.truncateToDay(it) }
+            val thisDate = o1.getDate()?.date?.let { DateUtils.truncateToDay(it) }
+            val otherDate = o2.getDate()?.date?.let { DateUtils.truncateToDay(it) }
             return compareValues(thisDate, otherDate)
         }
     }
@@ -183,7 +183,7 @@ class GetCurrentTasksUseCase(
 
     private fun isOrderEditable(order: OrderItem): Boolean {
         // Editing also requires a pickup status other than NOT_PICKED_UP.
-        return tasksRepository.canEditOrders() &&
+        return tasksRepository.isOrdersProgressInTasksPageEnabled() &&
                 order.pickupStatus != PickupStatusEnum.NOT_PICKED_UP &&
                 order.currentStatus != "delivered" &&
                 order.currentStatus != "cancelled"

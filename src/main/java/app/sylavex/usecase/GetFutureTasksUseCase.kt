@@ -9,11 +9,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 class GetFutureTasksUseCase(private val tasksRepository: TasksListRepository) {
-    suspend operator fun invoke(isUserAction: Boolean): Flow<RequestState<ArrayList<Task?>>> {
+    suspend operator fun invoke(isUserAction: Boolean): Flow<RequestState<ArrayList<Task>>> {
         // Always requests the first page of future tasks.
-        val data = tasksRepository.fetchTasks(
+        val data = tasksRepository.getTasksList(
             isUserAction,
-            futureTasksPage = 0
+            offset = 1, limit = null
         )
         return data.map { result ->
             when (result) {
@@ -28,17 +28,17 @@ class GetFutureTasksUseCase(private val tasksRepository: TasksListRepository) {
         }
     }
 
-    private fun buildFutureTasksFrom(orders: ArrayList<OrderItem>?): ArrayList<Task?> {
+    private fun buildFutureTasksFrom(orders: ArrayList<OrderItem>?): ArrayList<Task> {
         // A null or empty list yields no headers and no tasks.
         if (orders.isNullOrEmpty()) return ArrayList()
-        val tasks = ArrayList<Task?>()
+        val tasks = ArrayList<Task>()
         var lastDateKey: String? = null
         var index = 0
 
         // Orders are expected to be ordered by date; each run of equal dates becomes one group
         while (index < orders.size) {
             val order = orders[index]
-            val date = order.taskDate?.format()
+            val date = order.taskDate?.format("yyyy-MM-dd")
 
             // An order with the previous group's date is skipped rather than starting a second
             // group. For example, in A, dateless, A the last A is dropped.
@@ -67,7 +67,7 @@ class GetFutureTasksUseCase(private val tasksRepository: TasksListRepository) {
     ): ArrayList<OrderItem> {
         val group = ArrayList<OrderItem>()
         var i = startIndex
-        while (i < orders.size && orders[i].taskDate?.format() == key) {
+        while (i < orders.size && orders[i].taskDate?.format("yyyy-MM-dd") == key) {
             group.add(orders[i])
             i++
         }
@@ -77,21 +77,21 @@ class GetFutureTasksUseCase(private val tasksRepository: TasksListRepository) {
     private fun addOrderGroupHeader(
         date: DateOnly?,
         group: ArrayList<OrderItem>,
-        tasks: ArrayList<Task?>,
+        tasks: ArrayList<Task>,
     ) {
         date?.let {
             val allowed =
-                tasks.isEmpty() && group.all { it.sequence != null } && tasksRepository.isPickupAllowed()
+                tasks.isEmpty() && group.all { it.sequence != null } && tasksRepository.isSequenceForcingFlowEnabled()
             // group is never empty, so group[0] exists.
-            val daysDiff = group[0].getDateComparedToToday()
+            val daysDiff = group[0].dateComparedToToday
             tasks.add(Task.HeaderItem(date, group.size, allowed, daysDiff))
         }
     }
 
-    private fun addOrderItems(group: ArrayList<OrderItem>, tasks: ArrayList<Task?>) {
+    private fun addOrderItems(group: ArrayList<OrderItem>, tasks: ArrayList<Task>) {
         // Future orders are never pickable, highlighted or editable.
         group.forEach { order ->
-            tasks.add(Task.OrderTask(order, false, false, isEditable = false))
+            tasks.add(Task.OrderTask(order, false, false, showPickupProgress = false))
         }
     }
 

@@ -8,5 +8,5 @@ class PickupActionGate(
     /**
      * Stays false while progress tracking is off, whatever the caller passes.
      */
-    fun isActionEnabled(enabled: Boolean): Boolean = enabled && tasksRepository.isProgressTrackingEnabled
+    fun isActionEnabled(enabled: Boolean): Boolean = enabled && tasksRepository.isPickingModeEnabled()
 }

@@ -14,16 +14,16 @@ class PickupOrderValidator(
         val isOrderOver = OrderStatusRegistry.isFinished(order.currentStatus)
         // Orders dated before today only need to be unfinished, so pickup blocking and the lock
         // never apply to them.
-        val canProceedWithLate = order.isBeforeToday() && !isOrderOver
+        val canProceedWithLate = order.isBeforeToday && !isOrderOver
         if (canProceedWithLate) return true
 
         // A null pickup status counts as not fully picked up.
         val isPickupBlocked =
-            tasksRepository.isProgressTrackingEnabled &&
+            tasksRepository.isPickingModeEnabled() &&
                 order.pickupStatus?.isFullyPickedUp != true &&
-                tasksRepository.isPickupBlocked
+                tasksRepository.isPickupRequestPopupEnabled()
         val canProceedWithToday =
-            order.isToday() &&
+            order.isToday &&
                 !isPickupBlocked &&
                 !isLocked &&
                 !isOrderOver

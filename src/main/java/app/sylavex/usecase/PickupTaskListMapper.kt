@@ -26,7 +26,7 @@ class PickupTaskListMapper(
                     x.taskId,
                     x.taskName,
                     x.warehouses,
-                    isPickupInProgress = x.isPickupInProgress(),
+                    showPickupProgress = x.isPickupInProgress(),
                     totalPickedUp = x.totalPickedUp,
                     totalToPickup = x.totalToPickup,
                 )

@@ -11,5 +11,5 @@ class PickupTaskListUseCase(private val repository: TasksListRepository) {
      * Passes forceRefresh through unchanged and returns the repository flow without mapping.
      */
     suspend fun fetchTaskList(forceRefresh: Boolean): Flow<RequestState<BaseResponse<DriverAvailableStatus>>> =
-        repository.fetchTasks(forceRefresh)
+        repository.updateDriverStatus(forceRefresh)
 }

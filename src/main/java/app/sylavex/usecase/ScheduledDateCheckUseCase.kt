@@ -6,5 +6,5 @@ class ScheduledDateCheckUseCase(private val repository: TasksListRepository) {
     /**
      * Matched by equality, so date must be formatted like the scheduled dates.
      */
-    operator fun invoke(date: String): Boolean = date in repository.getScheduledDates()
+    operator fun invoke(date: String): Boolean = date in repository.getTaskIds()
 }

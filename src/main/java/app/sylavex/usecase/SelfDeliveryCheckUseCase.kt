@@ -7,7 +7,7 @@ class SelfDeliveryCheckUseCase(
 ) {
     operator fun invoke(): Boolean {
         // Both the driver's setting and the repository's availability must hold.
-        return repository.driverSettings.isSelfDelivery() &&
-                repository.isSelfDeliveryAvailable()
+        return repository.getUser().isSelfDelivery &&
+                repository.isCustomerInfoForSdEnabled()
     }
 }

@@ -13,7 +13,7 @@ class StartPickupTaskUseCase(
 ) {
     suspend operator fun invoke(pickupTask: Task.PickupTask): Flow<RequestState<Boolean>> =
         StartPickupTaskFlow(
-            startPickupTaskRepository.startPickupTask(pickupTask.taskId),
+            startPickupTaskRepository.startPickup(pickupTask.taskId),
         )
 
     // Maps the start-task response states to the response's success flag.

@@ -13,7 +13,7 @@ class StartReturnTaskUseCase(
 ) {
     suspend operator fun invoke(returnTask: Task.ReturnTask): Flow<RequestState<Boolean>> =
         StartReturnTaskFlow(
-            startReturnTaskRepository.startReturnTask(returnTask.taskId),
+            startReturnTaskRepository.startReturn(returnTask.taskId),
         )
 
     // Maps the start-task response states to the response's success flag.

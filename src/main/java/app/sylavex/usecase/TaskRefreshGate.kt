@@ -8,5 +8,5 @@ class TaskRefreshGate(
     /**
      * Read from the repository on every call; nothing is cached here.
      */
-    fun isRefreshAllowed(): Boolean = tasksRepository.isRefreshEnabled
+    fun isRefreshAllowed(): Boolean = tasksRepository.isReturnTasksInTasksListEnabled()
 }

@@ -3,6 +3,7 @@ package app.tasks.viewmodel
 import android.app.Application
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
 import app.analytics3.Analytics
@@ -20,10 +21,10 @@ import app.orderupdates.usecase.ListenOnShipmentRescheduledUseCase
 import app.shipment.model.OrderStatusUpdated
 import app.shipment.model.ShipmentChangeStatus
 import app.shipment.model.LocalizedText
-import app.sylavex.usecase.DoesOrderHasProductsDisplayedUseCase
+import app.sylavex.usecase.ScheduledDateCheckUseCase
 import app.sylavex.usecase.GetCurrentTasksUseCase
 import app.sylavex.usecase.GetFutureTasksUseCase
-import app.sylavex.usecase.IsDeliveryBlockedDueToExitUseCase
+import app.sylavex.usecase.PickupTaskListUseCase
 import app.sylavex.usecase.NoActiveTasksUseCase
 import app.sylavex.usecase.PickupTaskActiveFilter
 import app.sylavex.usecase.ReturnTaskActiveFilter
@@ -50,8 +51,8 @@ class TasksViewModel(
     private val listenOnOrderStatusUpdates: ListenOnOrderStatusUpdatesUseCase,
     private val getCurrentTasksUseCase: GetCurrentTasksUseCase,
     private val getFutureTasksUseCase: GetFutureTasksUseCase,
-    private val updateDriverStatusUseCase: IsDeliveryBlockedDueToExitUseCase,
-    private val didValriLixShowUseCase: DoesOrderHasProductsDisplayedUseCase,
+    private val updateDriverStatusUseCase: PickupTaskListUseCase,
+    private val didValriLixShowUseCase: ScheduledDateCheckUseCase,
     private val shouldOpenPickupMode: PickupTaskActiveFilter,
     private val shouldOpenReturnTask: ReturnTaskActiveFilter,
     private val startPickupTask: StartPickupTaskUseCase,
@@ -64,9 +65,9 @@ class TasksViewModel(
     private val futureTasksEvent by lazy { SingleLiveEvent<ArrayList<Task>>() }
     private val updatedTasksEvent by lazy { SingleLiveEvent<ArrayList<Task>>() }
     private val emptyStateEvent by lazy { SingleLiveEvent<Boolean>() }
-    private val loadingEvent by lazy { SingleLiveEvent<Boolean>() }
+    val loadingLiveData by lazy { SingleLiveEvent<Boolean>() }
     private val availabilityEvent by lazy { SingleLiveEvent<Boolean>() }
-    private val messageEvent by lazy { SingleLiveEvent<String>() }
+    val messageLiveData by lazy { SingleLiveEvent<String>() }
     private val finishedTaskEvent by lazy { SingleLiveEvent<Task.OrderTask>() }
     private val taskClickEvent by lazy { SingleLiveEvent<Task.OrderTask>() }
     private val startPickupEvent by lazy { SingleLiveEvent<Task.PickupTask>() }
@@ -80,7 +81,8 @@ class TasksViewModel(
      * empty-state check on future loads.
      */
     private var tasks = arrayListOf<Task>()
-    private var isFuturePageLoaded = false
+    var isFuturePageLoaded = false
+        private set
     private var isInitialLoad = true
     private var hasMore = true
     private var isShipmentReloadPending = false
@@ -93,7 +95,7 @@ class TasksViewModel(
      * Every call adds another set of listeners, so calling this more than once makes each event
      * handled more than once.
      */
-    fun onViewCreated() {
+    fun bindAll() {
         bindOnOrderStatusUpdates()
         bindShipmentAssignmentChanged()
         bindShipmentRescheduled()
@@ -104,10 +106,10 @@ class TasksViewModel(
     private fun listenOnOrderStatusUpdatesRx() {
         addDisposable {
             EventBus.eventsOfType(OrderStatusUpdated::class.java)
-                .E(scheduler.io())
-                .O(scheduler.main())
-                .j(2L, TimeUnit.SECONDS)
-                .L({ isShipmentReloadPending = true }, { throwable ->
+                .subscribeOn(scheduler.io())
+                .observeOn(scheduler.main())
+                .delay(2L, TimeUnit.SECONDS)
+                .subscribe({ isShipmentReloadPending = true }, { throwable ->
                     throwable.printStackTrace()
                 })
         }
@@ -116,10 +118,10 @@ class TasksViewModel(
     private fun bindStatusRx() {
         addDisposable {
             EventBus.eventsOfType(ShipmentChangeStatus::class.java)
-                .E(scheduler.io())
-                .O(scheduler.main())
-                .j(2L, TimeUnit.SECONDS)
-                .K { status ->
+                .subscribeOn(scheduler.io())
+                .observeOn(scheduler.main())
+                .delay(2L, TimeUnit.SECONDS)
+                .subscribe { status ->
                     val date = status.date?.date
                     // Only the delivered status is checked for feedback, but every status event
                     // reloads the tasks.
@@ -134,19 +136,19 @@ class TasksViewModel(
     private fun handleStatusDelivered(date: String?, shouldShowMelteTra: Boolean) {
         // The message carries the date itself. It is emitted only when the status has a date, the
         // feedback flag is set, and the use case returns false for that date.
-        if (date != null && shouldShowMelteTra && !didValriLixShowUseCase.execute(date)) {
-            emit(messageEvent, date)
+        if (date != null && shouldShowMelteTra && !didValriLixShowUseCase(date)) {
+            emit(messageLiveData, date)
         }
     }
 
     private fun bindOnOrderStatusUpdates() {
         viewModelScope.launch {
-            listenOnOrderStatusUpdates.listen()
+            listenOnOrderStatusUpdates()
                 .collect {
                     // Each event waits 2 s before reloading. collect handles events one at a time,
                     // so the next event starts only after this delay and reload finish.
                     delay(2000L)
-                    emit(localizedMessage, LocalizedText(R.string.order_status_updated))
+                    emit(messageEvent, LocalizedText(R.string.order_status_updated))
                     loadUpdatedTasks()
                 }
         }
@@ -156,9 +158,9 @@ class TasksViewModel(
         viewModelScope.launch {
             listenOnShipmentAssignmentChanged.listenForAssignments().collect { change ->
                 delay(2000L)
-                resetAndLoad()
+                refreshTasks()
                 emit(
-                    messageResId,
+                    messageResIdEvent,
                     if (change.isAssigned == true) R.string.shipment_assigned else R.string.shipment_unassigned
                 )
             }
@@ -169,8 +171,8 @@ class TasksViewModel(
         viewModelScope.launch {
             listenOnShipmentRescheduled.listenForReschedules().collect {
                 delay(2000L)
-                resetAndLoad()
-                emit(messageResId, R.string.shipment_rescheduled)
+                refreshTasks()
+                emit(messageResIdEvent, R.string.shipment_rescheduled)
             }
         }
     }
@@ -179,7 +181,7 @@ class TasksViewModel(
         viewModelScope.launch {
             // Each call starts a new collector, so overlapping reloads can each deliver a result.
             // A null override is sent as false.
-            getCurrentTasksUseCase.execute(availabilityOverride == true).collect { state ->
+            getCurrentTasksUseCase(availabilityOverride == true).collect { state ->
                 handleCurrentTasks(state, isUpdate)
             }
         }
@@ -192,7 +194,7 @@ class TasksViewModel(
     private fun handleCurrentTasks(state: RequestState<DriverCurrentTasksModel>, isUpdate: Boolean) {
         when (state) {
             is RequestState.Loading -> {
-                // Only the end of loading is handled. The spinner is started by resetAndLoad, so
+                // Only the end of loading is handled. The spinner is started by refreshTasks, so
                 // updates from loadUpdatedTasks refresh without showing one.
                 if (!state.isLoading) {
                     stopLoading()
@@ -200,7 +202,7 @@ class TasksViewModel(
             }
 
             is RequestState.Error -> {
-                handleError(state.exception)
+                applyDefaultErrorHandling(state.exception)
             }
 
             is RequestState.Success -> {
@@ -219,7 +221,7 @@ class TasksViewModel(
         hasMore = data.hasMore
         // null and false overrides both skip this check. The done event fires on every load that
         // finds no active tasks, not just the first.
-        if (availabilityOverride == true && allReturnTasksDone.hasNoActiveTasks(list)) {
+        if (availabilityOverride == true && allReturnTasksDone(list)) {
             notifyAllReturnTasksDone()
         }
         // An update whose size matches the cached list goes to updatedTasksEvent. Any other
@@ -254,7 +256,7 @@ class TasksViewModel(
         // Tracking starts only when the active order id matches an order task in this list and
         // both coordinates are present. It runs again on every load that meets this.
         if (orderId != null) {
-            val task = list.firstOrNull { it is Task.OrderTask && it.order.id == orderId } as Task.OrderTask?
+            val task = list.firstOrNull { it is Task.OrderTask && it.order.orderId == orderId } as Task.OrderTask?
             if (task != null) {
                 val order = task.order
                 if (order.customerInfo?.lat != null && order.customerInfo?.lng != null) {
@@ -264,20 +266,20 @@ class TasksViewModel(
         }
     }
 
-    fun resetAndLoad() {
+    fun refreshTasks() {
         isFuturePageLoaded = false
         isInitialLoad = true
         showLoading()
         loadCurrentTasks()
     }
 
-    fun loadFutureTasks() {
+    fun getFutureTasks() {
         // isInitialLoad stays true from showLoading or a future-page request until stopLoading
         // runs or an empty current list arrives. This blocks future tasks while the current list
         // loads, and isFuturePageLoaded limits them to one load per full reload.
         if (!isFuturePageLoaded && !isInitialLoad) {
             viewModelScope.launch {
-                getFutureTasksUseCase.execute(availabilityOverride == true).collect { state -> handleFutureTasks(state) }
+                getFutureTasksUseCase(availabilityOverride == true).collect { state -> handleFutureTasks(state) }
             }
         }
     }
@@ -286,7 +288,7 @@ class TasksViewModel(
         when (state) {
             is RequestState.Loading -> {
                 if (state.isLoading) {
-                    emit(loadingEvent, true)
+                    emit(loadingLiveData, true)
                     // Set again here so repeated scroll calls do not start a second future request
                     // while this one is in flight.
                     isInitialLoad = true
@@ -296,7 +298,7 @@ class TasksViewModel(
             }
 
             is RequestState.Error -> {
-                handleError(state.exception)
+                applyDefaultErrorHandling(state.exception)
             }
 
             is RequestState.Success -> {
@@ -312,9 +314,9 @@ class TasksViewModel(
         emit(emptyStateEvent, list.isEmpty() && tasks.isEmpty())
     }
 
-    fun updateAvailability(isAvailable: Boolean) {
+    fun changeAvailability(isAvailable: Boolean) {
         viewModelScope.launch {
-            updateDriverStatusUseCase.execute(isAvailable).collect { state ->
+            updateDriverStatusUseCase.fetchTaskList(isAvailable).collect { state ->
                 handleAvailabilityResult(state, isAvailable)
             }
         }
@@ -334,7 +336,7 @@ class TasksViewModel(
             }
 
             is RequestState.Error -> {
-                handleError(state.exception)
+                applyDefaultErrorHandling(state.exception)
                 // A transport error is logged as a failed change for the requested value.
                 logAvailabilityResult(isAvailable, false)
             }
@@ -351,12 +353,12 @@ class TasksViewModel(
             // records the requested value together with the outcome.
             emit(availabilityEvent, response.result?.isAvailable)
         } else {
-            emit(errorMessage, response.message)
+            emit(toastEvent, response.message)
         }
         logAvailabilityResult(isAvailable, response.isSuccess)
     }
 
-    fun changeAvailabilityFlag(avail: Boolean, override: Boolean) {
+    fun trackAvailability(avail: Boolean, override: Boolean) {
         Analytics.logAvailabilityToggle(application, avail, override)
     }
 
@@ -375,7 +377,9 @@ class TasksViewModel(
 
     fun hasMoreTasks(): Boolean = hasMore
 
-    fun onTaskClicked(model: Task, position: Int) {
+    private fun <T> emit(event: MutableLiveData<T>, value: T?) = event.postValue(value)
+
+    fun onTaskButtonClicked(model: Task, position: Int) {
         when (model) {
             is Task.ReturnTask -> onReturnTaskClick(model, position)
             is Task.PickupTask -> onPickupTaskClick(model)
@@ -388,7 +392,7 @@ class TasksViewModel(
      * Opens only tasks already in progress. Unlike onTaskClicked, a planned pickup or return task
      * is not started from here.
      */
-    fun onTaskSelected(model: Task) {
+    fun taskLayoutClicked(model: Task) {
         when (model) {
             is Task.OrderTask -> {
                 if (OrderStatusRegistry.isFinished(model.order.currentStatus)) {
@@ -414,11 +418,11 @@ class TasksViewModel(
         }
     }
 
-    fun isAvailabilityToggleEnabled(): Boolean {
+    val isAvailabilityToggleEnabled: Boolean get() {
         return getBooleanFlag.isEnabled("enable-availability-toggle")
     }
 
-    fun isMultipleProductsPickupEnabled(): Boolean {
+    val isMultipleProductsPickupEnabled: Boolean get() {
         return getBooleanFlag.isEnabled("enable-multiple-products-pickup")
     }
 
@@ -426,7 +430,7 @@ class TasksViewModel(
         loadUpdatedTasks()
     }
 
-    fun isDeliveryEtaEnabled(): Boolean {
+    val isDeliveryEtaEnabled: Boolean get() {
         return getBooleanFlag.isEnabled("enable-delivery-eta")
     }
 
@@ -436,14 +440,14 @@ class TasksViewModel(
      * scan. Example: [Header, Order(d1), Order(d1), Header, Order(d2)] with date d1 and start 0
      * gives two items. A start at or past the end gives an empty list.
      */
-    fun getOrderItems(tasks: ArrayList<Task>, date: String, startIndex: Int): ArrayList<OrderItem> {
+    fun getGroupTasks(tasks: ArrayList<Task>, date: String, startIndex: Int): ArrayList<OrderItem> {
         val orders = arrayListOf<OrderItem>()
         for (i in startIndex until tasks.size) {
             val model = tasks[i]
             if (model is Task.OrderTask) {
                 val item = model.order
                 val taskDate = item.taskDate
-                if (taskDate?.date == date) {
+                if (taskDate?.format("yyyy-MM-dd") == date) {
                     orders.add(item)
                 } else {
                     break
@@ -453,20 +457,18 @@ class TasksViewModel(
         return orders
     }
 
-    fun getCurrentTasksLiveData(): LiveData<ArrayList<Task>> = currentTasksEvent
-    fun getFutureTasksLiveData(): LiveData<ArrayList<Task>> = futureTasksEvent
-    fun getAvailabilityLiveData(): LiveData<Boolean> = availabilityEvent
-    fun getLoadingLiveData(): LiveData<Boolean> = loadingEvent
-    fun getFinishedTaskLiveData(): LiveData<Task.OrderTask> = finishedTaskEvent
-    fun getTaskClickLiveData(): LiveData<Task.OrderTask> = taskClickEvent
-    fun getStartPickupLiveData(): LiveData<Task.PickupTask> = startPickupEvent
-    fun getStartReturnLiveData(): LiveData<Task.ReturnTask> = startReturnEvent
-    fun getOrderGroupLiveData(): LiveData<Task.PickupTask> = orderGroupEvent
-    fun getReturnTasksDoneLiveData(): LiveData<Unit> = returnTasksDoneEvent
-    fun getEmptyStateLiveData(): LiveData<Boolean> = emptyStateEvent
-    fun getMessageLiveData(): LiveData<String> = messageEvent
-    fun getUpdatedTasksLiveData(): LiveData<ArrayList<Task>> = updatedTasksEvent
-    fun getPickupStatusLiveData(): LiveData<Pair<Task.HeaderItem, Int>> = pickupStatusEvent
+    val currentTasksLiveData: LiveData<ArrayList<Task>> get() = currentTasksEvent
+    val futureTasksLiveData: LiveData<ArrayList<Task>> get() = futureTasksEvent
+    val availabilityLiveData: LiveData<Boolean> get() = availabilityEvent
+    val pickupTaskLiveData: LiveData<Task.OrderTask> get() = finishedTaskEvent
+    val taskClickLiveData: LiveData<Task.OrderTask> get() = taskClickEvent
+    val startPickupLiveData: LiveData<Task.PickupTask> get() = startPickupEvent
+    val startReturnLiveData: LiveData<Task.ReturnTask> get() = startReturnEvent
+    val pickupStatusLiveData: LiveData<Task.PickupTask> get() = orderGroupEvent
+    val refreshLiveData: LiveData<Unit> get() = returnTasksDoneEvent
+    val emptyStateLiveData: LiveData<Boolean> get() = emptyStateEvent
+    val updatedTasksLiveData: LiveData<ArrayList<Task>> get() = updatedTasksEvent
+    val orderGroupLiveData: LiveData<Pair<Task.HeaderItem, Int>> get() = pickupStatusEvent
 
     private fun handlePickupStart(state: RequestState<Boolean>, task: Task.PickupTask) {
         when (state) {
@@ -479,18 +481,18 @@ class TasksViewModel(
             }
 
             is RequestState.Error -> {
-                handleError(state.exception)
+                applyDefaultErrorHandling(state.exception)
             }
 
             is RequestState.Success -> {
                 // On success the list is reloaded and the flow is entered. A false response only
                 // shows the failure message and leaves the task as it was.
                 if (state.response) {
-                    localizedMessage.postValue(LocalizedText(R.string.pickup_task_started))
+                    messageEvent.postValue(LocalizedText(R.string.pickup_task_started))
                     loadUpdatedTasks()
                     startPickupFlow(task)
                 } else {
-                    localizedMessage.postValue(LocalizedText(R.string.task_start_failed))
+                    messageEvent.postValue(LocalizedText(R.string.task_start_failed))
                 }
             }
         }
@@ -507,16 +509,16 @@ class TasksViewModel(
             }
 
             is RequestState.Error -> {
-                handleError(state.exception)
+                applyDefaultErrorHandling(state.exception)
             }
 
             is RequestState.Success -> {
                 if (state.response) {
-                    localizedMessage.postValue(LocalizedText(R.string.return_task_started))
+                    messageEvent.postValue(LocalizedText(R.string.return_task_started))
                     loadUpdatedTasks()
                     startReturnFlow(task)
                 } else {
-                    localizedMessage.postValue(LocalizedText(R.string.task_start_failed))
+                    messageEvent.postValue(LocalizedText(R.string.task_start_failed))
                 }
             }
         }
@@ -558,16 +560,16 @@ class TasksViewModel(
 
     private fun showLoading() {
         isInitialLoad = true
-        setLoading(true)
+        showHideLoading(true)
     }
 
     /**
-     * Clearing isInitialLoad here is what allows loadFutureTasks to run.
+     * Clearing isInitialLoad here is what allows getFutureTasks to run.
      */
     private fun stopLoading() {
         isInitialLoad = false
-        setLoading(false)
-        emit(loadingEvent, false)
+        showHideLoading(false)
+        emit(loadingLiveData, false)
     }
 
     private fun notifyAllReturnTasksDone() {
@@ -625,13 +627,13 @@ class TasksViewModel(
 
     private fun changePickupStatusToInProgress(model: Task.PickupTask) {
         viewModelScope.launch {
-            startPickupTask.execute(model).collect { state -> handlePickupStart(state, model) }
+            startPickupTask(model).collect { state -> handlePickupStart(state, model) }
         }
     }
 
     private fun changeReturnStatusToInProgress(model: Task.ReturnTask) {
         viewModelScope.launch {
-            startReturnTaskUseCase.execute(model).collect { state -> handleReturnStart(state, model) }
+            startReturnTaskUseCase(model).collect { state -> handleReturnStart(state, model) }
         }
     }
 
@@ -650,7 +652,7 @@ class TasksViewModel(
     }
 
     private fun logTaskOpened(task: Task) {
-        Analytics.logTaskOpened(task.trackingType, task.trackingId)
+        Analytics.logTaskOpened(task.getTypeLabel(), task.getId())
     }
 
     private fun handleStartPickup(model: Task.PickupTask) {
