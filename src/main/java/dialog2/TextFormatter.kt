@@ -1,6 +1,9 @@
 package dialog2
 
 object TextFormatter {
+    /** Text for display with its Arabic-Indic digits as ASCII digits; commas stay. */
+    fun format(text: String): String = normalizeDigits(text, false)
+
     /**
      * Maps Arabic-Indic digits U+0660 to U+0669 to ASCII digits, so numeric parsing accepts either
      * script.

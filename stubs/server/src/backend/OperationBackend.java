@@ -19,7 +19,11 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.time.Instant;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -32,6 +36,12 @@ import java.util.concurrent.ConcurrentHashMap;
  *
  * <p>Seed: {"config": ProfileResponse.Config, "login": {"time_out": seconds}, "users": [User...]}.
  * Each user is kept as given (its phone under "user_phone"); profiles sent carry the session's "token".
+ *
+ * <p>Drivers' tasks (seed "tasks": {PHONE: {"delivery_tasks": [...], "pickup_tasks": [...],
+ * "return_tasks": [...]}}): each delivery and return task gives its day as "day", days from the
+ * server's today (0 today, -1 yesterday, 1 tomorrow); answers carry the date it falls on
+ * ("task_date" and "relative_date" for deliveries, "return_date" for returns). The task list, the
+ * availability switch and starting a planned pickup or return task change that state.
  *
  * <p>Log-in codes go to the log ("[backend] code for PHONE: CODE") and, for tests, to
  * GET /_test/login-code?user_phone=PHONE; GET /_test/user?user_phone=PHONE shows the user's state.
@@ -49,6 +59,8 @@ public final class OperationBackend {
     private final Map<String, Instant> codeExpiry = new ConcurrentHashMap<>();
     private final Map<String, String> lastSeen = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
+    /** Phone of a driver to that driver's tasks: delivery_tasks, pickup_tasks, return_tasks. */
+    private final Map<String, JsonObject> tasksByPhone = new ConcurrentHashMap<>();
 
     public OperationBackend(Path seedFile, int port) throws IOException {
         JsonObject seed = JsonParser.parseString(Files.readString(seedFile)).getAsJsonObject();
@@ -59,6 +71,10 @@ public final class OperationBackend {
         for (JsonElement user : users) {
             JsonObject u = user.getAsJsonObject();
             usersByPhone.put(u.get("user_phone").getAsString(), u);
+        }
+        JsonObject tasks = seed.has("tasks") ? seed.getAsJsonObject("tasks") : new JsonObject();
+        for (Map.Entry<String, JsonElement> driver : tasks.entrySet()) {
+            tasksByPhone.put(driver.getKey(), driver.getValue().getAsJsonObject());
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
@@ -97,13 +113,18 @@ public final class OperationBackend {
         try {
             String route = ex.getRequestMethod() + " " + ex.getRequestURI().getPath();
             Map<String, String> query = parseForm(ex.getRequestURI().getRawQuery());
-            Map<String, String> form = parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            Map<String, String> form = body.trim().startsWith("{") ? parseJson(body) : parseForm(body);
             switch (route) {
                 case "GET /operation/users/login/": requestCode(ex, query.get("user_phone")); break;
                 case "POST /operation/users/login/": login(ex, form.get("user_phone"), form.get("code")); break;
                 case "GET /operation/users/operation_user/": profile(ex); break;
                 case "POST /operation/users/last_seen/": updateLastSeen(ex); break;
                 case "POST /users/logout": logout(ex, form.get("device_id")); break;
+                case "GET /operation/driver/tasks/": driverTasks(ex, query.get("page"), query.get("limit")); break;
+                case "POST /operation/driver/availability/": updateAvailability(ex, form.get("is_available_for_new_tasks")); break;
+                case "POST /operation/driver/pickup_tasks/start/": startTask(ex, "pickup_tasks", form.get("task_id")); break;
+                case "POST /operation/driver/return_tasks/start/": startTask(ex, "return_tasks", form.get("task_id")); break;
                 case "GET /_test/login-code": testLoginCode(ex, query.get("user_phone")); break;
                 case "GET /_test/user": testUser(ex, query.get("user_phone")); break;
                 default: send(ex, 404, failure("Not found."));
@@ -179,6 +200,93 @@ public final class OperationBackend {
         phoneByToken.remove(token(ex));
         log("logout of " + user.get("user_phone").getAsString() + " on device " + deviceId);
         send(ex, 200, success("Logged out.", messageResponse(true, "Logged out.")));
+    }
+
+    /**
+     * Page 0 (or none): deliveries of today and earlier days with the pickup and return tasks;
+     * page N: the deliveries after today, limit of them a page (all on page 1 without a limit).
+     * Deliveries come ordered by day, then sequence.
+     */
+    private void driverTasks(HttpExchange ex, String page, String limit) throws IOException {
+        JsonObject user = authorized(ex);
+        if (user == null) return;
+        JsonObject tasks = driverTasksOf(user);
+        int pageNo = page == null ? 0 : Integer.parseInt(page);
+        List<JsonObject> deliveries = new ArrayList<>();
+        for (JsonElement d : array(tasks, "delivery_tasks")) {
+            int day = d.getAsJsonObject().get("day").getAsInt();
+            if (pageNo == 0 ? day <= 0 : day > 0) deliveries.add(d.getAsJsonObject());
+        }
+        deliveries.sort(Comparator.comparingInt((JsonObject d) -> d.get("day").getAsInt())
+                .thenComparingInt(d -> d.has("sequence") && !d.get("sequence").isJsonNull() ? d.get("sequence").getAsInt() : Integer.MAX_VALUE));
+        if (pageNo > 0 && limit != null) {
+            int size = Integer.parseInt(limit);
+            int from = Math.min((pageNo - 1) * size, deliveries.size());
+            deliveries = deliveries.subList(from, Math.min(from + size, deliveries.size()));
+        }
+        JsonArray deliveryTasks = new JsonArray();
+        for (JsonObject d : deliveries) {
+            JsonObject order = d.deepCopy();
+            int day = order.remove("day").getAsInt();
+            order.addProperty("task_date", LocalDate.now().plusDays(day).toString());
+            order.addProperty("relative_date", day);
+            deliveryTasks.add(order);
+        }
+        JsonArray returnTasks = new JsonArray();
+        if (pageNo == 0) {
+            for (JsonElement r : array(tasks, "return_tasks")) {
+                JsonObject task = r.getAsJsonObject().deepCopy();
+                task.addProperty("return_date", LocalDate.now().plusDays(task.remove("day").getAsInt()).toString());
+                returnTasks.add(task);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("pickup_tasks", pageNo == 0 ? array(tasks, "pickup_tasks").deepCopy() : new JsonArray());
+        result.add("delivery_tasks", deliveryTasks);
+        result.add("return_tasks", returnTasks);
+        send(ex, 200, success("", result));
+    }
+
+    /** Sets whether the driver takes new tasks; the profile sent afterwards carries it. */
+    private void updateAvailability(HttpExchange ex, String available) throws IOException {
+        JsonObject user = authorized(ex);
+        if (user == null) return;
+        if (available == null) {
+            send(ex, 400, failure("is_available_for_new_tasks is required."));
+            return;
+        }
+        boolean value = Boolean.parseBoolean(available);
+        user.addProperty("is_available_for_new_tasks", value);
+        JsonObject result = new JsonObject();
+        result.addProperty("is_available_for_new_tasks", value);
+        send(ex, 200, success(value ? "You are available for new tasks." : "You will get no new tasks.", result));
+    }
+
+    /** Moves the driver's planned pickup or return task (kind) to in_progress. */
+    private void startTask(HttpExchange ex, String kind, String taskId) throws IOException {
+        JsonObject user = authorized(ex);
+        if (user == null) return;
+        for (JsonElement t : array(driverTasksOf(user), kind)) {
+            JsonObject task = t.getAsJsonObject();
+            if (taskId == null || !String.valueOf(task.get("task_id").getAsInt()).equals(taskId)) continue;
+            if (!"planned".equals(task.get("current_status").getAsString())) {
+                send(ex, 400, failure("This task has already been started."));
+                return;
+            }
+            task.addProperty("current_status", "in_progress");
+            send(ex, 200, success("Task started.", null));
+            return;
+        }
+        send(ex, 404, failure("No such task."));
+    }
+
+    private JsonObject driverTasksOf(JsonObject user) {
+        return tasksByPhone.computeIfAbsent(user.get("user_phone").getAsString(), phone -> new JsonObject());
+    }
+
+    private static JsonArray array(JsonObject owner, String name) {
+        if (!owner.has(name)) owner.add(name, new JsonArray());
+        return owner.getAsJsonArray(name);
     }
 
     private void testLoginCode(HttpExchange ex, String phone) throws IOException {
@@ -276,6 +384,16 @@ public final class OperationBackend {
             if (eq < 0) continue;
             values.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
                     URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return values;
+    }
+
+    /** A JSON object body's top-level values as text, as a form body is read. */
+    private static Map<String, String> parseJson(String raw) {
+        Map<String, String> values = new HashMap<>();
+        for (Map.Entry<String, JsonElement> e : JsonParser.parseString(raw).getAsJsonObject().entrySet()) {
+            JsonElement v = e.getValue();
+            values.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
         }
         return values;
     }

@@ -38,7 +38,7 @@ class ChangeAvailabilityDialogFragment(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, ColorIds.ACCENT_COLOR)
+        setStyle(STYLE_NORMAL, ColorIds.accentColor)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

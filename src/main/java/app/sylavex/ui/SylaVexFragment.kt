@@ -13,8 +13,8 @@ import androidx.core.view.isVisible
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.material.appbar.AppBarLayout
 import com.jay.widget.StickyHeadersLinearLayoutManager
-import com.pelnero.sylavex.databinding.FragmentSylaVexBinding
-import com.pelnero.sylavex.domain.model.TaskModel
+import app.ui.binding4.ProfileScreenBinding
+import app.driver.model.Task as TaskModel
 import app.base2.BaseViewModelFragment
 import app.bitmap.loadImage
 import app.bitmap.setGone
@@ -35,7 +35,7 @@ import pickup.model.DriverAvailability
 import app.resources.R
 import app.routemap.ChangeAvailabilityDialogFragment
 import app.routemap.RouteMapDialog
-import app.services.di.servicesModule
+import app.di3.servicesModule
 import app.tasks.list.TaskListAdapter
 import app.tasks.viewmodel.TasksViewModel
 import org.koin.android.ext.android.inject
@@ -43,10 +43,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.unloadKoinModules
 
-class SylaVexFragment : BaseViewModelFragment<TasksViewModel, FragmentSylaVexBinding>() {
+class SylaVexFragment : BaseViewModelFragment<TasksViewModel, ProfileScreenBinding>() {
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentSylaVexBinding =
-        FragmentSylaVexBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ProfileScreenBinding =
+        ProfileScreenBinding::inflate
 
     companion object {
         private const val REDIRECT     = "REDIRECT"
@@ -65,7 +65,7 @@ class SylaVexFragment : BaseViewModelFragment<TasksViewModel, FragmentSylaVexBin
         }
     }
 
-    private val viewModel: TasksViewModel by viewModel()
+    override val viewModel: TasksViewModel by viewModel()
     private val router: AppNavigator by inject()
 
     private lateinit var mAdapter: TaskListAdapter
@@ -81,7 +81,7 @@ class SylaVexFragment : BaseViewModelFragment<TasksViewModel, FragmentSylaVexBin
      */
     private fun hasPendingPickup(): Boolean {
         return mAdapter.tasks.any {
-            it is TaskModel.OrderTask && !OrderStatusRegistry.isFinished(it.order.status)
+            it is TaskModel.OrderTask && !OrderStatusRegistry.isFinished(it.order.currentStatus)
         }
     }
 
@@ -128,11 +128,11 @@ class SylaVexFragment : BaseViewModelFragment<TasksViewModel, FragmentSylaVexBin
 
     private fun setupAdapter(data: ArrayList<TaskModel>) {
         mAdapter = TaskListAdapter(
-            data          = data,
-            onTaskAction  = viewModel::onTaskButtonClicked,
-            onTaskClick   = viewModel::taskLayoutClicked,
-            showFuture    = viewModel.isFuturePageLoaded,
-            showDeliveryEta = viewModel.isDeliveryEtaEnabled
+            tasks           = data,
+            onButtonClicked = viewModel::onTaskButtonClicked,
+            onItemClicked   = viewModel::taskLayoutClicked,
+            compact         = viewModel.isFuturePageLoaded,
+            readOnly        = viewModel.isDeliveryEtaEnabled
         )
         binding.itemList.adapter = mAdapter
         // Runs after mAdapter is assigned because the availability dialog reads mAdapter.tasks.
@@ -147,7 +147,7 @@ class SylaVexFragment : BaseViewModelFragment<TasksViewModel, FragmentSylaVexBin
         if (::mAdapter.isInitialized) {
             mAdapter.clearData()
             mAdapter.addData(tasks)
-            mAdapter.setCompact(viewModel.isFuturePageLoaded)
+            mAdapter.compact = viewModel.isFuturePageLoaded
         } else {
             setupAdapter(tasks)
         }
@@ -174,7 +174,7 @@ class SylaVexFragment : BaseViewModelFragment<TasksViewModel, FragmentSylaVexBin
 
     private fun prependTasks(updated: ArrayList<TaskModel>) {
         if (::mAdapter.isInitialized) {
-            mAdapter.setCompact(viewModel.isFuturePageLoaded)
+            mAdapter.compact = viewModel.isFuturePageLoaded
             // Replaces items starting at index 0 with the updated ones; compact mode is set first
             // so new rows bind with it.
             mAdapter.replaceRange(0, updated)
@@ -195,8 +195,8 @@ class SylaVexFragment : BaseViewModelFragment<TasksViewModel, FragmentSylaVexBin
         router.navigate(
             hostContext,
             OrderEvent.DateSelected(
-                today = task.order.date,
-                tomorrow = task.order.count
+                count = task.order.orderId,
+                date = task.order.taskDate
             )
         )
     }
@@ -206,10 +206,10 @@ class SylaVexFragment : BaseViewModelFragment<TasksViewModel, FragmentSylaVexBin
         router.navigate(
             hostContext,
             OrderEvent.ScheduleSlot(
-                sampleId = task.order.date,
-                title = fullyPickedUp,
-                isTimePicker = viewModel.isFuturePageLoaded,
-                bonusId = task.order.count
+                slot = task.order.orderId,
+                flag = fullyPickedUp,
+                active = viewModel.isFuturePageLoaded,
+                date = task.order.taskDate
             )
         )
     }
@@ -220,18 +220,18 @@ class SylaVexFragment : BaseViewModelFragment<TasksViewModel, FragmentSylaVexBin
             router.navigate(
                 hostContext,
                 OrderEvent.WarehouseSelection(
-                    taskId = task.taskId,
+                    count = task.taskId,
                     warehouses = task.warehouses,
-                    isCompleted = task.status.isDone()
+                    active = task.status.isDone()
                 )
             )
         } else {
             router.navigate(
                 hostContext,
                 OrderEvent.WarehouseList(
-                    taskId = task.taskId,
+                    count = task.taskId,
                     warehouses = task.warehouses,
-                    isCompleted = task.status.isDone()
+                    active = task.status.isDone()
                 )
             )
         }
@@ -242,32 +242,32 @@ class SylaVexFragment : BaseViewModelFragment<TasksViewModel, FragmentSylaVexBin
         router.navigate(
             hostContext,
             OrderEvent.WarehouseTask(
-                taskId = task.taskId,
+                count = task.taskId,
                 warehouses = task.warehouses,
-                isCompleted = task.status.isDone(),
-                itemCount = task.returnDate
+                active = task.status.isDone(),
+                taskDate = task.returnDate
             )
         )
     }
 
-    private fun showTaskDialog(task: TaskModel.GroupTask, position: Int) {
+    private fun showTaskDialog(task: TaskModel.HeaderItem, position: Int) {
         RouteMapDialog.newInstance(
-            viewModel.getGroupTasks(mAdapter.tasks, task.group.id, position + 1),
-            task.group
+            viewModel.getGroupTasks(mAdapter.tasks, task.date.format("yyyy-MM-dd"), position + 1),
+            task.date
         ).show(parentFragmentManager, "")
     }
 
     private fun closeScreen() {
         // Clearing the task and top flags, then finishing, leaves only the new screen on the back
         // stack.
-        router.navigate(hostContext, OrderEvent.PayloadEvent(),
-            Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        startActivity(router.getIntent(hostContext, OrderEvent.PayloadEvent())
+            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK))
         requireActivity().finish()
     }
 
     private fun scrollToFirstActive(data: ArrayList<TaskModel>) {
         // Only a highlighted order task is a target; -1 means none, and the list is not scrolled.
-        val index = data.indexOfFirst { it is TaskModel.OrderTask && it.isItemHighlighted }
+        val index = data.indexOfFirst { it is TaskModel.OrderTask && it.itemIsHighlighted }
         if (index != -1) binding.itemList.smoothScrollToPosition(index)
     }
 
@@ -302,7 +302,7 @@ class SylaVexFragment : BaseViewModelFragment<TasksViewModel, FragmentSylaVexBin
             statusReceiver, IntentFilter("PICKUP_STATUS_BROADCAST")
         )
         viewModel.loadingLiveData.observe(viewLifecycleOwner) {
-            binding.loadingLayout.llLoading.setVisibleIf(it)
+            binding.loadingLayout.root.setVisibleIf(it)
         }
         viewModel.emptyStateLiveData.observe(viewLifecycleOwner, ::onNoTasksChanged)
         viewModel.currentTasksLiveData.observe(viewLifecycleOwner, ::setAllTasks)

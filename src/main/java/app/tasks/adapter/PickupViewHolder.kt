@@ -5,14 +5,14 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding4.OrderDetailsBinding
-import bitmap.setGone
-import bitmap.setVisible
+import app.bitmap.setGone
+import app.bitmap.setVisible
 import com.google.android.material.button.MaterialButton
 import com.pelnero.datacore.data.model.TaskStatus
 import app.common.CommonUtils
-import model.Task
+import app.driver.model.Task
 import resources.R
-import styling.ChipStyler
+import app.styling.ChipStyler
 
 /**
  * Uses the same layout as order rows but hides the order-only views: expected time, customer
@@ -75,11 +75,11 @@ class PickupViewHolder(
             TaskStatus.PLANNED -> {
                 binding.btnTaskCTA.setVisible()
                 binding.btnTaskCTA.text = context.getString(R.string.task_cta_start)
-                binding.btnTaskCTA.iconResource = R.drawable.ic_task_start
+                binding.btnTaskCTA.setIconResource(R.drawable.ic_task_start)
 
                 binding.btnTaskCTA.iconGravity = MaterialButton.ICON_GRAVITY_TEXT_START
 
-                ChipStyler.applyTint(
+                ChipStyler.applyTextColor(
                     binding.btnTaskCTA,
                     ContextCompat.getColor(context, R.color.surface)
                 )
@@ -94,11 +94,11 @@ class PickupViewHolder(
             TaskStatus.IN_PROGRESS -> {
                 binding.btnTaskCTA.setVisible()
                 binding.btnTaskCTA.text = context.getString(R.string.task_cta_continue)
-                binding.btnTaskCTA.iconResource = R.drawable.ic_pickup_continue
+                binding.btnTaskCTA.setIconResource(R.drawable.ic_pickup_continue)
 
                 binding.btnTaskCTA.iconGravity = MaterialButton.ICON_GRAVITY_TEXT_END
 
-                ChipStyler.applyTint(
+                ChipStyler.applyTextColor(
                     binding.btnTaskCTA,
                     ContextCompat.getColor(context, R.color.text_primary)
                 )
@@ -206,13 +206,13 @@ class PickupViewHolder(
             // statuses keep the title style.
             item.status.isDone() || item.status.isCancelled() -> {
                 binding.dateText.typeface =
-                    ResourcesCompat.getFont(context, R.font.messageRes)
+                    ResourcesCompat.getFont(context, R.font.message_font)
                 ContextCompat.getColor(context, R.color.text_inactive)
             }
 
             else -> {
                 binding.dateText.typeface =
-                    ResourcesCompat.getFont(context, R.font.titleRes)
+                    ResourcesCompat.getFont(context, R.font.title_font)
                 ContextCompat.getColor(context, R.color.text_primary)
             }
         }

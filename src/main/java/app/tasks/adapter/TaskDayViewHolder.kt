@@ -43,7 +43,7 @@ class TaskDayViewHolder(
             context.getString(R.string.tomorrow)
         } else {
             val dateStr =
-                model.date2.format("dd MMMM", CommonUtils.currentLocale(context))
+                model.date.format("dd MMMM", CommonUtils.currentLocale(context))
             TextFormatter.format(context.getString(R.string.date_tasks, dateStr))
         }
         binding.primaryText.text = formattedDate

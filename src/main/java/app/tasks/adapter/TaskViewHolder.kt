@@ -9,19 +9,19 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding4.OrderDetailsBinding
-import bitmap.setGone
-import bitmap.setInvisible
-import bitmap.setVisible
-import bitmap.setVisibleIf
+import app.bitmap.setGone
+import app.bitmap.setInvisible
+import app.bitmap.setVisible
+import app.bitmap.setVisibleIf
 import app.common.CommonUtils
 import app.common.OrderStatusUtils
 import app.common.TextSanitizer
 import app.common.UiUtils
 import dialog2.TextFormatter
-import model.Order
-import model.Task
+import app.driver.model.OrderItem
+import app.driver.model.Task
 import resources.R
-import styling.ChipStyler
+import app.styling.ChipStyler
 
 /**
  * Binds one order row. Holders are reused, so every bind writes each view property in every
@@ -169,7 +169,7 @@ class TaskViewHolder(
      */
     private fun bindProgress(
         isShowPickupProgress: Boolean,
-        orderTask: Order,
+        orderTask: OrderItem,
     ) {
         if (!isShowPickupProgress) {
             binding.groupProgress.setGone()
@@ -229,11 +229,11 @@ class TaskViewHolder(
      * nothing more here.
      */
     private fun bindActionButton(orderTask: Task.OrderTask) {
-        if (!orderTask.isItemActive) {
+        if (!orderTask.itemIsActive) {
             return
         }
 
-        if (orderTask.isShowCustomerInfo) {
+        if (orderTask.showCustomerInfo) {
             binding.btnTaskCTA.text = context.getString(R.string.task_cta_customer_info)
             return
         }
@@ -241,8 +241,8 @@ class TaskViewHolder(
         // "continue" style.
         if (OrderStatusUtils.isActive(orderTask.order.currentStatus)) {
             binding.btnTaskCTA.text = context.getString(R.string.task_cta_start)
-            binding.btnTaskCTA.iconResource = R.drawable.ic_task_start
-            ChipStyler.applyTint(
+            binding.btnTaskCTA.setIconResource(R.drawable.ic_task_start)
+            ChipStyler.applyTextColor(
                 binding.btnTaskCTA,
                 ContextCompat.getColor(context, R.color.surface)
             )
@@ -252,11 +252,11 @@ class TaskViewHolder(
                 ContextCompat.getColorStateList(context, R.color.surface)
         } else {
             binding.btnTaskCTA.text = context.getString(R.string.task_cta_continue)
-            ChipStyler.applyTint(
+            ChipStyler.applyTextColor(
                 binding.btnTaskCTA,
                 ContextCompat.getColor(context, R.color.text_primary)
             )
-            binding.btnTaskCTA.iconResource = R.drawable.ic_task_continue
+            binding.btnTaskCTA.setIconResource(R.drawable.ic_task_continue)
             binding.btnTaskCTA.backgroundTintList =
                 ContextCompat.getColorStateList(context, R.color.button_secondary)
             binding.btnTaskCTA.iconTint =
@@ -282,17 +282,17 @@ class TaskViewHolder(
      * location. Active rows also get the title font and a visible button.
      */
     private fun bindActiveState(orderTask: Task.OrderTask) {
-        val bgColor = if (orderTask.isItemActive) {
+        val bgColor = if (orderTask.itemIsActive) {
 
             Log.d("TAG", "setupItemActive: ${orderTask.order.orderId}")
 
             binding.dateText.typeface =
-                ResourcesCompat.getFont(context, R.font.titleRes)
+                ResourcesCompat.getFont(context, R.font.title_font)
             binding.btnTaskCTA.setVisible()
             ContextCompat.getColor(context, R.color.text_active)
         } else {
             binding.dateText.typeface =
-                ResourcesCompat.getFont(context, R.font.messageRes)
+                ResourcesCompat.getFont(context, R.font.message_font)
             binding.btnTaskCTA.setGone()
             ContextCompat.getColor(context, R.color.text_inactive)
         }
@@ -300,14 +300,14 @@ class TaskViewHolder(
         styleExpectedTime(bgColor)
         // Name and location visibility comes from isShowCustomerInfo, not from the schedule-mode
         // flag.
-        styleCustomerName(orderTask.isShowCustomerInfo, bgColor)
-        styleCustomerLocation(orderTask.isShowCustomerInfo, bgColor)
+        styleCustomerName(orderTask.showCustomerInfo, bgColor)
+        styleCustomerLocation(orderTask.showCustomerInfo, bgColor)
     }
 
     private fun bindBackground(orderTask: Task.OrderTask) {
         // Highlighting takes precedence over the done background.
         val color = when {
-            orderTask.isItemHighlighted -> ContextCompat.getColor(
+            orderTask.itemIsHighlighted -> ContextCompat.getColor(
                 context,
                 R.color.background_highlighted
             )
@@ -369,7 +369,7 @@ class TaskViewHolder(
                 R.drawable.ic_status_skipped
             )
 
-            orderTask.isItemActive -> Triple(
+            orderTask.itemIsActive -> Triple(
                 R.color.primary,
                 context.getString(R.string.label_status_not_started),
                 R.drawable.ic_status_active
@@ -409,7 +409,7 @@ class TaskViewHolder(
         bindActionButton(orderTask)
         setStickVisibility(isStickVisible)
         setCardBottomMargin(isLastItem)
-        bindProgress(orderTask.isShowPickupProgress, orderTask.order)
+        bindProgress(orderTask.showPickupProgress, orderTask.order)
     }
 
     private fun bindSequenceBadge(orderTask: Task.OrderTask) {
@@ -419,7 +419,7 @@ class TaskViewHolder(
         // Otherwise the neutral sequence style is used.
         binding.tvTaskSequence.text = orderTask.order.sequence.toString()
 
-        if (orderTask.isItemHighlighted) {
+        if (orderTask.itemIsHighlighted) {
             binding.tvTaskSequence.setTextColor(ContextCompat.getColor(context, R.color.surface))
             binding.tvTaskSequence.setBackgroundResource(R.drawable.ic_status_active)
             binding.viewVerticalStick.setBackgroundColor(ContextCompat.getColor(context, R.color.primary))

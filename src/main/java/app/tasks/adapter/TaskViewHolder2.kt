@@ -10,9 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bitmap.setGone
 import app.bitmap.setVisible
 import app.resources.R
-import app.returns.model.ReturnListItem.ReturnTask
+import app.driver.model.Task.ReturnTask
 import app.ui.binding4.OrderDetailsBinding
-import app.ui.style.setButtonTextColor
 import com.google.android.material.button.MaterialButton
 import com.pelnero.datacore.data.model.TaskStatus
 
@@ -81,7 +80,7 @@ class TaskViewHolder2(
         binding.btnTaskCTA.text = label
         binding.btnTaskCTA.setIconResource(iconRes)
         binding.btnTaskCTA.setIconGravity(iconGravity)
-        binding.btnTaskCTA.setButtonTextColor(ContextCompat.getColor(context, accent.textColorRes))
+        binding.btnTaskCTA.setTextColor(ContextCompat.getColor(context, accent.textColorRes))
         binding.btnTaskCTA.backgroundTintList = ContextCompat.getColorStateList(context, accent.backgroundColorRes)
         binding.btnTaskCTA.iconTint = ContextCompat.getColorStateList(context, accent.iconTintRes)
     }
@@ -95,10 +94,10 @@ class TaskViewHolder2(
 
         if (model.isHighlighted) {
             binding.dividerView.setBackgroundColor(ContextCompat.getColor(context, R.color.planned_accent))
-            binding.productImage.setImageResource(R.drawable.ic_return_highlighted)
+            binding.ivTaskIcon.setImageResource(R.drawable.ic_return_highlighted)
         } else {
             binding.dividerView.setBackgroundColor(ContextCompat.getColor(context, R.color.divider_default))
-            binding.productImage.setImageResource(R.drawable.ic_return_default)
+            binding.ivTaskIcon.setImageResource(R.drawable.ic_return_default)
         }
     }
 

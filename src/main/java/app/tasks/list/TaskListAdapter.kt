@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.base2.DataListAdapter
-import app.driver.model.TaskModel
+import app.driver.model.Task as TaskModel
 import app.tasks.adapter.PickupViewHolder
 import app.tasks.adapter.TaskDayViewHolder
 import app.tasks.adapter.TaskViewHolder
@@ -29,7 +29,7 @@ class TaskListAdapter(
     }
 
     override fun getItemViewType(position: Int): Int = when (tasks[position]) {
-        is TaskModel.Header -> HEADER_VIEW_TYPE
+        is TaskModel.HeaderItem -> HEADER_VIEW_TYPE
         is TaskModel.OrderTask -> ORDER_VIEW_TYPE
         is TaskModel.PickupTask -> PICKUP_VIEW_TYPE
         is TaskModel.ReturnTask -> RETURN_VIEW_TYPE
@@ -41,14 +41,14 @@ class TaskListAdapter(
     ) {
         val isLastItem = tasks.size == position + 1
         when (holder) {
-            is TaskDayViewHolder -> holder.bind(tasks[position] as TaskModel.Header, position)
+            is TaskDayViewHolder -> holder.bind(tasks[position] as TaskModel.HeaderItem, position)
             is PickupViewHolder -> holder.bind(tasks[position] as TaskModel.PickupTask, position)
             is TaskViewHolder2 -> holder.bind(tasks[position] as TaskModel.ReturnTask, position)
             is TaskViewHolder -> holder.bind(
                 tasks[position] as TaskModel.OrderTask,
                 position,
                 isLastItem,
-                isLastItem || tasks[position + 1] is TaskModel.Header,
+                isLastItem || tasks[position + 1] is TaskModel.HeaderItem,
                 compact,
                 readOnly,
             )
@@ -103,7 +103,7 @@ class TaskListAdapter(
         )
     }
 
-    override fun isStickyHeader(position: Int) = (tasks[position] is TaskModel.Header)
+    override fun isStickyHeader(position: Int) = (tasks[position] is TaskModel.HeaderItem)
 
     override fun getItemCount(): Int = tasks.size
 }

@@ -122,7 +122,7 @@ class TasksViewModel(
                 .observeOn(scheduler.main())
                 .delay(2L, TimeUnit.SECONDS)
                 .subscribe { status ->
-                    val date = status.date?.date
+                    val date = status.date?.format("yyyy-MM-dd")
                     // Only the delivered status is checked for feedback, but every status event
                     // reloads the tasks.
                     if (status.status == "delivered") {
@@ -218,7 +218,6 @@ class TasksViewModel(
      */
     private fun onCurrentTasksLoaded(data: DriverCurrentTasksModel, isUpdate: Boolean) {
         val list = data.tasks
-        hasMore = data.hasMore
         // null and false overrides both skip this check. The done event fires on every load that
         // finds no active tasks, not just the first.
         if (availabilityOverride == true && allReturnTasksDone(list)) {
@@ -244,7 +243,7 @@ class TasksViewModel(
         }
         tasks.clear()
         tasks.addAll(list)
-        startApproachMonitoring(list, data.activeOrderId)
+        startApproachMonitoring(list, data.currentTaskId)
         // Only the non-empty case is emitted here. An empty state is shown only from
         // onFutureTasksLoaded, once the future page also comes back empty.
         if (list.isNotEmpty()) {
@@ -259,8 +258,8 @@ class TasksViewModel(
             val task = list.firstOrNull { it is Task.OrderTask && it.order.orderId == orderId } as Task.OrderTask?
             if (task != null) {
                 val order = task.order
-                if (order.customerInfo?.lat != null && order.customerInfo?.lng != null) {
-                    driverCustomerApproachManager.startTracking(order.customerInfo!!, orderId)
+                if (order.customer?.lat != null && order.customer?.lng != null) {
+                    driverCustomerApproachManager.addCustomerGeofence(order.customer!!, orderId)
                 }
             }
         }
@@ -351,7 +350,7 @@ class TasksViewModel(
         if (response.isSuccess) {
             // Emits the server's availability, which is null when the result is absent. Analytics
             // records the requested value together with the outcome.
-            emit(availabilityEvent, response.result?.isAvailable)
+            emit(availabilityEvent, response.result?.isAvailableForNewTasks)
         } else {
             emit(toastEvent, response.message)
         }
@@ -597,7 +596,7 @@ class TasksViewModel(
             allTasksFlagged(list),
             list.size,
             countIncompleteTasks(list),
-            date?.date ?: ""
+            date?.format("yyyy-MM-dd") ?: ""
         )
     }
 

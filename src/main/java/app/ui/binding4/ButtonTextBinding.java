@@ -25,20 +25,20 @@ public final class ButtonTextBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
 
     @NonNull
-    public final MaterialButton actionButton;
+    public final MaterialButton btnTripRoute;
 
     @NonNull
-    public final TextView firstText;
+    public final TextView primaryText;
 
     @NonNull
-    public final TextView secondText;
+    public final TextView secondaryText;
 
-    private ButtonTextBinding(@NonNull ConstraintLayout rootLayout, @NonNull MaterialButton actionButton,
-                                @NonNull TextView firstText, @NonNull TextView secondText) {
+    private ButtonTextBinding(@NonNull ConstraintLayout rootLayout, @NonNull MaterialButton btnTripRoute,
+                                @NonNull TextView primaryText, @NonNull TextView secondaryText) {
         this.rootLayout = rootLayout;
-        this.actionButton = actionButton;
-        this.firstText = firstText;
-        this.secondText = secondText;
+        this.btnTripRoute = btnTripRoute;
+        this.primaryText = primaryText;
+        this.secondaryText = secondaryText;
     }
 
     @Override
@@ -64,26 +64,26 @@ public final class ButtonTextBinding implements ViewBinding {
         int id;
         missingId: {
             id = ResId.buttonTextButton;
-            MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
-            if (actionButton == null) {
+            MaterialButton btnTripRoute = ViewBindings.findChildViewById(rootView, id);
+            if (btnTripRoute == null) {
                 break missingId;
             }
 
             id = ResId.buttonTextFirstText;
-            TextView firstText = ViewBindings.findChildViewById(rootView, id);
-            if (firstText == null) {
+            TextView primaryText = ViewBindings.findChildViewById(rootView, id);
+            if (primaryText == null) {
                 break missingId;
             }
 
             id = ResId.buttonTextSecondText;
-            TextView secondText = ViewBindings.findChildViewById(rootView, id);
-            if (secondText == null) {
+            TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
+            if (secondaryText == null) {
                 break missingId;
             }
 
             // A root that is not a ConstraintLayout throws ClassCastException here, not the
             // missing-view error.
-            return new ButtonTextBinding((ConstraintLayout) rootView, actionButton, firstText, secondText);
+            return new ButtonTextBinding((ConstraintLayout) rootView, btnTripRoute, primaryText, secondaryText);
         }
         // Reached only after a break. An id with no resource name makes getResourceName throw
         // instead.

@@ -24,7 +24,7 @@ import app.resources.ResId;
 import app.resources.ResLayout;
 
 /**
- * Typed references into the orderDetails layout. contentLayout and the private root are the same
+ * Typed references into the orderDetails layout. summaryLayout and the private root are the same
  * view. The Barrier, the Group, the divider and fourteen other views are required.
  */
 public final class OrderDetailsBinding implements ViewBinding {
@@ -35,46 +35,46 @@ public final class OrderDetailsBinding implements ViewBinding {
     public final Barrier barrier;
 
     @NonNull
-    public final MaterialButton actionButton;
+    public final MaterialButton btnTaskCTA;
 
     @NonNull
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout summaryLayout;
 
     @NonNull
-    public final FrameLayout frameLayout;
+    public final FrameLayout viewVerticalStick;
 
     @NonNull
-    public final Group group;
+    public final Group groupProgress;
 
     @NonNull
-    public final ImageView imageView;
+    public final ImageView ivTaskIcon;
 
     @NonNull
     public final LinearLayout linearLayout;
 
     @NonNull
-    public final ProgressBar progressBar;
+    public final ProgressBar loadingBar;
 
     @NonNull
-    public final MaterialTextView firstText;
+    public final MaterialTextView dateText;
 
     @NonNull
-    public final MaterialTextView secondText;
+    public final MaterialTextView tvCustomerName;
 
     @NonNull
-    public final MaterialTextView thirdText;
+    public final MaterialTextView tvCustomerLocation;
 
     @NonNull
-    public final TextView fourthText;
+    public final TextView tvExpectedTime;
 
     @NonNull
-    public final MaterialTextView fifthText;
+    public final MaterialTextView totalText;
 
     @NonNull
-    public final TextView sixthText;
+    public final TextView tvTaskSequence;
 
     @NonNull
-    public final TextView seventhText;
+    public final TextView txtQuantityStatus;
 
     @NonNull
     public final TextView eighthText;
@@ -83,29 +83,29 @@ public final class OrderDetailsBinding implements ViewBinding {
     public final View dividerView;
 
     private OrderDetailsBinding(@NonNull ConstraintLayout rootLayout, @NonNull Barrier barrier,
-                                @NonNull MaterialButton actionButton, @NonNull ConstraintLayout contentLayout,
-                                @NonNull FrameLayout frameLayout, @NonNull Group group,
-                                @NonNull ImageView imageView, @NonNull LinearLayout linearLayout,
-                                @NonNull ProgressBar progressBar, @NonNull MaterialTextView firstText,
-                                @NonNull MaterialTextView secondText, @NonNull MaterialTextView thirdText,
-                                @NonNull TextView fourthText, @NonNull MaterialTextView fifthText, @NonNull TextView sixthText,
-                                @NonNull TextView seventhText, @NonNull TextView eighthText, @NonNull View dividerView) {
+                                @NonNull MaterialButton btnTaskCTA, @NonNull ConstraintLayout summaryLayout,
+                                @NonNull FrameLayout viewVerticalStick, @NonNull Group groupProgress,
+                                @NonNull ImageView ivTaskIcon, @NonNull LinearLayout linearLayout,
+                                @NonNull ProgressBar loadingBar, @NonNull MaterialTextView dateText,
+                                @NonNull MaterialTextView tvCustomerName, @NonNull MaterialTextView tvCustomerLocation,
+                                @NonNull TextView tvExpectedTime, @NonNull MaterialTextView totalText, @NonNull TextView tvTaskSequence,
+                                @NonNull TextView txtQuantityStatus, @NonNull TextView eighthText, @NonNull View dividerView) {
         this.rootLayout = rootLayout;
         this.barrier = barrier;
-        this.actionButton = actionButton;
-        this.contentLayout = contentLayout;
-        this.frameLayout = frameLayout;
-        this.group = group;
-        this.imageView = imageView;
+        this.btnTaskCTA = btnTaskCTA;
+        this.summaryLayout = summaryLayout;
+        this.viewVerticalStick = viewVerticalStick;
+        this.groupProgress = groupProgress;
+        this.ivTaskIcon = ivTaskIcon;
         this.linearLayout = linearLayout;
-        this.progressBar = progressBar;
-        this.firstText = firstText;
-        this.secondText = secondText;
-        this.thirdText = thirdText;
-        this.fourthText = fourthText;
-        this.fifthText = fifthText;
-        this.sixthText = sixthText;
-        this.seventhText = seventhText;
+        this.loadingBar = loadingBar;
+        this.dateText = dateText;
+        this.tvCustomerName = tvCustomerName;
+        this.tvCustomerLocation = tvCustomerLocation;
+        this.tvExpectedTime = tvExpectedTime;
+        this.totalText = totalText;
+        this.tvTaskSequence = tvTaskSequence;
+        this.txtQuantityStatus = txtQuantityStatus;
         this.eighthText = eighthText;
         this.dividerView = dividerView;
     }
@@ -143,30 +143,30 @@ public final class OrderDetailsBinding implements ViewBinding {
             }
 
             id = ResId.orderButton;
-            MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
-            if (actionButton == null) {
+            MaterialButton btnTaskCTA = ViewBindings.findChildViewById(rootView, id);
+            if (btnTaskCTA == null) {
                 break missingId;
             }
 
-            // The root doubles as contentLayout, so id is unchanged here. A wrong root type throws
+            // The root doubles as summaryLayout, so id is unchanged here. A wrong root type throws
             // ClassCastException before the remaining lookups run.
-            ConstraintLayout contentLayout = (ConstraintLayout) rootView;
+            ConstraintLayout summaryLayout = (ConstraintLayout) rootView;
 
             id = ResId.orderFrame;
-            FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
-            if (frameLayout == null) {
+            FrameLayout viewVerticalStick = ViewBindings.findChildViewById(rootView, id);
+            if (viewVerticalStick == null) {
                 break missingId;
             }
 
             id = ResId.orderGroup;
-            Group group = ViewBindings.findChildViewById(rootView, id);
-            if (group == null) {
+            Group groupProgress = ViewBindings.findChildViewById(rootView, id);
+            if (groupProgress == null) {
                 break missingId;
             }
 
             id = ResId.orderImage;
-            ImageView imageView = ViewBindings.findChildViewById(rootView, id);
-            if (imageView == null) {
+            ImageView ivTaskIcon = ViewBindings.findChildViewById(rootView, id);
+            if (ivTaskIcon == null) {
                 break missingId;
             }
 
@@ -177,52 +177,52 @@ public final class OrderDetailsBinding implements ViewBinding {
             }
 
             id = ResId.orderProgress;
-            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
-            if (progressBar == null) {
+            ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
+            if (loadingBar == null) {
                 break missingId;
             }
 
             // Fields mix MaterialTextView and TextView. Each declared type must match the view
             // class in the layout, or this unchecked cast throws ClassCastException.
             id = ResId.orderFirstText;
-            MaterialTextView firstText = ViewBindings.findChildViewById(rootView, id);
-            if (firstText == null) {
+            MaterialTextView dateText = ViewBindings.findChildViewById(rootView, id);
+            if (dateText == null) {
                 break missingId;
             }
 
             id = ResId.orderSecondText;
-            MaterialTextView secondText = ViewBindings.findChildViewById(rootView, id);
-            if (secondText == null) {
+            MaterialTextView tvCustomerName = ViewBindings.findChildViewById(rootView, id);
+            if (tvCustomerName == null) {
                 break missingId;
             }
 
             id = ResId.orderThirdText;
-            MaterialTextView thirdText = ViewBindings.findChildViewById(rootView, id);
-            if (thirdText == null) {
+            MaterialTextView tvCustomerLocation = ViewBindings.findChildViewById(rootView, id);
+            if (tvCustomerLocation == null) {
                 break missingId;
             }
 
             id = ResId.orderFourthText;
-            TextView fourthText = ViewBindings.findChildViewById(rootView, id);
-            if (fourthText == null) {
+            TextView tvExpectedTime = ViewBindings.findChildViewById(rootView, id);
+            if (tvExpectedTime == null) {
                 break missingId;
             }
 
             id = ResId.orderFifthText;
-            MaterialTextView fifthText = ViewBindings.findChildViewById(rootView, id);
-            if (fifthText == null) {
+            MaterialTextView totalText = ViewBindings.findChildViewById(rootView, id);
+            if (totalText == null) {
                 break missingId;
             }
 
             id = ResId.orderSixthText;
-            TextView sixthText = ViewBindings.findChildViewById(rootView, id);
-            if (sixthText == null) {
+            TextView tvTaskSequence = ViewBindings.findChildViewById(rootView, id);
+            if (tvTaskSequence == null) {
                 break missingId;
             }
 
             id = ResId.orderSeventhText;
-            TextView seventhText = ViewBindings.findChildViewById(rootView, id);
-            if (seventhText == null) {
+            TextView txtQuantityStatus = ViewBindings.findChildViewById(rootView, id);
+            if (txtQuantityStatus == null) {
                 break missingId;
             }
 
@@ -239,10 +239,10 @@ public final class OrderDetailsBinding implements ViewBinding {
                 break missingId;
             }
 
-            // The root is passed both as the private root and as contentLayout.
-            return new OrderDetailsBinding((ConstraintLayout) rootView, barrier, actionButton, contentLayout,
-                    frameLayout, group, imageView, linearLayout, progressBar, firstText,
-                    secondText, thirdText, fourthText, fifthText, sixthText, seventhText, eighthText, dividerView);
+            // The root is passed both as the private root and as summaryLayout.
+            return new OrderDetailsBinding((ConstraintLayout) rootView, barrier, btnTaskCTA, summaryLayout,
+                    viewVerticalStick, groupProgress, ivTaskIcon, linearLayout, loadingBar, dateText,
+                    tvCustomerName, tvCustomerLocation, tvExpectedTime, totalText, tvTaskSequence, txtQuantityStatus, eighthText, dividerView);
         }
         // Reached only after a break. It reports the view whose lookup returned null.
         String missingId = rootView.getResources().getResourceName(id);

@@ -36,71 +36,71 @@ public final class ProfileScreenBinding implements ViewBinding {
     public final TextView labelText;
 
     @NonNull
-    public final ConstraintLayout headerLayout;
+    public final ConstraintLayout contentLayout;
 
     @NonNull
     public final CollapsingToolbarLayout collapsingToolbar;
 
     @NonNull
-    public final ImageView firstImage;
+    public final ImageView ivUserImage;
 
     @NonNull
-    public final ImageView secondImage;
+    public final ImageView headerImage;
 
     @NonNull
-    public final ProgressLayoutBinding progressLayout;
+    public final ProgressLayoutBinding loadingLayout;
 
     @NonNull
-    public final FrameLayout firstFrame;
+    public final FrameLayout listContainer;
 
     @NonNull
-    public final LinearLayout linearLayout;
+    public final LinearLayout switchContainer;
 
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView itemList;
 
     @NonNull
     public final CustomSwipeToRefresh swipeRefresh;
 
     @NonNull
-    public final SwitchMaterial toggleSwitch;
+    public final SwitchMaterial notificationSwitch;
 
     @NonNull
-    public final FrameLayout secondFrame;
+    public final FrameLayout noTasksContainer;
 
     @NonNull
-    public final TextView firstText;
+    public final TextView nameText;
 
     @NonNull
-    public final TextView secondText;
+    public final TextView phoneText;
 
     @NonNull
-    public final TextView thirdText;
+    public final TextView emailText;
 
     private ProfileScreenBinding(@NonNull CoordinatorLayout rootLayout, @NonNull TextView labelText,
-                                @NonNull ConstraintLayout headerLayout, @NonNull CollapsingToolbarLayout collapsingToolbar,
-                                @NonNull ImageView firstImage, @NonNull ImageView secondImage,
-                                @NonNull ProgressLayoutBinding progressLayout, @NonNull FrameLayout firstFrame,
-                                @NonNull LinearLayout linearLayout, @NonNull RecyclerView recyclerView,
-                                @NonNull CustomSwipeToRefresh swipeRefresh, @NonNull SwitchMaterial toggleSwitch,
-                                @NonNull FrameLayout secondFrame, @NonNull TextView firstText,
-                                @NonNull TextView secondText, @NonNull TextView thirdText) {
+                                @NonNull ConstraintLayout contentLayout, @NonNull CollapsingToolbarLayout collapsingToolbar,
+                                @NonNull ImageView ivUserImage, @NonNull ImageView headerImage,
+                                @NonNull ProgressLayoutBinding loadingLayout, @NonNull FrameLayout listContainer,
+                                @NonNull LinearLayout switchContainer, @NonNull RecyclerView itemList,
+                                @NonNull CustomSwipeToRefresh swipeRefresh, @NonNull SwitchMaterial notificationSwitch,
+                                @NonNull FrameLayout noTasksContainer, @NonNull TextView nameText,
+                                @NonNull TextView phoneText, @NonNull TextView emailText) {
         this.rootLayout = rootLayout;
         this.labelText = labelText;
-        this.headerLayout = headerLayout;
+        this.contentLayout = contentLayout;
         this.collapsingToolbar = collapsingToolbar;
-        this.firstImage = firstImage;
-        this.secondImage = secondImage;
-        this.progressLayout = progressLayout;
-        this.firstFrame = firstFrame;
-        this.linearLayout = linearLayout;
-        this.recyclerView = recyclerView;
+        this.ivUserImage = ivUserImage;
+        this.headerImage = headerImage;
+        this.loadingLayout = loadingLayout;
+        this.listContainer = listContainer;
+        this.switchContainer = switchContainer;
+        this.itemList = itemList;
         this.swipeRefresh = swipeRefresh;
-        this.toggleSwitch = toggleSwitch;
-        this.secondFrame = secondFrame;
-        this.firstText = firstText;
-        this.secondText = secondText;
-        this.thirdText = thirdText;
+        this.notificationSwitch = notificationSwitch;
+        this.noTasksContainer = noTasksContainer;
+        this.nameText = nameText;
+        this.phoneText = phoneText;
+        this.emailText = emailText;
     }
 
     @Override
@@ -136,8 +136,8 @@ public final class ProfileScreenBinding implements ViewBinding {
             }
 
             id = ResId.profileHeader;
-            ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
-            if (headerLayout == null) {
+            ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+            if (contentLayout == null) {
                 break missingId;
             }
 
@@ -148,14 +148,14 @@ public final class ProfileScreenBinding implements ViewBinding {
             }
 
             id = ResId.profileFirstImage;
-            ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
-            if (firstImage == null) {
+            ImageView ivUserImage = ViewBindings.findChildViewById(rootView, id);
+            if (ivUserImage == null) {
                 break missingId;
             }
 
             id = ResId.profileSecondImage;
-            ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
-            if (secondImage == null) {
+            ImageView headerImage = ViewBindings.findChildViewById(rootView, id);
+            if (headerImage == null) {
                 break missingId;
             }
 
@@ -168,25 +168,25 @@ public final class ProfileScreenBinding implements ViewBinding {
             }
             // Anything this call throws propagates directly and does not go through the
             // missing-view report at the end.
-            ProgressLayoutBinding progressLayout = ProgressLayoutBinding.bind(progressView);
+            ProgressLayoutBinding loadingLayout = ProgressLayoutBinding.bind(progressView);
 
             id = ResId.profileFirstFrame;
-            FrameLayout firstFrame = ViewBindings.findChildViewById(rootView, id);
-            if (firstFrame == null) {
+            FrameLayout listContainer = ViewBindings.findChildViewById(rootView, id);
+            if (listContainer == null) {
                 break missingId;
             }
 
             id = ResId.profileLinearLayout;
-            LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
-            if (linearLayout == null) {
+            LinearLayout switchContainer = ViewBindings.findChildViewById(rootView, id);
+            if (switchContainer == null) {
                 break missingId;
             }
 
             id = ResId.profileRecycler;
             // findChildViewById casts to the declared type without checking. A view of another
             // class in the layout throws ClassCastException on this assignment.
-            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-            if (recyclerView == null) {
+            RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
+            if (itemList == null) {
                 break missingId;
             }
 
@@ -197,40 +197,40 @@ public final class ProfileScreenBinding implements ViewBinding {
             }
 
             id = ResId.profileSwitch;
-            SwitchMaterial toggleSwitch = ViewBindings.findChildViewById(rootView, id);
-            if (toggleSwitch == null) {
+            SwitchMaterial notificationSwitch = ViewBindings.findChildViewById(rootView, id);
+            if (notificationSwitch == null) {
                 break missingId;
             }
 
             id = ResId.profileSecondFrame;
-            FrameLayout secondFrame = ViewBindings.findChildViewById(rootView, id);
-            if (secondFrame == null) {
+            FrameLayout noTasksContainer = ViewBindings.findChildViewById(rootView, id);
+            if (noTasksContainer == null) {
                 break missingId;
             }
 
             id = ResId.profileFirstText;
-            TextView firstText = ViewBindings.findChildViewById(rootView, id);
-            if (firstText == null) {
+            TextView nameText = ViewBindings.findChildViewById(rootView, id);
+            if (nameText == null) {
                 break missingId;
             }
 
             id = ResId.profileSecondText;
-            TextView secondText = ViewBindings.findChildViewById(rootView, id);
-            if (secondText == null) {
+            TextView phoneText = ViewBindings.findChildViewById(rootView, id);
+            if (phoneText == null) {
                 break missingId;
             }
 
             id = ResId.profileThirdText;
-            TextView thirdText = ViewBindings.findChildViewById(rootView, id);
-            if (thirdText == null) {
+            TextView emailText = ViewBindings.findChildViewById(rootView, id);
+            if (emailText == null) {
                 break missingId;
             }
 
             // A root that is not a CoordinatorLayout throws ClassCastException here, after all
             // lookups succeeded.
-            return new ProfileScreenBinding((CoordinatorLayout) rootView, labelText, headerLayout, collapsingToolbar,
-                    firstImage, secondImage, progressLayout, firstFrame, linearLayout, recyclerView, swipeRefresh,
-                    toggleSwitch, secondFrame, firstText, secondText, thirdText);
+            return new ProfileScreenBinding((CoordinatorLayout) rootView, labelText, contentLayout, collapsingToolbar,
+                    ivUserImage, headerImage, loadingLayout, listContainer, switchContainer, itemList, swipeRefresh,
+                    notificationSwitch, noTasksContainer, nameText, phoneText, emailText);
         }
         // Reached only after a break. An id with no resource name makes getResourceName throw
         // instead.
