@@ -4,6 +4,10 @@ import app.json.GsonProvider
 import app.sylavex.api.StartPickupApiService
 import app.sylavex.api.StartReturnApiService
 import app.sylavex.api.TasksApiService
+import app.time4.DateOnly
+import app.time4.TimeOnly
+import com.pelnero.datacore.data.remote.retrofit.deserializer.ServerDateDeserializer
+import com.pelnero.datacore.data.remote.retrofit.deserializer.ServerTimeDeserializer
 import network.ServerEnvironment
 import okhttp3.OkHttpClient
 import org.koin.core.qualifier.named
@@ -13,7 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The task list's backend services, on the app's "server" client and the server chosen in
- * settings. The task list loads and unloads this module with its screen, so it holds only what that
+ * settings; task dates come as yyyy-MM-dd and delivery times as HH:mm. The task list loads and unloads this module with its screen, so it holds only what that
  * screen uses.
  */
 val networkModule = module {
@@ -21,7 +25,14 @@ val networkModule = module {
         Retrofit.Builder()
             .baseUrl(ServerEnvironment.getApiUrlForServer(get()))
             .client(get<OkHttpClient>(named("server")))
-            .addConverterFactory(GsonConverterFactory.create(GsonProvider.gson))
+            .addConverterFactory(
+                GsonConverterFactory.create(
+                    GsonProvider.gson.newBuilder()
+                        .registerTypeAdapter(DateOnly::class.java, ServerDateDeserializer())
+                        .registerTypeAdapter(TimeOnly::class.java, ServerTimeDeserializer())
+                        .create()
+                )
+            )
             .build()
     }
     single<TasksApiService> { get<Retrofit>(named("tasks")).create(TasksApiService::class.java) }

@@ -324,7 +324,7 @@ class SylaVexFragment : BaseViewModelFragment<TasksViewModel, ProfileScreenBindi
     private fun bindUser() {
         sharedViewModel.loadUser(false)?.let { user ->
             binding.nameText.text = user.username
-            binding.ivUserImage.loadImage(user.image, context, R.drawable.ic_user_placeholder)
+            binding.ivUserImage.loadImage(user.image, hostContext, R.drawable.ic_user_placeholder)
             if (viewModel.isAvailabilityToggleEnabled){
                 binding.switchContainer.setVisible()
                 updateAvailability(user.isAvailableForNewTasks == true)
