@@ -2,7 +2,8 @@ package app.resources;
 
 /**
  * View ids of the task list's row, header and screen layouts (order_details, button_text, profile_screen)
- * and the availability sheet's two choices (dialog_change_availability).
+ * the availability sheet's two choices (dialog_change_availability) and the route map's sheet, map and
+ * marker (dialog_tasks_route, marker_layout).
  */
 public final class ResId {
     private ResId() {
@@ -45,4 +46,10 @@ public final class ResId {
 
     public static final int RADIO_FIRST = R.id.first;
     public static final int RADIO_SECOND = R.id.second;
+
+    public static final int bottomSheet = com.google.android.material.R.id.design_bottom_sheet;
+    public static final int mapFragment = R.id.mapFragment;
+    public static final int markerImage = R.id.markerImage;
+    public static final int tintImage = R.id.tintImage;
+    public static final int countText = R.id.countText;
 }

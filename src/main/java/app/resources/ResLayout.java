@@ -1,6 +1,6 @@
 package app.resources;
 
-/** Layouts of the task list's row, header and screen. */
+/** Layouts of the task list's row, header and screen, and of the route map's first marker. */
 public final class ResLayout {
     private ResLayout() {
     }
@@ -8,4 +8,5 @@ public final class ResLayout {
     public static final int orderDetails = R.layout.order_details;
     public static final int buttonText = R.layout.button_text;
     public static final int profileScreen = R.layout.profile_screen;
+    public static final int markerLayout = R.layout.marker_layout;
 }

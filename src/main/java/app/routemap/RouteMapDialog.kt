@@ -83,7 +83,7 @@ class RouteMapDialog : BaseBottomSheetFragment<DialogTasksRouteBinding>() {
 
     private fun setGoogleMap(googleMap: GoogleMap) {
         this.mGoogleMap = googleMap
-        this.mGoogleMap.uiSettings.b(false)
+        this.mGoogleMap.uiSettings.setMapToolbarEnabled(false)
         drawRoute()
     }
 
@@ -134,7 +134,7 @@ class RouteMapDialog : BaseBottomSheetFragment<DialogTasksRouteBinding>() {
         // Only the first stop gets the larger marker wrapped around its counter.
         val icon = if (isFirst) createMarkerIcon(order, counterIcon) else counterIcon
         val markerOptions = MarkerOptions()
-            .D(true)
+            .flat(true)
             .icon(BitmapDescriptorFactory.fromBitmap(icon))
             .anchor(0.5F, 0.96F)
         // The elvis returns leave the function, so no marker is added when either coordinate is
@@ -223,10 +223,10 @@ class RouteMapDialog : BaseBottomSheetFragment<DialogTasksRouteBinding>() {
     private fun showDateTitle() {
         val date = getDate() ?: return
         val period = when {
-            date.isToday -> getString(StringRes2.today)
-            date.isThisMonth -> getString(StringRes2.thisMonth)
-            date.isThisWeek -> getString(StringRes2.thisWeek)
-            else -> TextFormatter.formatTextTogether(
+            date.isToday() -> getString(StringRes2.today)
+            date.isThisMonth() -> getString(StringRes2.thisMonth)
+            date.isThisWeek() -> getString(StringRes2.thisWeek)
+            else -> TextFormatter.format(
                 date.format(
                     format = "dd MMMM",
                     locale = CommonUtils.currentLocale(hostContext)
@@ -246,10 +246,10 @@ class RouteMapDialog : BaseBottomSheetFragment<DialogTasksRouteBinding>() {
         binding.fragmentContainer.post {
             val xyPadding = CommonUtils.dpToPx(hostContext, 120)
             val yOffset = CommonUtils.dpToPx(hostContext, -55)
-            mGoogleMap.g(CameraUpdateFactory.newLatLngBounds(bounds, xyPadding))
+            mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, xyPadding))
             // Applied after the fit, so it shifts the already fitted view by 55dp; a negative y
             // moves the camera up.
-            mGoogleMap.g(CameraUpdateFactory.scrollBy(0F, yOffset.toFloat()))
+            mGoogleMap.moveCamera(CameraUpdateFactory.scrollBy(0F, yOffset.toFloat()))
         }
     }
 
