@@ -3,6 +3,7 @@ package app.sylavex
 import android.app.Application
 import app.di.coreModule
 import app.network.di.networkModule as taskListNetworkModule
+import app.driver.model.DriverAvailableStatus
 import app.preferences2.PreferencesStore
 import app.returns2.TasksListResponse
 import app.sylavex.remote.StartPickupTasksRemoteDataSource
@@ -76,6 +77,14 @@ class TaskListApiTest {
         assertEquals(listOf(5003), later.deliveryTasks.map { it.orderId })
         assertEquals(1, later.deliveryTasks.single().dateComparedToToday)
         assertTrue(later.pickupTasks.isEmpty() && later.returnTasks.isEmpty())
+    }
+
+    @Test
+    fun theAvailabilitySwitchReachesTheDriversProfile() = runBlocking {
+        val answer = GlobalContext.get().get<TasksListRemoteDataSource>().updateDriverStatus(false).toList()
+            .filterIsInstance<RequestState.Success<BaseResponse<DriverAvailableStatus>>>().single().response
+        assertEquals(false, answer.result?.isAvailableForNewTasks)
+        assertTrue(request("GET", "_test/user?user_phone=0500000002", null).contains("\"is_available_for_new_tasks\":false"))
     }
 
     private fun logIn(phone: String): String {
