@@ -23,6 +23,8 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.time.LocalDate;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,6 +45,12 @@ import java.util.regex.Pattern;
  * "shipments": [ShipmentDetails...], "cancel_reasons": [Reason...]}. Users with a role of title
  * Shopper or Driver are that role's users for assignment.
  * Each user is kept as given (its phone under "user_phone"); profiles sent carry the session's "token".
+ *
+ * <p>Drivers' tasks (seed "tasks": {PHONE: {"delivery_tasks": [...], "pickup_tasks": [...],
+ * "return_tasks": [...]}}): each delivery and return task gives its day as "day", days from the
+ * server's today (0 today, -1 yesterday, 1 tomorrow); answers carry the date it falls on
+ * ("task_date" and "relative_date" for deliveries, "return_date" for returns). The task list, the
+ * availability switch and starting a planned pickup or return task change that state.
  *
  * <p>Log-in codes go to the log ("[backend] code for PHONE: CODE") and, for tests, to
  * GET /_test/login-code?user_phone=PHONE; GET /_test/user?user_phone=PHONE shows the user's state.
@@ -69,6 +77,8 @@ public final class OperationBackend {
             Pattern.compile("(GET|PUT) /operation/orders/(\\d+)/(invoice|logs/|change-status/)");
     private static final Pattern ROLE_USERS_PATH = Pattern.compile("GET /operation/users/role/([a-z_]+)/");
     private static final DateTimeFormatter LOG_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+    /** Phone of a driver to that driver's tasks: delivery_tasks, pickup_tasks, return_tasks. */
+    private final Map<String, JsonObject> tasksByPhone = new ConcurrentHashMap<>();
 
     public OperationBackend(Path seedFile, int port) throws IOException {
         JsonObject seed = JsonParser.parseString(Files.readString(seedFile)).getAsJsonObject();
@@ -90,6 +100,10 @@ public final class OperationBackend {
             }
         }
         cancelReasons = seed.has("cancel_reasons") ? seed.getAsJsonArray("cancel_reasons") : new JsonArray();
+        JsonObject tasks = seed.has("tasks") ? seed.getAsJsonObject("tasks") : new JsonObject();
+        for (Map.Entry<String, JsonElement> driver : tasks.entrySet()) {
+            tasksByPhone.put(driver.getKey(), driver.getValue().getAsJsonObject());
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
     }
@@ -127,7 +141,8 @@ public final class OperationBackend {
         try {
             String route = ex.getRequestMethod() + " " + ex.getRequestURI().getPath();
             Map<String, String> query = parseForm(ex.getRequestURI().getRawQuery());
-            Map<String, String> form = parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            Map<String, String> form = body.trim().startsWith("{") ? parseJson(body) : parseForm(body);
             switch (route) {
                 case "GET /operation/users/login/": requestCode(ex, query.get("user_phone")); break;
                 case "POST /operation/users/login/": login(ex, form.get("user_phone"), form.get("code")); break;
@@ -140,6 +155,10 @@ public final class OperationBackend {
                 case "POST /operation/orders/assign-shipment/": assign(ex, form); break;
                 case "POST /operation/orders/unassign-shipment/": unassign(ex, form); break;
                 case "PUT /operation/users/role/": addRoleUser(ex, form); break;
+                case "GET /operation/driver/tasks/": driverTasks(ex, query.get("page"), query.get("limit")); break;
+                case "POST /operation/driver/availability/": updateAvailability(ex, form.get("is_available_for_new_tasks")); break;
+                case "POST /operation/driver/pickup_tasks/start/": startTask(ex, "pickup_tasks", form.get("task_id")); break;
+                case "POST /operation/driver/return_tasks/start/": startTask(ex, "return_tasks", form.get("task_id")); break;
                 case "GET /_test/login-code": testLoginCode(ex, query.get("user_phone")); break;
                 case "GET /_test/user": testUser(ex, query.get("user_phone")); break;
                 default: routeWithIds(ex, route, query, form);
@@ -527,6 +546,93 @@ public final class OperationBackend {
         return out.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
+    /**
+     * Page 0 (or none): deliveries of today and earlier days with the pickup and return tasks;
+     * page N: the deliveries after today, limit of them a page (all on page 1 without a limit).
+     * Deliveries come ordered by day, then sequence.
+     */
+    private void driverTasks(HttpExchange ex, String page, String limit) throws IOException {
+        JsonObject user = authorized(ex);
+        if (user == null) return;
+        JsonObject tasks = driverTasksOf(user);
+        int pageNo = page == null ? 0 : Integer.parseInt(page);
+        List<JsonObject> deliveries = new ArrayList<>();
+        for (JsonElement d : array(tasks, "delivery_tasks")) {
+            int day = d.getAsJsonObject().get("day").getAsInt();
+            if (pageNo == 0 ? day <= 0 : day > 0) deliveries.add(d.getAsJsonObject());
+        }
+        deliveries.sort(Comparator.comparingInt((JsonObject d) -> d.get("day").getAsInt())
+                .thenComparingInt(d -> d.has("sequence") && !d.get("sequence").isJsonNull() ? d.get("sequence").getAsInt() : Integer.MAX_VALUE));
+        if (pageNo > 0 && limit != null) {
+            int size = Integer.parseInt(limit);
+            int from = Math.min((pageNo - 1) * size, deliveries.size());
+            deliveries = deliveries.subList(from, Math.min(from + size, deliveries.size()));
+        }
+        JsonArray deliveryTasks = new JsonArray();
+        for (JsonObject d : deliveries) {
+            JsonObject order = d.deepCopy();
+            int day = order.remove("day").getAsInt();
+            order.addProperty("task_date", LocalDate.now().plusDays(day).toString());
+            order.addProperty("relative_date", day);
+            deliveryTasks.add(order);
+        }
+        JsonArray returnTasks = new JsonArray();
+        if (pageNo == 0) {
+            for (JsonElement r : array(tasks, "return_tasks")) {
+                JsonObject task = r.getAsJsonObject().deepCopy();
+                task.addProperty("return_date", LocalDate.now().plusDays(task.remove("day").getAsInt()).toString());
+                returnTasks.add(task);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("pickup_tasks", pageNo == 0 ? array(tasks, "pickup_tasks").deepCopy() : new JsonArray());
+        result.add("delivery_tasks", deliveryTasks);
+        result.add("return_tasks", returnTasks);
+        send(ex, 200, success("", result));
+    }
+
+    /** Sets whether the driver takes new tasks; the profile sent afterwards carries it. */
+    private void updateAvailability(HttpExchange ex, String available) throws IOException {
+        JsonObject user = authorized(ex);
+        if (user == null) return;
+        if (available == null) {
+            send(ex, 400, failure("is_available_for_new_tasks is required."));
+            return;
+        }
+        boolean value = Boolean.parseBoolean(available);
+        user.addProperty("is_available_for_new_tasks", value);
+        JsonObject result = new JsonObject();
+        result.addProperty("is_available_for_new_tasks", value);
+        send(ex, 200, success(value ? "You are available for new tasks." : "You will get no new tasks.", result));
+    }
+
+    /** Moves the driver's planned pickup or return task (kind) to in_progress. */
+    private void startTask(HttpExchange ex, String kind, String taskId) throws IOException {
+        JsonObject user = authorized(ex);
+        if (user == null) return;
+        for (JsonElement t : array(driverTasksOf(user), kind)) {
+            JsonObject task = t.getAsJsonObject();
+            if (taskId == null || !String.valueOf(task.get("task_id").getAsInt()).equals(taskId)) continue;
+            if (!"planned".equals(task.get("current_status").getAsString())) {
+                send(ex, 400, failure("This task has already been started."));
+                return;
+            }
+            task.addProperty("current_status", "in_progress");
+            send(ex, 200, success("Task started.", null));
+            return;
+        }
+        send(ex, 404, failure("No such task."));
+    }
+
+    private JsonObject driverTasksOf(JsonObject user) {
+        return tasksByPhone.computeIfAbsent(user.get("user_phone").getAsString(), phone -> new JsonObject());
+    }
+
+    private static JsonArray array(JsonObject owner, String name) {
+        if (!owner.has(name)) owner.add(name, new JsonArray());
+        return owner.getAsJsonArray(name);
+    }
+
     private void testLoginCode(HttpExchange ex, String phone) throws IOException {
         String code = phone == null ? null : codeByPhone.get(phone);
         if (code == null) {
@@ -622,6 +728,16 @@ public final class OperationBackend {
             if (eq < 0) continue;
             values.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
                     URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return values;
+    }
+
+    /** A JSON object body's top-level values as text, as a form body is read. */
+    private static Map<String, String> parseJson(String raw) {
+        Map<String, String> values = new HashMap<>();
+        for (Map.Entry<String, JsonElement> e : JsonParser.parseString(raw).getAsJsonObject().entrySet()) {
+            JsonElement v = e.getValue();
+            values.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
         }
         return values;
     }

@@ -10,6 +10,9 @@ object OrderStatusRegistry {
 
     fun getStatusTextRes(): Map<String, Int> = STATUS_TEXT
 
+    /** Delivered and cancelled orders are finished; every other status, or none, is still open. */
+    fun isFinished(status: String?): Boolean = status == "delivered" || status == "cancelled"
+
     private val STATUS_TEXT = mapOf(
         "new" to R.string.order_status_new,
         "pending" to R.string.order_status_pending,
