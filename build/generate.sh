@@ -13,7 +13,7 @@ mkdir -p $T/classes $T/aar $T/test-classes/com/android/tools
 
 # 1. AAR contents
 if [ ! -f $T/aar/.unpacked ] || [ pom.xml -nt $T/aar/.unpacked ]; then
-  rm -rf $T/aar/* $T/libres
+  rm -rf $T/aar/* $T/libres $T/classes/*
   # copies made before file names carried the group id
   for a in $T/aars/*.aar; do n=$(basename "$a"); [[ "${n%%-*}" == *.* ]] || rm -f "$a"; done
   for a in $T/aars/*.aar; do
@@ -27,8 +27,11 @@ if [ ! -f $T/aar/.unpacked ] || [ pom.xml -nt $T/aar/.unpacked ]; then
   aapt dump resources $FW 2>/dev/null | grep -oE 'android:attr/[A-Za-z_]+' | sed 's|android:attr/||' | sort -u > $T/aar/framework-attrs.txt
   libres=$(for d in $T/aar/*/res; do [ -d "$d" ] && echo "$d"; done)
   rm -rf $T/libres && python3 build/fixres.py $T/aar/framework-attrs.txt $T/libres $libres > /dev/null
+  (cd $T/classes && find . -type f | sort) > $T/aar/classes.list
   touch $T/aar/.unpacked
 fi
+# classes compiled by an earlier build go, so a source left out can't be found there
+(cd $T/classes && find . -type f | sort | comm -23 - ../aar/classes.list | xargs -r rm -f)
 
 # 2. Sources
 rm -rf $T/src && mkdir -p $T/src/main $T/src/r $T/src/binding

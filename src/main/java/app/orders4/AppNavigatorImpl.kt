@@ -6,12 +6,6 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.pelnero.adminHome.presentation.ui.AdminHomeActivity
-import com.pelnero.brateTo.presentation.ui.activity.DriverBrateToActivity
-import com.pelnero.driverOrderDetails.presentation.ui.activity.DriverOrderDetailsActivity
-import com.pelnero.pickupList.presentation.ui.activity.PickupListActivity
-import com.pelnero.pickupListV2.presentation.ui.activity.PickupListActivityV2
-import com.pelnero.returnList.presentation.ui.activity.ReturnListActivity
-import valrilix.MelteTraDialog2
 import com.pelnero.driverhome.presentation.ui.DriverHomeActivity
 import navigation.NavigationTarget
 
@@ -29,22 +23,11 @@ class AppNavigatorImpl : AppNavigator {
     }
 
     /**
-     * The driver's screens: a finished order opens its done-order details, any other order its
-     * driver order details; a pickup task its warehouse pickup (V2 when several products are picked
-     * at once), a return task its return list; a payload the driver home, which opens the dialog the
-     * payload names.
+     * A payload opens the driver home, which opens the dialog the payload names. The routes to the
+     * done-order details, driver order details, warehouse pickup and return list (written in commit
+     * 05876ba) join as those screens compile.
      */
     override fun getIntent(context: Context, orderEvent: OrderEvent, preselectedItemId: Int?): Intent = when (orderEvent) {
-        is OrderEvent.DateSelected -> DriverBrateToActivity.createIntent(context, orderEvent.count, orderEvent.date)
-        is OrderEvent.ScheduleSlot ->
-            DriverOrderDetailsActivity.createIntent(context, orderEvent.slot, orderEvent.flag, orderEvent.active, orderEvent.date)
-        is OrderEvent.WarehouseList ->
-            PickupListActivity.createIntent(context, orderEvent.count, orderEvent.warehouses, orderEvent.active)
-        is OrderEvent.WarehouseSelection ->
-            PickupListActivityV2.createIntent(context, orderEvent.count, orderEvent.warehouses, orderEvent.active)
-        is OrderEvent.WarehouseTask -> ReturnListActivity.createIntent(
-            context, orderEvent.count, orderEvent.warehouses, orderEvent.active, orderEvent.taskDate
-        )
         is OrderEvent.PayloadEvent -> DriverHomeActivity.createIntent(context, orderEvent.payload)
         else -> throw UnsupportedOperationException("Not routed yet: ${orderEvent.javaClass.simpleName}")
     }
@@ -56,11 +39,9 @@ class AppNavigatorImpl : AppNavigator {
     override fun createFragment(paymentEvent: PaymentEvent): Fragment =
         throw UnsupportedOperationException("Not routed yet: ${paymentEvent.javaClass.simpleName}")
 
-    /** A changed delivery day asks the driver to rate that day. */
-    override fun openDialog(activity: FragmentActivity, action: DeliveryAction, method: String?) = when (action) {
-        is DeliveryAction.DateChanged -> MelteTraDialog2.newInstance(action.date).show(activity.supportFragmentManager, method)
-        else -> throw UnsupportedOperationException("Not routed yet: ${action.javaClass.simpleName}")
-    }
+    /** The day-rating dialog (DateChanged, commit 05876ba) joins when it compiles. */
+    override fun openDialog(activity: FragmentActivity, action: DeliveryAction, method: String?) =
+        throw UnsupportedOperationException("Not routed yet: ${action.javaClass.simpleName}")
 
     override fun canNavigate(activity: Activity, orderEvent: OrderEvent): Boolean = false
 
