@@ -2,7 +2,13 @@ package com.pelnero.operation
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
 import backend.OperationBackend
+import com.pelnero.operation.ui.login.LoginActivity
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.nio.file.Paths
@@ -26,6 +32,23 @@ object AppTestHost {
             left -= 50
         }
         return null
+    }
+
+    /** Opens the log-in screen and asks for a code for the phone; the code screen shows. */
+    fun requestCode(phone: String): LoginActivity {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.etPhoneNumber).setText(phone)
+        login.findViewById<CheckBox>(R.id.termsConditionCB).isChecked = true
+        settle(1500)
+        assertTrue(login.findViewById<View>(R.id.verifyCodeET).isShown)
+        return login
+    }
+
+    /** Logs in through the log-in screen with the code the backend issued; the screen the app opens next. */
+    fun logIn(phone: String): Intent? {
+        val login = requestCode(phone)
+        login.findViewById<EditText>(R.id.verifyCodeET).setText(backend.loginCode(phone))
+        return awaitStartedActivity()
     }
 
     fun settle(millis: Long) {

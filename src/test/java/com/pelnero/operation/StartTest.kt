@@ -1,6 +1,7 @@
 package com.pelnero.operation
 
 import android.view.View
+import com.pelnero.adminHome.presentation.ui.AdminHomeActivity
 import com.pelnero.operation.ui.login.LoginActivity
 import com.pelnero.operation.ui.splash.SplashActivity
 import org.junit.After
@@ -15,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.LooperMode
 
-/** J1: the app starts from its manifest, the splash shows and sends a new user to log in. */
+/** J1: the app starts from its manifest; the splash sends a new user to log in and a logged-in user home. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class StartTest {
@@ -35,5 +36,14 @@ class StartTest {
 
         val next = AppTestHost.awaitStartedActivity()
         assertEquals(LoginActivity::class.java.name, next?.component?.className)
+    }
+
+    @Test
+    fun splashSendsALoggedInStaffUserToTheStaffHome() {
+        AppTestHost.logIn("0500000001")
+
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val next = AppTestHost.awaitStartedActivity()
+        assertEquals(AdminHomeActivity::class.java.name, next?.component?.className)
     }
 }
