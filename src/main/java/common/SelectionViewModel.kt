@@ -24,4 +24,19 @@ object SelectionViewModel {
     fun setSelectedShipmentId(shipmentId: Int) {
         selectedShipmentId = shipmentId
     }
+
+    /** The home lists on screen: each list marks itself while it is resumed. */
+    private val visibleLists = java.util.concurrent.ConcurrentHashMap.newKeySet<String>()
+
+    private fun setListVisible(list: String, visible: Boolean) {
+        if (visible) visibleLists.add(list) else visibleLists.remove(list)
+    }
+
+    fun setNewOrdersVisible(visible: Boolean) = setListVisible("new", visible)
+    fun setPreparingOrdersVisible(visible: Boolean) = setListVisible("preparing", visible)
+    fun setDeliveredOrdersVisible(visible: Boolean) = setListVisible("delivered", visible)
+    fun setNewOrdersMaterialsKeeperVisible(visible: Boolean) = setListVisible("current", visible)
+    fun setPreparingOrdersMaterialsKeeperVisible(visible: Boolean) = setListVisible("past", visible)
+    fun setBrowserVisible(visible: Boolean) = setListVisible("supplier_current", visible)
+    fun setDeliveredOrdersMaterialsKeeperVisible(visible: Boolean) = setListVisible("supplier_past", visible)
 }

@@ -1,9 +1,12 @@
 package app.di2
 
 import filters.storage.FilterStorage
-import app.home.HomeRepositoryImpl
-import fp.HomeRepository
-import app.home2.HomeRepositoryHolder
+import app.home.HomeRepository as HomeRepositoryImpl
+import app.home.domain.HomeRepository
+import app.home.HomeRepository as HomeRepositoryHolder
+import app.shipment.intervals.ShipmentIntervalViewModel
+import org.koin.android.ext.koin.androidApplication
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -14,4 +17,11 @@ val appModule: Module = module {
     factory { FilterStorage(get()) }
     factory<HomeRepository> { HomeRepositoryImpl(get()) }
     factory { HomeRepositoryHolder(get()) }
+}
+
+/** What ShipmentsFragment loads while it lives: its view model and the filters it reads. */
+val shipmentsModule: Module = module {
+    factory { FilterStorage(get()) }
+    factory { HomeRepositoryHolder(get()) }
+    viewModel { ShipmentIntervalViewModel(androidApplication(), get(), get(), get()) }
 }

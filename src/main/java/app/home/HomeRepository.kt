@@ -15,7 +15,7 @@ class HomeRepository constructor(
      * Loads the home data from the [FilterStorage]
      * @return [FiltersResult]: The data that is loaded from [FilterStorage]
      */
-    override fun getHome(): FiltersResult {
+    override fun getHomeData(): FiltersResult? {
         // Nothing is cached here, so every call reads from the storage again.
         return homeDataSource.loadFilters()
     }

@@ -25,7 +25,7 @@ class AssignedRolesFragment :
     private val inflater: (LayoutInflater, ViewGroup?, Boolean) -> AssignedRolesDialogBinding =
         AssignedRolesDialogBinding::inflate
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> AssignedRolesDialogBinding =
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> AssignedRolesDialogBinding get() =
         inflater
 
     lateinit var shipmentData: ShipmentData
@@ -59,7 +59,7 @@ class AssignedRolesFragment :
         // A missing branch sends an empty name and branch id 0, and a missing shopper or driver
         // sends 0. A null shipment id throws here. The driver variant differs only in "ROLE".
         requireActivity().startActivity(
-            ActivityIntents.create(
+            ActivityIntents.createIntent(
                 requireActivity(),
                 AssignRolesActivity::class.java,
                 IntentExtras.of("SHIPMENT_BRANCH_NAME", if (shipmentData.branch != null) shipmentData.branch!!.name else ""),
@@ -74,7 +74,7 @@ class AssignedRolesFragment :
 
     private fun openDriverAssignment(view: View) {
         requireActivity().startActivity(
-            ActivityIntents.create(
+            ActivityIntents.createIntent(
                 requireActivity(),
                 AssignRolesActivity::class.java,
                 IntentExtras.of("SHIPMENT_BRANCH_NAME", if (shipmentData.branch != null) shipmentData.branch!!.name else ""),

@@ -64,7 +64,7 @@ class IntervalAdapter(
             )
         }
         // Selection changes are blocked while the intervals are disabled
-        disposable = EventBus.listen(IntervalDisableState::class.java).subscribe(
+        disposable = EventBus.eventsOfType(IntervalDisableState::class.java).subscribe(
             { action: IntervalDisableState -> selectionLocked = action.isDisabled() }
         )
         // The click acts on the position captured at bind time. It is ignored while the list is

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import app.base2.BaseViewModel
 import app.common.CommonUtils
 import app.dispatchers.SchedulerProvider
-import app.home2.HomeRepositoryHolder
+import app.home.HomeRepository as HomeRepositoryHolder
 import app.shipment.model.ShipmentStatusWithPrepare
 import app.shipment.model.branchIdsKey
 import app.shipment.model.cityIdsKey
@@ -58,9 +58,9 @@ class ShipmentIntervalViewModel(
                 ,filters?.roleUserIdsKey() ?: ""
                 ,filters?.textOrEmpty(),
                 dataManger.selectedDate())
-            .i(scheduler.io())
-            .f(scheduler.ui())
-            .g({
+            .subscribeOn(scheduler.io())
+            .observeOn(scheduler.ui())
+            .subscribe({
                 // Failed results and a null result are dropped, so shipmentIntervals keeps its
                 // previous list.
                 if(it.isSuccess){
@@ -84,10 +84,10 @@ class ShipmentIntervalViewModel(
                     page,
                     dataManger.selectedDate(),
                     from, to,filters?.textOrEmpty())
-                .i(scheduler.io())
-                .f(scheduler.ui())
-                .c{postState( false, isReferesh)}
-                .g(createResponseHandler(), createErrorHandler()) }
+                .subscribeOn(scheduler.io())
+                .observeOn(scheduler.ui())
+                .doFinally{postState( false, isReferesh)}
+                .subscribe(createResponseHandler(), createErrorHandler()) }
     }
     private fun createErrorHandler(): (Throwable) -> Unit = { t ->
         CommonUtils.handleApiError(t,this)
@@ -100,7 +100,7 @@ class ShipmentIntervalViewModel(
             if (it.status) {
                 shipmentResponse.postValue(it)
             }else{
-                messageEvent.postValue(it.responseToMessage())
+                messageEvent.postValue(responseToMessage(it))
             }
         }
     }

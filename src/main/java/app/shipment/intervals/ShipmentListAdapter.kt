@@ -24,7 +24,7 @@ import app.common.OrderStatusRegistry
 import com.pelnero.datacore.data.model.ShipmentData
 import com.pelnero.operation.R
 
-import app.ui.ChipStyler
+import app.styling.ChipStyler
 
 import java.util.ArrayList
 
@@ -44,7 +44,7 @@ class ShipmentListAdapter(
         fun onSkuItemSelected(data: ShipmentData, position: Int)
     }
 
-    companion object
+    companion object {}
 
     /**
      * Every position reports the same type, so all rows in one adapter share a layout and holder

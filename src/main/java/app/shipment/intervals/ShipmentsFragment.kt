@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base2.BaseViewModelFragment
 import app.bitmap.setGone
 import app.bitmap.setVisible
-import app.common.SelectionViewModel
+import common.SelectionViewModel
 import app.di2.shipmentsModule
 import app.events.EventBus
 import app.paging.LoadMoreScrollListener
@@ -20,7 +20,7 @@ import app.shipment.model.ShipmentChangeStatus
 import app.shipment.model.ShipmentStatusWithPrepare
 import app.time4.TimeOnly
 import app.ui.AssignedRolesFragment
-import app.viewmodel.session.SessionViewModel
+import viewmodel.StatsViewModel
 import app.viewmodel.session.ShipmentFilterViewModel
 import com.pelnero.datacore.data.model.NotificationItem
 import com.pelnero.datacore.data.model.ShipmentData
@@ -41,7 +41,7 @@ class ShipmentsFragment :
     ShipmentListAdapter.ShipmentClickListener,
     IntervalAdapter.OnIntervalClickListener {
 
-    val viewModel: ShipmentIntervalViewModel by viewModel()
+    override val viewModel: ShipmentIntervalViewModel by viewModel()
     private var disposables = ArrayList<Disposable>()
     private lateinit var shipmentsListAdapter: ShipmentListAdapter
     var shipmentDialog: AssignedRolesFragment? = null
@@ -286,7 +286,7 @@ class ShipmentsFragment :
                         // The dialog stored in onShipmentClicked is updated in place, but only
                         // while it is visible.
                         assignRole(
-                            assignType = assignedShipment.assignedType,
+                            assignedType = assignedShipment.assignedType,
                             user = assignedShipment.assignedUser,
                             shipmentId = assignedShipment.shipmentId
                         )
@@ -309,7 +309,7 @@ class ShipmentsFragment :
         disposables.add(assignedRoleDisposable)
         disposables.add(changeStatusDisposable)
 
-        viewModel.getShipmentResponse().observe(viewLifecycleOwner) { response ->
+        viewModel.shipmentResponse.observe(viewLifecycleOwner) { response ->
             totalPages = response.num_pages
             currentPage = response.current_page
             // Page 1 replaces the list and later pages append to it. With num_pages 3, pages 1, 2
@@ -320,27 +320,27 @@ class ShipmentsFragment :
         }
 
         // This observer is bound to the activity, so it outlives this fragment's view.
-        getActivityViewModel<ShipmentFilterViewModel>().getFilterResults().observe(requireActivity()) {
+        getActivityViewModel<ShipmentFilterViewModel>().filterResults.observe(requireActivity()) {
             // Only type 3 clears the shared flag, so other tabs that observe the same update also
             // refresh while the flag is still set.
-            if (SelectionViewModel.isFilterUpdated()) {
+            if (SelectionViewModel.isFilterChanged()) {
                 updateStatusFilter()
                 if (fragmentType == 3)
-                    SelectionViewModel.setFilterUpdated(false)
+                    SelectionViewModel.setFilterChanged(false)
             }
         }
-        viewModel.getMessageEvent().observe(viewLifecycleOwner) {
+        viewModel.messageEvent.observe(viewLifecycleOwner) {
             showErrorState(it)
         }
-        viewModel.getLoadingEvent4().observe(viewLifecycleOwner) {
+        viewModel.loadingEvent6.observe(viewLifecycleOwner) {
             setShipmentsLoadingVisible(it)
         }
-        viewModel.getRefreshingEvent().observe(viewLifecycleOwner) {
+        viewModel.refreshingEvent.observe(viewLifecycleOwner) {
             setLoadMoreVisible(it)
         }
 
         //Observe intervals for selected tab
-        viewModel.getShipmentIntervals().observe(viewLifecycleOwner) { intervals ->
+        viewModel.shipmentIntervals.observe(viewLifecycleOwner) { intervals ->
             if (intervals != null) {
                 // The old shipments are dropped as soon as new intervals arrive. If the new
                 // interval list is empty, no shipments are loaded and the list stays empty.
@@ -353,7 +353,7 @@ class ShipmentsFragment :
                     selectedIntervalIndex = 0
                     // The adapter's selection is reset together with selectedIntervalIndex so the
                     // highlighted chip and the applied filter agree.
-                    intervalsAdapter.setSelectedPosition(0)
+                    intervalsAdapter.selectedPosition = 0
                     // Slot 0 is a synthetic "all intervals" entry whose count is the sum of the
                     // real ones. For example, counts 3, 5 and 2 give an entry of 10. Real
                     // intervals therefore start at index 1.
@@ -373,7 +373,7 @@ class ShipmentsFragment :
                 binding.intervalsRV.visibility = View.GONE
             }
         }
-        getActivityViewModel<SessionViewModel>().refreshEvent.observe(requireActivity()) { shouldRefresh ->
+        getActivityViewModel<StatsViewModel>().refreshSignal.observe(requireActivity()) { shouldRefresh ->
             if (shouldRefresh) {
                 updateStatusFilter()
             }
@@ -385,7 +385,7 @@ class ShipmentsFragment :
             binding.errorView.txtError.setGone()
         } else {
             binding.errorView.txtError.setVisible()
-            binding.errorView.txtError.text = error.resolve(fragmentContext)
+            binding.errorView.txtError.text = error.resolve(hostContext)
         }
     }
 
@@ -435,7 +435,7 @@ class ShipmentsFragment :
         loadShipments()
     }
 
-    override fun onShipmentClicked(shipment: ShipmentData, view: View, position: Int) {
+    override fun onShipmentAction(shipment: ShipmentData, view: View, position: Int) {
         // Here position selects an action, not a row. Values 0 and 2 open the details screen, 1
         // opens the role dialog, and anything else does nothing.
         when (position) {
@@ -459,7 +459,7 @@ class ShipmentsFragment :
         }
     }
 
-    override fun onShipmentAction(shipment: ShipmentData, position: Int) {
+    override fun onSkuItemSelected(shipment: ShipmentData, position: Int) {
         TODO("Not yet implemented")
     }
 
