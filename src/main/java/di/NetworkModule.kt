@@ -7,6 +7,10 @@ import app.network.api.OperationApi
 import app.network2.AuthHeaderInterceptor
 import app.repository.DordeRoClient
 import app.repository.DordeRoRepository
+import app.time4.DateOnly
+import app.time4.TimeOnly
+import com.pelnero.datacore.data.remote.retrofit.deserializer.ServerDateDeserializer
+import com.pelnero.datacore.data.remote.retrofit.deserializer.ServerTimeDeserializer
 import network.ServerEnvironment
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
@@ -18,7 +22,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The backend client: the "server" OkHttpClient (auth and device headers) and OperationApi on the
- * URL of the server chosen in settings, read when the API is first resolved; DordeRoClient joins
+ * URL of the server chosen in settings, read when the API is first resolved (dates as yyyy-MM-dd,
+ * times as HH:mm); DordeRoClient joins
  * it to the stored data of preferencesModule.
  */
 val networkModule = module {
@@ -31,7 +36,14 @@ val networkModule = module {
         Retrofit.Builder()
             .baseUrl(ServerEnvironment.getApiUrlForServer(get()))
             .client(get(named("server")))
-            .addConverterFactory(GsonConverterFactory.create(GsonProvider.gson))
+            .addConverterFactory(
+                GsonConverterFactory.create(
+                    GsonProvider.gson.newBuilder()
+                        .registerTypeAdapter(DateOnly::class.java, ServerDateDeserializer())
+                        .registerTypeAdapter(TimeOnly::class.java, ServerTimeDeserializer())
+                        .create()
+                )
+            )
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
             .create(OperationApi::class.java)

@@ -37,7 +37,8 @@ import java.util.regex.Pattern;
  * Stands in for the app's REST backend (the server behind app.network.api.OperationApi), for the
  * log-in and profile calls (request a log-in code for a phone number, log in with it, fetch the
  * profile, update last seen, log out) and the shipment-details calls (details, invoice PDF, logs,
- * cancel reasons, status change, cost edit, role users, assign and unassign, add a role user). State lives in memory, seeded from a JSON file; it listens on
+ * cancel reasons, status change, cost edit, role users, assign and unassign, add a role user), and the
+ * home tabs' shipment lists (intervals-list, shipment-list: filtered by status group, date, branch, city, driver). State lives in memory, seeded from a JSON file; it listens on
  * 127.0.0.1. Answers have the JSON shape the app's models (SingleBaseResponse, MessageResponse,
  * LoginResult, ProfileResponse, User) read.
  *
@@ -159,6 +160,8 @@ public final class OperationBackend {
                 case "POST /operation/driver/availability/": updateAvailability(ex, form.get("is_available_for_new_tasks")); break;
                 case "POST /operation/driver/pickup_tasks/start/": startTask(ex, "pickup_tasks", form.get("task_id")); break;
                 case "POST /operation/driver/return_tasks/start/": startTask(ex, "return_tasks", form.get("task_id")); break;
+                case "GET /operation/orders/intervals-list/": shipmentIntervals(ex, query); break;
+                case "GET /operation/orders/shipment-list/": shipmentList(ex, query); break;
                 case "GET /_test/login-code": testLoginCode(ex, query.get("user_phone")); break;
                 case "GET /_test/user": testUser(ex, query.get("user_phone")); break;
                 default: routeWithIds(ex, route, query, form);
@@ -267,6 +270,7 @@ public final class OperationBackend {
             roleUsers(ex, m.group(1), query);
             return;
         }
+        log("no route for " + route);
         send(ex, 404, failure("Not found."));
     }
 
@@ -477,6 +481,90 @@ public final class OperationBackend {
         log.addProperty("sub_title", subtitle);
         log.addProperty("reason", reason);
         logsByShipment.computeIfAbsent(shipmentId, k -> new ArrayList<>()).add(log);
+    }
+
+    /** The home tabs' status groups (status_type): 1 new, 2 in preparation or on the way, 3 finished. */
+    private static final Map<String, List<String>> STATUS_TYPES = Map.of(
+            "1", List.of("new", "confirmed"),
+            "2", List.of("under_preparation", "ready_for_preparation", "ready_for_delivery", "on_the_way"),
+            "3", List.of("delivered", "cancelled"));
+
+    /**
+     * Shipments of the status group on the delivery date, narrowed by the chosen branches, cities and
+     * drivers (ids joined by commas), driver_assign ("1" with a driver, "0" without) and, when given,
+     * the delivery interval; ordered by interval start, then id.
+     */
+    private List<JsonObject> listedShipments(Map<String, String> q) {
+        List<String> statuses = STATUS_TYPES.getOrDefault(q.get("status_type"), List.of());
+        String date = q.get("delivery_date"), from = q.get("interval_start_time"), to = q.get("interval_end_time");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject s : shipments.values()) {
+            JsonObject basket = s.has("basket") && s.get("basket").isJsonObject() ? s.getAsJsonObject("basket") : new JsonObject();
+            boolean hasDriver = s.has("driver") && s.get("driver").isJsonObject();
+            if (!statuses.contains(text(s, "current_status"))) continue;
+            if (date != null && !date.isEmpty() && !date.equals(text(s, "delivery_date"))) continue;
+            if (!idChosen(q.get("branches"), basket.get("branch"))) continue;
+            if (!idChosen(q.get("cities"), s.get("city"))) continue;
+            if (!idChosen(q.get("drivers"), s.get("driver"))) continue;
+            if ("1".equals(q.get("driver_assign")) && !hasDriver || "0".equals(q.get("driver_assign")) && hasDriver) continue;
+            if (from != null && !from.isEmpty() && !text(s, "interval_start_time").startsWith(from)) continue;
+            if (to != null && !to.isEmpty() && !text(s, "interval_end_time").startsWith(to)) continue;
+            out.add(s);
+        }
+        out.sort(Comparator.comparing((JsonObject s) -> text(s, "interval_start_time")).thenComparingInt(s -> s.get("id").getAsInt()));
+        return out;
+    }
+
+    private static String text(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
+    }
+
+    /** True when no ids were chosen, or the object's id is among them. */
+    private static boolean idChosen(String ids, JsonElement owner) {
+        if (ids == null || ids.isEmpty()) return true;
+        if (owner == null || !owner.isJsonObject() || !owner.getAsJsonObject().has("id")) return false;
+        return List.of(ids.split(",")).contains(owner.getAsJsonObject().get("id").getAsString());
+    }
+
+    /** The listed shipments' delivery intervals with how many shipments each holds. */
+    private void shipmentIntervals(HttpExchange ex, Map<String, String> query) throws IOException {
+        if (authorized(ex) == null) return;
+        Map<String, JsonObject> byInterval = new java.util.LinkedHashMap<>();
+        for (JsonObject s : listedShipments(query)) {
+            JsonObject interval = byInterval.computeIfAbsent(text(s, "interval_start_time") + "-" + text(s, "interval_end_time"), k -> {
+                JsonObject i = new JsonObject();
+                i.addProperty("count", 0);
+                i.add("interval_start_time", s.get("interval_start_time"));
+                i.add("interval_end_time", s.get("interval_end_time"));
+                return i;
+            });
+            interval.addProperty("count", interval.get("count").getAsInt() + 1);
+        }
+        JsonArray result = new JsonArray();
+        byInterval.values().forEach(result::add);
+        send(ex, 200, success("", result));
+    }
+
+    /** ShipmentResponse: one page of the listed shipments as list rows (ShipmentData). */
+    private void shipmentList(HttpExchange ex, Map<String, String> query) throws IOException {
+        if (authorized(ex) == null) return;
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject s : listedShipments(query)) {
+            JsonObject client = s.has("client") && s.get("client").isJsonObject() ? s.getAsJsonObject("client") : new JsonObject();
+            JsonObject basket = s.has("basket") && s.get("basket").isJsonObject() ? s.getAsJsonObject("basket") : new JsonObject();
+            JsonObject row = new JsonObject();
+            row.add("id", s.get("id"));
+            row.add("code", s.get("code"));
+            row.addProperty("status", text(s, "current_status"));
+            row.addProperty("client_name", text(client, "client_name"));
+            row.addProperty("client_phone", text(client, "client_phone"));
+            row.add("branch", basket.get("branch"));
+            for (String name : List.of("city", "delivery_date", "interval_start_time", "interval_end_time", "driver", "shopper", "order")) {
+                row.add(name, s.get(name));
+            }
+            rows.add(row);
+        }
+        send(ex, 200, page(rows, query));
     }
 
     /** MultiBasePaginationResponse: one page of the items and the page counts. */

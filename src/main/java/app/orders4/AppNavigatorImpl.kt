@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import app.shipment.intervals.ShipmentsFragment
 import com.pelnero.adminHome.presentation.ui.AdminHomeActivity
 import com.pelnero.driverhome.presentation.ui.DriverHomeActivity
 import navigation.NavigationTarget
@@ -36,8 +37,15 @@ class AppNavigatorImpl : AppNavigator {
         context.startActivity(getIntent(context, orderEvent, preselectedItemId))
     }
 
-    override fun createFragment(paymentEvent: PaymentEvent): Fragment =
-        throw UnsupportedOperationException("Not routed yet: ${paymentEvent.javaClass.simpleName}")
+    /**
+     * The home tabs' lists: CountSet(n) is the shipment list and AmountSet(n) the order list of tab
+     * type n (1 new, 2 in preparation, 3 delivered, 4 and 5 staff's current and past, 6 and 7
+     * suppliers' current and past). The order list joins when OrdersFragment compiles.
+     */
+    override fun createFragment(paymentEvent: PaymentEvent): Fragment = when (paymentEvent) {
+        is PaymentEvent.CountSet -> ShipmentsFragment.newInstance(paymentEvent.count)
+        else -> throw UnsupportedOperationException("Not routed yet: ${paymentEvent.javaClass.simpleName}")
+    }
 
     /** The day-rating dialog (DateChanged, commit 05876ba) joins when it compiles. */
     override fun openDialog(activity: FragmentActivity, action: DeliveryAction, method: String?) =
@@ -45,5 +53,10 @@ class AppNavigatorImpl : AppNavigator {
 
     override fun canNavigate(activity: Activity, orderEvent: OrderEvent): Boolean = false
 
-    override fun getTitle(paymentEvent: PaymentEvent): String = ""
+    /** Also the tag of the fragment in the home's container. */
+    override fun getTitle(paymentEvent: PaymentEvent): String = when (paymentEvent) {
+        is PaymentEvent.CountSet -> "ShipmentFragment"
+        is PaymentEvent.AmountSet -> "OrdersFragment"
+        else -> ""
+    }
 }
