@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -68,6 +69,7 @@ public final class OperationBackend {
     private final Map<String, String> codeByPhone = new ConcurrentHashMap<>();
     private final Map<String, Instant> codeExpiry = new ConcurrentHashMap<>();
     private final Map<String, String> lastSeen = new ConcurrentHashMap<>();
+    private final Map<String, String> pushTokens = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final Map<Integer, JsonObject> shipments = new ConcurrentHashMap<>();
     private final Map<Integer, List<JsonObject>> logsByShipment = new ConcurrentHashMap<>();
@@ -149,6 +151,7 @@ public final class OperationBackend {
                 case "POST /operation/users/login/": login(ex, form.get("user_phone"), form.get("code")); break;
                 case "GET /operation/users/operation_user/": profile(ex); break;
                 case "POST /operation/users/last_seen/": updateLastSeen(ex); break;
+                case "POST /post/token/": pushToken(ex, form); break;
                 case "POST /users/logout": logout(ex, form.get("device_id")); break;
                 case "GET /operation/orders/reasons-list/": send(ex, 200, success("", cancelReasons)); break;
                 case "GET /orders/invoice/download": invoicePdf(ex, query); break;
@@ -235,6 +238,14 @@ public final class OperationBackend {
         if (user == null) return;
         lastSeen.put(user.get("user_phone").getAsString(), Instant.now().toString());
         send(ex, 200, success("Last seen updated.", null));
+    }
+
+    /** Keeps the push token the user's device posted. */
+    private void pushToken(HttpExchange ex, Map<String, String> form) throws IOException {
+        JsonObject user = authorized(ex);
+        if (user == null) return;
+        pushTokens.put(user.get("user_phone").getAsString(), form.toString());
+        send(ex, 200, success("Token saved.", new JsonPrimitive("Token saved.")));
     }
 
     /** Ends the session of the token sent; the device id is only logged. */
