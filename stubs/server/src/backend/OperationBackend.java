@@ -403,15 +403,23 @@ public final class OperationBackend {
         return r;
     }
 
-    private void assign(HttpExchange ex, Map<String, String> form) throws IOException {
-        JsonObject admin = authorized(ex);
-        if (admin == null) return;
+    /** The shipment a shopper or driver change names, or null after answering 400. */
+    private JsonObject roleChangeShipment(HttpExchange ex, Map<String, String> form) throws IOException {
         JsonObject shipment = shipmentOf(form.get("shipment"));
         String role = form.get("role");
         if (shipment == null || !("shopper".equals(role) || "driver".equals(role))) {
             send(ex, 400, failure("Unknown shipment or role."));
-            return;
+            return null;
         }
+        return shipment;
+    }
+
+    private void assign(HttpExchange ex, Map<String, String> form) throws IOException {
+        JsonObject admin = authorized(ex);
+        if (admin == null) return;
+        JsonObject shipment = roleChangeShipment(ex, form);
+        if (shipment == null) return;
+        String role = form.get("role");
         JsonObject user = null;
         for (JsonObject u : usersByPhone.values()) {
             if (u.get("id").getAsString().equals(form.get("user")) && hasRole(u, role)) user = u;
@@ -428,12 +436,9 @@ public final class OperationBackend {
     private void unassign(HttpExchange ex, Map<String, String> form) throws IOException {
         JsonObject admin = authorized(ex);
         if (admin == null) return;
-        JsonObject shipment = shipmentOf(form.get("shipment"));
+        JsonObject shipment = roleChangeShipment(ex, form);
+        if (shipment == null) return;
         String role = form.get("role");
-        if (shipment == null || !("shopper".equals(role) || "driver".equals(role))) {
-            send(ex, 400, failure("Unknown shipment or role."));
-            return;
-        }
         if (!shipment.has(role) || shipment.get(role).isJsonNull()) {
             send(ex, 400, failure("No " + role + " is assigned."));
             return;
