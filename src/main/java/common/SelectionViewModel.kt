@@ -39,4 +39,13 @@ object SelectionViewModel {
     fun setPreparingOrdersMaterialsKeeperVisible(visible: Boolean) = setListVisible("past", visible)
     fun setBrowserVisible(visible: Boolean) = setListVisible("supplier_current", visible)
     fun setDeliveredOrdersMaterialsKeeperVisible(visible: Boolean) = setListVisible("supplier_past", visible)
+
+    /** The order lists of the same tabs (types 1 to 7) mark the same lists. */
+    fun setNewOrdersShown(shown: Boolean) = setNewOrdersVisible(shown)
+    fun setPastOrdersShown(shown: Boolean) = setPreparingOrdersVisible(shown)
+    fun setDeliveredOrdersShown(shown: Boolean) = setDeliveredOrdersVisible(shown)
+    fun setAllNewOrdersShown(shown: Boolean) = setNewOrdersMaterialsKeeperVisible(shown)
+    fun setAllPastOrdersShown(shown: Boolean) = setPreparingOrdersMaterialsKeeperVisible(shown)
+    fun setActiveOrdersShown(shown: Boolean) = setBrowserVisible(shown)
+    fun setClosedOrdersShown(shown: Boolean) = setDeliveredOrdersMaterialsKeeperVisible(shown)
 }

@@ -1,5 +1,6 @@
 package viewmodel
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.base2.BaseViewModel
 
@@ -11,6 +12,9 @@ import app.base2.BaseViewModel
 class StatsViewModel : BaseViewModel() {
 
     val refreshSignal = MutableLiveData<Boolean>()
+
+    /** The order lists' name for refreshSignal. */
+    fun reloadEvent(): LiveData<Boolean> = refreshSignal
 
     val refreshState = MutableLiveData<Boolean>()
 }

@@ -39,7 +39,7 @@ import java.util.regex.Pattern;
  * log-in and profile calls (request a log-in code for a phone number, log in with it, fetch the
  * profile, update last seen, log out) and the shipment-details calls (details, invoice PDF, logs,
  * cancel reasons, status change, cost edit, role users, assign and unassign, add a role user), and the
- * home tabs' shipment lists (intervals-list, shipment-list: filtered by status group, date, branch, city, driver). State lives in memory, seeded from a JSON file; it listens on
+ * home tabs' shipment and order lists (intervals-list, shipment-list, order-list: filtered by status group, date, branch, city, driver). State lives in memory, seeded from a JSON file; it listens on
  * 127.0.0.1. Answers have the JSON shape the app's models (SingleBaseResponse, MessageResponse,
  * LoginResult, ProfileResponse, User) read.
  *
@@ -165,6 +165,7 @@ public final class OperationBackend {
                 case "POST /operation/driver/return_tasks/start/": startTask(ex, "return_tasks", form.get("task_id")); break;
                 case "GET /operation/orders/intervals-list/": shipmentIntervals(ex, query); break;
                 case "GET /operation/orders/shipment-list/": shipmentList(ex, query); break;
+                case "GET /operation/orders/order-list/": orderList(ex, query); break;
                 case "GET /_test/login-code": testLoginCode(ex, query.get("user_phone")); break;
                 case "GET /_test/user": testUser(ex, query.get("user_phone")); break;
                 default: routeWithIds(ex, route, query, form);
@@ -581,6 +582,49 @@ public final class OperationBackend {
             rows.add(row);
         }
         send(ex, 200, page(rows, query));
+    }
+
+    /**
+     * MultiBasePaginationResponse of list rows (OrderData): the orders of the listed shipments (same
+     * filters as shipment-list), each once, with the status of its first listed shipment and totals
+     * over all its shipments.
+     */
+    private void orderList(HttpExchange ex, Map<String, String> query) throws IOException {
+        if (authorized(ex) == null) return;
+        Map<Integer, JsonObject> rows = new java.util.LinkedHashMap<>();
+        for (JsonObject s : listedShipments(query)) {
+            if (!s.has("order") || !s.get("order").isJsonObject()) continue;
+            int orderId = s.getAsJsonObject("order").get("id").getAsInt();
+            if (rows.containsKey(orderId)) continue;
+            JsonObject client = s.has("client") && s.get("client").isJsonObject() ? s.getAsJsonObject("client") : new JsonObject();
+            JsonObject payment = s.has("payment") && s.get("payment").isJsonObject() ? s.getAsJsonObject("payment") : new JsonObject();
+            JsonObject orderPayment = payment.has("order") ? payment.getAsJsonObject("order") : new JsonObject();
+            double grandTotal = orderPayment.has("calc_grand_total") ? orderPayment.get("calc_grand_total").getAsDouble() : 0;
+            double collected = orderPayment.has("collected_cash") ? orderPayment.get("collected_cash").getAsDouble() : 0;
+            int total = 0, delivered = 0, cancelled = 0;
+            for (JsonObject other : shipments.values()) {
+                if (!other.has("order") || !other.get("order").isJsonObject()
+                        || other.getAsJsonObject("order").get("id").getAsInt() != orderId) continue;
+                total++;
+                if ("delivered".equals(text(other, "current_status"))) delivered++;
+                if ("cancelled".equals(text(other, "current_status"))) cancelled++;
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("id", orderId);
+            row.addProperty("client_name", text(client, "client_name"));
+            row.addProperty("client_user_phone", text(client, "client_phone"));
+            row.addProperty("current_status", text(s, "current_status"));
+            row.add("interval_start_time", s.get("interval_start_time"));
+            row.add("interval_end_time", s.get("interval_end_time"));
+            row.addProperty("total_grand_total", grandTotal);
+            row.addProperty("total_collected_cash", collected);
+            row.addProperty("total_remaining", grandTotal - collected);
+            row.addProperty("total_shipments", total);
+            row.addProperty("total_delivered_shipments", delivered);
+            row.addProperty("total_cancelled_shipments", cancelled);
+            rows.put(orderId, row);
+        }
+        send(ex, 200, page(new ArrayList<>(rows.values()), query));
     }
 
     /** MultiBasePaginationResponse: one page of the items and the page counts. */

@@ -35,6 +35,7 @@ abstract class BaseViewModelFragment<V : BaseViewModel, B : ViewBinding>
 
     protected val binding: B get() = _binding!!
     val hostContext: Context get() = mContext
+    val appContext: Context get() = mContext.applicationContext
 
     abstract val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> B
     protected open fun onInitialize() = Unit

@@ -1,11 +1,13 @@
 package app.orders3
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.order4.OrderAdapter
@@ -15,14 +17,12 @@ import com.pelnero.datacore.data.model.OrderData
 import com.pelnero.datacore.data.model.User
 import com.pelnero.operation.R
 import com.pelnero.operation.databinding.FragmentOrdersBinding
-import com.pelnero.operation.ui.orderDetails.OrderDetailsActivity
 import common.SelectionViewModel
-import di.appModule
+import app.di2.appModule
 import app.events.EventBus
 import extensions.gone
 import extensions.visible
 import io.reactivex.disposables.Disposable
-import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.runOnUiThread
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.getActivityViewModel
@@ -33,7 +33,7 @@ import app.paging.LoadMoreScrollListener
 import app.shipment.model.LocalizedText
 import app.shipment.model.ShipmentChangeStatus
 import app.shipment.model.ShipmentTab
-import viewmodel.ReloadViewModel
+import viewmodel.StatsViewModel as ReloadViewModel
 import app.viewmodel.session.ShipmentFilterViewModel
 
 class OrdersFragment : BaseViewModelFragment<OrdersViewModel, FragmentOrdersBinding>(),
@@ -123,8 +123,10 @@ class OrdersFragment : BaseViewModelFragment<OrdersViewModel, FragmentOrdersBind
                     "OrderID" to order.id,
                     "ORDER_DELIVERY_DATE" to ordersViewModel.filters
                 )
+                // By name while OrderDetailsActivity (J4) waits to compile.
                 startActivity(
-                    requireActivity().intentFor<OrderDetailsActivity>(*extras)
+                    Intent().setClassName(requireActivity(), "com.pelnero.operation.ui.orderDetails.OrderDetailsActivity")
+                        .putExtras(bundleOf(*extras))
                 )
             }
         }

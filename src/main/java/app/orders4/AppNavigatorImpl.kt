@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import app.orders3.OrdersFragment
 import app.shipment.intervals.ShipmentsFragment
 import com.pelnero.adminHome.presentation.ui.AdminHomeActivity
 import com.pelnero.driverhome.presentation.ui.DriverHomeActivity
@@ -40,10 +41,11 @@ class AppNavigatorImpl : AppNavigator {
     /**
      * The home tabs' lists: CountSet(n) is the shipment list and AmountSet(n) the order list of tab
      * type n (1 new, 2 in preparation, 3 delivered, 4 and 5 staff's current and past, 6 and 7
-     * suppliers' current and past). The order list joins when OrdersFragment compiles.
+     * suppliers' current and past).
      */
     override fun createFragment(paymentEvent: PaymentEvent): Fragment = when (paymentEvent) {
         is PaymentEvent.CountSet -> ShipmentsFragment.newInstance(paymentEvent.count)
+        is PaymentEvent.AmountSet -> OrdersFragment.newInstance(paymentEvent.amount)
         else -> throw UnsupportedOperationException("Not routed yet: ${paymentEvent.javaClass.simpleName}")
     }
 

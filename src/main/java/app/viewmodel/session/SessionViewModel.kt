@@ -64,6 +64,8 @@ class SessionViewModel(
         return dataManger.getUserRole()
     }
 
+    val userRole: UserRole @JvmName("userRole") get() = getUserRole()
+
     fun logoutFromServer() {
         addDisposable {
             dismissEvent.clearValue()

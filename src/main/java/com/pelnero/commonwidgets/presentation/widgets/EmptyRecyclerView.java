@@ -81,6 +81,10 @@ public class EmptyRecyclerView extends RecyclerView {
         updateEmptyState();
     }
 
+    public View getEmptyView() {
+        return emptyView;
+    }
+
     static void refreshEmptyState(EmptyRecyclerView emptyRecyclerView) {
         emptyRecyclerView.updateEmptyState();
     }

@@ -1,0 +1,82 @@
+package com.pelnero.operation
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.common.ListTypePrefs
+import app.repository.DordeRoClient
+import app.time4.DateOnly
+import com.pelnero.adminHome.presentation.ui.AdminHomeActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.LooperMode
+
+/** J3: the staff home's order lists (view by orders) for the working date, its filters and its empty state. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class AdminHomeOrdersTest {
+
+    @After
+    fun tearDown() {
+        ListTypePrefs.setListType(1)
+        stopKoin()
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Logs the staff user in, picks 2 March 2025 (the seeded orders' day) and the orders view; the home. */
+    private fun openHome(filtersJson: String? = null): AdminHomeActivity {
+        AppTestHost.backend
+        val home = AppTestHost.logIn("0500000001")!!
+        assertEquals(AdminHomeActivity::class.java.name, home.component?.className)
+        val data = GlobalContext.get().get<DordeRoClient>()
+        data.setSelectedDate(DateOnly.parse("2025-03-02")!!)
+        if (filtersJson == null) data.clearShipmentFilters() else data.saveShipmentFilters(filtersJson)
+        ListTypePrefs.setListType(0)
+        val activity = Robolectric.buildActivity(AdminHomeActivity::class.java, home).setup().get()
+        AppTestHost.settle(3000)
+        return activity
+    }
+
+    @Test
+    fun theHomeListsTheWorkingDatesOrders() {
+        val shown = texts(openHome().window.decorView)
+        assertTrue(shown.toString(), "301" in shown && "Huda Client" in shown)
+        assertTrue(shown.toString(), "304" in shown && "Omar Client" in shown)
+        assertFalse("delivered order on the new tab", "302" in shown)
+        assertFalse("order of another day", "303" in shown)
+    }
+
+    @Test
+    fun aBranchFilterNarrowsTheList() {
+        val shown = texts(openHome("""{"branchesAppliedFilter":{"11":{"id":11,"name":"North"}}}""").window.decorView)
+        assertTrue(shown.toString(), "304" in shown)
+        assertFalse(shown.toString(), "301" in shown)
+    }
+
+    @Test
+    fun changingTheDayListsItsOrdersOrTheEmptyState() {
+        val activity = openHome()
+        // The next day lists its own order; the day after has none.
+        activity.findViewById<View>(R.id.menuButton).performClick()
+        AppTestHost.settle(1500)
+        assertTrue("303" in texts(activity.window.decorView))
+        activity.findViewById<View>(R.id.menuButton).performClick()
+        AppTestHost.settle(2500)
+        assertTrue(activity.findViewById<View>(R.id.txtError).isShown)
+        assertFalse(activity.findViewById<View>(R.id.rvOrdersList).isShown)
+    }
+}
