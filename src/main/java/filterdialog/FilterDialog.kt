@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
+import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -24,12 +25,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.pelnero.datacore.data.model.ProductFilter
 import com.pelnero.datacore.data.model.ShipmentDetails
 import com.pelnero.operation.R
-import com.pelnero.operation.ui.aggregatedBasket.AggregatedBasketActivity
-import com.pelnero.operation.ui.home.filter.selectBranchFilter.SelectBranchFilterActivity
-import com.pelnero.operation.ui.home.filter.selectCityFilter.SelectCityFilterActivity
-import com.pelnero.operation.ui.home.filter.selectDriverFilter.SelectDriverFilterActivity
-import com.pelnero.operation.ui.home.filter.selectProductFilter.SelectProductFilterActivity
-import app.intents.ActivityIntents
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -124,7 +119,7 @@ class FilterDialog : BaseBottomSheetFragment<FilterDialogBinding>() {
     private fun observeFilter(){
         // This uses the view lifecycle, so updates stop when the view is destroyed and binding is
         // not touched afterwards.
-        filterViewModel.getFilterResults().observe(viewLifecycleOwner) {
+        filterViewModel.filterResults.observe(viewLifecycleOwner) {
             applyFilter(it)
         }
     }
@@ -181,19 +176,13 @@ class FilterDialog : BaseBottomSheetFragment<FilterDialogBinding>() {
             // Without an applied filter the picker opens with no "APPLIED_FILTER" extra. Otherwise
             // the current selection is passed so the picker starts from it.
             filterResultLauncher.launch(
-                ActivityIntents.createIntent(
-                    requireActivity(),
-                    SelectBranchFilterActivity::class.java,
-                )
+                pickerIntent("com.pelnero.operation.ui.home.filter.selectBranchFilter.SelectBranchFilterActivity")
             )
 
         } else {
             filterResultLauncher.launch(
-                ActivityIntents.createIntent(
-                    requireActivity(),
-                    SelectBranchFilterActivity::class.java,
-                    "APPLIED_FILTER" to appliedFilter,
-                )
+                pickerIntent("com.pelnero.operation.ui.home.filter.selectBranchFilter.SelectBranchFilterActivity")
+                    .putExtra("APPLIED_FILTER", appliedFilter)
             )
         }
 
@@ -202,18 +191,12 @@ class FilterDialog : BaseBottomSheetFragment<FilterDialogBinding>() {
     private fun onCityFilterClick(view: View) {
         if (appliedFilter == null) {
             filterResultLauncher.launch(
-                ActivityIntents.createIntent(
-                    requireActivity(),
-                    SelectCityFilterActivity::class.java,
-                )
+                pickerIntent("com.pelnero.operation.ui.home.filter.selectCityFilter.SelectCityFilterActivity")
             )
         } else {
             filterResultLauncher.launch(
-                ActivityIntents.createIntent(
-                    requireActivity(),
-                    SelectCityFilterActivity::class.java,
-                    "APPLIED_FILTER" to appliedFilter,
-                )
+                pickerIntent("com.pelnero.operation.ui.home.filter.selectCityFilter.SelectCityFilterActivity")
+                    .putExtra("APPLIED_FILTER", appliedFilter)
             )
         }
     }
@@ -221,18 +204,12 @@ class FilterDialog : BaseBottomSheetFragment<FilterDialogBinding>() {
     private fun onDriverFilterClick(view: View) {
         if (appliedFilter == null) {
             filterResultLauncher.launch(
-                ActivityIntents.createIntent(
-                    requireActivity(),
-                    SelectDriverFilterActivity::class.java,
-                )
+                pickerIntent("com.pelnero.operation.ui.home.filter.selectDriverFilter.SelectDriverFilterActivity")
             )
         } else {
             filterResultLauncher.launch(
-                ActivityIntents.createIntent(
-                    requireActivity(),
-                    SelectDriverFilterActivity::class.java,
-                    "APPLIED_FILTER" to appliedFilter,
-                )
+                pickerIntent("com.pelnero.operation.ui.home.filter.selectDriverFilter.SelectDriverFilterActivity")
+                    .putExtra("APPLIED_FILTER", appliedFilter)
             )
         }
     }
@@ -241,22 +218,19 @@ class FilterDialog : BaseBottomSheetFragment<FilterDialogBinding>() {
     private fun onProductFilterClick(view: View) {
         if (appliedFilter == null) {
             filterResultLauncher.launch(
-                ActivityIntents.createIntent(
-                    requireActivity(),
-                    SelectProductFilterActivity::class.java,
-                )
+                pickerIntent("com.pelnero.operation.ui.home.filter.selectProductFilter.SelectProductFilterActivity")
             )
         } else {
             filterResultLauncher.launch(
-                ActivityIntents.createIntent(
-                    requireActivity(),
-                    SelectProductFilterActivity::class.java,
-                    "APPLIED_FILTER" to appliedFilter,
-                )
+                pickerIntent("com.pelnero.operation.ui.home.filter.selectProductFilter.SelectProductFilterActivity")
+                    .putExtra("APPLIED_FILTER", appliedFilter)
             )
         }
 
     }
+
+    /** A picker by name while the Select*FilterActivity pickers wait to compile. */
+    private fun pickerIntent(className: String) = Intent().setClassName(requireActivity(), className)
 
     private fun onCloseClick(view: View) {
         dismiss()
@@ -273,12 +247,9 @@ class FilterDialog : BaseBottomSheetFragment<FilterDialogBinding>() {
     }
 
     private fun onBasketClick(view: View) {
+        // By name while AggregatedBasketActivity (J6) waits to compile.
         startActivity(
-            ActivityIntents.createIntent(
-                requireActivity(),
-                AggregatedBasketActivity::class.java,
-
-            )
+            Intent().setClassName(requireActivity(), "com.pelnero.operation.ui.aggregatedBasket.AggregatedBasketActivity")
         )
     }
 
@@ -297,7 +268,7 @@ class FilterDialog : BaseBottomSheetFragment<FilterDialogBinding>() {
                 // Each name is followed by " ,". For names A and B this builds "A ,B ," and
                 // dropLast(1) shows "A ,B ".
                 for ((k, v) in appliedFilter!!.branchesAppliedFilter!!)
-                    tag += v.name + " ,"
+                    tag += v?.name + " ,"
 
                 if (tag.length > 0)
                     binding.filteredBranchesTxt.text = tag.dropLast(1)
@@ -312,7 +283,7 @@ class FilterDialog : BaseBottomSheetFragment<FilterDialogBinding>() {
             if (appliedFilter!!.citiesAppliedFilter != null && appliedFilter!!.citiesAppliedFilter!!.size > 0) {
                 var tag = ""
                 for ((k, v) in appliedFilter!!.citiesAppliedFilter!!)
-                    tag += v.name + " ,"
+                    tag += v?.name + " ,"
 
                 if (tag.length > 0)
                     binding.filteredCityTxt.text = tag.dropLast(1)
@@ -341,7 +312,7 @@ class FilterDialog : BaseBottomSheetFragment<FilterDialogBinding>() {
             if (appliedFilter!!.driversAppliedFilter != null && appliedFilter!!.driversAppliedFilter!!.size > 0) {
                 var tag = ""
                 for ((k, v) in appliedFilter!!.driversAppliedFilter!!)
-                    tag += v.username + " ,"
+                    tag += v?.username + " ,"
 
                 if (tag.length > 0)
                     binding.filteredDriverTxt.text = tag.dropLast(1)
@@ -376,10 +347,10 @@ class FilterDialog : BaseBottomSheetFragment<FilterDialogBinding>() {
             // driverAssign is "" rather than null, so the next refresh counts it as a selection
             // (hasduration).
             appliedFilter = FiltersResult(
-                LinkedHashMap<Int, ShipmentDetails.Branch>(),
-                LinkedHashMap<Int, com.pelnero.datacore.data.model.RoleUser>(),
-                LinkedHashMap<Int, ShipmentDetails.City>(),
-                LinkedHashMap<Int, ProductFilter>(),
+                LinkedHashMap<Int, ShipmentDetails.Branch?>(),
+                LinkedHashMap<Int, com.pelnero.datacore.data.model.RoleUser?>(),
+                LinkedHashMap<Int, ShipmentDetails.City?>(),
+                LinkedHashMap<Int, ProductFilter?>(),
                 ""
             )
             binding.filteredCityTxt.text = getString(R.string.all_cities)

@@ -6,6 +6,8 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.orders3.OrdersFragment
+import app.ui.ViewByDialogFragment
+import filterdialog.FilterDialog
 import app.shipment.intervals.ShipmentsFragment
 import com.pelnero.adminHome.presentation.ui.AdminHomeActivity
 import com.pelnero.driverhome.presentation.ui.DriverHomeActivity
@@ -49,9 +51,16 @@ class AppNavigatorImpl : AppNavigator {
         else -> throw UnsupportedOperationException("Not routed yet: ${paymentEvent.javaClass.simpleName}")
     }
 
-    /** The day-rating dialog (DateChanged, commit 05876ba) joins when it compiles. */
-    override fun openDialog(activity: FragmentActivity, action: DeliveryAction, method: String?) =
-        throw UnsupportedOperationException("Not routed yet: ${action.javaClass.simpleName}")
+    /**
+     * The staff home's sheets: ItemSelected opens the filters with the applied ones, Cancelled the
+     * view-by choice (orders or shipments). The day-rating dialog (DateChanged, commit 05876ba) joins
+     * when it compiles.
+     */
+    override fun openDialog(activity: FragmentActivity, action: DeliveryAction, method: String?) = when (action) {
+        is DeliveryAction.ItemSelected -> FilterDialog.create(action.item).show(activity.supportFragmentManager, method)
+        is DeliveryAction.Cancelled -> ViewByDialogFragment.newInstance().show(activity.supportFragmentManager, ViewByDialogFragment.tag)
+        else -> throw UnsupportedOperationException("Not routed yet: ${action.javaClass.simpleName}")
+    }
 
     override fun canNavigate(activity: Activity, orderEvent: OrderEvent): Boolean = false
 

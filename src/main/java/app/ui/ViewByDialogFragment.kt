@@ -23,8 +23,8 @@ class ViewByDialogFragment : BaseBottomSheetFragment<ViewByDialogBinding>() {
     private val inflater: (LayoutInflater, ViewGroup?, Boolean) -> ViewByDialogBinding =
         ViewByDialogBinding::inflate
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ViewByDialogBinding =
-        inflater
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ViewByDialogBinding
+        get() = inflater
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -3,6 +3,7 @@ package com.pelnero.operation
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import app.common.ListTypePrefs
 import app.repository.DordeRoClient
 import app.time4.DateOnly
@@ -27,6 +28,7 @@ class AdminHomeOrdersTest {
     @After
     fun tearDown() {
         ListTypePrefs.setListType(1)
+        GlobalContext.get().get<DordeRoClient>().clearShipmentFilters()
         stopKoin()
     }
 
@@ -37,16 +39,31 @@ class AdminHomeOrdersTest {
         else -> emptyList()
     }
 
-    /** Logs the staff user in, picks 2 March 2025 (the seeded orders' day) and the orders view; the home. */
-    private fun openHome(filtersJson: String? = null): AdminHomeActivity {
+    /** A sheet the home shows, once it is up. */
+    private fun sheet(activity: AdminHomeActivity, tag: String?): View {
+        AppTestHost.settle(500)
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
+            .first { tag == null || it.tag == tag }
+        return sheet.dialog!!.window!!.decorView
+    }
+
+    /**
+     * Logs the staff user in on 2 March 2025 (the seeded orders' day) and switches the home from its
+     * shipments to its orders through the view-by sheet; the home.
+     */
+    private fun openHome(): AdminHomeActivity {
         AppTestHost.backend
         val home = AppTestHost.logIn("0500000001")!!
         assertEquals(AdminHomeActivity::class.java.name, home.component?.className)
         val data = GlobalContext.get().get<DordeRoClient>()
         data.setSelectedDate(DateOnly.parse("2025-03-02")!!)
-        if (filtersJson == null) data.clearShipmentFilters() else data.saveShipmentFilters(filtersJson)
-        ListTypePrefs.setListType(0)
+        data.clearShipmentFilters()
         val activity = Robolectric.buildActivity(AdminHomeActivity::class.java, home).setup().get()
+        AppTestHost.settle(2000)
+        activity.findViewById<View>(R.id.secondText).performClick()
+        val viewBy = sheet(activity, "ViewByDialog")
+        viewBy.findViewById<View>(R.id.orderRadioBtn).performClick()
+        viewBy.findViewById<View>(R.id.btnConfirm).performClick()
         AppTestHost.settle(3000)
         return activity
     }
@@ -58,11 +75,17 @@ class AdminHomeOrdersTest {
         assertTrue(shown.toString(), "304" in shown && "Omar Client" in shown)
         assertFalse("delivered order on the new tab", "302" in shown)
         assertFalse("order of another day", "303" in shown)
+        assertFalse("shipments listed", "SH-501" in shown)
     }
 
     @Test
-    fun aBranchFilterNarrowsTheList() {
-        val shown = texts(openHome("""{"branchesAppliedFilter":{"11":{"id":11,"name":"North"}}}""").window.decorView)
+    fun theFilterSheetNarrowsTheList() {
+        val activity = openHome()
+        activity.findViewById<View>(R.id.fab).performClick()
+        // Orders without a driver: 301's shipment has one.
+        sheet(activity, null).findViewById<View>(R.id.shipmentsWithoutDriversText).performClick()
+        AppTestHost.settle(3000)
+        val shown = texts(activity.window.decorView)
         assertTrue(shown.toString(), "304" in shown)
         assertFalse(shown.toString(), "301" in shown)
     }
