@@ -39,7 +39,7 @@ import java.util.regex.Pattern;
  * log-in and profile calls (request a log-in code for a phone number, log in with it, fetch the
  * profile, update last seen, log out) and the shipment-details calls (details, invoice PDF, logs,
  * cancel reasons, status change, cost edit, role users, assign and unassign, add a role user), and the
- * home tabs' shipment and order lists (intervals-list, shipment-list, order-list: filtered by status group, date, branch, city, driver). State lives in memory, seeded from a JSON file; it listens on
+ * home tabs' shipment and order lists (intervals-list, shipment-list, order-list: filtered by status group, date, branch, city, driver) and the shipment search (by text, status and delivery-date order). State lives in memory, seeded from a JSON file; it listens on
  * 127.0.0.1. Answers have the JSON shape the app's models (SingleBaseResponse, MessageResponse,
  * LoginResult, ProfileResponse, User) read.
  *
@@ -166,6 +166,7 @@ public final class OperationBackend {
                 case "GET /operation/orders/intervals-list/": shipmentIntervals(ex, query); break;
                 case "GET /operation/orders/shipment-list/": shipmentList(ex, query); break;
                 case "GET /operation/orders/order-list/": orderList(ex, query); break;
+                case "GET /operation/orders/shipment/search/": searchShipments(ex, query); break;
                 case "GET /_test/login-code": testLoginCode(ex, query.get("user_phone")); break;
                 case "GET /_test/user": testUser(ex, query.get("user_phone")); break;
                 default: routeWithIds(ex, route, query, form);
@@ -566,22 +567,50 @@ public final class OperationBackend {
     private void shipmentList(HttpExchange ex, Map<String, String> query) throws IOException {
         if (authorized(ex) == null) return;
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject s : listedShipments(query)) {
-            JsonObject client = s.has("client") && s.get("client").isJsonObject() ? s.getAsJsonObject("client") : new JsonObject();
-            JsonObject basket = s.has("basket") && s.get("basket").isJsonObject() ? s.getAsJsonObject("basket") : new JsonObject();
-            JsonObject row = new JsonObject();
-            row.add("id", s.get("id"));
-            row.add("code", s.get("code"));
-            row.addProperty("status", text(s, "current_status"));
-            row.addProperty("client_name", text(client, "client_name"));
-            row.addProperty("client_phone", text(client, "client_phone"));
-            row.add("branch", basket.get("branch"));
-            for (String name : List.of("city", "delivery_date", "interval_start_time", "interval_end_time", "driver", "shopper", "order")) {
-                row.add(name, s.get(name));
-            }
-            rows.add(row);
-        }
+        for (JsonObject s : listedShipments(query)) rows.add(shipmentRow(s));
         send(ex, 200, page(rows, query));
+    }
+
+    /** A shipment as a list row (ShipmentData). */
+    private static JsonObject shipmentRow(JsonObject s) {
+        JsonObject client = s.has("client") && s.get("client").isJsonObject() ? s.getAsJsonObject("client") : new JsonObject();
+        JsonObject basket = s.has("basket") && s.get("basket").isJsonObject() ? s.getAsJsonObject("basket") : new JsonObject();
+        JsonObject row = new JsonObject();
+        row.add("id", s.get("id"));
+        row.add("code", s.get("code"));
+        row.addProperty("status", text(s, "current_status"));
+        row.addProperty("client_name", text(client, "client_name"));
+        row.addProperty("client_phone", text(client, "client_phone"));
+        row.add("branch", basket.get("branch"));
+        for (String name : List.of("city", "delivery_date", "interval_start_time", "interval_end_time", "driver", "shopper", "order")) {
+            row.add(name, s.get(name));
+        }
+        return row;
+    }
+
+    /**
+     * ShipmentResponse of the shipments whose code, client name or phone, or order id contains the
+     * search text (any case), of the current_status when one is given, ordered by order_by
+     * ("delivery_date", or "-delivery_date" latest first), then id.
+     */
+    private void searchShipments(HttpExchange ex, Map<String, String> query) throws IOException {
+        if (authorized(ex) == null) return;
+        String text = query.getOrDefault("search", "").trim().toLowerCase(java.util.Locale.ROOT);
+        String status = query.getOrDefault("current_status", "");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject s : shipments.values()) {
+            JsonObject row = shipmentRow(s);
+            JsonObject order = s.has("order") && s.get("order").isJsonObject() ? s.getAsJsonObject("order") : new JsonObject();
+            String haystack = (text(row, "code") + " " + text(row, "client_name") + " " + text(row, "client_phone") + " "
+                    + text(order, "id")).toLowerCase(java.util.Locale.ROOT);
+            if (text.isEmpty() || !haystack.contains(text)) continue;
+            if (!status.isEmpty() && !status.equals(text(row, "status"))) continue;
+            found.add(row);
+        }
+        Comparator<JsonObject> byDate = Comparator.comparing((JsonObject r) -> text(r, "delivery_date"));
+        if (query.getOrDefault("order_by", "").startsWith("-")) byDate = byDate.reversed();
+        found.sort(byDate.thenComparingInt(r -> r.get("id").getAsInt()));
+        send(ex, 200, page(found, query));
     }
 
     /**

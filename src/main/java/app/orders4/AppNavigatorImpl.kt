@@ -10,6 +10,7 @@ import app.ui.ViewByDialogFragment
 import filterdialog.FilterDialog
 import app.shipment.intervals.ShipmentsFragment
 import com.pelnero.adminHome.presentation.ui.AdminHomeActivity
+import com.pelnero.operation.ui.search.SearchActivity
 import com.pelnero.driverhome.presentation.ui.DriverHomeActivity
 import navigation.NavigationTarget
 
@@ -27,12 +28,14 @@ class AppNavigatorImpl : AppNavigator {
     }
 
     /**
-     * A payload opens the driver home, which opens the dialog the payload names. The routes to the
+     * A payload opens the driver home, which opens the dialog the payload names; Empty opens the
+     * staff home's shipment search. The routes to the
      * done-order details, driver order details, warehouse pickup and return list (written in commit
      * 05876ba) join as those screens compile.
      */
     override fun getIntent(context: Context, orderEvent: OrderEvent, preselectedItemId: Int?): Intent = when (orderEvent) {
         is OrderEvent.PayloadEvent -> DriverHomeActivity.createIntent(context, orderEvent.payload)
+        is OrderEvent.Empty -> Intent(context, SearchActivity::class.java)
         else -> throw UnsupportedOperationException("Not routed yet: ${orderEvent.javaClass.simpleName}")
     }
 

@@ -53,8 +53,8 @@ class SearchFilterDialog : BaseBottomSheetFragment<SearchFilterDialogBinding>() 
                 binding.filterByRadioGroup.check(R.id.cancelledStatusRadioBtn)
         }
 
-        binding.resetButton.setOnClickListener{ onClearClicked() }
-        binding.confirmButton.setOnClickListener { onApplyClicked() }
+        binding.btnReset.setOnClickListener{ onClearClicked() }
+        binding.btnConfirm.setOnClickListener { onApplyClicked() }
     }
 
     private fun onClearClicked() {
