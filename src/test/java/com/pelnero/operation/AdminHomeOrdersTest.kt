@@ -99,7 +99,9 @@ class AdminHomeOrdersTest {
         assertTrue("303" in texts(activity.window.decorView))
         activity.findViewById<View>(R.id.menuButton).performClick()
         AppTestHost.settle(2500)
-        assertTrue(activity.findViewById<View>(R.id.txtError).isShown)
+        val empty = activity.findViewById<TextView>(R.id.txtError)
+        assertTrue(empty.isShown)
+        assertEquals("No results", empty.text.toString())
         assertFalse(activity.findViewById<View>(R.id.rvOrdersList).isShown)
     }
 }
