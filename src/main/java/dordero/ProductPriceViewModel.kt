@@ -48,14 +48,10 @@ class ProductPriceViewModel(
         } else errorEvent.value = LocalizedText(R.string.server_not_production)
     }
 
-    /**
-     * The arguments are passed to changeBranchItemCost as (branchId, itemId, cost), not in this
-     * method's (branchId, cost, itemId) order.
-     */
     fun changeProductCost(branchId: Int, cost: Int, itemId: Int) {
         addDisposable {
             dismissEvent.call()
-            dataManager.changeBranchItemCost(branchId, itemId, cost)
+            dataManager.changeBranchItemCost(branchId, cost, itemId)
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.ui())
                 .subscribe(

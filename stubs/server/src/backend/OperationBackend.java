@@ -39,12 +39,15 @@ import java.util.regex.Pattern;
  * log-in and profile calls (request a log-in code for a phone number, log in with it, fetch the
  * profile, update last seen, log out) and the shipment-details calls (details, invoice PDF, logs,
  * cancel reasons, status change, cost edit, role users, assign and unassign, add a role user), and the
- * home tabs' shipment lists (intervals-list, shipment-list: filtered by status group, date, branch, city, driver). State lives in memory, seeded from a JSON file; it listens on
+ * home tabs' shipment lists (intervals-list, shipment-list: filtered by status group, date, branch, city, driver), and the
+ * order-details calls (an order's details built from its shipments, its invoice PDF, edit-quantity reasons, a product's
+ * quantity change and the order's recalculation, file upload, price/image/delete change requests, a branch item's cost). State lives in memory, seeded from a JSON file; it listens on
  * 127.0.0.1. Answers have the JSON shape the app's models (SingleBaseResponse, MessageResponse,
  * LoginResult, ProfileResponse, User) read.
  *
  * <p>Seed: {"config": ProfileResponse.Config, "login": {"time_out": seconds}, "users": [User...],
- * "shipments": [ShipmentDetails...], "cancel_reasons": [Reason...]}. Users with a role of title
+ * "shipments": [ShipmentDetails...], "cancel_reasons": [Reason...], "orders": [OrderDetails without basket, shipments
+ * and payment], "edit_quantity_reasons": [Reason...]}. A shipment belongs to the order its "order" names. Users with a role of title
  * Shopper or Driver are that role's users for assignment.
  * Each user is kept as given (its phone under "user_phone"); profiles sent carry the session's "token".
  *
@@ -82,6 +85,15 @@ public final class OperationBackend {
     private static final DateTimeFormatter LOG_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
     /** Phone of a driver to that driver's tasks: delivery_tasks, pickup_tasks, return_tasks. */
     private final Map<String, JsonObject> tasksByPhone = new ConcurrentHashMap<>();
+    /** Orders by id: their own fields; their shipments are those whose "order" names them. */
+    private final Map<Integer, JsonObject> orders = new ConcurrentHashMap<>();
+    private final JsonArray editQuantityReasons;
+    /** Uploaded files by name, served back under /uploads/NAME. */
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    /** Change requests received (price, image, delete): each {"table", "id", "createdTime", "fields"}. */
+    private final List<JsonObject> changeRequests = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private static final Pattern ORDER_PATH = Pattern.compile("GET /operation/orders/(\\d+)/order/");
+    private static final Pattern UPLOAD_PATH = Pattern.compile("GET /uploads/([\\w.-]+)");
 
     public OperationBackend(Path seedFile, int port) throws IOException {
         JsonObject seed = JsonParser.parseString(Files.readString(seedFile)).getAsJsonObject();
@@ -107,6 +119,10 @@ public final class OperationBackend {
         for (Map.Entry<String, JsonElement> driver : tasks.entrySet()) {
             tasksByPhone.put(driver.getKey(), driver.getValue().getAsJsonObject());
         }
+        if (seed.has("orders")) {
+            for (JsonElement order : seed.getAsJsonArray("orders")) orders.put(order.getAsJsonObject().get("id").getAsInt(), order.getAsJsonObject());
+        }
+        editQuantityReasons = seed.has("edit_quantity_reasons") ? seed.getAsJsonArray("edit_quantity_reasons") : new JsonArray();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
     }
@@ -144,8 +160,10 @@ public final class OperationBackend {
         try {
             String route = ex.getRequestMethod() + " " + ex.getRequestURI().getPath();
             Map<String, String> query = parseForm(ex.getRequestURI().getRawQuery());
-            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            Map<String, String> form = body.trim().startsWith("{") ? parseJson(body) : parseForm(body);
+            byte[] raw = ex.getRequestBody().readAllBytes();
+            String body = new String(raw, StandardCharsets.UTF_8);
+            boolean multipart = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart/");
+            Map<String, String> form = multipart ? new HashMap<>() : body.trim().startsWith("{") ? parseJson(body) : parseForm(body);
             switch (route) {
                 case "GET /operation/users/login/": requestCode(ex, query.get("user_phone")); break;
                 case "POST /operation/users/login/": login(ex, form.get("user_phone"), form.get("code")); break;
@@ -165,6 +183,14 @@ public final class OperationBackend {
                 case "POST /operation/driver/return_tasks/start/": startTask(ex, "return_tasks", form.get("task_id")); break;
                 case "GET /operation/orders/intervals-list/": shipmentIntervals(ex, query); break;
                 case "GET /operation/orders/shipment-list/": shipmentList(ex, query); break;
+                case "GET /operation/orders/edit-quantity-reasons/": if (authorized(ex) != null) send(ex, 200, success("", editQuantityReasons)); break;
+                case "POST /operation/orders/product/": updateOrderProduct(ex, form); break;
+                case "POST /orders/recalculate-order/": recalculateOrder(ex, form); break;
+                case "POST /upload": upload(ex, raw); break;
+                case "PUT /operation/verticals/branch-item/change-cost/": changeBranchItemCost(ex, form); break;
+                case "POST /DORDERO_BASE_ID/Price update requests":
+                case "POST /DORDERO_BASE_ID/Image update requests":
+                case "POST /DORDERO_BASE_ID/Delete requests": changeRequest(ex, route.substring(route.lastIndexOf('/') + 1), form); break;
                 case "GET /_test/login-code": testLoginCode(ex, query.get("user_phone")); break;
                 case "GET /_test/user": testUser(ex, query.get("user_phone")); break;
                 default: routeWithIds(ex, route, query, form);
@@ -274,6 +300,24 @@ public final class OperationBackend {
                 case "PUT change-status/": changeStatus(ex, shipment, form); return;
                 default: break;
             }
+        }
+        m = ORDER_PATH.matcher(route);
+        if (m.matches()) {
+            if (authorized(ex) == null) return;
+            JsonObject order = orders.get(Integer.parseInt(m.group(1)));
+            if (order == null) send(ex, 404, failure("Order not found."));
+            else send(ex, 200, success("", orderDetails(order, query.get("delivery_date"))));
+            return;
+        }
+        m = UPLOAD_PATH.matcher(route);
+        if (m.matches() && uploads.containsKey(m.group(1))) {
+            byte[] file = uploads.get(m.group(1));
+            ex.getResponseHeaders().set("Content-Type", "image/jpeg");
+            ex.sendResponseHeaders(200, file.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(file);
+            }
+            return;
         }
         m = ROLE_USERS_PATH.matcher(route);
         if (m.matches()) {
@@ -565,22 +609,25 @@ public final class OperationBackend {
     private void shipmentList(HttpExchange ex, Map<String, String> query) throws IOException {
         if (authorized(ex) == null) return;
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject s : listedShipments(query)) {
-            JsonObject client = s.has("client") && s.get("client").isJsonObject() ? s.getAsJsonObject("client") : new JsonObject();
-            JsonObject basket = s.has("basket") && s.get("basket").isJsonObject() ? s.getAsJsonObject("basket") : new JsonObject();
-            JsonObject row = new JsonObject();
-            row.add("id", s.get("id"));
-            row.add("code", s.get("code"));
-            row.addProperty("status", text(s, "current_status"));
-            row.addProperty("client_name", text(client, "client_name"));
-            row.addProperty("client_phone", text(client, "client_phone"));
-            row.add("branch", basket.get("branch"));
-            for (String name : List.of("city", "delivery_date", "interval_start_time", "interval_end_time", "driver", "shopper", "order")) {
-                row.add(name, s.get(name));
-            }
-            rows.add(row);
-        }
+        for (JsonObject s : listedShipments(query)) rows.add(shipmentRow(s));
         send(ex, 200, page(rows, query));
+    }
+
+    /** A shipment as a list row (ShipmentData). */
+    private static JsonObject shipmentRow(JsonObject s) {
+        JsonObject client = s.has("client") && s.get("client").isJsonObject() ? s.getAsJsonObject("client") : new JsonObject();
+        JsonObject basket = s.has("basket") && s.get("basket").isJsonObject() ? s.getAsJsonObject("basket") : new JsonObject();
+        JsonObject row = new JsonObject();
+        row.add("id", s.get("id"));
+        row.add("code", s.get("code"));
+        row.addProperty("status", text(s, "current_status"));
+        row.addProperty("client_name", text(client, "client_name"));
+        row.addProperty("client_phone", text(client, "client_phone"));
+        row.add("branch", basket.get("branch"));
+        for (String name : List.of("city", "delivery_date", "interval_start_time", "interval_end_time", "driver", "shopper", "order")) {
+            row.add(name, s.get(name));
+        }
+        return row;
     }
 
     /** MultiBasePaginationResponse: one page of the items and the page counts. */
@@ -600,6 +647,10 @@ public final class OperationBackend {
     /** The shipment's invoice as a one-page PDF: code, status, items and total. */
     private void invoicePdf(HttpExchange ex, Map<String, String> query) throws IOException {
         if (authorized(ex) == null) return;
+        if ("order".equals(query.get("type"))) {
+            orderInvoicePdf(ex, query.get("order_id"));
+            return;
+        }
         JsonObject shipment = shipmentOf(query.get("shipment_id"));
         if (shipment == null) {
             send(ex, 404, failure("Shipment not found."));
@@ -848,5 +899,295 @@ public final class OperationBackend {
 
     private static void log(String message) {
         System.out.println("[backend] " + message);
+    }
+
+    /** The change requests received so far (price, image, delete), oldest first. */
+    public List<JsonObject> changeRequests() {
+        return new ArrayList<>(changeRequests);
+    }
+
+    /** The bytes of an uploaded file, by the URL the upload answered, or null. */
+    public byte[] uploaded(String url) {
+        return uploads.get(url.substring(url.lastIndexOf('/') + 1));
+    }
+
+    private List<JsonObject> shipmentsOfOrder(int orderId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject s : shipments.values()) {
+            JsonElement order = s.get("order");
+            if (order != null && order.isJsonObject() && order.getAsJsonObject().get("id").getAsInt() == orderId) out.add(s);
+        }
+        out.sort(Comparator.comparingInt(s -> s.get("id").getAsInt()));
+        return out;
+    }
+
+    private static double number(JsonObject o, String name) {
+        return o != null && o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsDouble() : 0;
+    }
+
+    /**
+     * OrderDetails: the order's own fields, its shipments as list rows, a basket item per shipment
+     * (branch, product groups, code, date, status), the payment summed over the shipments and, when a
+     * delivery date is given, the day's payment over that day's shipments.
+     */
+    private JsonObject orderDetails(JsonObject order, String day) {
+        JsonObject details = order.deepCopy();
+        JsonArray rows = new JsonArray(), items = new JsonArray();
+        double[] all = new double[3], ofDay = new double[3];
+        int dayShipments = 0, count = 0;
+        JsonObject basket = new JsonObject();
+        for (JsonObject s : shipmentsOfOrder(order.get("id").getAsInt())) {
+            rows.add(shipmentRow(s));
+            JsonObject b = s.getAsJsonObject("basket");
+            JsonObject item = new JsonObject();
+            item.add("branch", b.get("branch"));
+            item.add("items", b.get("items"));
+            item.add("shipment_code", s.get("code"));
+            item.add("delivery_date", s.get("delivery_date"));
+            item.add("shipment_id", s.get("id"));
+            item.add("shipment_status", s.get("current_status"));
+            items.add(item);
+            for (JsonElement group : b.getAsJsonArray("items")) count += group.getAsJsonObject().getAsJsonArray("data").size();
+            if (!basket.has("location")) basket.add("location", b.get("location"));
+            if (!basket.has("replacement_option")) basket.add("replacement_option", b.get("replacement_option"));
+            JsonObject p = s.getAsJsonObject("payment").getAsJsonObject("shipment");
+            double[] sums = {number(p, "grand_total"), number(p, "collected_cash"), number(p, "grand_total") - number(p, "collected_cash")};
+            boolean sameDay = text(s, "delivery_date").equals(day);
+            if (sameDay) dayShipments++;
+            for (int i = 0; i < 3; i++) {
+                all[i] += sums[i];
+                if (sameDay) ofDay[i] += sums[i];
+            }
+        }
+        basket.add("items", items);
+        basket.addProperty("items_count", count);
+        details.add("basket", basket);
+        details.add("shipments", rows);
+        details.add("payment", payment(all, rows.size()));
+        if (dayShipments > 0) details.add("day_payment", payment(ofDay, dayShipments));
+        return details;
+    }
+
+    private static JsonObject payment(double[] sums, int shipmentsCount) {
+        JsonObject payment = new JsonObject();
+        payment.addProperty("calc_grand_total", sums[0]);
+        payment.addProperty("collected_cash", sums[1]);
+        payment.addProperty("remaining_cash", sums[2]);
+        payment.addProperty("day_shipments_count", shipmentsCount);
+        return payment;
+    }
+
+    /** The product of the shipment by package id, or null. */
+    private static JsonObject productOf(JsonObject shipment, String packageId) {
+        for (JsonElement group : shipment.getAsJsonObject("basket").getAsJsonArray("items")) {
+            for (JsonElement item : group.getAsJsonObject().getAsJsonArray("data")) {
+                JsonObject i = item.getAsJsonObject();
+                if (i.has("package_id") && i.get("package_id").getAsString().equals(packageId)) return i;
+            }
+        }
+        return null;
+    }
+
+    /** Cart total (each product's price times its ordered quantity) and delivery cost of the shipment. */
+    private static double[] shipmentTotals(JsonObject shipment, Map<String, Integer> newQuantities) {
+        double cart = 0;
+        for (JsonElement group : shipment.getAsJsonObject("basket").getAsJsonArray("items")) {
+            for (JsonElement item : group.getAsJsonObject().getAsJsonArray("data")) {
+                JsonObject i = item.getAsJsonObject();
+                Integer quantity = i.has("package_id") ? newQuantities.get(i.get("package_id").getAsString()) : null;
+                cart += number(i, "price") * (quantity != null ? quantity : i.get("ordered_quantity").getAsInt());
+            }
+        }
+        return new double[]{cart, number(shipment.getAsJsonObject("payment").getAsJsonObject("shipment"), "delivery_cost")};
+    }
+
+    /**
+     * Sets a product's ordered quantity in the listed shipments (not delivered or cancelled), with an
+     * edit-quantity reason; the item's cost and the shipment's and order's totals follow.
+     */
+    private void updateOrderProduct(HttpExchange ex, Map<String, String> form) throws IOException {
+        JsonObject user = authorized(ex);
+        if (user == null) return;
+        JsonObject shipment = shipmentOf(form.get("shipment"));
+        JsonObject product = shipment == null ? null : productOf(shipment, form.get("package_id"));
+        if (product == null) {
+            send(ex, 404, failure("Product not found in this shipment."));
+            return;
+        }
+        String status = text(shipment, "current_status");
+        if ("delivered".equals(status) || "cancelled".equals(status)) {
+            send(ex, 400, failure("This shipment is already " + status + "."));
+            return;
+        }
+        JsonObject reason = null;
+        for (JsonElement r : editQuantityReasons) {
+            if (r.getAsJsonObject().get("id").getAsString().equals(form.get("reason_id"))) reason = r.getAsJsonObject();
+        }
+        int quantity = Integer.parseInt(form.getOrDefault("new_quantity", "-1"));
+        if (reason == null || quantity < 0) {
+            send(ex, 400, failure(reason == null ? "Choose a reason." : "The quantity can't be negative."));
+            return;
+        }
+        product.addProperty("ordered_quantity", quantity);
+        recalculate(shipment, product);
+        addLog(shipment.get("id").getAsInt(), user, "Quantity of " + text(product, "sku") + " changed to " + quantity,
+                status, reason.get("title").getAsString() + (form.get("comment") == null ? "" : ": " + form.get("comment")));
+        send(ex, 200, success("Product updated.", product));
+    }
+
+    /** After a product's quantity or price changed: its cost, the shipment's totals and its order's total follow. */
+    private void recalculate(JsonObject shipment, JsonObject product) {
+        product.addProperty("total_item_cost", number(product, "price") * product.get("ordered_quantity").getAsInt());
+        double[] totals = shipmentTotals(shipment, Map.of());
+        JsonObject payment = shipment.getAsJsonObject("payment").getAsJsonObject("shipment");
+        payment.addProperty("cart_total_before_discount", totals[0]);
+        payment.addProperty("grand_total", totals[0] + totals[1]);
+        JsonObject state = payment.has("shipment_payment") && payment.get("shipment_payment").isJsonObject()
+                ? payment.getAsJsonObject("shipment_payment") : new JsonObject();
+        state.addProperty("remaining_cash", totals[0] + totals[1] - number(payment, "collected_cash"));
+        payment.add("shipment_payment", state);
+        if (!shipment.has("order") || !shipment.get("order").isJsonObject()) return;
+        int orderId = shipment.getAsJsonObject("order").get("id").getAsInt();
+        double orderTotal = 0;
+        for (JsonObject s : shipmentsOfOrder(orderId)) orderTotal += number(s.getAsJsonObject("payment").getAsJsonObject("shipment"), "grand_total");
+        for (JsonObject s : shipmentsOfOrder(orderId)) s.getAsJsonObject("payment").getAsJsonObject("order").addProperty("calc_grand_total", orderTotal);
+    }
+
+    /** RecalculateOrderResponse: the order's amounts before and as they would be with the products' new quantities; nothing changes. */
+    private void recalculateOrder(HttpExchange ex, Map<String, String> form) throws IOException {
+        if (authorized(ex) == null) return;
+        int orderId = Integer.parseInt(form.getOrDefault("order", "0"));
+        if (!orders.containsKey(orderId)) {
+            send(ex, 404, failure("Order not found."));
+            return;
+        }
+        Map<String, Integer> quantities = new HashMap<>();
+        for (JsonElement p : JsonParser.parseString(form.getOrDefault("products", "[]")).getAsJsonArray()) {
+            quantities.put(p.getAsJsonObject().get("package_id").getAsString(), p.getAsJsonObject().get("quantity").getAsInt());
+        }
+        double[] before = new double[2], after = new double[2];
+        for (JsonObject s : shipmentsOfOrder(orderId)) {
+            double[] b = shipmentTotals(s, Map.of()), a = shipmentTotals(s, quantities);
+            for (int i = 0; i < 2; i++) {
+                before[i] += b[i];
+                after[i] += a[i];
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("before", amounts(before));
+        result.add("after", amounts(after));
+        send(ex, 200, success("", result));
+    }
+
+    private static JsonObject amounts(double[] cartAndDelivery) {
+        JsonObject o = new JsonObject();
+        o.addProperty("cart_total", cartAndDelivery[0]);
+        o.addProperty("delivery_fee", cartAndDelivery[1]);
+        o.addProperty("grand_total", cartAndDelivery[0] + cartAndDelivery[1]);
+        o.addProperty("total_discount", 0.0);
+        return o;
+    }
+
+    /** Keeps the file of a multipart upload (its first part) and answers its URL (UploadFileResonse). */
+    private void upload(HttpExchange ex, byte[] raw) throws IOException {
+        if (authorized(ex) == null) return;
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        int b = type.indexOf("boundary=");
+        String body = new String(raw, StandardCharsets.ISO_8859_1);
+        String boundary = b < 0 ? null : "--" + type.substring(b + 9).replace("\"", "");
+        int start = boundary == null ? -1 : body.indexOf("\r\n\r\n", body.indexOf(boundary));
+        int end = start < 0 ? -1 : body.indexOf("\r\n" + boundary, start + 4);
+        if (end < 0 || end == start + 4) {
+            send(ex, 400, failure("No file was sent."));
+            return;
+        }
+        String name = "upload-" + (uploads.size() + 1) + ".jpg";
+        uploads.put(name, body.substring(start + 4, end).getBytes(StandardCharsets.ISO_8859_1));
+        JsonObject result = new JsonObject();
+        result.addProperty("file", "http://127.0.0.1:" + port() + "/uploads/" + name);
+        send(ex, 200, success("File uploaded.", result));
+    }
+
+    /** A change request of the table (price, image or delete), kept with its fields; answers the record (DordeRoRequestResponse). */
+    private void changeRequest(HttpExchange ex, String table, Map<String, String> form) throws IOException {
+        if (form.get("fields") == null) {
+            send(ex, 400, failure("No fields."));
+            return;
+        }
+        JsonObject fields = JsonParser.parseString(form.get("fields")).getAsJsonObject();
+        fields.addProperty("raw_id", changeRequests.size() + 1);
+        JsonObject record = new JsonObject();
+        record.addProperty("table", table);
+        record.addProperty("id", "rec" + (changeRequests.size() + 1));
+        record.addProperty("createdTime", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
+        record.add("fields", fields);
+        changeRequests.add(record);
+        log("change request " + table + ": " + fields);
+        String json = GSON.toJson(record);
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The order's invoice as a one-page PDF: each shipment's products and the order total. */
+    private void orderInvoicePdf(HttpExchange ex, String orderId) throws IOException {
+        JsonObject order = orderId == null ? null : orders.get(Integer.parseInt(orderId));
+        if (order == null) {
+            send(ex, 404, failure("Order not found."));
+            return;
+        }
+        JsonObject details = orderDetails(order, null);
+        List<String> lines = new ArrayList<>();
+        lines.add("Invoice of order " + orderId);
+        for (JsonObject s : shipmentsOfOrder(Integer.parseInt(orderId))) {
+            lines.add("Shipment " + text(s, "code") + " (" + text(s, "current_status") + ")");
+            for (JsonElement group : s.getAsJsonObject("basket").getAsJsonArray("items")) {
+                for (JsonElement item : group.getAsJsonObject().getAsJsonArray("data")) {
+                    JsonObject i = item.getAsJsonObject();
+                    lines.add(i.get("ordered_quantity").getAsInt() + " x " + text(i, "title") + "  " + number(i, "price"));
+                }
+            }
+        }
+        lines.add("Total: " + number(details.getAsJsonObject("payment"), "calc_grand_total"));
+        byte[] pdf = pdf(lines);
+        ex.getResponseHeaders().set("Content-Type", "application/pdf");
+        ex.sendResponseHeaders(200, pdf.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(pdf);
+        }
+    }
+
+    /** An admin sets a package's cost in a branch: the price of that product in the branch's open shipments. */
+    private void changeBranchItemCost(HttpExchange ex, Map<String, String> form) throws IOException {
+        JsonObject user = authorized(ex);
+        if (user == null) return;
+        if (!hasRole(user, "admin")) {
+            send(ex, 403, failure("Only an admin can change a cost."));
+            return;
+        }
+        double cost = Double.parseDouble(form.getOrDefault("cost", "0"));
+        if (cost <= 0) {
+            send(ex, 400, failure("The cost must be above zero."));
+            return;
+        }
+        int changed = 0;
+        for (JsonObject s : shipments.values()) {
+            String status = text(s, "current_status");
+            JsonElement branch = s.getAsJsonObject("basket").get("branch");
+            if ("delivered".equals(status) || "cancelled".equals(status) || !idChosen(form.get("branch"), branch)) continue;
+            JsonObject product = productOf(s, form.get("package"));
+            if (product == null) continue;
+            product.addProperty("price", cost);
+            recalculate(s, product);
+            changed++;
+        }
+        if (changed == 0) {
+            send(ex, 400, failure("The branch has no open shipment with this product."));
+            return;
+        }
+        send(ex, 200, messageResponse(true, "Cost changed."));
     }
 }

@@ -16,8 +16,9 @@ import com.pelnero.datacore.data.model.OrderDetails
 import com.pelnero.operation.R
 import org.koin.androidx.viewmodel.ext.android.getActivityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import s70.e0_2
 import java.io.File
+import okhttp3.ResponseBody
+import app.intents.ActivityIntents
 
 class OrderPaymentInfoFragment  : BaseViewModelFragment<OrderDetailsViewModel, OrderPaymentInfoBinding>(){
     companion object {
@@ -33,7 +34,7 @@ class OrderPaymentInfoFragment  : BaseViewModelFragment<OrderDetailsViewModel, O
 
     var orderDetails: OrderDetails? = null
 
-    private fun setPdfBytes(pdfBytes: e0_2) {
+    private fun setPdfBytes(pdfBytes: ResponseBody) {
         this.pdfBytes = pdfBytes
         openInvoicePdf()
     }
@@ -48,7 +49,7 @@ class OrderPaymentInfoFragment  : BaseViewModelFragment<OrderDetailsViewModel, O
         invoiceFile =
             File(
                 hostContext.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).toString(),
-                "Acme Invoice_" + orderDetails?.getId() + ".pdf"
+                "Acme Invoice_" + orderDetails?.id + ".pdf"
             )
 
         // The viewer is only started after the bytes are written; a failed write shows a toast
@@ -56,10 +57,10 @@ class OrderPaymentInfoFragment  : BaseViewModelFragment<OrderDetailsViewModel, O
         if (CommonUtils.writeBodyToFile(pdfBytes, invoiceFile!!)) {
             invoiceFile!!.deleteOnExit()
             startActivity(
-                f90.a_2.a(
+                ActivityIntents.createIntent(
                     requireActivity(),
                     PdfViewerActivity::class.java,
-                    arrayOf("PDF_FILE_PATH" to invoiceFile!!.absolutePath)
+                    *arrayOf("PDF_FILE_PATH" to invoiceFile!!.absolutePath)
                 )
             )
         } else {
@@ -71,7 +72,7 @@ class OrderPaymentInfoFragment  : BaseViewModelFragment<OrderDetailsViewModel, O
         }
     }
 
-    private var pdfBytes: e0_2? = null
+    private var pdfBytes: ResponseBody? = null
 
     private fun observeViewModels() {
         // Observes the activity-scoped view model, not this fragment's own `viewModel`, so details
@@ -86,7 +87,7 @@ class OrderPaymentInfoFragment  : BaseViewModelFragment<OrderDetailsViewModel, O
             .observe(viewLifecycleOwner) {
                 // Runs on every invoice emission. LiveData gives its latest value to each new
                 // observer, so a recreated view logs this and opens the viewer again.
-                OrderAnalytics.downloadedShipmentSummary(hostContext, orderDetails?.getId(),orderDetails?.getCurrentStatus())
+                OrderAnalytics.downloadedShipmentSummary(hostContext, orderDetails?.id,orderDetails?.currentStatus)
                 setPdfBytes(it)
             }
     }
@@ -95,20 +96,20 @@ class OrderPaymentInfoFragment  : BaseViewModelFragment<OrderDetailsViewModel, O
     private fun bindOrderDetails(){
 
         // Drivers never see the order total block.
-        if(sharedViewModel.session.isDriver) binding.llTotalOrderPayment.visibility = View.GONE
+        if(sharedViewModel.getUserRole().isDriver()) binding.llTotalOrderPayment.visibility = View.GONE
 // set TotalPayment
-        if (orderDetails?.getPayment()!=null){
-            orderDetails?.getPayment()?.calc_grand_total?.let {
+        if (orderDetails?.payment!=null){
+            orderDetails?.payment?.calc_grand_total?.let {
                 CommonUtils.setHtmlText(CommonUtils.formatPrice(
                     it, requireContext()).toString(),binding.orderTotalPriceTxt)
             }
 
-            orderDetails?.getPayment()?.remaining_cash?.let {
+            orderDetails?.payment?.remaining_cash?.let {
                 CommonUtils.setHtmlText(CommonUtils.formatPrice(
                     it, requireContext()).toString(),binding.orderRemainCashTxt)
             }
 
-            orderDetails?.getPayment()?.collected_cash?.let {
+            orderDetails?.payment?.collected_cash?.let {
                 CommonUtils.setHtmlText(CommonUtils.formatPrice(
                     it, requireContext()).toString(),binding.orderCollectedCashTxt)
             }
@@ -126,7 +127,7 @@ class OrderPaymentInfoFragment  : BaseViewModelFragment<OrderDetailsViewModel, O
 // number of shipments
 
         var shipmentCountTxt =  "\n("+
-                resources.getQuantityString(R.plurals.shipment_count, orderDetails!!.getShipments()!!.size, orderDetails!!.getShipments()!!.size) +
+                resources.getQuantityString(R.plurals.shipment_count, orderDetails!!.shipments!!.size, orderDetails!!.shipments!!.size) +
                 ")"
 
 
@@ -152,7 +153,7 @@ class OrderPaymentInfoFragment  : BaseViewModelFragment<OrderDetailsViewModel, O
 
 
             shipmentCountTxt =  "\n("+
-                    resources.getQuantityString(R.plurals.shipment_count, orderDetails!!.getShipments()!!.size, orderDetails!!.getShipments()!!.size) +
+                    resources.getQuantityString(R.plurals.shipment_count, orderDetails!!.shipments!!.size, orderDetails!!.shipments!!.size) +
                     ")"
 
             binding.selectedDayOrderPaymentTxt.text = getString(R.string.selected_day_order_payment) + shipmentCountTxt
@@ -163,7 +164,7 @@ class OrderPaymentInfoFragment  : BaseViewModelFragment<OrderDetailsViewModel, O
             binding.selectedDayPaymentLL.visibility = View.GONE
         }
         binding.run {
-            customerInvoiceTxt.text = orderDetails?.getId()?.toString()
+            customerInvoiceTxt.text = orderDetails?.id?.toString()
         }
 
     }

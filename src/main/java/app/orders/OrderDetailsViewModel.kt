@@ -5,10 +5,10 @@ import app.base2.BaseViewModel
 import app.common.CommonUtils
 import app.dispatchers.SchedulerProvider
 import app.featureflags2.FeatureFlagClient
-import app.invoice.InvoiceResult
 import app.repository.DordeRoClient
 import app.time4.DateOnly
 import com.pelnero.datacore.data.model.OrderDetails
+import okhttp3.ResponseBody
 
 class OrderDetailsViewModel(
     private val dataManger: DordeRoClient,
@@ -20,8 +20,8 @@ class OrderDetailsViewModel(
      * load succeeds.
      */
     private var details: OrderDetails? = null
-    private val orderDetailsLiveData = MutableLiveData<OrderDetails>()
-    private val invoiceLiveData = MutableLiveData<InvoiceResult>()
+    val orderDetailsLiveData = MutableLiveData<OrderDetails>()
+    val invoiceLiveData = MutableLiveData<ResponseBody>()
 
     fun loadOrderDetails(orderId: Int, deliveryDate: DateOnly) {
         dismissEvent.call()
@@ -54,7 +54,7 @@ class OrderDetailsViewModel(
             dismissEvent.call()
             // Requires a successful loadOrderDetails first. While details is null, the !! throws
             // before any request is made.
-            dataManger.getInvoice("order", details?.id!!)
+            dataManger.getNewInvoices("order", details?.id!!, null)
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.ui())
                 .subscribe(
@@ -74,6 +74,6 @@ class OrderDetailsViewModel(
         get() = dataManger.loggedIn
     val orderDetailsLiveDataObject: MutableLiveData<OrderDetails>
         get() = orderDetailsLiveData
-    val invoiceData: MutableLiveData<InvoiceResult>
+    val invoiceData: MutableLiveData<ResponseBody>
         get() = invoiceLiveData
 }

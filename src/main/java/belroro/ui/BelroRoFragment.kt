@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.text.SpannableString
 import android.text.style.UnderlineSpan
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Toast
 import com.github.chrisbanes.photoview.PhotoView
 import com.jay.widget.StickyHeadersLinearLayoutManager
@@ -24,7 +25,7 @@ import app.binding2.FragmentBelroRoBinding
 import app.base2.BaseViewModelFragment
 import app.common.CommonUtils
 import app.common.ImageLoader
-import app.util.FragmentUtils
+import org.jetbrains.anko.support.v4.browse
 import org.koin.androidx.viewmodel.ext.android.getActivityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.shipment.basket.BasketAdapter
@@ -39,14 +40,14 @@ class BelroRoFragment : BaseViewModelFragment<OrderDetailsViewModel, FragmentBel
     private val basketItems = ArrayList<IBasketItem>()
 
     lateinit var zoomImageView: PhotoView
-    lateinit var container: View
+    lateinit var container: ViewGroup
 
     private var productQuantityDialog: EditProductQuantityDialog? = null
     private var itemActionDialog: ImageUpdateRequestDialog? = null
     private var itemStatusDialog: CostUpdateRequestDialog? = null
     private var shipmentQuantityDialog : DeleteRequestDialog?=null
 
-    override fun getBindingInflater() = BelroRoBindingInflater
+    override val bindingInflater = BelroRoBindingInflater
 
     override val viewModel: OrderDetailsViewModel by viewModel()
 
@@ -96,7 +97,7 @@ class BelroRoFragment : BaseViewModelFragment<OrderDetailsViewModel, FragmentBel
         }
 
         if (orderedCancelCount == 0)
-            binding.txtProductsCount.text = resources.getQuantityString(
+            binding.productsCountText.text = resources.getQuantityString(
                 R.plurals.product_count,
                 productsCount,
                 productsCount
@@ -105,7 +106,7 @@ class BelroRoFragment : BaseViewModelFragment<OrderDetailsViewModel, FragmentBel
             val productsCountHtml =
                 resources.getQuantityString(R.plurals.product_count, productsCount,productsCount) +
                         " (<font color='#ff4314'>$orderedCancelCount ${getString(R.string.cancelled)}</font>)"
-            CommonUtils.setHtmlText(productsCountHtml, binding.txtProductsCount)
+            CommonUtils.setHtmlText(productsCountHtml, binding.productsCountText)
         }
 
         // The list was rebuilt wholesale, so the whole adapter is refreshed.
@@ -158,7 +159,7 @@ class BelroRoFragment : BaseViewModelFragment<OrderDetailsViewModel, FragmentBel
                 itemStatusDialog = CostUpdateRequestDialog.newInstance(
                     updateRequestData,basketItems[position] as ShipmentDetails.ItemData
                 )
-                itemStatusDialog?.show(fragmentManager!!, CostUpdateRequestDialog.getTag())
+                itemStatusDialog?.show(fragmentManager!!, CostUpdateRequestDialog.tag)
             }
 
             // image update request
@@ -174,7 +175,7 @@ class BelroRoFragment : BaseViewModelFragment<OrderDetailsViewModel, FragmentBel
                 shipmentQuantityDialog = DeleteRequestDialog.newInstance(
                     updateRequestData,basketItems[position] as ShipmentDetails.ItemData
                 )
-                shipmentQuantityDialog?.show(fragmentManager!!, DeleteRequestDialog.getTag())
+                shipmentQuantityDialog?.show(fragmentManager!!, DeleteRequestDialog.tag)
             }
         }
     }
@@ -193,8 +194,8 @@ class BelroRoFragment : BaseViewModelFragment<OrderDetailsViewModel, FragmentBel
             this,
             basketItems,
             1,
-            sharedViewModel.userRole,
-            viewModel.hasSession()
+            sharedViewModel.getUserRole(),
+            viewModel.isSessionExists
         )
         binding.basketList.apply {
             layoutManager = StickyHeadersLinearLayoutManager<BasketAdapter>(this@BelroRoFragment.context)
@@ -220,7 +221,7 @@ class BelroRoFragment : BaseViewModelFragment<OrderDetailsViewModel, FragmentBel
     private fun onEditLinkClicked(view : View) {
         // A null or empty url opens nothing.
         orderDetails!!.url.takeIf { !it.isNullOrEmpty() }?.let {
-            FragmentUtils.openUrl(this@BelroRoFragment, it, false)
+            browse(it, false)
         }
     }
 

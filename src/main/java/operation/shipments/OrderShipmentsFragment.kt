@@ -70,7 +70,7 @@ class OrderShipmentsFragment : BaseViewModelFragment<OrderDetailsViewModel, Orde
         }
 
 
-    private fun observeViewModel2() = sharedViewModel.userLiveData().observe(viewLifecycleOwner) { user ->
+    private fun observeViewModel2() = sharedViewModel.userLiveData.observe(viewLifecycleOwner) { user ->
         user?.let {
             // Null emissions are ignored, so the last non-null user is kept.
             this.user = it
@@ -92,13 +92,13 @@ class OrderShipmentsFragment : BaseViewModelFragment<OrderDetailsViewModel, Orde
         shipmentsListAdapter.notifyDataSetChanged()
     }
 
-    override fun onShipmentClick(
+    override fun onShipmentAction(
         shipment: ShipmentData,
         view: View,
         index: Int
     ) {
         // Drivers get no details screen; for them the click does nothing.
-        if (!this.sharedViewModel.currentUser().isDriver()) {
+        if (!this.sharedViewModel.getUserRole().isDriver()) {
             // Start ShipmentDetailsActivity
             val intent = Intent(requireContext(), ShipmentDetailsActivity::class.java).apply {
                 // Uses the same "ShipmentID" key that the status broadcast carries.
@@ -110,7 +110,7 @@ class OrderShipmentsFragment : BaseViewModelFragment<OrderDetailsViewModel, Orde
     }
 
 
-    override fun onShipmentAction(
+    override fun onSkuItemSelected(
         shipment: ShipmentData,
         index: Int
     ) {

@@ -13,7 +13,8 @@ import app.base2.BaseViewModelFragment
 import app.common.CommonUtils
 import app.common.IntercomHelper
 import app.common.OrderStatusUtils
-import app.common.TextFormatter
+import dialog2.TextFormatter
+import app.common.OrderStatusRegistry
 import app.featureflags2.FeatureFlagClient
 import app.orders.OrderDetailsViewModel
 import com.pelnero.datacore.data.model.OrderDetails
@@ -28,12 +29,11 @@ class OrderCustomerInfoFragment :
     BaseViewModelFragment<OrderDetailsViewModel, FragmentOrderCustomerInfoBinding>() {
     private var order: OrderDetails? = null
     private var validateAllOrders = false
-    private val viewModel: OrderDetailsViewModel by viewModel()
+    override val viewModel: OrderDetailsViewModel by viewModel()
     private val featureFlags: FeatureFlagClient by inject()
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentOrderCustomerInfoBinding =
         FragmentOrderCustomerInfoBinding::inflate
-    override val createViewModel: OrderDetailsViewModel
-        get() {
+    override fun createViewModel(): OrderDetailsViewModel {
             return viewModel
         }
 
@@ -63,13 +63,13 @@ class OrderCustomerInfoFragment :
     private fun observeData() {
         // Order details come from the activity-scoped view model, not this fragment's own one, and
         // each emission replaces the stored order before every field is rebound.
-        getActivityViewModel<OrderDetailsViewModel>().getOrderDetailsLiveData()
+        getActivityViewModel<OrderDetailsViewModel>().orderDetailsLiveData
             .observe(viewLifecycleOwner) { orderDetails: OrderDetails ->
                 setOrder(orderDetails)
                 bindOrderDetails()
             }
         // Intercom button visibility is recomputed on every emission of the shared user.
-        sharedViewModel.getUserLiveData().observe(viewLifecycleOwner) { user: User? ->
+        sharedViewModel.userLiveData.observe(viewLifecycleOwner) { user: User? ->
             updateIntercomVisibility()
         }
     }
@@ -157,7 +157,7 @@ class OrderCustomerInfoFragment :
         val context = requireContext()
         // A status missing from the map returned by getStatusIcons throws NullPointerException
         // here.
-        val statusStringRes = OrderStatusUtils.getStatusIcons()[order?.currentStatus]!!
+        val statusStringRes = OrderStatusRegistry.statusTextRes[order?.currentStatus]!!
         val statusTitle = context.getString(statusStringRes)
         // A missing order id is logged as an empty string.
         val orderId = order?.id ?: ""
@@ -172,8 +172,8 @@ class OrderCustomerInfoFragment :
      */
     private fun updateIntercomVisibility() {
         var visibility = View.GONE
-        if (sharedViewModel.currentUser.isDriver()) {
-            if (featureFlags.getFlag("show-intercom-button", false)) {
+        if (sharedViewModel.getUserRole().isDriver()) {
+            if (featureFlags.getBooleanFlag("show-intercom-button", false)) {
                 visibility = View.VISIBLE
             }
         }

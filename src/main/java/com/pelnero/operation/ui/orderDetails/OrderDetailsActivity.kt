@@ -20,7 +20,6 @@ import app.common.CommonUtils
 import app.common.OrderStatusRegistry
 import orders.ui.customer.OrderCustomerInfoFragment
 import app.time4.DateOnly
-import dates.formatDate
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.orders.OrderDetailsViewModel
 import app.paging.TitledFragmentPagerAdapter
@@ -62,10 +61,10 @@ class OrderDetailsActivity : BaseActivity<OrderDetailsViewModel, ActivityOrderDe
 
             if (intent.hasExtra("ORDER_DELIVERY_DATE")) {
                 deliveryDate =
-                    intent.getParcelableExtra("ORDER_DELIVERY_DATE") ?: deliveryDate
+                    intent.getSerializableExtra("ORDER_DELIVERY_DATE") as? DateOnly ?: deliveryDate
                 binding.tvDeliveryDate.visibility = View.VISIBLE
                 binding.tvDeliveryDate.text =
-                    deliveryDate.formatDate("dd-MM-yyyy")
+                    deliveryDate.format("dd-MM-yyyy")
             }
             binding.tvToolbarTitle.text = orderId.toString()
 
@@ -152,8 +151,8 @@ class OrderDetailsActivity : BaseActivity<OrderDetailsViewModel, ActivityOrderDe
                     OrderCustomerInfoFragment.newInstance(), getString(R.string.customer_info)
                 )
                 addFragment(OrderShipmentsFragment.newInstance(), getString(R.string.shipments))
-                addFragment(BelroRoFragment.newInstance(), getString(R.string.basket))
-                addFragment(OrderPaymentInfoFragment.newInstance(), getString(R.string.payment_info))
+                addFragment(BelroRoFragment.create(), getString(R.string.basket))
+                addFragment(OrderPaymentInfoFragment.create(), getString(R.string.payment_info))
             }
             binding.detailsOrderVP.adapter = pagerAdapter
             binding.orderDetailsTL.setupWithViewPager(binding.detailsOrderVP)

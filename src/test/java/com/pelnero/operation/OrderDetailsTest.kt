@@ -1,0 +1,130 @@
+package com.pelnero.operation
+
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.order.quantity.EditProductQuantityDialog
+import app.time4.DateOnly
+import com.pelnero.operation.ui.orderDetails.OrderDetailsActivity
+import dordero.CostUpdateRequestDialog
+import org.jetbrains.anko.intentFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.LooperMode
+
+/** J4: an order row opens the order's details; its basket edits a quantity and sends change requests. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class OrderDetailsTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Logs the staff user in and opens order 304 as the home's order row does. */
+    private fun openOrder(): OrderDetailsActivity {
+        AppTestHost.backend
+        AppTestHost.logIn("0500000001")
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.intentFor<OrderDetailsActivity>("OrderID" to 304, "ORDER_DELIVERY_DATE" to DateOnly.parse("2025-03-04"))
+        val activity = Robolectric.buildActivity(OrderDetailsActivity::class.java, intent).setup().get()
+        AppTestHost.settle(2000)
+        return activity
+    }
+
+    private fun showTab(activity: OrderDetailsActivity, tab: Int): List<String> {
+        activity.findViewById<ViewPager>(R.id.detailsOrderVP).currentItem = tab
+        AppTestHost.settle(500)
+        return texts(activity.findViewById(R.id.detailsOrderVP))
+    }
+
+    /** Taps a product row's button (edit quantity, price request…) on the basket tab. */
+    private fun tapOnProduct(activity: OrderDetailsActivity, title: String, button: Int) {
+        showTab(activity, 2)
+        val list = activity.findViewById<RecyclerView>(R.id.rvBasketList)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { title in texts(it) }
+        row.findViewById<View>(button).performClick()
+        AppTestHost.settle(1500)
+    }
+
+    private inline fun <reified T : DialogFragment> dialog(activity: OrderDetailsActivity): T =
+        activity.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+            .filterIsInstance<T>().first()
+
+    @Test
+    fun theOrdersTabsShowTheSeededOrder() {
+        val activity = openOrder()
+        assertEquals("304", activity.findViewById<TextView>(R.id.tvToolbarTitle).text.toString())
+        assertTrue(showTab(activity, 0).containsAll(listOf("Omar Grocer", "Omar Mini Market", "WELCOME10", "Omar Staff")))
+        assertTrue("SH-504" in showTab(activity, 1))
+        assertTrue(showTab(activity, 2).containsAll(listOf("Water", "Orange juice", "Replace with similar")))
+        assertTrue("304" in showTab(activity, 3))
+    }
+
+    @Test
+    fun aQuantityChangeNeedsAReasonAndIsKept() {
+        val activity = openOrder()
+        val before = activity.orderDetails!!.payment!!.calc_grand_total
+        val ordered = activity.orderDetails!!.basket!!.items!![0].items!![0].data!![0].ordered_quantity!!
+        tapOnProduct(activity, "Water", R.id.editImageBtn)
+        val sheet = dialog<EditProductQuantityDialog>(activity).requireView()
+
+        sheet.findViewById<View>(R.id.increaseQuantityItem).performClick()
+        // No reason picked: the change can't be confirmed.
+        assertEquals(View.GONE, sheet.findViewById<View>(R.id.btnChangeQuantity).visibility)
+        val reasons = sheet.findViewById<RecyclerView>(R.id.rvReasons)
+        assertEquals(2, reasons.adapter!!.itemCount)
+        reasons.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        reasons.layout(0, 0, 800, 800)
+        reasons.getChildAt(0).performClick()
+        assertEquals(View.VISIBLE, sheet.findViewById<View>(R.id.btnChangeQuantity).visibility)
+        sheet.findViewById<View>(R.id.btnChangeQuantity).performClick()
+        AppTestHost.settle(2500)
+
+        // The screen reloads the order: one more water at 10.0 each.
+        val water = activity.orderDetails!!.basket!!.items!![0].items!![0].data!![0]
+        assertEquals(ordered + 1, water.ordered_quantity)
+        assertEquals(before + 10.0, activity.orderDetails!!.payment!!.calc_grand_total, 0.001)
+    }
+
+    @Test
+    fun aCostChangeRequestWithAPhotoReachesTheBackend() {
+        val activity = openOrder()
+        tapOnProduct(activity, "Orange juice", R.id.priceUpdateBtn)
+        val request = dialog<CostUpdateRequestDialog>(activity)
+        request.requireView().findViewById<View>(R.id.selectImgTxt).performClick()
+        AppTestHost.settle(500)
+        // The picker answers with the picked image (a resource: Robolectric's ImageView can't decode files).
+        val photo = Uri.parse("android.resource://${activity.packageName}/drawable/ic_user_placeholder")
+        request.childFragmentManager.setFragmentResult("PICK_IMAGE_REQUEST_KEY", bundleOf("IMAGE_URI_KEY" to photo))
+        AppTestHost.settle(300)
+        request.requireView().findViewById<EditText>(R.id.newCostET).setText("8")
+        request.requireView().findViewById<View>(R.id.btnChangeCost).performClick()
+        AppTestHost.settle(3000)
+
+        val sent = AppTestHost.backend.changeRequests().last { it["table"].asString == "Price update requests" }
+        val fields = sent.getAsJsonObject("fields")
+        assertEquals("JUICE-1L", fields["SKU"].asString)
+        assertEquals("8", fields["NewCost"].asString)
+        assertNotNull(AppTestHost.backend.uploaded(fields.getAsJsonArray("Attachment")[0].asJsonObject["url"].asString))
+    }
+}
