@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.order.quantity.EditProductQuantityDialog
 import app.time4.DateOnly
+import com.pelnero.core.presentation.ui.pdfViewer.PdfViewerActivity
 import com.pelnero.operation.ui.orderDetails.OrderDetailsActivity
 import dordero.CostUpdateRequestDialog
 import org.jetbrains.anko.intentFor
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.LooperMode
+import java.io.File
 
 /** J4: an order row opens the order's details; its basket edits a quantity and sends change requests. */
 @RunWith(RobolectricTestRunner::class)
@@ -78,6 +80,12 @@ class OrderDetailsTest {
         assertTrue("SH-504" in showTab(activity, 1))
         assertTrue(showTab(activity, 2).containsAll(listOf("Water", "Orange juice", "Replace with similar")))
         assertTrue("304" in showTab(activity, 3))
+
+        // The payment tab opens the order's invoice, downloaded as a PDF, in the viewer.
+        activity.findViewById<View>(R.id.showCustomerInvoiceTxt).performClick()
+        val viewer = AppTestHost.awaitStartedActivity()!!
+        assertEquals(PdfViewerActivity::class.java.name, viewer.component?.className)
+        assertTrue(File(viewer.getStringExtra("PDF_FILE_PATH")!!).readText().startsWith("%PDF"))
     }
 
     @Test
