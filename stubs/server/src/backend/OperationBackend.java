@@ -41,7 +41,7 @@ import java.util.regex.Pattern;
  * cancel reasons, status change, cost edit, role users, assign and unassign, add a role user), and the
  * home tabs' shipment lists (intervals-list, shipment-list: filtered by status group, date, branch, city, driver), and the
  * order-details calls (an order's details built from its shipments, its invoice PDF, edit-quantity reasons, a product's
- * quantity change and the order's recalculation, file upload, price/image/delete change requests, a branch item's cost). State lives in memory, seeded from a JSON file; it listens on
+ * quantity change and the order's recalculation, file upload (served back under /uploads/), price/image/delete change requests, a branch item's cost). State lives in memory, seeded from a JSON file; it listens on
  * 127.0.0.1. Answers have the JSON shape the app's models (SingleBaseResponse, MessageResponse,
  * LoginResult, ProfileResponse, User) read.
  *
