@@ -1,13 +1,11 @@
 package app.orders3
 
 import android.content.Context
-import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.order4.OrderAdapter
@@ -17,12 +15,14 @@ import com.pelnero.datacore.data.model.OrderData
 import com.pelnero.datacore.data.model.User
 import com.pelnero.operation.R
 import com.pelnero.operation.databinding.FragmentOrdersBinding
+import com.pelnero.operation.ui.orderDetails.OrderDetailsActivity
 import common.SelectionViewModel
 import app.di2.appModule
 import app.events.EventBus
 import extensions.gone
 import extensions.visible
 import io.reactivex.disposables.Disposable
+import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.runOnUiThread
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.getActivityViewModel
@@ -123,10 +123,8 @@ class OrdersFragment : BaseViewModelFragment<OrdersViewModel, FragmentOrdersBind
                     "OrderID" to order.id,
                     "ORDER_DELIVERY_DATE" to ordersViewModel.filters
                 )
-                // By name while OrderDetailsActivity (J4) waits to compile.
                 startActivity(
-                    Intent().setClassName(requireActivity(), "com.pelnero.operation.ui.orderDetails.OrderDetailsActivity")
-                        .putExtras(bundleOf(*extras))
+                    requireActivity().intentFor<OrderDetailsActivity>(*extras)
                 )
             }
         }
