@@ -27,7 +27,7 @@ import com.pelnero.datacore.data.model.ShipmentDetails.ItemData
 import com.pelnero.operation.R
 import app.binding2.BulkDeleteSelectionDialogBinding
 import dialog2.TextFormatter
-import extensions.runOnUiThread
+import org.jetbrains.anko.runOnUiThread
 import io.reactivex.disposables.Disposable
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
@@ -115,7 +115,7 @@ class BulkDeleteSelectionDialog :
         var selectedShipments = 0
         var deletedQuantity = 0
         shipments.forEach { shipment ->
-            if (shipment.status.contains("delivered") || shipment.status.contains("cancelled")) {
+            if (shipment.status!!.contains("delivered") || shipment.status!!.contains("cancelled")) {
                 // skip
             } else {
                 // Same rule as pre-selection. A delivered or cancelled shipment is never counted,
@@ -154,9 +154,9 @@ class BulkDeleteSelectionDialog :
     private fun bindProductDetails() {
         productData?.let { product ->
             if (product.image.isNullOrEmpty()) {
-                binding.productImg.visibility = View.GONE
+                binding.productImage.visibility = View.GONE
             } else {
-                ImageLoader.loadImage(product.image, binding.productImg, context)
+                ImageLoader.loadImage(product.image, binding.productImage, context)
             }
 
             binding.productTitleText.text = product.title
@@ -188,14 +188,14 @@ class BulkDeleteSelectionDialog :
         }
     }
 
-    override fun onShipmentToggled(shipment: ShipmentData, position: Int) {
+    override fun onSkuItemSelected(shipment: ShipmentData, position: Int) {
         // Flips the flag on the list entry at position, not on the passed shipment object.
         shipments[position].is_Selected = !shipments[position].is_Selected!!
         shipmentsListAdapter.notifyItemChanged(position)
         updateSelectionSummary()
     }
 
-    override fun onShipmentViewClicked(shipment: ShipmentData, view: View, position: Int) = Unit
+    override fun onShipmentAction(shipment: ShipmentData, view: View, position: Int) = Unit
 
     private fun loadShipments(page: Int = 1) {
         viewModel.loadShipments(2, page, statuses, branch?.id, productData?.package_id)
@@ -211,7 +211,7 @@ class BulkDeleteSelectionDialog :
         var totalSelectedShipments = 0
         var totalSelectedQuantity = 0
         shipments.forEach { shipment ->
-            if (shipment.status.contains("delivered") || shipment.status.contains("cancelled")) {
+            if (shipment.status!!.contains("delivered") || shipment.status!!.contains("cancelled")) {
                 // skip
             } else {
                 // Must match the rule in updateSelectionSummary, so the totals handed to the
@@ -252,7 +252,7 @@ class BulkDeleteSelectionDialog :
             }
         }
         // Tied to the fragment lifecycle, so responses stop once it is destroyed.
-        viewModel.getShipmentEvent().observe(this) { response ->
+        viewModel.shipmentEvent.observe(this) { response ->
             this.numPages = response.num_pages
             this.currentPage = response.current_page
 
@@ -263,7 +263,7 @@ class BulkDeleteSelectionDialog :
             for (it in response.result) {
                 // Pre-selection rule: a shipment starts selected only if it is neither delivered
                 // nor cancelled and its quantity is above zero. A null quantity throws here.
-                if (!(it.status.contains("delivered") || it.status.contains("cancelled")) && it.quantity!! > 0) {
+                if (!(it.status!!.contains("delivered") || it.status!!.contains("cancelled")) && it.quantity!! > 0) {
                     it.is_Selected = true
                     shipments.add(it)
                 } else {

@@ -39,12 +39,16 @@ import java.util.regex.Pattern;
  * log-in and profile calls (request a log-in code for a phone number, log in with it, fetch the
  * profile, update last seen, log out) and the shipment-details calls (details, invoice PDF, logs,
  * cancel reasons, status change, cost edit, role users, assign and unassign, add a role user), and the
- * home tabs' shipment lists (intervals-list, shipment-list: filtered by status group, date, branch, city, driver). State lives in memory, seeded from a JSON file; it listens on
+ * home tabs' shipment lists (intervals-list, shipment-list: filtered by status group, date, branch, city, driver), the aggregated
+ * basket (branches, a branch's products, a product's price list, the shipments of all, a branch or a product, setting a product's
+ * quantity in chosen shipments with an edit-quantity reason) and suppliers' shipment requests (read, accept or reject before the
+ * countdown ends). State lives in memory, seeded from a JSON file; it listens on
  * 127.0.0.1. Answers have the JSON shape the app's models (SingleBaseResponse, MessageResponse,
  * LoginResult, ProfileResponse, User) read.
  *
  * <p>Seed: {"config": ProfileResponse.Config, "login": {"time_out": seconds}, "users": [User...],
- * "shipments": [ShipmentDetails...], "cancel_reasons": [Reason...]}. Users with a role of title
+ * "shipments": [ShipmentDetails...], "cancel_reasons": [Reason...], "edit_quantity_reasons": [Reason...],
+ * "shipment_requests": [{"id", "shipment", "status", "supplier", "expires_in": seconds of countdown from the server's start}]}. Users with a role of title
  * Shopper or Driver are that role's users for assignment.
  * Each user is kept as given (its phone under "user_phone"); profiles sent carry the session's "token".
  *
@@ -82,6 +86,13 @@ public final class OperationBackend {
     private static final DateTimeFormatter LOG_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
     /** Phone of a driver to that driver's tasks: delivery_tasks, pickup_tasks, return_tasks. */
     private final Map<String, JsonObject> tasksByPhone = new ConcurrentHashMap<>();
+    private static final Pattern AGGREGATION_PATH = Pattern.compile(
+            "GET /operation/orders/aggregation/branch/(\\d+)/(items/|shipments/|package/(\\d+)/(price_list/|shipments/))");
+    private static final Pattern REQUEST_PATH = Pattern.compile("(GET|PUT) /operation/orders/shipment-request/(\\d+)/");
+    private final JsonArray editQuantityReasons;
+    /** Suppliers' shipment requests by id; each keeps its "end_at" as an Instant in requestEnds. */
+    private final Map<Integer, JsonObject> shipmentRequests = new ConcurrentHashMap<>();
+    private final Map<Integer, Instant> requestEnds = new ConcurrentHashMap<>();
 
     public OperationBackend(Path seedFile, int port) throws IOException {
         JsonObject seed = JsonParser.parseString(Files.readString(seedFile)).getAsJsonObject();
@@ -106,6 +117,17 @@ public final class OperationBackend {
         JsonObject tasks = seed.has("tasks") ? seed.getAsJsonObject("tasks") : new JsonObject();
         for (Map.Entry<String, JsonElement> driver : tasks.entrySet()) {
             tasksByPhone.put(driver.getKey(), driver.getValue().getAsJsonObject());
+        }
+        editQuantityReasons = seed.has("edit_quantity_reasons") ? seed.getAsJsonArray("edit_quantity_reasons") : new JsonArray();
+        if (seed.has("shipment_requests")) {
+            for (JsonElement r : seed.getAsJsonArray("shipment_requests")) {
+                JsonObject request = r.getAsJsonObject();
+                int id = request.get("id").getAsInt();
+                Instant start = Instant.now().truncatedTo(ChronoUnit.SECONDS);
+                request.addProperty("start_at", start.toString());
+                requestEnds.put(id, start.plusSeconds(request.remove("expires_in").getAsLong()));
+                shipmentRequests.put(id, request);
+            }
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
@@ -165,6 +187,10 @@ public final class OperationBackend {
                 case "POST /operation/driver/return_tasks/start/": startTask(ex, "return_tasks", form.get("task_id")); break;
                 case "GET /operation/orders/intervals-list/": shipmentIntervals(ex, query); break;
                 case "GET /operation/orders/shipment-list/": shipmentList(ex, query); break;
+                case "GET /operation/orders/aggregation/branch": branchAggregation(ex, query); break;
+                case "GET /operation/orders/aggregation/shipments/": aggregatedShipments(ex, null, null, query); break;
+                case "GET /operation/orders/edit-quantity-reasons/": if (authorized(ex) != null) send(ex, 200, success("", editQuantityReasons)); break;
+                case "POST /operation/orders/product/": updateOrderProduct(ex, form); break;
                 case "GET /_test/login-code": testLoginCode(ex, query.get("user_phone")); break;
                 case "GET /_test/user": testUser(ex, query.get("user_phone")); break;
                 default: routeWithIds(ex, route, query, form);
@@ -279,6 +305,19 @@ public final class OperationBackend {
         if (m.matches()) {
             if (authorized(ex) == null) return;
             roleUsers(ex, m.group(1), query);
+            return;
+        }
+        m = AGGREGATION_PATH.matcher(route);
+        if (m.matches()) {
+            String branch = m.group(1), pkg = m.group(3);
+            if ("items/".equals(m.group(2))) branchItems(ex, branch, query);
+            else if ("price_list/".equals(m.group(4))) priceList(ex, branch, pkg, query);
+            else aggregatedShipments(ex, branch, pkg, query);
+            return;
+        }
+        m = REQUEST_PATH.matcher(route);
+        if (m.matches()) {
+            shipmentRequest(ex, m.group(1), Integer.parseInt(m.group(2)), form);
             return;
         }
         log("no route for " + route);
@@ -830,8 +869,9 @@ public final class OperationBackend {
         for (String pair : raw.split("&")) {
             int eq = pair.indexOf('=');
             if (eq < 0) continue;
-            values.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                    URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            // A field sent more than once (a list) keeps all its values, joined by commas.
+            values.merge(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                    URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8), (a, b) -> a + "," + b);
         }
         return values;
     }
@@ -848,5 +888,278 @@ public final class OperationBackend {
 
     private static void log(String message) {
         System.out.println("[backend] " + message);
+    }
+
+    /**
+     * The shipments the aggregated basket counts: of the delivery date, with one of the statuses
+     * (comma list; none sent means all), narrowed like the home lists by branches, cities, drivers,
+     * driver_assign, the chosen shipments (shipments_list) and packages (shipments holding one),
+     * and, when given, of one branch; ordered by id.
+     */
+    private List<JsonObject> aggregatedShipmentsOf(Map<String, String> q, String branch) {
+        String date = q.get("delivery_date"), status = q.get("status");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject s : shipments.values()) {
+            JsonObject basket = s.has("basket") && s.get("basket").isJsonObject() ? s.getAsJsonObject("basket") : new JsonObject();
+            boolean hasDriver = s.has("driver") && s.get("driver").isJsonObject();
+            if (status != null && !status.isEmpty() && !List.of(status.split(",")).contains(text(s, "current_status"))) continue;
+            if (date != null && !date.isEmpty() && !date.equals(text(s, "delivery_date"))) continue;
+            if (branch != null && !idChosen(branch, basket.get("branch"))) continue;
+            if (!idChosen(q.get("branches"), basket.get("branch"))) continue;
+            if (!idChosen(q.get("cities"), s.get("city"))) continue;
+            if (!idChosen(q.get("drivers"), s.get("driver"))) continue;
+            if ("1".equals(q.get("driver_assign")) && !hasDriver || "0".equals(q.get("driver_assign")) && hasDriver) continue;
+            if (!idChosen(q.get("shipments_list"), s)) continue;
+            String packages = q.get("packages");
+            if (packages != null && !packages.isEmpty() && List.of(packages.split(",")).stream().noneMatch(p -> productOf(s, p) != null)) continue;
+            out.add(s);
+        }
+        out.sort(Comparator.comparingInt(s -> s.get("id").getAsInt()));
+        return out;
+    }
+
+    /** The basket rows of a shipment, each with the name of its group. */
+    private static List<Map.Entry<String, JsonObject>> basketRows(JsonObject shipment) {
+        List<Map.Entry<String, JsonObject>> rows = new ArrayList<>();
+        JsonObject basket = shipment.has("basket") && shipment.get("basket").isJsonObject() ? shipment.getAsJsonObject("basket") : new JsonObject();
+        for (JsonElement group : array(basket, "items")) {
+            for (JsonElement item : array(group.getAsJsonObject(), "data")) {
+                rows.add(Map.entry(text(group.getAsJsonObject(), "group_name"), item.getAsJsonObject()));
+            }
+        }
+        return rows;
+    }
+
+    /** A product's package id: its "package_id", or its "id" where the seed gives none. */
+    private static String packageOf(JsonObject item) {
+        return item.has("package_id") && !item.get("package_id").isJsonNull() ? text(item, "package_id") : text(item, "id");
+    }
+
+    private static JsonObject productOf(JsonObject shipment, String packageId) {
+        for (Map.Entry<String, JsonObject> row : basketRows(shipment)) if (packageOf(row.getValue()).equals(packageId)) return row.getValue();
+        return null;
+    }
+
+    /** The supplier's cost of one unit: "cost", else the row's total cost over its quantity. */
+    private static double unitCost(JsonObject item) {
+        if (item.has("cost")) return item.get("cost").getAsDouble();
+        int quantity = item.has("ordered_quantity") ? item.get("ordered_quantity").getAsInt() : 0;
+        return quantity > 0 && item.has("total_item_cost") ? item.get("total_item_cost").getAsDouble() / quantity : 0;
+    }
+
+    /** AggregatedBranchesResponse: the branches of the counted shipments with how many each holds. */
+    private void branchAggregation(HttpExchange ex, Map<String, String> query) throws IOException {
+        if (authorized(ex) == null) return;
+        Map<Integer, JsonObject> branches = new java.util.TreeMap<>();
+        List<JsonObject> counted = aggregatedShipmentsOf(query, null);
+        for (JsonObject s : counted) {
+            JsonObject b = s.getAsJsonObject("basket").getAsJsonObject("branch");
+            JsonObject row = branches.computeIfAbsent(b.get("id").getAsInt(), id -> {
+                JsonObject r = new JsonObject();
+                r.add("id", b.get("id"));
+                r.add("name", b.get("name"));
+                r.addProperty("count", 0);
+                return r;
+            });
+            row.addProperty("count", row.get("count").getAsInt() + 1);
+        }
+        JsonArray list = new JsonArray();
+        branches.values().forEach(list::add);
+        JsonObject result = new JsonObject();
+        result.add("branches", list);
+        result.addProperty("shipments_count", counted.size());
+        send(ex, 200, success("", result));
+    }
+
+    /**
+     * One page of a branch's products over the counted shipments, in groups (Item: group_name and
+     * data): each product with its quantity summed over the shipments (quantity_sum), how many
+     * shipments hold it, its price, and whether the shipments price it differently.
+     */
+    private void branchItems(HttpExchange ex, String branch, Map<String, String> query) throws IOException {
+        if (authorized(ex) == null) return;
+        String packages = query.get("packages");
+        Map<String, JsonObject> products = new java.util.LinkedHashMap<>();
+        for (JsonObject s : aggregatedShipmentsOf(query, branch)) {
+            for (Map.Entry<String, JsonObject> entry : basketRows(s)) {
+                JsonObject row = entry.getValue();
+                String pkg = packageOf(row);
+                if (packages != null && !packages.isEmpty() && !List.of(packages.split(",")).contains(pkg)) continue;
+                JsonObject product = products.get(pkg);
+                if (product == null) {
+                    product = new JsonObject();
+                    for (String name : List.of("title", "sub_title", "image", "consumable_display", "quantity", "price")) product.add(name, row.get(name));
+                    product.addProperty("group_name", entry.getKey());
+                    product.addProperty("id", Integer.parseInt(pkg));
+                    product.addProperty("package_id", Integer.parseInt(pkg));
+                    product.addProperty("quantity_sum", 0);
+                    product.addProperty("shipments_count", 0);
+                    product.addProperty("different_price", false);
+                    products.put(pkg, product);
+                }
+                product.addProperty("quantity_sum", product.get("quantity_sum").getAsInt() + row.get("ordered_quantity").getAsInt());
+                product.addProperty("shipments_count", product.get("shipments_count").getAsInt() + 1);
+                if (!String.valueOf(product.get("price")).equals(String.valueOf(row.get("price")))) product.addProperty("different_price", true);
+            }
+        }
+        List<JsonObject> sorted = new ArrayList<>(products.values());
+        sorted.sort(Comparator.comparing((JsonObject p) -> text(p, "group_name")).thenComparing(p -> text(p, "title")));
+        JsonObject page = page(sorted, query);
+        Map<String, JsonObject> groups = new java.util.LinkedHashMap<>();
+        for (JsonElement p : page.getAsJsonArray("result")) {
+            JsonObject product = p.getAsJsonObject();
+            String group = product.remove("group_name").getAsString();
+            groups.computeIfAbsent(group, g -> {
+                JsonObject item = new JsonObject();
+                item.addProperty("group_name", g);
+                item.add("data", new JsonArray());
+                return item;
+            }).getAsJsonArray("data").add(product);
+        }
+        JsonArray result = new JsonArray();
+        groups.values().forEach(result::add);
+        page.add("result", result);
+        send(ex, 200, page);
+    }
+
+    /** MultiBaseResponse of PriceListItem: the product's quantity, price and unit cost in each counted shipment of the branch. */
+    private void priceList(HttpExchange ex, String branch, String packageId, Map<String, String> query) throws IOException {
+        if (authorized(ex) == null) return;
+        JsonArray result = new JsonArray();
+        for (JsonObject s : aggregatedShipmentsOf(query, branch)) {
+            JsonObject row = productOf(s, packageId);
+            if (row == null) continue;
+            JsonObject item = new JsonObject();
+            item.add("shipment_id", s.get("id"));
+            item.add("shipment_code", s.get("code"));
+            item.add("quantity", row.get("ordered_quantity"));
+            item.add("price", row.get("price"));
+            item.addProperty("item_cost", unitCost(row));
+            result.add(item);
+        }
+        send(ex, 200, success("", result));
+    }
+
+    /**
+     * ShipmentResponse: one page of the counted shipments (of the branch, when given; holding the
+     * product, when given, each row then carrying the product's quantity in it).
+     */
+    private void aggregatedShipments(HttpExchange ex, String branch, String packageId, Map<String, String> query) throws IOException {
+        if (authorized(ex) == null) return;
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject s : aggregatedShipmentsOf(query, branch)) {
+            JsonObject product = packageId == null ? null : productOf(s, packageId);
+            if (packageId != null && product == null) continue;
+            JsonObject client = s.has("client") && s.get("client").isJsonObject() ? s.getAsJsonObject("client") : new JsonObject();
+            JsonObject row = new JsonObject();
+            row.add("id", s.get("id"));
+            row.add("code", s.get("code"));
+            row.addProperty("status", text(s, "current_status"));
+            row.addProperty("client_name", text(client, "client_name"));
+            row.addProperty("client_phone", text(client, "client_phone"));
+            row.add("branch", s.getAsJsonObject("basket").get("branch"));
+            for (String name : List.of("city", "delivery_date", "interval_start_time", "interval_end_time", "driver", "shopper", "order")) {
+                row.add(name, s.get(name));
+            }
+            if (product != null) row.add("quantity", product.get("ordered_quantity"));
+            rows.add(row);
+        }
+        send(ex, 200, page(rows, query));
+    }
+
+    /**
+     * Sets a product's quantity in every listed shipment (the "shipment" field, once per shipment),
+     * with an edit-quantity reason; quantity 0 is the aggregated basket's bulk delete. Nothing changes
+     * when a shipment lacks the product or is delivered or cancelled. Answers the last row changed.
+     */
+    private void updateOrderProduct(HttpExchange ex, Map<String, String> form) throws IOException {
+        JsonObject user = authorized(ex);
+        if (user == null) return;
+        JsonObject reason = null;
+        for (JsonElement r : editQuantityReasons) {
+            if (r.getAsJsonObject().get("id").getAsString().equals(form.get("reason_id"))) reason = r.getAsJsonObject();
+        }
+        int quantity = Integer.parseInt(form.getOrDefault("new_quantity", "-1"));
+        if (reason == null || quantity < 0) {
+            send(ex, 400, failure(reason == null ? "Choose a reason." : "The quantity can't be negative."));
+            return;
+        }
+        List<JsonObject> changed = new ArrayList<>();
+        for (String id : form.getOrDefault("shipment", "").split(",")) {
+            JsonObject shipment = shipmentOf(id);
+            JsonObject product = shipment == null ? null : productOf(shipment, form.get("package_id"));
+            if (product == null) {
+                send(ex, 404, failure("Product not found in shipment " + id + "."));
+                return;
+            }
+            String status = text(shipment, "current_status");
+            if ("delivered".equals(status) || "cancelled".equals(status)) {
+                send(ex, 400, failure("Shipment " + text(shipment, "code") + " is already " + status + "."));
+                return;
+            }
+            changed.add(shipment);
+        }
+        JsonObject product = null;
+        for (JsonObject shipment : changed) {
+            product = productOf(shipment, form.get("package_id"));
+            double cost = unitCost(product);
+            product.addProperty("ordered_quantity", quantity);
+            product.addProperty("total_item_cost", cost * quantity);
+            if (!product.has("cost")) product.addProperty("cost", cost);
+            addLog(shipment.get("id").getAsInt(), user, "Quantity of " + text(product, "title") + " changed to " + quantity,
+                    text(shipment, "current_status"), reason.get("title").getAsString());
+        }
+        send(ex, 200, success("Product updated.", product));
+    }
+
+    /**
+     * A supplier's shipment request (SupplierNewRequest), built from its shipment: branch, date,
+     * interval, basket and supplier cost; "remaining" is what is left of its countdown in
+     * milliseconds. A pending request whose countdown has ended is "time_out".
+     */
+    private JsonObject requestView(int id) {
+        JsonObject request = shipmentRequests.get(id);
+        long left = java.time.Duration.between(Instant.now(), requestEnds.get(id)).toMillis();
+        if ("pending".equals(text(request, "status")) && left <= 0) request.addProperty("status", "time_out");
+        JsonObject shipment = shipments.get(request.get("shipment").getAsInt());
+        JsonObject view = request.deepCopy();
+        view.addProperty("end_at", requestEnds.get(id).toString());
+        view.addProperty("remaining", "pending".equals(text(request, "status")) ? Math.max(0, left) : 0);
+        view.add("shipment_code", shipment.get("code"));
+        view.add("branch", shipment.getAsJsonObject("basket").get("branch"));
+        view.add("delivery_date", shipment.get("delivery_date"));
+        view.addProperty("interval", text(shipment, "interval_start_time").replaceAll(":00$", "") + " - "
+                + text(shipment, "interval_end_time").replaceAll(":00$", ""));
+        view.add("items", shipment.getAsJsonObject("basket").get("items"));
+        JsonObject payment = shipment.getAsJsonObject("payment").getAsJsonObject("shipment");
+        view.addProperty("total_cost_from_supplier", payment.has("total_cost_from_supplier") ? payment.get("total_cost_from_supplier").getAsDouble() : 0);
+        return view;
+    }
+
+    /** GET: the request; PUT: the supplier accepts or rejects it, only while it is pending and its countdown runs. */
+    private void shipmentRequest(HttpExchange ex, String method, int id, Map<String, String> form) throws IOException {
+        if (authorized(ex) == null) return;
+        if (!shipmentRequests.containsKey(id)) {
+            send(ex, 404, failure("Request not found."));
+            return;
+        }
+        JsonObject view = requestView(id);
+        if ("PUT".equals(method)) {
+            String status = form.get("status");
+            String current = text(view, "status");
+            if (!"accepted".equals(status) && !"rejected".equals(status)) {
+                send(ex, 400, failure("Unknown status."));
+                return;
+            }
+            if (!"pending".equals(current)) {
+                send(ex, 400, failure("time_out".equals(current) ? "This request has timed out." : "This request was already " + current + "."));
+                return;
+            }
+            JsonObject request = shipmentRequests.get(id);
+            request.addProperty("status", status);
+            request.addProperty("response_at", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
+            view = requestView(id);
+        }
+        send(ex, 200, success("", view));
     }
 }

@@ -10,6 +10,9 @@ object OrderStatusRegistry {
 
     fun getStatusTextRes(): Map<String, Int> = STATUS_TEXT
 
+    /** Every status name, in the order above: the status filter's full selection. */
+    fun getStatusNames(): ArrayList<String> = ArrayList(STATUS_TEXT.keys)
+
     /** Delivered and cancelled orders are finished; every other status, or none, is still open. */
     fun isFinished(status: String?): Boolean = status == "delivered" || status == "cancelled"
 

@@ -49,7 +49,7 @@ class ItemPriceListDialog : BaseBottomSheetFragment<ItemPriceListDialogBinding>(
         priceListAdapter = PriceListAdapter(
             itemClick = this,
             priceListItems = priceListItems,
-            userRole = otherViewModel.userRole
+            userRole = otherViewModel.getUserRole()
         )
         binding.rvItemPriceList.layoutManager = LinearLayoutManager(activity)
         binding.rvItemPriceList.adapter = priceListAdapter

@@ -1,6 +1,6 @@
 // Stand-in for the parts of the anko-commons library that the app calls (org.jetbrains.anko is not
 // served by the registry): opening a link, building an intent with extras, running on the UI thread,
-// reading a dimension.
+// reading a dimension, setting a view's background colour.
 package org.jetbrains.anko
 
 import android.content.ActivityNotFoundException
@@ -9,6 +9,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
+import android.view.View
 import androidx.annotation.DimenRes
 import androidx.core.os.bundleOf
 
@@ -30,3 +31,9 @@ fun Context.runOnUiThread(f: Context.() -> Unit) {
 }
 
 fun Context.dimen(@DimenRes resource: Int): Int = resources.getDimensionPixelSize(resource)
+
+/** Paints the view's background in the colour; as in anko, it can only be set. */
+var View.backgroundColor: Int
+    @Deprecated("Property does not have a getter", level = DeprecationLevel.ERROR)
+    get() = throw UnsupportedOperationException("Property does not have a getter")
+    set(value) = setBackgroundColor(value)

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.base2.BaseViewModel
 import app.common.CommonUtils
 import app.dispatchers.SchedulerProvider
-import app.home2.HomeRepositoryHolder
+import app.home.HomeRepository as HomeRepositoryHolder
 import app.repository.DordeRoClient
 import app.shipment.model.BranchItemsResponse
 import app.shipment.model.FiltersResult
@@ -52,7 +52,7 @@ class BranchShipmentViewModel(
      * Drivers get a freshly built DateOnly, while userFilter sends them no date filter at all. So
      * the date shown to a driver is not sent with requests.
      */
-    fun getDefaultFilter(): DateOnly {
+    val defaultFilter: DateOnly get() {
         val date = DateOnly()
         return if (dataManger.getUser().isDriver) {
             date
@@ -67,7 +67,7 @@ class BranchShipmentViewModel(
         // With no connection, only the message is set. No request starts, and neither dismissEvent
         // nor finishEvent is touched.
         if (!ConnectivityReceiver.isConnected(mContext)) {
-            this.messageResId.value = R.string.label_no_connection
+            this.messageResIdEvent.value = R.string.label_no_connection
             return
         }
 
@@ -77,18 +77,18 @@ class BranchShipmentViewModel(
 
         // Filters are taken when the call is made, so later changes do not affect this request.
         // With no home data, city and role filters go out as "" and the rest as null.
-        val data = getHomeFilters.homeData
+        val data = getHomeFilters.getHomeData()
         addDisposable {
             dataManger.getPriceList(
-                cityIds = cityId,
-                roleId = columnCount,
-                search = search,
-                filterCity = data?.cityIdsKey() ?: "",
-                filterRole = data?.roleUserIdsKey() ?: "",
-                filterBranches = data?.branchIdsKey(),
-                filterSearch = data?.textOrEmpty(),
-                filterDate = userFilter,
-                selectedBranchId = null
+                cityId,
+                columnCount,
+                search,
+                data?.cityIdsKey() ?: "",
+                data?.roleUserIdsKey() ?: "",
+                data?.branchIdsKey(),
+                data?.textOrEmpty(),
+                userFilter,
+                null
             ).subscribeOn(scheduler.io()).observeOn(scheduler.ui()).subscribe(
                 { priceList ->
                     finishEvent.clearValue()
@@ -110,20 +110,20 @@ class BranchShipmentViewModel(
         offset: Int?
     ) {
         if (!ConnectivityReceiver.isConnected(mContext)) {
-            this.messageResId.value = R.string.label_no_connection
+            this.messageResIdEvent.value = R.string.label_no_connection
             return
         }
 
         dismissEvent.clearValue()
 
-        val data = getHomeFilters.homeData
+        val data = getHomeFilters.getHomeData()
         // Only 0, 1 and 2 start a request. Any other value returns after dismissEvent was cleared,
         // and finishEvent is never cleared.
         when (screenType) {
-            // userId is passed on as the size argument of each request.
+            // userId is passed on as the page of each request.
             0 -> loadAllShipments(userId, search, data)
             1 -> loadShipmentsByType(typeId, userId, search, data)
-            // offset is passed on as the branchId argument of getPackageShipments.
+            // typeId is the branch and offset the package of getPackageShipments.
             2 -> loadShipmentsPaged(typeId, offset, userId, search, data)
         }
     }
@@ -135,16 +135,16 @@ class BranchShipmentViewModel(
     ) {
         addDisposable {
             dataManger.getShipmentsAggregationAll(
-                size = columnCount,
-                pageSize = 20,
-                search = search,
-                filterCity = filters?.cityIdsKey() ?: "",
-                filterRole = filters?.roleUserIdsKey() ?: "",
-                filterStatuses = filters?.productFilterIdsKey(),
-                filterBranches = filters?.branchIdsKey(),
-                filterSearch = filters?.textOrEmpty(),
-                filterDate = userFilter,
-                selectedBranchId = null
+                columnCount,
+                20,
+                search,
+                filters?.cityIdsKey() ?: "",
+                filters?.roleUserIdsKey() ?: "",
+                filters?.productFilterIdsKey(),
+                filters?.branchIdsKey(),
+                filters?.textOrEmpty(),
+                userFilter,
+                null
             ).subscribeOn(scheduler.io()).observeOn(scheduler.ui()).subscribe(
                 { shipments ->
                     finishEvent.clearValue()
@@ -167,17 +167,17 @@ class BranchShipmentViewModel(
     ) {
         addDisposable {
             dataManger.getShipmentsAggregation(
-                typeId = typeId,
-                size = columnCount,
-                pageSize = 20,
-                search = search,
-                filterCity = filters?.cityIdsKey() ?: "",
-                filterRole = filters?.roleUserIdsKey() ?: "",
-                filterStatuses = filters?.productFilterIdsKey(),
-                filterBranches = filters?.branchIdsKey(),
-                filterSearch = filters?.textOrEmpty(),
-                filterDate = userFilter,
-                selectedBranchId = null
+                typeId,
+                columnCount,
+                20,
+                search,
+                filters?.cityIdsKey() ?: "",
+                filters?.roleUserIdsKey() ?: "",
+                filters?.productFilterIdsKey(),
+                filters?.branchIdsKey(),
+                filters?.textOrEmpty(),
+                userFilter,
+                null
             ).subscribeOn(scheduler.io()).observeOn(scheduler.ui()).subscribe(
                 { shipments ->
                     finishEvent.clearValue()
@@ -201,17 +201,17 @@ class BranchShipmentViewModel(
     ) {
         addDisposable {
             dataManger.getPackageShipments(
-                typeId = typeId,
-                branchId = size,
-                size = columnCount,
-                pageSize = 20,
-                search = search,
-                filterCity = filters?.cityIdsKey() ?: "",
-                filterRole = filters?.roleUserIdsKey() ?: "",
-                filterBranches = filters?.branchIdsKey(),
-                filterSearch = filters?.textOrEmpty(),
-                filterDate = userFilter,
-                selectedBranchId = null
+                typeId,
+                size,
+                columnCount,
+                20,
+                search,
+                filters?.cityIdsKey() ?: "",
+                filters?.roleUserIdsKey() ?: "",
+                filters?.branchIdsKey(),
+                filters?.textOrEmpty(),
+                userFilter,
+                null
             ).subscribeOn(scheduler.io()).observeOn(scheduler.ui()).subscribe(
                 { shipments ->
                     finishEvent.clearValue()
@@ -231,26 +231,26 @@ class BranchShipmentViewModel(
         productStatus: String?
     ) {
         if (!ConnectivityReceiver.isConnected(mContext)) {
-            this.messageResId.value = R.string.label_no_connection
+            this.messageResIdEvent.value = R.string.label_no_connection
             return
         }
         dismissEvent.clearValue()
-        val data = getHomeFilters.homeData
+        val data = getHomeFilters.getHomeData()
         addDisposable {
             // aggregatedBranch must be non-null. Its id and currentPage choose the page of 20
             // items to fetch.
             dataManger.getBranchItems(
-                id = aggregatedBranch!!.id,
-                offset = aggregatedBranch.currentPage,
-                limit = 20,
-                search = searchTerm,
-                filterCity = data?.cityIdsKey() ?: "",
-                filterRole = data?.roleUserIdsKey() ?: "",
-                filterStatuses = data?.productFilterIdsKey(),
-                filterBranches = data?.branchIdsKey(),
-                filterSearch = data?.textOrEmpty(),
-                filterDate = userFilter,
-                selectedBranchId = productStatus
+                aggregatedBranch!!.id,
+                aggregatedBranch.currentPage,
+                20,
+                searchTerm,
+                data?.cityIdsKey() ?: "",
+                data?.roleUserIdsKey() ?: "",
+                data?.productFilterIdsKey(),
+                data?.branchIdsKey(),
+                data?.textOrEmpty(),
+                userFilter,
+                productStatus
             ).subscribeOn(scheduler.io()).observeOn(scheduler.ui()).subscribe(
                 { details ->
                     finishEvent.clearValue()
@@ -278,21 +278,21 @@ class BranchShipmentViewModel(
         if (!ConnectivityReceiver.isConnected(mContext)) {
             // This uses postValue rather than setting value directly. postValue can be called from
             // any thread, and the message is applied on the main thread afterwards.
-            messageResId.postValue(R.string.label_no_connection)
+            messageResIdEvent.postValue(R.string.label_no_connection)
             return
         }
         dismissEvent.clearValue()
-        val data = getHomeFilters.homeData
+        val data = getHomeFilters.getHomeData()
         addDisposable {
-            dataManger.getAggregatedBranches(
-                search = searchTerm,
-                filterCity = data?.cityIdsKey() ?: "",
-                filterRole = data?.roleUserIdsKey() ?: "",
-                filterStatuses = data?.productFilterIdsKey(),
-                filterBranches = data?.branchIdsKey(),
-                filterSearch = data?.textOrEmpty(),
-                filterDate = userFilter,
-                selectedBranchId = null
+            dataManger.getBranchAggregation(
+                searchTerm,
+                data?.cityIdsKey() ?: "",
+                data?.roleUserIdsKey() ?: "",
+                data?.productFilterIdsKey(),
+                data?.branchIdsKey(),
+                data?.textOrEmpty(),
+                userFilter,
+                null
             ).subscribeOn(scheduler.io()).observeOn(scheduler.ui()).subscribe(
                 { branches ->
                     finishEvent.clearValue()

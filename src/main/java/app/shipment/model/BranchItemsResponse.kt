@@ -4,6 +4,6 @@ import com.pelnero.datacore.data.model.AggregatedBranchesResponse
 import com.pelnero.datacore.data.model.ShipmentDetails
 
 /**
- * branch may be null, but data is a non-null list that can be empty.
+ * branch may be null, but items is a non-null list that can be empty.
  */
-data class BranchItemsResponse(val branch: AggregatedBranchesResponse.AggregatedBranch?, val data: ArrayList<ShipmentDetails.Item>)
+data class BranchItemsResponse(val branch: AggregatedBranchesResponse.AggregatedBranch?, val items: ArrayList<ShipmentDetails.Item>)

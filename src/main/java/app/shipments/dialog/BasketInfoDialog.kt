@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import app.base2.BaseBottomSheetFragment
 import app.binding2.BasketInfoDialogBinding
-import app.chip.ChipStyler
+import app.styling.ChipStyler
 import app.common.UiUtils
 import app.shipment.model.FiltersResult
 import app.time4.DateOnly
@@ -59,7 +59,7 @@ class BasketInfoDialog: BaseBottomSheetFragment<BasketInfoDialogBinding>() {
     private fun addChip(chipGroup: View,text:String){
         val chip = Chip(activity)
         chip.text = text
-        ChipStyler.setTextColor(chip, ContextCompat.getColor(requireActivity(),R.color.mid_black))
+        ChipStyler.applyTextColor(chip, ContextCompat.getColor(requireActivity(),R.color.mid_black))
         chip.setChipBackgroundColor(
             ContextCompat.getColorStateList(requireActivity(),
             R.color.filter_selected_tab)
@@ -76,7 +76,7 @@ class BasketInfoDialog: BaseBottomSheetFragment<BasketInfoDialogBinding>() {
         appliedFilters.branchesAppliedFilter?.let {list->
             if (list.isNotEmpty()){
                 for (item in list.values){
-                    addChip(binding.branchesCG,item.name)
+                    addChip(binding.branchesCG,item!!.name)
                 }
             }
         }
@@ -84,7 +84,7 @@ class BasketInfoDialog: BaseBottomSheetFragment<BasketInfoDialogBinding>() {
         appliedFilters.citiesAppliedFilter?.let {list->
             if (list.isNotEmpty()){
                 for (item in list.values){
-                    addChip(binding.citiesCG,item.name)
+                    addChip(binding.citiesCG,item!!.name!!)
                 }
             }
         }
@@ -93,7 +93,7 @@ class BasketInfoDialog: BaseBottomSheetFragment<BasketInfoDialogBinding>() {
             if (list.isNotEmpty()){
                 for (item in list.values){
                     // Products without a title are skipped and get no chip.
-                    item.title?.let {
+                    item!!.title?.let {
                         addChip(binding.productsCG, it)
                     }
                 }
@@ -104,7 +104,7 @@ class BasketInfoDialog: BaseBottomSheetFragment<BasketInfoDialogBinding>() {
             if (list.isNotEmpty()){
                 for (item in list.values){
                     // Every selected driver must have a username. A null username throws here.
-                    addChip(binding.driversCG, item.username!!)
+                    addChip(binding.driversCG, item!!.username!!)
                 }
             }
         }
@@ -123,7 +123,7 @@ class BasketInfoDialog: BaseBottomSheetFragment<BasketInfoDialogBinding>() {
 
         // The date is optional. If it is absent, null is passed on to formatDate.
         val currentDate = arguments?.getSerializable(currentDateKey) as DateOnly?
-        binding.deliveryDateChip.text = UiUtils.formatDate(activity = requireActivity(),currentDate?.date)
+        binding.deliveryDateChip.text = UiUtils.formatDate(requireActivity(),currentDate?.date)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -16,7 +16,7 @@ import shipment.delivery.ChangeStatusRecyclerAdapter
 import org.koin.androidx.viewmodel.ext.android.getActivityViewModel
 
 class SelectStatusesDialog : BaseBottomSheetFragment<SelectStatusDialogBinding>(),
-    ChangeStatusRecyclerAdapter.OnStatusClickListener {
+    ChangeStatusRecyclerAdapter.OnChangeStatusClickListener {
 
     companion object {
         fun newInstance(selectedStatuses: ArrayList<String>) = SelectStatusesDialog().apply {
@@ -93,7 +93,7 @@ class SelectStatusesDialog : BaseBottomSheetFragment<SelectStatusDialogBinding>(
         // The result goes back through the activity-scoped ViewModel, so observers in the host
         // activity receive it. postValue delivers it later on the main thread, after dismiss has
         // been called.
-        getActivityViewModel<BranchShipmentViewModel>().stringArrayListLiveData.postValue(selectedStatuses)
+        getActivityViewModel<BranchShipmentViewModel>().stringListEvent.postValue(selectedStatuses)
         dismiss()
     }
 
@@ -107,7 +107,7 @@ class SelectStatusesDialog : BaseBottomSheetFragment<SelectStatusDialogBinding>(
 
     }
 
-    override fun onItemClick(position: Int, view: View) {
+    override fun onChangeStatusSelected(position: Int, view: View) {
         if (statuses[position].isSelected) {
             statuses[position].isSelected = false
         } else {

@@ -85,16 +85,16 @@ class ShipmentsDialog() : BaseBottomSheetFragment<ShipmentsDialogBinding>(), Shi
 
     private fun loadPage(page: Int) {
         viewModel.loadShipments(
-            viewType = viewType,
-            page = page,
-            status = statuses,
-            branchId = branch?.id,
-            packageId = productData?.package_id,
+            viewType,
+            page,
+            statuses,
+            branch?.id,
+            productData?.package_id,
         )
     }
 
-    override fun z0(shipment: ShipmentData, view: View, position: Int) {
-        // Only a tap on the first row opens details, and never for a driver.
+    override fun onShipmentAction(shipment: ShipmentData, view: View, position: Int) {
+        // Only a tap on the whole row (action 0) opens details, and never for a driver.
         if (position == 0) {
             if (sessionViewModel.getUserRole().isDriver().not())
                 startActivity(
@@ -106,7 +106,7 @@ class ShipmentsDialog() : BaseBottomSheetFragment<ShipmentsDialogBinding>(), Shi
         }
     }
 
-    override fun Z(shipment: ShipmentData, position: Int) {
+    override fun onSkuItemSelected(shipment: ShipmentData, position: Int) {
         TODO("Not yet implemented")
     }
 
@@ -126,9 +126,9 @@ class ShipmentsDialog() : BaseBottomSheetFragment<ShipmentsDialogBinding>(), Shi
         // Without product data the whole product row is hidden.
         productData?.apply {
             if (!image.isNullOrEmpty()) {
-                ImageLoader.loadImage(image!!, binding.productImg, requireContext())
+                ImageLoader.loadImage(image!!, binding.productImage, requireContext())
             } else {
-                binding.productImg.visibility = View.GONE
+                binding.productImage.visibility = View.GONE
             }
             binding.productTitle.text = title
             if (sub_title.isNullOrEmpty()) {

@@ -135,7 +135,7 @@ data class ShipmentDetails(
     /** A group of the basket (group_name with its product rows in data). */
     class Item(
         val group_name: String? = null,
-        val data: List<ItemData>? = null
+        val data: ArrayList<ItemData>? = null
     ) : Parcelable {
         constructor(parcel: Parcel) : this(
             parcel.readString(),
@@ -171,8 +171,13 @@ data class ShipmentDetails(
         val price: Double? = null,
         val total_item_cost: Double? = null,
         val status: String? = null,
-        val package_id: Int? = null
-    ) : Parcelable, IBasketItem {
+        val package_id: Int? = null,
+        // The aggregated basket's rows: the quantity over all the branch's shipments, how many
+        // shipments hold the product, and whether they price it differently.
+        val quantity_sum: Int? = null,
+        val shipments_count: Int? = null,
+        val different_price: Boolean? = null
+    ) : Parcelable, IBasketItem, AggregatedIRow {
         constructor(parcel: Parcel) : this(
             parcel.readValue(Int::class.java.classLoader) as Int?,
             parcel.readString(),
@@ -185,7 +190,10 @@ data class ShipmentDetails(
             parcel.readValue(Double::class.java.classLoader) as Double?,
             parcel.readValue(Double::class.java.classLoader) as Double?,
             parcel.readString(),
-            parcel.readValue(Int::class.java.classLoader) as Int?
+            parcel.readValue(Int::class.java.classLoader) as Int?,
+            parcel.readValue(Int::class.java.classLoader) as Int?,
+            parcel.readValue(Int::class.java.classLoader) as Int?,
+            parcel.readValue(Boolean::class.java.classLoader) as Boolean?
         )
 
         override fun writeToParcel(out: Parcel, flags: Int) {
@@ -201,6 +209,9 @@ data class ShipmentDetails(
             out.writeValue(total_item_cost)
             out.writeString(status)
             out.writeValue(package_id)
+            out.writeValue(quantity_sum)
+            out.writeValue(shipments_count)
+            out.writeValue(different_price)
         }
 
         override fun describeContents() = 0

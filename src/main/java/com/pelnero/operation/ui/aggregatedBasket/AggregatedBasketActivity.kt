@@ -41,7 +41,7 @@ class AggregatedBasketActivity : BaseActivity<BranchShipmentViewModel, ActivityA
     private val basketViewModel: BranchShipmentViewModel by viewModel()
     private val itemViewModel: OrderEditViewModel by viewModel()
 
-    override val bindingInflater: (LayoutInflater) -> ActivityAggregatedBasketBinding = ActivityAggregatedBasketBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> ActivityAggregatedBasketBinding = ActivityAggregatedBasketBinding::inflate
 
     override fun createViewModel(): BranchShipmentViewModel = basketViewModel
 
@@ -143,7 +143,7 @@ class AggregatedBasketActivity : BaseActivity<BranchShipmentViewModel, ActivityA
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        AnalyticsTracker.trackScreen(analytics)
+        AnalyticsTracker.trackScreen(this)
 
         if (intent.hasExtra("SHIPMENTS_LIST_ID")) {
             shipmentsListId = intent.getStringExtra("SHIPMENTS_LIST_ID")!!
@@ -265,7 +265,7 @@ class AggregatedBasketActivity : BaseActivity<BranchShipmentViewModel, ActivityA
         if (branch == null) return
 
         val index = indexOfBranch(branch)
-        branchesList[index].isExpanded = true
+        branchesList[index].expanded = true
     }
 
     private fun loadPage(branch: AggregatedBranchesResponse.AggregatedBranch) {
@@ -364,7 +364,7 @@ class AggregatedBasketActivity : BaseActivity<BranchShipmentViewModel, ActivityA
     }
 
     override fun onShipmentsClick(position: Int) {
-        AnalyticsTracker.trackTap(analytics)
+        AnalyticsTracker.trackTap(this)
         val itemModel = displayRows[position] as ShipmentDetails.ItemData
 
         val branch = findBranchBefore(position)
@@ -389,7 +389,7 @@ class AggregatedBasketActivity : BaseActivity<BranchShipmentViewModel, ActivityA
         when (actionType) {
             // delete the item from the branch
             4 -> {
-                AnalyticsTracker.trackAction(analytics)
+                AnalyticsTracker.trackAction(this)
                 val branch = findBranchBefore(position)
 
                 BulkDeleteSelectionDialog.newInstance(
@@ -397,7 +397,7 @@ class AggregatedBasketActivity : BaseActivity<BranchShipmentViewModel, ActivityA
                     statusesParam,
                     itemModel,
                     shipmentsCount
-                ).show(supportFragmentManager, BulkDeleteSelectionDialog.dialogTag)
+                ).show(supportFragmentManager, BulkDeleteSelectionDialog.getDialogTag())
             }
 
             // open the item image zoomed in

@@ -10,8 +10,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import bitmap.setGone
-import bitmap.setVisible
+import app.bitmap.setGone
+import app.bitmap.setVisible
 import app.binding2.AggregatedBranchItemBinding
 import app.binding2.AggregatedGroupHeaderItemBinding
 import app.binding2.AggregatedProductItemBinding
@@ -425,7 +425,7 @@ class AggregatedListAdapter(
     }
 
     class ItemViewHolder(binding: AggregatedProductItemBinding) : RecyclerView.ViewHolder(binding.root) {
-        val productSwipeLayout: SwipeLayout = binding.productItemSL
+        val productSwipeLayout: SwipeLayout = binding.swipeLayout
         val bottomWrapper: LinearLayout = binding.bottomWrapperLL
         val deleteButton: ImageButton = binding.deleteRequestBtn
         private val detailsLayout: LinearLayout = binding.productDetailsLayout
@@ -451,12 +451,12 @@ class AggregatedListAdapter(
 
     class GroupHeaderViewHolder(binding: AggregatedGroupHeaderItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        val headerText: TextView = binding.basketHeaderTxt
+        val headerText: TextView = binding.headerText
     }
 
     class LoadMoreViewHolder(binding: AggregatedShowMoreItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        private val showMoreText: TextView = binding.showMoreTxt
+        private val showMoreText: TextView = binding.textView
     }
 
     /**
