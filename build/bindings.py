@@ -81,7 +81,8 @@ def gen(pkg, cls, layout, done):
     body.append(f'\n  private {cls}(@NonNull View rootView) {{')
     body.append(f'    this.rootView = ({root_type}) rootView;')
     for n, t, i, inc in fields:
-        find = f'rootView.getId() == R.id.{i} ? rootView : rootView.findViewById(R.id.{i})'
+        # The root is its own field even where an <include> gives it another id, as in ViewBinding.
+        find = 'rootView' if (root.get(A + 'id') or '').split('/')[-1] == i else f'rootView.findViewById(R.id.{i})'
         if inc:
             body.append(f'    this.{n} = {t}.bind(require({find}, R.id.{i}, rootView));')
         else:

@@ -16,8 +16,8 @@ import com.pelnero.datacore.data.model.launchDarklyModels.TrackingRadiusConfigsM
 import com.pelnero.datacore.data.model.pusherEventsModels.Data
 import com.pelnero.datacore.data.model.pusherEventsModels.EnterCustomerRadiusEventData
 import com.pelnero.drivercore.presentation.locationTracking.driver_approach_customer.RemoveCustomerLocalCacheWorker
+import app.common.AppVisibility
 import app.common.CommonUtils
-import common.NotificationChecker
 import customerapproach.R
 import app.events.EventBus
 import app.featureflags2.FeatureFlagClient
@@ -27,7 +27,7 @@ import app.orders4.OrderEvent
 import app.location2.LocationNotificationHelper
 import orderlocation.OrderLocationUpdate
 import app.pusher.PusherEventBinder
-import pusherevents.PusherEventListener
+import com.pusher.client.channel.SubscriptionEventListener
 import java.util.concurrent.TimeUnit
 
 /**
@@ -43,9 +43,9 @@ class DriverCustomerGeofence(
 ) {
 
     private fun removeGeofence() {
-        val orderId = mLocationTrackingDataManager.currentOrderId()
-        mLocationTrackingDataManager.clearTracking()
-        mLocationTrackingDataManager.clearCustomerCache()
+        val orderId = mLocationTrackingDataManager.getCurrentOrderId()
+        mLocationTrackingDataManager.clearCurrentOrderId()
+        mLocationTrackingDataManager.clearCurrentDeliveringCustomer()
         AnalyticsTracker.sendRemove(
             context = mContext,
             orderId = orderId,
@@ -58,17 +58,17 @@ class DriverCustomerGeofence(
     }
 
     // Keeps the cached customer location in sync when the tracked order's location changes.
-    private val geofenceListener = PusherEventListener { event ->
-        val orderLocationUpdate = Gson().fromJson(event?.payload, OrderLocationUpdate::class.java)
+    private val geofenceListener = SubscriptionEventListener { event ->
+        val orderLocationUpdate = Gson().fromJson(event?.data, OrderLocationUpdate::class.java)
         val latLng = orderLocationUpdate.location
-        val orderId = mLocationTrackingDataManager.currentOrderId()
-        val customerInfo = mLocationTrackingDataManager.customerInfo()
+        val orderId = mLocationTrackingDataManager.getCurrentOrderId()
+        val customerInfo = mLocationTrackingDataManager.getCurrentDeliveringCustomer()
         // Only updates for the tracked order are applied; location updates for any other order are
         // ignored.
         if (orderId != null && orderId == orderLocationUpdate.orderId) {
             customerInfo?.lat = latLng.lat
             customerInfo?.lng = latLng.lng
-            mLocationTrackingDataManager.saveCustomerInfo(customerInfo)
+            mLocationTrackingDataManager.setCurrentDeliveringCustomer(customerInfo)
         }
     }
 
@@ -122,10 +122,10 @@ class DriverCustomerGeofence(
     }
 
     private fun showEnterNotification(context: Context, orderId: Int) {
-        // The bus event is posted every time; only the system alert depends on
-        // NotificationChecker.
+        // The bus event is posted every time; the system alert only when the task list is not in
+        // front.
         EventBus.post(EnterCustomerRadiusEventData(Data(orderId)))
-        if (!NotificationChecker.isEnabled()) {
+        if (!AppVisibility.isForeground) {
             val notificationManager =
                 context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             val helper = LocationNotificationHelper(context, notificationManager)
@@ -137,11 +137,11 @@ class DriverCustomerGeofence(
 
     private fun releaseCustomerGeofence() {
         // With no cached customer there is nothing to release.
-        val customerInfo = mLocationTrackingDataManager.customerInfo() ?: return
+        val customerInfo = mLocationTrackingDataManager.getCurrentDeliveringCustomer() ?: return
         val customerId = customerInfo.id.toString()
         // The id is taken and marked tracked before removeGeofence clears the cache, so
         // addCustomerGeofence will not track this customer again.
-        mLocationTrackingDataManager.markCustomerTracked(customerId)
+        mLocationTrackingDataManager.setLocalFencingCustomer(customerId)
         scheduleLocalCacheCleanup(customerId)
         removeGeofence()
     }
@@ -158,8 +158,8 @@ class DriverCustomerGeofence(
     }
 
     fun onLocationUpdate(location: Location) {
-        val customerInfo = mLocationTrackingDataManager.customerInfo()
-        val orderId = mLocationTrackingDataManager.currentOrderId()
+        val customerInfo = mLocationTrackingDataManager.getCurrentDeliveringCustomer()
+        val orderId = mLocationTrackingDataManager.getCurrentOrderId()
         if (customerInfo?.lat != null &&
             customerInfo.lng != null &&
             orderId != null
@@ -186,7 +186,7 @@ class DriverCustomerGeofence(
     }
 
     fun isCustomerTracked(customerID: String) =
-        mLocationTrackingDataManager.trackedCustomerIds().contains(customerID)
+        mLocationTrackingDataManager.getLocalFencedCustomers().contains(customerID)
 
     /**
      * Does nothing if the same order and coordinates are already tracked, or if the customer is
@@ -197,8 +197,8 @@ class DriverCustomerGeofence(
         orderId: Int,
     ) {
         if (customerInfo.lat != null && customerInfo.lng != null) {
-            val trackingOrderId = mLocationTrackingDataManager.currentOrderId()
-            val trackingCustomerInfo = mLocationTrackingDataManager.customerInfo()
+            val trackingOrderId = mLocationTrackingDataManager.getCurrentOrderId()
+            val trackingCustomerInfo = mLocationTrackingDataManager.getCurrentDeliveringCustomer()
             // A new location for the same order falls through and is saved again.
             if (trackingOrderId != null &&
                 orderId == trackingOrderId &&
@@ -208,7 +208,7 @@ class DriverCustomerGeofence(
                 return
             } else if (!isCustomerTracked(customerInfo.id.toString())) {
                 if (isCustomerApproachEnabled() && isLocalGeofencingEnabled()) {
-                    mLocationTrackingDataManager.saveCustomerInfo(customerInfo)
+                    mLocationTrackingDataManager.setCurrentDeliveringCustomer(customerInfo)
                     mLocationTrackingDataManager.setCurrentOrderId(orderId)
                     AnalyticsTracker.sendAdd(
                         context = mContext,
@@ -222,8 +222,8 @@ class DriverCustomerGeofence(
                 } else {
                     // With the feature off, stale tracking is dropped so onLocationUpdate finds no
                     // customer.
-                    mLocationTrackingDataManager.clearTracking()
-                    mLocationTrackingDataManager.clearCustomerCache()
+                    mLocationTrackingDataManager.clearCurrentOrderId()
+                    mLocationTrackingDataManager.clearCurrentDeliveringCustomer()
                 }
             }
         } else {

@@ -1,14 +1,14 @@
 package app.datasource
 
-import app.pusher.PusherChannel
-import app.pusher.PusherEventListener
+import com.pusher.client.channel.Channel
+import com.pusher.client.channel.SubscriptionEventListener
 import com.google.gson.Gson
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 
-abstract class BasePusherDataSource(private val pusherChannel: PusherChannel) {
+abstract class BasePusherDataSource(private val pusherChannel: Channel) {
     protected fun <T> listenOnEvent(eventName: String, modelType: Class<T>) = callbackFlow {
-        val listener = PusherEventListener {
+        val listener = SubscriptionEventListener {
             // Events with null data, or data that parses to null, are dropped without emitting.
             val model = Gson().fromJson(it?.data, modelType)
             if (model != null) {

@@ -6,6 +6,7 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.shipment.intervals.ShipmentsFragment
+import app.sylavex.ui.SylaVexFragment
 import com.pelnero.adminHome.presentation.ui.AdminHomeActivity
 import com.pelnero.driverhome.presentation.ui.DriverHomeActivity
 import navigation.NavigationTarget
@@ -40,10 +41,12 @@ class AppNavigatorImpl : AppNavigator {
     /**
      * The home tabs' lists: CountSet(n) is the shipment list and AmountSet(n) the order list of tab
      * type n (1 new, 2 in preparation, 3 delivered, 4 and 5 staff's current and past, 6 and 7
-     * suppliers' current and past). The order list joins when OrdersFragment compiles.
+     * suppliers' current and past). The order list joins when OrdersFragment compiles. PaymentRequest
+     * is the driver's task list: its request the dialog to open, enabled to show the return tasks only.
      */
     override fun createFragment(paymentEvent: PaymentEvent): Fragment = when (paymentEvent) {
         is PaymentEvent.CountSet -> ShipmentsFragment.newInstance(paymentEvent.count)
+        is PaymentEvent.PaymentRequest -> SylaVexFragment.newInstance(paymentEvent.request, paymentEvent.enabled)
         else -> throw UnsupportedOperationException("Not routed yet: ${paymentEvent.javaClass.simpleName}")
     }
 
@@ -57,6 +60,7 @@ class AppNavigatorImpl : AppNavigator {
     override fun getTitle(paymentEvent: PaymentEvent): String = when (paymentEvent) {
         is PaymentEvent.CountSet -> "ShipmentFragment"
         is PaymentEvent.AmountSet -> "OrdersFragment"
+        is PaymentEvent.PaymentRequest -> "SylaVexFragment"
         else -> ""
     }
 }

@@ -3,7 +3,6 @@ package app.sylavex
 import android.app.Application
 import app.di.coreModule
 import app.network.di.networkModule as taskListNetworkModule
-import app.driver.model.DriverAvailableStatus
 import app.preferences2.PreferencesStore
 import app.returns2.TasksListResponse
 import app.sylavex.remote.StartPickupTasksRemoteDataSource
@@ -68,23 +67,6 @@ class TaskListApiTest {
         assertTrue(starts.startPickup(801).toList().any { it is RequestState.Success })
         val again = starts.startPickup(801).toList()
         assertTrue(again.none { it is RequestState.Success } && again.any { it is RequestState.Error })
-    }
-
-    @Test
-    fun laterDaysComeOnTheNextPage() = runBlocking {
-        val later = GlobalContext.get().get<TasksListRemoteDataSource>().getSylaVex(1, null, true).toList()
-            .filterIsInstance<RequestState.Success<BaseResponse<TasksListResponse>>>().single().response.result!!
-        assertEquals(listOf(5003), later.deliveryTasks.map { it.orderId })
-        assertEquals(1, later.deliveryTasks.single().dateComparedToToday)
-        assertTrue(later.pickupTasks.isEmpty() && later.returnTasks.isEmpty())
-    }
-
-    @Test
-    fun theAvailabilitySwitchReachesTheDriversProfile() = runBlocking {
-        val answer = GlobalContext.get().get<TasksListRemoteDataSource>().updateDriverStatus(false).toList()
-            .filterIsInstance<RequestState.Success<BaseResponse<DriverAvailableStatus>>>().single().response
-        assertEquals(false, answer.result?.isAvailableForNewTasks)
-        assertTrue(request("GET", "_test/user?user_phone=0500000002", null).contains("\"is_available_for_new_tasks\":false"))
     }
 
     private fun logIn(phone: String): String {

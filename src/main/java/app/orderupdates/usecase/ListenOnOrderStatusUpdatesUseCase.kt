@@ -1,9 +1,9 @@
 package app.orderupdates.usecase
 
-import app.orderupdates.model.OrderStatusUpdate
+import com.pelnero.operation.data.model.pusherEventsModels.PusherOrderStatusEvent
 import app.orderupdates.repository.OrderLiveEventsRepository
-import app.flow.k_2
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 
 class ListenOnOrderStatusUpdatesUseCase constructor(
@@ -13,7 +13,7 @@ class ListenOnOrderStatusUpdatesUseCase constructor(
      * With the default null orderId every status update passes; otherwise only the matching
      * order's.
      */
-    operator fun invoke(orderId: Int? = null): Flow<OrderStatusUpdate> {
-        return k_2.f(orderLiveEventsRepository.statusUpdates().filter { orderId == null || it.orderId == orderId })
+    operator fun invoke(orderId: Int? = null): Flow<PusherOrderStatusEvent> {
+        return orderLiveEventsRepository.statusUpdates().filter { orderId == null || it.orderID == orderId }.distinctUntilChanged()
     }
 }

@@ -1,10 +1,10 @@
 package app.orderupdates.usecase
 
-import app.orderupdates.model.ShipmentRescheduleEvent
+import com.pelnero.operation.data.model.pusherEventsModels.PusherShipmentRescheduled
 import app.orderupdates.repository.OrderLiveEventsRepository
 import com.pelnero.datacore.data.model.ShipmentData
-import app.flow.k_2
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 
 class ListenOnShipmentRescheduledUseCase(
@@ -13,14 +13,13 @@ class ListenOnShipmentRescheduledUseCase(
 
     fun listenForReschedules(
         list: List<ShipmentData>? = null
-    ): Flow<ShipmentRescheduleEvent> {
-        return k_2.f(
-            orderLiveEventsRepository.rescheduleEvents()
+    ): Flow<PusherShipmentRescheduled> {
+        return orderLiveEventsRepository.rescheduleEvents()
                 .filter { event ->
                     val shipmentExists = list?.any { it.id == event.shipmentId }
                     shipmentExists ?: true
                 }
-        )
+                .distinctUntilChanged()
 
     }
 }

@@ -161,7 +161,7 @@ class TasksViewModel(
                 refreshTasks()
                 emit(
                     messageResIdEvent,
-                    if (change.isAssigned == true) R.string.shipment_assigned else R.string.shipment_unassigned
+                    if (change.assigned == true) R.string.shipment_assigned else R.string.shipment_unassigned
                 )
             }
         }

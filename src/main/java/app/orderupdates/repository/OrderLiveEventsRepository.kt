@@ -1,0 +1,13 @@
+package app.orderupdates.repository
+
+import com.pelnero.operation.data.model.pusherEventsModels.PusherOrderStatusEvent
+import com.pelnero.operation.data.model.pusherEventsModels.PusherShipmentAssignmentChange
+import com.pelnero.operation.data.model.pusherEventsModels.PusherShipmentRescheduled
+import kotlinx.coroutines.flow.Flow
+
+/** Live updates of the driver's orders and shipments, as they arrive on the driver's channel. */
+interface OrderLiveEventsRepository {
+    fun statusUpdates(): Flow<PusherOrderStatusEvent>
+    fun assignmentChanges(): Flow<PusherShipmentAssignmentChange>
+    fun rescheduleEvents(): Flow<PusherShipmentRescheduled>
+}

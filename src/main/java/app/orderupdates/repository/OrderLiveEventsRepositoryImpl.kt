@@ -1,0 +1,14 @@
+package app.orderupdates.repository
+
+import app.datasource.BasePusherDataSource
+import com.pelnero.operation.data.model.pusherEventsModels.PusherOrderStatusEvent
+import com.pelnero.operation.data.model.pusherEventsModels.PusherShipmentAssignmentChange
+import com.pelnero.operation.data.model.pusherEventsModels.PusherShipmentRescheduled
+import com.pusher.client.channel.Channel
+
+/** Each update type is one event on the driver's channel, its data the event's JSON. */
+class OrderLiveEventsRepositoryImpl(channel: Channel) : BasePusherDataSource(channel), OrderLiveEventsRepository {
+    override fun statusUpdates() = listenOnEvent("order-status-updated", PusherOrderStatusEvent::class.java)
+    override fun assignmentChanges() = listenOnEvent("shipment-assignment-changed", PusherShipmentAssignmentChange::class.java)
+    override fun rescheduleEvents() = listenOnEvent("shipment-rescheduled", PusherShipmentRescheduled::class.java)
+}
