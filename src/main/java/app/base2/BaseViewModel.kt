@@ -25,8 +25,8 @@ abstract class BaseViewModel : ViewModel() {
      * SingleLiveEvent fields are vars, so assigning a new instance drops the observers attached to
      * the old one.
      */
-    var dismissEvent = SingleLiveEvent<Void>()
-    var finishEvent = SingleLiveEvent<Void>()
+    var dismissEvent = SingleLiveEvent<Void?>()
+    var finishEvent = SingleLiveEvent<Void?>()
     var messageEvent = SingleLiveEvent<LocalizedText>()
     var errorEvent = SingleLiveEvent<LocalizedText>()
     var messageResIdEvent = SingleLiveEvent<Int>()

@@ -1,6 +1,8 @@
 package app.sylavex
 
+import android.view.View
 import android.widget.Button
+import android.widget.CompoundButton
 import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.FragmentActivity
@@ -9,6 +11,7 @@ import app.resources.ResId
 import app.routemap.ChangeAvailabilityDialogFragment
 import app.tasks.list.TaskListAdapter
 import com.pelnero.driverhome.presentation.ui.DriverHomeActivity
+import com.pelnero.inventory_freeze.ui.activity.DriverReturnTasksActivity
 import com.pelnero.operation.AppTestHost
 import com.pelnero.operation.R
 import java.net.URL
@@ -55,7 +58,7 @@ class DriverHomeTest {
     @Test
     fun switchingAvailabilityIsKeptByTheBackend() {
         val home = openHome()
-        home.findViewById<android.view.View>(ResId.profileLinearLayout).performClick()
+        home.findViewById<View>(ResId.profileLinearLayout).performClick()
         AppTestHost.settle(500)
         val sheet = home.supportFragmentManager.fragments.filterIsInstance<ChangeAvailabilityDialogFragment>().single()
         sheet.requireView().findViewById<RadioButton>(R.id.first).isChecked = true
@@ -64,6 +67,16 @@ class DriverHomeTest {
 
         val user = URL("http://127.0.0.1:${AppTestHost.backend.port()}/_test/user?user_phone=0500000002").readText()
         assertTrue(user, user.contains("\"is_available_for_new_tasks\":false"))
-        assertEquals(false, home.findViewById<android.widget.CompoundButton>(ResId.profileSwitch).isChecked)
+        assertEquals(false, home.findViewById<CompoundButton>(ResId.profileSwitch).isChecked)
+    }
+
+    /** The inventory freeze's return tasks: the task list on its own, its modules loaded by the screen. */
+    @Test
+    fun theReturnTasksScreenOpensTheTaskList() {
+        AppTestHost.backend
+        AppTestHost.logIn("0500000002")
+        val returns = Robolectric.buildActivity(DriverReturnTasksActivity::class.java).setup().get()
+        AppTestHost.settle(2000)
+        assertTrue(returns.taskList().adapter!!.itemCount > 0)
     }
 }

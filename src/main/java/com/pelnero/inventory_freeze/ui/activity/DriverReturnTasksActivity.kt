@@ -9,7 +9,12 @@ import com.pelnero.inventory_freeze.R
 import com.pelnero.inventory_freeze.databinding.ActivityDriverReturnTaskBinding
 import app.sylavex.ui.SylaVexFragment
 import app.tasks.viewmodel.TasksViewModel
+import app.di.coreModule
+import app.di3.servicesModule
+import app.network.di.networkModule
+import app.sylavex.di.driverModule
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.context.loadKoinModules
 
 class DriverReturnTasksActivity :
     BaseActivity<TasksViewModel, ActivityDriverReturnTaskBinding>() {
@@ -22,6 +27,12 @@ class DriverReturnTasksActivity :
     private val tasksViewModel: TasksViewModel by viewModel()
 
     override fun createViewModel() = tasksViewModel
+
+    /** The task list's modules, which its view model comes from, before this screen makes one. */
+    override fun initBeforeLayout() {
+        super.initBeforeLayout()
+        loadKoinModules(listOf(coreModule, driverModule, networkModule, servicesModule))
+    }
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

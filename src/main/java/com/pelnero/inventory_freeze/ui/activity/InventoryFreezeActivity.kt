@@ -44,8 +44,7 @@ class InventoryFreezeActivity : BaseComposeActivity() {
         }
 
         private fun onShowReturnsClicked() {
-                // By name while DriverReturnTasksActivity waits on the driver task list (J8) to compile.
-                mContext.startActivity(Intent().setClassName(mContext, "com.pelnero.inventory_freeze.ui.activity.DriverReturnTasksActivity"))
+                DriverReturnTasksActivity.start(context = mContext)
 
         }
 
