@@ -9,6 +9,7 @@ import app.orders3.OrdersFragment
 import app.ui.ViewByDialogFragment
 import filterdialog.FilterDialog
 import app.shipment.intervals.ShipmentsFragment
+import app.sylavex.ui.SylaVexFragment
 import com.pelnero.adminHome.presentation.ui.AdminHomeActivity
 import com.pelnero.operation.ui.search.SearchActivity
 import com.pelnero.driverhome.presentation.ui.DriverHomeActivity
@@ -46,11 +47,13 @@ class AppNavigatorImpl : AppNavigator {
     /**
      * The home tabs' lists: CountSet(n) is the shipment list and AmountSet(n) the order list of tab
      * type n (1 new, 2 in preparation, 3 delivered, 4 and 5 staff's current and past, 6 and 7
-     * suppliers' current and past).
+     * suppliers' current and past). PaymentRequest is the driver's task list: its request the dialog
+     * to open, enabled to show the return tasks only.
      */
     override fun createFragment(paymentEvent: PaymentEvent): Fragment = when (paymentEvent) {
         is PaymentEvent.CountSet -> ShipmentsFragment.newInstance(paymentEvent.count)
         is PaymentEvent.AmountSet -> OrdersFragment.newInstance(paymentEvent.amount)
+        is PaymentEvent.PaymentRequest -> SylaVexFragment.newInstance(paymentEvent.request, paymentEvent.enabled)
         else -> throw UnsupportedOperationException("Not routed yet: ${paymentEvent.javaClass.simpleName}")
     }
 
@@ -71,6 +74,7 @@ class AppNavigatorImpl : AppNavigator {
     override fun getTitle(paymentEvent: PaymentEvent): String = when (paymentEvent) {
         is PaymentEvent.CountSet -> "ShipmentFragment"
         is PaymentEvent.AmountSet -> "OrdersFragment"
+        is PaymentEvent.PaymentRequest -> "SylaVexFragment"
         else -> ""
     }
 }
