@@ -25,6 +25,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.pelnero.datacore.data.model.ProductFilter
 import com.pelnero.datacore.data.model.ShipmentDetails
 import com.pelnero.operation.R
+import com.pelnero.operation.ui.home.filter.selectBranchFilter.SelectBranchFilterActivity
+import com.pelnero.operation.ui.home.filter.selectCityFilter.SelectCityFilterActivity
+import com.pelnero.operation.ui.home.filter.selectDriverFilter.SelectDriverFilterActivity
+import com.pelnero.operation.ui.home.filter.selectProductFilter.SelectProductFilterActivity
+import app.intents.ActivityIntents
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -176,13 +181,19 @@ class FilterDialog : BaseBottomSheetFragment<FilterDialogBinding>() {
             // Without an applied filter the picker opens with no "APPLIED_FILTER" extra. Otherwise
             // the current selection is passed so the picker starts from it.
             filterResultLauncher.launch(
-                pickerIntent("com.pelnero.operation.ui.home.filter.selectBranchFilter.SelectBranchFilterActivity")
+                ActivityIntents.createIntent(
+                    requireActivity(),
+                    SelectBranchFilterActivity::class.java,
+                )
             )
 
         } else {
             filterResultLauncher.launch(
-                pickerIntent("com.pelnero.operation.ui.home.filter.selectBranchFilter.SelectBranchFilterActivity")
-                    .putExtra("APPLIED_FILTER", appliedFilter)
+                ActivityIntents.createIntent(
+                    requireActivity(),
+                    SelectBranchFilterActivity::class.java,
+                    "APPLIED_FILTER" to appliedFilter,
+                )
             )
         }
 
@@ -191,12 +202,18 @@ class FilterDialog : BaseBottomSheetFragment<FilterDialogBinding>() {
     private fun onCityFilterClick(view: View) {
         if (appliedFilter == null) {
             filterResultLauncher.launch(
-                pickerIntent("com.pelnero.operation.ui.home.filter.selectCityFilter.SelectCityFilterActivity")
+                ActivityIntents.createIntent(
+                    requireActivity(),
+                    SelectCityFilterActivity::class.java,
+                )
             )
         } else {
             filterResultLauncher.launch(
-                pickerIntent("com.pelnero.operation.ui.home.filter.selectCityFilter.SelectCityFilterActivity")
-                    .putExtra("APPLIED_FILTER", appliedFilter)
+                ActivityIntents.createIntent(
+                    requireActivity(),
+                    SelectCityFilterActivity::class.java,
+                    "APPLIED_FILTER" to appliedFilter,
+                )
             )
         }
     }
@@ -204,12 +221,18 @@ class FilterDialog : BaseBottomSheetFragment<FilterDialogBinding>() {
     private fun onDriverFilterClick(view: View) {
         if (appliedFilter == null) {
             filterResultLauncher.launch(
-                pickerIntent("com.pelnero.operation.ui.home.filter.selectDriverFilter.SelectDriverFilterActivity")
+                ActivityIntents.createIntent(
+                    requireActivity(),
+                    SelectDriverFilterActivity::class.java,
+                )
             )
         } else {
             filterResultLauncher.launch(
-                pickerIntent("com.pelnero.operation.ui.home.filter.selectDriverFilter.SelectDriverFilterActivity")
-                    .putExtra("APPLIED_FILTER", appliedFilter)
+                ActivityIntents.createIntent(
+                    requireActivity(),
+                    SelectDriverFilterActivity::class.java,
+                    "APPLIED_FILTER" to appliedFilter,
+                )
             )
         }
     }
@@ -218,19 +241,22 @@ class FilterDialog : BaseBottomSheetFragment<FilterDialogBinding>() {
     private fun onProductFilterClick(view: View) {
         if (appliedFilter == null) {
             filterResultLauncher.launch(
-                pickerIntent("com.pelnero.operation.ui.home.filter.selectProductFilter.SelectProductFilterActivity")
+                ActivityIntents.createIntent(
+                    requireActivity(),
+                    SelectProductFilterActivity::class.java,
+                )
             )
         } else {
             filterResultLauncher.launch(
-                pickerIntent("com.pelnero.operation.ui.home.filter.selectProductFilter.SelectProductFilterActivity")
-                    .putExtra("APPLIED_FILTER", appliedFilter)
+                ActivityIntents.createIntent(
+                    requireActivity(),
+                    SelectProductFilterActivity::class.java,
+                    "APPLIED_FILTER" to appliedFilter,
+                )
             )
         }
 
     }
-
-    /** A picker by name while the Select*FilterActivity pickers wait to compile. */
-    private fun pickerIntent(className: String) = Intent().setClassName(requireActivity(), className)
 
     private fun onCloseClick(view: View) {
         dismiss()

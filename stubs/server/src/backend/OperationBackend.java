@@ -39,13 +39,15 @@ import java.util.regex.Pattern;
  * log-in and profile calls (request a log-in code for a phone number, log in with it, fetch the
  * profile, update last seen, log out) and the shipment-details calls (details, invoice PDF, logs,
  * cancel reasons, status change, cost edit, role users, assign and unassign, add a role user), and the
- * home tabs' shipment and order lists (intervals-list, shipment-list, order-list: filtered by status group, date, branch, city, driver) and the shipment search (by text, status and delivery-date order). State lives in memory, seeded from a JSON file; it listens on
+ * home tabs' shipment and order lists (intervals-list, shipment-list, order-list: filtered by status group, date, branch, city, driver) and the shipment search (by text, status and delivery-date order), and the filter sheet's choices (branches, cities, drivers, products: searchable and paged). State lives in memory, seeded from a JSON file; it listens on
  * 127.0.0.1. Answers have the JSON shape the app's models (SingleBaseResponse, MessageResponse,
  * LoginResult, ProfileResponse, User) read.
  *
  * <p>Seed: {"config": ProfileResponse.Config, "login": {"time_out": seconds}, "users": [User...],
- * "shipments": [ShipmentDetails...], "cancel_reasons": [Reason...]}. Users with a role of title
- * Shopper or Driver are that role's users for assignment.
+ * "shipments": [ShipmentDetails...], "cancel_reasons": [Reason...], "cities": [City...]}. Users with a role of title
+ * Shopper or Driver are that role's users for assignment. The filter choices are the branches of the
+ * shipments' baskets and of the users, the seed's cities with the shipments' cities, and the items of
+ * the shipments' baskets.
  * Each user is kept as given (its phone under "user_phone"); profiles sent carry the session's "token".
  *
  * <p>Drivers' tasks (seed "tasks": {PHONE: {"delivery_tasks": [...], "pickup_tasks": [...],
@@ -74,11 +76,12 @@ public final class OperationBackend {
     private final Map<Integer, JsonObject> shipments = new ConcurrentHashMap<>();
     private final Map<Integer, List<JsonObject>> logsByShipment = new ConcurrentHashMap<>();
     private final JsonArray cancelReasons;
+    private final JsonArray seedCities;
     private final AtomicInteger nextUserId = new AtomicInteger(1);
 
     private static final Pattern SHIPMENT_PATH =
             Pattern.compile("(GET|PUT) /operation/orders/(\\d+)/(invoice|logs/|change-status/)");
-    private static final Pattern ROLE_USERS_PATH = Pattern.compile("GET /operation/users/role/([a-z_]+)/");
+    private static final Pattern ROLE_USERS_PATH = Pattern.compile("GET /operation/users/role/([A-Za-z_]+)/");
     private static final DateTimeFormatter LOG_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
     /** Phone of a driver to that driver's tasks: delivery_tasks, pickup_tasks, return_tasks. */
     private final Map<String, JsonObject> tasksByPhone = new ConcurrentHashMap<>();
@@ -103,6 +106,7 @@ public final class OperationBackend {
             }
         }
         cancelReasons = seed.has("cancel_reasons") ? seed.getAsJsonArray("cancel_reasons") : new JsonArray();
+        seedCities = seed.has("cities") ? seed.getAsJsonArray("cities") : new JsonArray();
         JsonObject tasks = seed.has("tasks") ? seed.getAsJsonObject("tasks") : new JsonObject();
         for (Map.Entry<String, JsonElement> driver : tasks.entrySet()) {
             tasksByPhone.put(driver.getKey(), driver.getValue().getAsJsonObject());
@@ -167,6 +171,9 @@ public final class OperationBackend {
                 case "GET /operation/orders/shipment-list/": shipmentList(ex, query); break;
                 case "GET /operation/orders/order-list/": orderList(ex, query); break;
                 case "GET /operation/orders/shipment/search/": searchShipments(ex, query); break;
+                case "GET /operation/orders/filters/branches": filterChoices(ex, query, branches(), "name"); break;
+                case "GET /operation/orders/filters/cities": filterChoices(ex, query, cities(), "name"); break;
+                case "GET /operation/orders/aggregation/packages/": filterChoices(ex, query, products(), "title", "sku"); break;
                 case "GET /_test/login-code": testLoginCode(ex, query.get("user_phone")); break;
                 case "GET /_test/user": testUser(ex, query.get("user_phone")); break;
                 default: routeWithIds(ex, route, query, form);
@@ -808,6 +815,64 @@ public final class OperationBackend {
     private static JsonArray array(JsonObject owner, String name) {
         if (!owner.has(name)) owner.add(name, new JsonArray());
         return owner.getAsJsonArray(name);
+    }
+
+    /** MultiBasePaginationResponse of the choices whose named fields contain the search text (any case), ordered by id. */
+    private void filterChoices(HttpExchange ex, Map<String, String> query, Map<Integer, JsonObject> all, String... fields) throws IOException {
+        if (authorized(ex) == null) return;
+        String search = query.getOrDefault("search", "").trim().toLowerCase(java.util.Locale.ROOT);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject choice : new java.util.TreeMap<>(all).values()) {
+            boolean matches = search.isEmpty();
+            for (String field : fields) matches |= text(choice, field).toLowerCase(java.util.Locale.ROOT).contains(search);
+            if (matches) found.add(choice);
+        }
+        send(ex, 200, page(found, query));
+    }
+
+    /** Branch by id: those of the shipments' baskets and of the users. */
+    private Map<Integer, JsonObject> branches() {
+        Map<Integer, JsonObject> out = new HashMap<>();
+        for (JsonObject s : shipments.values()) {
+            JsonElement basket = s.get("basket");
+            if (basket != null && basket.isJsonObject()) addChoice(out, basket.getAsJsonObject().get("branch"));
+        }
+        for (JsonObject u : usersByPhone.values()) {
+            if (u.has("branch") && u.get("branch").isJsonArray()) u.getAsJsonArray("branch").forEach(b -> addChoice(out, b));
+        }
+        return out;
+    }
+
+    /** City by id: the seed's cities and the shipments' cities. */
+    private Map<Integer, JsonObject> cities() {
+        Map<Integer, JsonObject> out = new HashMap<>();
+        seedCities.forEach(c -> addChoice(out, c));
+        for (JsonObject s : shipments.values()) addChoice(out, s.get("city"));
+        return out;
+    }
+
+    /** ProductFilter by id: the items of the shipments' baskets. */
+    private Map<Integer, JsonObject> products() {
+        Map<Integer, JsonObject> out = new HashMap<>();
+        for (JsonObject s : shipments.values()) {
+            JsonElement basket = s.get("basket");
+            if (basket == null || !basket.isJsonObject()) continue;
+            JsonElement groups = basket.getAsJsonObject().get("items");
+            for (JsonElement group : groups != null && groups.isJsonArray() ? groups.getAsJsonArray() : new JsonArray()) {
+                for (JsonElement item : group.getAsJsonObject().getAsJsonArray("data")) {
+                    JsonObject i = item.getAsJsonObject(), product = new JsonObject();
+                    for (String name : List.of("id", "image", "sku", "title", "sub_title", "consumable_display")) product.add(name, i.get(name));
+                    addChoice(out, product);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** Keeps an object with an id under that id; anything else is left out. */
+    private static void addChoice(Map<Integer, JsonObject> out, JsonElement choice) {
+        if (choice == null || !choice.isJsonObject() || !choice.getAsJsonObject().has("id")) return;
+        out.putIfAbsent(choice.getAsJsonObject().get("id").getAsInt(), choice.getAsJsonObject());
     }
 
     private void testLoginCode(HttpExchange ex, String phone) throws IOException {

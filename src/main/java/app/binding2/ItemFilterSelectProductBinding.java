@@ -24,10 +24,10 @@ public final class ItemFilterSelectProductBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView productImage;
+  public final ImageView ivProductImg;
 
   @NonNull
-  public final CheckBox selectCheckBox;
+  public final CheckBox selectCB;
 
   @NonNull
   public final TextView productNameText;
@@ -43,8 +43,8 @@ public final class ItemFilterSelectProductBinding implements ViewBinding {
       @NonNull TextView productNameText, @NonNull TextView productSizeText,
       @NonNull TextView productSkuText) {
     this.rootView = rootView;
-    this.productImage = productImage;
-    this.selectCheckBox = selectCheckBox;
+    this.ivProductImg = productImage;
+    this.selectCB = selectCheckBox;
     this.productNameText = productNameText;
     this.productSizeText = productSizeText;
     this.productSkuText = productSkuText;

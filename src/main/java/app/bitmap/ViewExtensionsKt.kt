@@ -3,7 +3,6 @@ package app.bitmap
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
-import androidx.annotation.DrawableRes
 import app.common.ImageLoader
 
 /**
@@ -27,8 +26,8 @@ fun View.setInvisible() {
 /**
  * Goes through the rounded loader and accepts a null context, unlike loadImage.
  */
-fun ImageView.loadImageWithPlaceholder(imageUrl: String?, context: Context?, @DrawableRes placeholderResource: Int) {
-    ImageLoader.loadRoundedImage(url = imageUrl, imageView = this, context = context, resourceId = placeholderResource)
+fun ImageView.loadImageWithPlaceholder(imageUrl: String?, context: Context?, cornerRadius: Int) {
+    ImageLoader.load(this, imageUrl, context, cornerRadius)
 }
 
 fun ImageView.loadImage(imageUrl: String?, context: Context, placeholderResource: Int) {

@@ -3,21 +3,21 @@ package app.filter
 import app.base2.BaseListViewModel
 import app.common.CommonUtils
 import app.dispatchers.SchedulerProvider
-import app.repository.DataHolder
+import app.repository.DordeRoClient
 import app.shipment.model.FiltersResult
 import com.google.gson.Gson
 import com.pelnero.datacore.data.model.ProductFilter
 import com.pelnero.datacore.data.remote.apiResponse.MultiBasePaginationResponse
 
 class ProductFilterPager (
-    private val dataManger: DataHolder,
+    private val dataManger: DordeRoClient,
     private val scheduler: SchedulerProvider
 ): BaseListViewModel<ProductFilter>() {
 
     /**
      * Keyed by filter id; insertion order sets the order in which restored filters are prepended.
      */
-    var selectedFilters: LinkedHashMap<Int, ProductFilter> = LinkedHashMap()
+    var selectedFilters: LinkedHashMap<Int, ProductFilter?> = LinkedHashMap()
 
     fun saveFilters(filterResults: FiltersResult){
         val gson = Gson()
@@ -35,7 +35,7 @@ class ProductFilterPager (
         super.reload()
     }
 
-    override fun getRecords(input: String?) {
+    override fun loadRecords(input: String?) {
         if (!canLoadPage(input)) return
         if (!input.isNullOrEmpty()) {
             pendingRestore = false
@@ -46,9 +46,9 @@ class ProductFilterPager (
             // A null input falls back to the last page input.
             dataManger
                 .getPackagesAggregation(
-                    input = input ?: getPageParams().lastInput,
-                    priority = getPageParams().attemptNumber,
-                    maxRetry = getPageParams().maxAttempts
+                    input ?: pagingHelper.lastInput,
+                    pagingHelper.attemptNumber,
+                    pagingHelper.maxAttempts
                 )
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.ui())
@@ -78,12 +78,12 @@ class ProductFilterPager (
             } else {
                 list.forEach {
                     if (selectedFilters.keys.contains(it.id)) {
-                        it.selected = true
+                        it.isSelected = true
                     }
                 }
             }
             if (pendingRestore) {
-                list.addAll(0, selectedFilters.values)
+                list.addAll(0, selectedFilters.values.filterNotNull())
                 // Cleared here so only the first response after a reload gets the selection
                 // prepended.
                 pendingRestore = false

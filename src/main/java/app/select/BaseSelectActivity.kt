@@ -14,21 +14,21 @@ import app.shipment.model.FiltersResult
 import com.pelnero.core.presentation.broadcastReceivers.ConnectivityReceiver
 import com.pelnero.domaincore.model.base.MultiSelectRow
 import com.pelnero.operation.R
-import com.pelnero.operation.databinding.ActivitySelectFilterBinding
+import app.binding2.SelectFilterBinding
 
 /**
  * items is handed to the adapter as the same instance, so changes made here must be followed by
  * adapter notify calls.
  */
 abstract class BaseSelectActivity<TYPE : MultiSelectRow> :
-    BaseActivity<BaseViewModel, ActivitySelectFilterBinding>() {
+    BaseActivity<BaseViewModel, SelectFilterBinding>() {
 
-    companion object
+    companion object {}
 
-    override val bindingInflater: (LayoutInflater) -> ActivitySelectFilterBinding =
-        ActivitySelectFilterBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> SelectFilterBinding = SelectFilterBinding::inflate
 
-    abstract val viewModel: BaseListViewModel<TYPE>
+    abstract fun getViewModel(): BaseListViewModel<TYPE>
+    override fun createViewModel(): BaseViewModel = getViewModel()
     protected val items: ArrayList<MultiSelectRow> = arrayListOf()
     protected lateinit var adapter: MultiSelectAdapter
     var externalHandler: FiltersResult? = null
@@ -44,7 +44,7 @@ abstract class BaseSelectActivity<TYPE : MultiSelectRow> :
         setupSearchEditor()
         if (!ConnectivityReceiver.isConnected(this)) {
             // postValue delivers later on the main thread; the screen closes when offline.
-            viewModel.messageResIdEvent.postValue(R.string.label_no_connection)
+            getViewModel().messageResIdEvent.postValue(R.string.label_no_connection)
             finish()
         }
     }
@@ -56,7 +56,7 @@ abstract class BaseSelectActivity<TYPE : MultiSelectRow> :
 
     private val scrollListener = object : LoadMoreScrollListener() {
         override fun onLoadMore() {
-            viewModel.loadRecords()
+            getViewModel().loadRecords()
         }
 
     }
@@ -64,9 +64,9 @@ abstract class BaseSelectActivity<TYPE : MultiSelectRow> :
     protected abstract fun search()
 
     private fun observeViewModel() {
-        with(viewModel) {
+        with(getViewModel()) {
             recordsLiveData.observe(this@BaseSelectActivity) { data ->
-                if (viewModel.hasMorePages()) {
+                if (getViewModel().hasMorePages()) {
                     val size: Int = items.size
                     items.clear()
                     adapter.notifyItemRangeRemoved(0, size)
@@ -86,9 +86,9 @@ abstract class BaseSelectActivity<TYPE : MultiSelectRow> :
 
         with(binding) {
             searchView.clearSearchImg.setOnClickListener {
-                searchView.searchEditText.text.clear()
+                searchView.filterET.text.clear()
                 CommonUtils.hideWithFadeOut(searchView.clearSearchImg)
-                viewModel.reload()
+                getViewModel().reload()
             }
 
             doneEditButton.setOnClickListener {
@@ -100,10 +100,10 @@ abstract class BaseSelectActivity<TYPE : MultiSelectRow> :
     private fun setupSearchEditor() {
         // Only the search action is consumed; returning false leaves other actions to default
         // handling.
-        binding.searchView.searchEditText.setOnEditorActionListener { _, actionId, _ ->
+        binding.searchView.filterET.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                val query = binding.searchView.searchEditText.text.toString()
-                viewModel.loadRecords(query)
+                val query = binding.searchView.filterET.text.toString()
+                getViewModel().loadRecords(query)
                 // The fade-in runs only when the clear icon is not already visible.
                 if (query.isNotEmpty() && binding.searchView.clearSearchImg.visibility != View.VISIBLE) CommonUtils.showWithFadeIn(
                     binding.searchView.clearSearchImg
@@ -122,8 +122,8 @@ abstract class BaseSelectActivity<TYPE : MultiSelectRow> :
     }
 
     private fun setLoadingVisible(isLoading: Boolean) {
-        if (isLoading) binding.flLoadMoreProgress.llLoading.visibility =
-            View.VISIBLE else binding.flLoadMoreProgress.llLoading.visibility = View.GONE
+        if (isLoading) binding.loadMoreProgress.llLoading.visibility =
+            View.VISIBLE else binding.loadMoreProgress.llLoading.visibility = View.GONE
     }
 
     /**
@@ -131,7 +131,7 @@ abstract class BaseSelectActivity<TYPE : MultiSelectRow> :
      */
     protected open fun setupRecyclerView() {
         binding.filterList.layoutManager = LinearLayoutManager(this)
-        binding.filterList.setEmptyView(binding.emptyView.emptyLayout)
+        binding.filterList.setEmptyView(binding.emptyView.root)
         adapter = MultiSelectAdapter(
             items,
             ::onSelectedRow,

@@ -34,7 +34,7 @@ class MultiSelectAdapter(
     val imageLoader: ((String, ImageView) -> Unit)? = null
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    companion object
+    companion object {}
 
     /**
      * View type codes: 0, 1 and 3 share the SelectableItemBinding layout and 2 uses the product

@@ -17,7 +17,7 @@ class DriverSelectionViewModel(
     /**
      * Keyed by driver id. The linked map keeps selections in the order they were added.
      */
-    var selectedDrivers = linkedMapOf<Int, RoleUser>()
+    var selectedDrivers = linkedMapOf<Int, RoleUser?>()
 
     // --------------------
     // DATA FLOW
@@ -30,7 +30,7 @@ class DriverSelectionViewModel(
         // response. A null result passes through unchanged.
         response.result?.forEach { driver ->
             if (driver.id in selectedDrivers.keys) {
-                driver.selected = true
+                driver.isSelected = true
             }
         }
         return response

@@ -14,7 +14,7 @@ class CityListPresenter(
     private val scheduler: SchedulerProvider
 ) : BaseListViewModel<City>() {
 
-    var selectedCities: LinkedHashMap<Int, City> = LinkedHashMap()
+    var selectedCities: LinkedHashMap<Int, City?> = LinkedHashMap()
     /**
      * Only sets isSelected on cities whose id is a key in selectedCities and never clears it. A
      * null result is returned unchanged.
@@ -32,7 +32,7 @@ class CityListPresenter(
         dataManager.saveFilters(Gson().toJson(filterResults))
     }
 
-    override fun getRecords(input: String?) {
+    override fun loadRecords(input: String?) {
         // Returns before setLoading, so a refused page leaves the loading state untouched.
         if(!canLoadPage(input)){
             return
@@ -42,9 +42,9 @@ class CityListPresenter(
             // A null input reuses the pager's last input. Marking runs after observeOn, so
             // selectedCities is read on the main scheduler.
             dataManager.getCityFilters(
-                input ?: pagingHelper.getLastInput(),
-                pagingHelper.getAttemptNumber(),
-                pagingHelper.getMaxAttempts()
+                input ?: pagingHelper.lastInput,
+                pagingHelper.attemptNumber,
+                pagingHelper.maxAttempts
             )
                 .subscribeOn(scheduler.ioScheduler())
                 .observeOn(scheduler.mainScheduler())

@@ -17,7 +17,7 @@ class BranchPaginationViewModel(
     /**
      * Keyed by branch id so later pages can be marked by id; insertion order is kept.
      */
-    var selectedBranches = LinkedHashMap<Int, Branch>()
+    var selectedBranches = LinkedHashMap<Int, Branch?>()
 
     /**
      * Only sets selected to true; a branch already flagged stays flagged even if its id is not in
@@ -27,7 +27,7 @@ class BranchPaginationViewModel(
         response.apply {
             result?.onEach {
                 if (selectedBranches.keys.contains(it.id))
-                    it.selected = true
+                    it.isSelected = true
             }
         }
 
@@ -38,22 +38,22 @@ class BranchPaginationViewModel(
         dataManger.setFilters(json)
     }
 
-    override fun getRecords(input: String?) {
-        // Skipped while a page is loading or no more pages remain; doFinally clears isLoading
+    override fun loadRecords(input: String?) {
+        // Skipped while a page is loading or no more pages remain; doFinally clears the loading state
         // after success, error or disposal.
         if (!canLoadPage(input)) return
-        isLoading = true
-        disposeAndAdd {
+        setLoading(true)
+        addDisposable {
             dataManger
                 .getBranchFilters(
                     input ?: pagingHelper.lastInput,
                     pagingHelper.attemptNumber,
                     pagingHelper.maxAttempts
                 )
-                .subscribeOn(scheduler.subscribeScheduler)
-                .observeOn(scheduler.observeScheduler)
+                .subscribeOn(scheduler.ioScheduler())
+                .observeOn(scheduler.mainScheduler())
                 .map { applySelection(it) }
-                .doFinally { isLoading = false }
+                .doFinally { setLoading(false) }
                 .subscribe(
                     {
                         it.let {

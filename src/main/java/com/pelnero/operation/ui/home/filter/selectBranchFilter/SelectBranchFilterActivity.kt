@@ -19,7 +19,7 @@ class SelectBranchFilterActivity : BaseSelectActivity<ShipmentDetails.Branch>() 
     }
 
     override fun initialize() {
-        binding.searchView.binding.hint = getString(R.string.search_for_branch)
+        binding.searchView.filterET.hint = getString(R.string.search_for_branch)
         binding.toolbarTitle.text = getString(R.string.select_branches)
     }
 
@@ -34,7 +34,7 @@ class SelectBranchFilterActivity : BaseSelectActivity<ShipmentDetails.Branch>() 
             }
         }
 
-        branchViewModel.recordsLiveData()
+        branchViewModel.loadRecords()
 
     }
 

@@ -30,7 +30,7 @@ class SelectCityFilterActivity : BaseSelectActivity<ShipmentDetails.City>() {
         }
 
 
-        cityViewModel.recordsLiveData()
+        cityViewModel.loadRecords()
     }
 
     override fun onSelectedRow(row: MultiSelectRow) {
@@ -46,7 +46,7 @@ class SelectCityFilterActivity : BaseSelectActivity<ShipmentDetails.City>() {
     }
 
     override fun initialize() {
-        binding.searchView.binding.hint = getString(R.string.search_for_city)
+        binding.searchView.filterET.hint = getString(R.string.search_for_city)
         binding.toolbarTitle.text = getString(R.string.select_cities)
     }
 

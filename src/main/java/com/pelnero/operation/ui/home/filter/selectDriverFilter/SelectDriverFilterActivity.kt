@@ -26,7 +26,7 @@ class SelectDriverFilterActivity :
 
     override fun getViewModel(): DriverSelectionViewModel = driverViewModel
 
-    override fun onSelectedRow(row: MultiSelectRow?) {
+    override fun onSelectedRow(row: MultiSelectRow) {
         if (row is RoleUser) {
             // Rows without an id cannot be keyed, so they are never recorded as selected.
             row.id?.let {
@@ -35,7 +35,7 @@ class SelectDriverFilterActivity :
         }
     }
 
-    override fun onDeselectedRow(row: MultiSelectRow?) {
+    override fun onDeselectedRow(row: MultiSelectRow) {
         if (row is RoleUser) {
             row.id?.let {
                 getViewModel().selectedDrivers.remove(it)
@@ -56,12 +56,12 @@ class SelectDriverFilterActivity :
             }
         }
 
-        getViewModel().recordsLiveData()
+        getViewModel().loadRecords()
 
     }
 
     override fun initialize() {
-        binding.searchView.searchEditText.hint = getString(R.string.search_for_driver)
+        binding.searchView.filterET.hint = getString(R.string.search_for_driver)
         binding.toolbarTitle.text = getString(R.string.select_drivers)
     }
 

@@ -36,13 +36,13 @@ class SelectProductFilterActivity :
         binding.filterList.adapter = adapter
     }
 
-    override fun onSelectedRow(row: MultiSelectRow?) {
+    override fun onSelectedRow(row: MultiSelectRow) {
         if (row is ProductFilter) {
             productViewModel.selectedFilters[row.id] = row
         }
     }
 
-    override fun onDeselectedRow(row: MultiSelectRow?) {
+    override fun onDeselectedRow(row: MultiSelectRow) {
         if (row is ProductFilter) {
             productViewModel.selectedFilters.remove(row.id)
         }
@@ -69,12 +69,12 @@ class SelectProductFilterActivity :
             }
         }
 
-        productViewModel.recordsLiveData()
+        productViewModel.loadRecords()
 
     }
 
     override fun initialize() {
-        binding.searchView.searchEditText.hint = getString(R.string.search_for_products)
+        binding.searchView.filterET.hint = getString(R.string.search_for_products)
         binding.toolbarTitle.text = getString(R.string.product_filter_title)
     }
 
@@ -99,8 +99,8 @@ class SelectProductFilterActivity :
      * Loads the image into the shared zoom view, then animates it from the tapped thumbnail.
      */
     private fun zoomImage(imagePath: String, view: ImageView) {
-        val layout = binding.zoomImageView
-        ImageLoader.loadImage(imagePath, binding.zoomImageView, this)
-        CommonUtils.showZoomAnimation(view, layout, this, binding.container)
+        val layout = binding.zoomImage
+        ImageLoader.loadImage(imagePath, binding.zoomImage, this)
+        CommonUtils.showZoomAnimation(view, layout, this, binding.contentLayout)
     }
 }
