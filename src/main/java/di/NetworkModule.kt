@@ -8,8 +8,10 @@ import app.network2.AuthHeaderInterceptor
 import app.repository.DordeRoClient
 import app.repository.DordeRoRepository
 import app.time4.DateOnly
+import app.time4.DateTime
 import app.time4.TimeOnly
 import com.pelnero.datacore.data.remote.retrofit.deserializer.ServerDateDeserializer
+import com.pelnero.datacore.data.remote.retrofit.deserializer.ServerDateTimeDeserializer
 import com.pelnero.datacore.data.remote.retrofit.deserializer.ServerTimeDeserializer
 import network.ServerEnvironment
 import okhttp3.OkHttpClient
@@ -23,7 +25,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 /**
  * The backend client: the "server" OkHttpClient (auth and device headers) and OperationApi on the
  * URL of the server chosen in settings, read when the API is first resolved (dates as yyyy-MM-dd,
- * times as HH:mm); DordeRoClient joins
+ * times as HH:mm, date times as yyyy-MM-dd HH:mm:ss); DordeRoClient joins
  * it to the stored data of preferencesModule.
  */
 val networkModule = module {
@@ -41,6 +43,7 @@ val networkModule = module {
                     GsonProvider.gson.newBuilder()
                         .registerTypeAdapter(DateOnly::class.java, ServerDateDeserializer())
                         .registerTypeAdapter(TimeOnly::class.java, ServerTimeDeserializer())
+                        .registerTypeAdapter(DateTime::class.java, ServerDateTimeDeserializer())
                         .create()
                 )
             )

@@ -45,7 +45,8 @@ import java.util.regex.Pattern;
  *
  * <p>Seed: {"config": ProfileResponse.Config, "login": {"time_out": seconds}, "users": [User...],
  * "shipments": [ShipmentDetails...], "cancel_reasons": [Reason...]}. Users with a role of title
- * Shopper or Driver are that role's users for assignment.
+ * Shopper or Driver are that role's users for assignment (the app names the role by that title).
+ * Log times are written as yyyy-MM-dd HH:mm:ss, as the app reads date times.
  * Each user is kept as given (its phone under "user_phone"); profiles sent carry the session's "token".
  *
  * <p>Drivers' tasks (seed "tasks": {PHONE: {"delivery_tasks": [...], "pickup_tasks": [...],
@@ -78,8 +79,8 @@ public final class OperationBackend {
 
     private static final Pattern SHIPMENT_PATH =
             Pattern.compile("(GET|PUT) /operation/orders/(\\d+)/(invoice|logs/|change-status/)");
-    private static final Pattern ROLE_USERS_PATH = Pattern.compile("GET /operation/users/role/([a-z_]+)/");
-    private static final DateTimeFormatter LOG_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+    private static final Pattern ROLE_USERS_PATH = Pattern.compile("GET /operation/users/role/([A-Za-z_]+)/");
+    private static final DateTimeFormatter LOG_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     /** Phone of a driver to that driver's tasks: delivery_tasks, pickup_tasks, return_tasks. */
     private final Map<String, JsonObject> tasksByPhone = new ConcurrentHashMap<>();
 
@@ -406,7 +407,7 @@ public final class OperationBackend {
     /** The shipment a shopper or driver change names, or null after answering 400. */
     private JsonObject roleChangeShipment(HttpExchange ex, Map<String, String> form) throws IOException {
         JsonObject shipment = shipmentOf(form.get("shipment"));
-        String role = form.get("role");
+        String role = roleKey(form);
         if (shipment == null || !("shopper".equals(role) || "driver".equals(role))) {
             send(ex, 400, failure("Unknown shipment or role."));
             return null;
@@ -414,12 +415,17 @@ public final class OperationBackend {
         return shipment;
     }
 
+    /** The app names the role as its title ("Driver", "Shopper"); the shipment keeps it under "driver", "shopper". */
+    private static String roleKey(Map<String, String> form) {
+        return form.get("role") == null ? null : form.get("role").toLowerCase();
+    }
+
     private void assign(HttpExchange ex, Map<String, String> form) throws IOException {
         JsonObject admin = authorized(ex);
         if (admin == null) return;
         JsonObject shipment = roleChangeShipment(ex, form);
         if (shipment == null) return;
-        String role = form.get("role");
+        String role = roleKey(form);
         JsonObject user = null;
         for (JsonObject u : usersByPhone.values()) {
             if (u.get("id").getAsString().equals(form.get("user")) && hasRole(u, role)) user = u;
@@ -438,7 +444,7 @@ public final class OperationBackend {
         if (admin == null) return;
         JsonObject shipment = roleChangeShipment(ex, form);
         if (shipment == null) return;
-        String role = form.get("role");
+        String role = roleKey(form);
         if (!shipment.has(role) || shipment.get(role).isJsonNull()) {
             send(ex, 400, failure("No " + role + " is assigned."));
             return;

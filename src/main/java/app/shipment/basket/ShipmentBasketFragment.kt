@@ -153,7 +153,7 @@ class ShipmentBasketFragment : BaseViewModelFragment<ShipmentViewModel, Fragment
         // These views belong to the activity layout. They must be found before any zoom tap, which
         // uses both.
         zoomImageView=requireActivity().findViewById(R.id.zoomImageView)
-        container=requireActivity().findViewById(com.instabug.all.R.id.container)
+        container=requireActivity().findViewById(R.id.container)
     }
 
     override fun onItemAction(position: Int, view: View, type: Int) {
