@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import app.profile.ui.ProfileFragment
 import app.shipment.intervals.ShipmentsFragment
 import com.pelnero.adminHome.presentation.ui.AdminHomeActivity
 import com.pelnero.driverhome.presentation.ui.DriverHomeActivity
@@ -44,6 +45,7 @@ class AppNavigatorImpl : AppNavigator {
      */
     override fun createFragment(paymentEvent: PaymentEvent): Fragment = when (paymentEvent) {
         is PaymentEvent.CountSet -> ShipmentsFragment.newInstance(paymentEvent.count)
+        is PaymentEvent.Opened -> ProfileFragment.newInstance()
         else -> throw UnsupportedOperationException("Not routed yet: ${paymentEvent.javaClass.simpleName}")
     }
 
@@ -57,6 +59,7 @@ class AppNavigatorImpl : AppNavigator {
     override fun getTitle(paymentEvent: PaymentEvent): String = when (paymentEvent) {
         is PaymentEvent.CountSet -> "ShipmentFragment"
         is PaymentEvent.AmountSet -> "OrdersFragment"
+        is PaymentEvent.Opened -> "ProfileFragment"
         else -> ""
     }
 }

@@ -1,5 +1,6 @@
 package app.profile.ui
 
+import android.content.Intent
 import android.os.Bundle
 import android.text.Spanned
 import android.text.TextUtils
@@ -7,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.text.HtmlCompat
+import androidx.fragment.app.DialogFragment
 import app.analytics2.AnalyticsProperty
 import app.analytics3.SettingsAnalytics
 import app.bitmap.setVisibleIf
@@ -16,7 +18,6 @@ import app.featureflags2.FeatureFlagClient
 import app.viewmodel.session.SessionViewModel
 import app.base2.BaseViewModelFragment
 import com.pelnero.datacore.data.model.User
-import com.pelnero.melviNorList.presentation.ui.activity.MelviNorListActivity
 import com.pelnero.operation.R
 import com.pelnero.operation.databinding.FragmentProfileBinding
 import com.pelnero.operation.ui.profile.ProfileDetailsActivity
@@ -29,7 +30,7 @@ class ProfileFragment : BaseViewModelFragment<SessionViewModel, FragmentProfileB
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentProfileBinding
         get() = FragmentProfileBinding::inflate
 
-    override fun createViewModel(): SessionViewModel = sharedViewModel()
+    override fun createViewModel(): SessionViewModel = sharedViewModel
     private val profileViewModel: FeatureFlagClient by inject()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -85,7 +86,7 @@ class ProfileFragment : BaseViewModelFragment<SessionViewModel, FragmentProfileB
 
     private fun updateIntercomVisibility() {
         // Support is shown only for drivers with the flag on, and the flag defaults to false.
-        if (createViewModel().userRole.isDriver() && profileViewModel.getBooleanFlag(
+        if (createViewModel().getUserRole().isDriver() && profileViewModel.getBooleanFlag(
                 "show-intercom-button",
                 false
             )
@@ -107,12 +108,15 @@ class ProfileFragment : BaseViewModelFragment<SessionViewModel, FragmentProfileB
     }
 
     private fun onHistoryClicked(it: View?) {
-        startActivity(MelviNorListActivity.navigator.createIntent(hostContext))
+        // By name while MelviNorListActivity waits on the done-orders list (J16) to compile.
+        startActivity(Intent().setClassName(hostContext, "com.pelnero.melviNorList.presentation.ui.activity.MelviNorListActivity"))
     }
 
     private fun onChangeLanguageClicked(it: View?) {
         // Shown through childFragmentManager so the dialog belongs to this fragment.
-        ChangeLanguageDialog().show(childFragmentManager, ChangeLanguageDialog.getTag())
+        // By name while ChangeLanguageDialog waits on the language change (J19) to compile.
+        (childFragmentManager.fragmentFactory.instantiate(hostContext.classLoader, "app.profile.ui.ChangeLanguageDialog") as DialogFragment)
+            .show(childFragmentManager, "ChangeLanguageDialog")
     }
 
     private fun onProfileClicked(it: View?) {
@@ -136,7 +140,7 @@ class ProfileFragment : BaseViewModelFragment<SessionViewModel, FragmentProfileB
     private fun updateHistoryVisibility() {
         // History is offered only to drivers and is evaluated once at view creation, not on user
         // updates.
-        binding.historyLayout.setVisibleIf(createViewModel().userRole.isDriver())
+        binding.historyLayout.setVisibleIf(createViewModel().getUserRole().isDriver())
     }
 
     companion object {
