@@ -122,9 +122,9 @@ class AssignRolesActivity : BaseActivity<RoleUserViewModel, ActivityAssignRoleBi
         viewModel.addSuccess.observe(this) { assigned: Boolean ->
             if (assigned) {
                 // assignDialog is kept in a field so this observer can close it after a user is
-                // added. The list is then fetched again.
+                // added. The list is then fetched again from its first page.
                 assignDialog?.dismiss()
-                viewModel.loadRecords()
+                viewModel.reload()
             }
         }
 
