@@ -53,9 +53,9 @@ import java.util.regex.Pattern;
  * "shipments": [ShipmentDetails...], "cancel_reasons": [Reason...], "cities": [City...], "orders": [OrderDetails without basket, shipments
  * and payment], "edit_quantity_reasons": [Reason...],
  * "shipment_requests": [{"id", "shipment", "status", "supplier", "expires_in": seconds of countdown from the server's start}]}. A shipment belongs to the order its "order" names. Users with a role of title
- * Shopper or Driver are that role's users for assignment. The filter choices are the branches of the
+ * Shopper or Driver are that role's users for assignment (the app names the role by that title). The filter choices are the branches of the
  * shipments' baskets and of the users, the seed's cities with the shipments' cities, and the items of
- * the shipments' baskets.
+ * the shipments' baskets. Log times are written as yyyy-MM-dd HH:mm:ss, as the app reads date times.
  * Each user is kept as given (its phone under "user_phone"); profiles sent carry the session's "token".
  *
  * <p>Drivers' tasks (seed "tasks": {PHONE: {"delivery_tasks": [...], "pickup_tasks": [...],
@@ -97,7 +97,7 @@ public final class OperationBackend {
     /** Suppliers' shipment requests by id; each keeps its "end_at" as an Instant in requestEnds. */
     private final Map<Integer, JsonObject> shipmentRequests = new ConcurrentHashMap<>();
     private final Map<Integer, Instant> requestEnds = new ConcurrentHashMap<>();
-    private static final DateTimeFormatter LOG_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+    private static final DateTimeFormatter LOG_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     /** Phone of a driver to that driver's tasks: delivery_tasks, pickup_tasks, return_tasks. */
     private final Map<String, JsonObject> tasksByPhone = new ConcurrentHashMap<>();
     /** Orders by id: their own fields; their shipments are those whose "order" names them. */
@@ -495,7 +495,7 @@ public final class OperationBackend {
     /** The shipment a shopper or driver change names, or null after answering 400. */
     private JsonObject roleChangeShipment(HttpExchange ex, Map<String, String> form) throws IOException {
         JsonObject shipment = shipmentOf(form.get("shipment"));
-        String role = form.get("role");
+        String role = roleKey(form);
         if (shipment == null || !("shopper".equals(role) || "driver".equals(role))) {
             send(ex, 400, failure("Unknown shipment or role."));
             return null;
@@ -503,12 +503,17 @@ public final class OperationBackend {
         return shipment;
     }
 
+    /** The app names the role as its title ("Driver", "Shopper"); the shipment keeps it under "driver", "shopper". */
+    private static String roleKey(Map<String, String> form) {
+        return form.get("role") == null ? null : form.get("role").toLowerCase();
+    }
+
     private void assign(HttpExchange ex, Map<String, String> form) throws IOException {
         JsonObject admin = authorized(ex);
         if (admin == null) return;
         JsonObject shipment = roleChangeShipment(ex, form);
         if (shipment == null) return;
-        String role = form.get("role");
+        String role = roleKey(form);
         JsonObject user = null;
         for (JsonObject u : usersByPhone.values()) {
             if (u.get("id").getAsString().equals(form.get("user")) && hasRole(u, role)) user = u;
@@ -527,7 +532,7 @@ public final class OperationBackend {
         if (admin == null) return;
         JsonObject shipment = roleChangeShipment(ex, form);
         if (shipment == null) return;
-        String role = form.get("role");
+        String role = roleKey(form);
         if (!shipment.has(role) || shipment.get(role).isJsonNull()) {
             send(ex, 400, failure("No " + role + " is assigned."));
             return;

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import app.orders3.OrdersFragment
 import app.ui.ViewByDialogFragment
 import filterdialog.FilterDialog
+import app.profile.ui.ProfileFragment
 import app.shipment.intervals.ShipmentsFragment
 import app.sylavex.ui.SylaVexFragment
 import com.pelnero.adminHome.presentation.ui.AdminHomeActivity
@@ -54,6 +55,7 @@ class AppNavigatorImpl : AppNavigator {
         is PaymentEvent.CountSet -> ShipmentsFragment.newInstance(paymentEvent.count)
         is PaymentEvent.AmountSet -> OrdersFragment.newInstance(paymentEvent.amount)
         is PaymentEvent.PaymentRequest -> SylaVexFragment.newInstance(paymentEvent.request, paymentEvent.enabled)
+        is PaymentEvent.Opened -> ProfileFragment.newInstance()
         else -> throw UnsupportedOperationException("Not routed yet: ${paymentEvent.javaClass.simpleName}")
     }
 
@@ -75,6 +77,7 @@ class AppNavigatorImpl : AppNavigator {
         is PaymentEvent.CountSet -> "ShipmentFragment"
         is PaymentEvent.AmountSet -> "OrdersFragment"
         is PaymentEvent.PaymentRequest -> "SylaVexFragment"
+        is PaymentEvent.Opened -> "ProfileFragment"
         else -> ""
     }
 }
