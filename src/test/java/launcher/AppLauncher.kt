@@ -45,7 +45,10 @@ class AppLauncher {
             val (cmd, arg) = line.split(Regex("\\s+"), limit = 2).let { it[0] to it.getOrElse(1) { "" } }
             try {
                 when (cmd) {
-                    "tap" -> find(arg)?.performClick() ?: println("no view '$arg'")
+                    // As a finger would: the tap goes to the view, or to the nearest clickable view holding it.
+                    "tap" -> find(arg)?.let { view ->
+                        generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() ?: view.performClick()
+                    } ?: println("no view '$arg'")
                     "type" -> arg.split(Regex("\\s+"), limit = 2).let { (id, text) ->
                         (find(id) as? EditText)?.setText(text) ?: println("no text field '$id'")
                     }

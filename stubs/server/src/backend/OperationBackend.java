@@ -336,7 +336,8 @@ public final class OperationBackend {
         m = ORDER_PATH.matcher(route);
         if (m.matches()) {
             if (authorized(ex) == null) return;
-            JsonObject order = orders.get(Integer.parseInt(m.group(1)));
+            int id = Integer.parseInt(m.group(1));
+            JsonObject order = orders.containsKey(id) ? orders.get(id) : orderOfShipments(id);
             if (order == null) send(ex, 404, failure("Order not found."));
             else send(ex, 200, success("", orderDetails(order, query.get("delivery_date"))));
             return;
@@ -1107,6 +1108,17 @@ public final class OperationBackend {
      * (branch, product groups, code, date, status), the payment summed over the shipments and, when a
      * delivery date is given, the day's payment over that day's shipments.
      */
+    /** An order with no seeded fields of its own: its id, and the status and client of its first shipment; null without shipments. */
+    private JsonObject orderOfShipments(int id) {
+        List<JsonObject> list = shipmentsOfOrder(id);
+        if (list.isEmpty()) return null;
+        JsonObject order = new JsonObject();
+        order.addProperty("id", id);
+        order.add("current_status", list.get(0).get("current_status"));
+        order.add("client", list.get(0).get("client"));
+        return order;
+    }
+
     private JsonObject orderDetails(JsonObject order, String day) {
         JsonObject details = order.deepCopy();
         JsonArray rows = new JsonArray(), items = new JsonArray();
