@@ -64,6 +64,11 @@ import java.util.regex.Pattern;
  * ("task_date" and "relative_date" for deliveries, "return_date" for returns). The task list, the
  * availability switch and starting a planned pickup or return task change that state.
  *
+ * <p>Drivers' wallets (seed "wallets": {PHONE: {"wallet_id", "current_balance", "latest_acknowledgment": seconds,
+ * "transactions": [{"day", "time": "HH:mm:ss", "amount", "title", "note", "order_id", "payment_method", "status", "icon"}]}}):
+ * the balance (driver_wallet_balance) and a day's transactions, newest first, paged (driver_wallet_transactions?date=yyyy-MM-dd);
+ * "day" counts from the server's today as the tasks' does.
+ *
  * <p>Log-in codes go to the log ("[backend] code for PHONE: CODE") and, for tests, to
  * GET /_test/login-code?user_phone=PHONE; GET /_test/user?user_phone=PHONE shows the user's state.
  */
@@ -102,6 +107,8 @@ public final class OperationBackend {
     private final Map<String, JsonObject> tasksByPhone = new ConcurrentHashMap<>();
     /** Orders by id: their own fields; their shipments are those whose "order" names them. */
     private final Map<Integer, JsonObject> orders = new ConcurrentHashMap<>();
+    /** Phone of a driver to that driver's wallet: wallet_id, current_balance, latest_acknowledgment, transactions. */
+    private final Map<String, JsonObject> walletsByPhone = new ConcurrentHashMap<>();
     /** Uploaded files by name, served back under /uploads/NAME. */
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     /** Change requests received (price, image, delete): each {"table", "id", "createdTime", "fields"}. */
@@ -147,6 +154,9 @@ public final class OperationBackend {
                 requestEnds.put(id, start.plusSeconds(request.remove("expires_in").getAsLong()));
                 shipmentRequests.put(id, request);
             }
+        }
+        if (seed.has("wallets")) {
+            for (Map.Entry<String, JsonElement> w : seed.getAsJsonObject("wallets").entrySet()) walletsByPhone.put(w.getKey(), w.getValue().getAsJsonObject());
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
@@ -223,6 +233,8 @@ public final class OperationBackend {
                 case "GET /operation/orders/filters/branches": filterChoices(ex, query, branches(), "name"); break;
                 case "GET /operation/orders/filters/cities": filterChoices(ex, query, cities(), "name"); break;
                 case "GET /operation/orders/aggregation/packages/": filterChoices(ex, query, products(), "title", "sku"); break;
+                case "GET /operation/users/driver_wallet_balance/": walletBalance(ex); break;
+                case "GET /operation/users/driver_wallet_transactions/": walletTransactions(ex, query); break;
                 case "GET /_test/login-code": testLoginCode(ex, query.get("user_phone")); break;
                 case "GET /_test/user": testUser(ex, query.get("user_phone")); break;
                 default: routeWithIds(ex, route, query, form);
@@ -1596,5 +1608,49 @@ public final class OperationBackend {
             view = requestView(id);
         }
         send(ex, 200, success("", view));
+    }
+
+    private JsonObject walletOf(JsonObject user) {
+        return walletsByPhone.computeIfAbsent(user.get("user_phone").getAsString(), phone -> {
+            JsonObject wallet = new JsonObject();
+            wallet.addProperty("wallet_id", user.get("id").getAsInt());
+            wallet.addProperty("current_balance", 0.0);
+            return wallet;
+        });
+    }
+
+    /** The driver's FenviNiaBalance: wallet id, current balance and the latest acknowledgment. */
+    private void walletBalance(HttpExchange ex) throws IOException {
+        JsonObject user = authorized(ex);
+        if (user == null) return;
+        JsonObject balance = walletOf(user).deepCopy();
+        balance.remove("transactions");
+        send(ex, 200, success("", balance));
+    }
+
+    /** MultiBasePaginationResponse of the driver's transactions on the day asked for (today without one), newest first. */
+    private void walletTransactions(HttpExchange ex, Map<String, String> query) throws IOException {
+        JsonObject user = authorized(ex);
+        if (user == null) return;
+        LocalDate day = query.get("date") == null ? LocalDate.now() : LocalDate.parse(query.get("date"));
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement t : array(walletOf(user), "transactions")) {
+            JsonObject transaction = t.getAsJsonObject().deepCopy();
+            if (!LocalDate.now().plusDays(transaction.remove("day").getAsInt()).equals(day)) continue;
+            transaction.addProperty("date", day + " " + transaction.remove("time").getAsString());
+            items.add(transaction);
+        }
+        items.sort(Comparator.comparing((JsonObject t) -> t.get("date").getAsString()).reversed());
+        int page = Integer.parseInt(query.getOrDefault("page", "1"));
+        int size = Integer.parseInt(query.getOrDefault("limit", "20"));
+        int pages = Math.max(1, (items.size() + size - 1) / size);
+        JsonArray result = new JsonArray();
+        for (JsonObject t : items.subList(Math.min((page - 1) * size, items.size()), Math.min(page * size, items.size()))) result.add(t);
+        JsonObject body = success("", result);
+        body.addProperty("count", result.size());
+        body.addProperty("current_page", page);
+        body.addProperty("num_pages", pages);
+        body.addProperty("total", items.size());
+        send(ex, 200, body);
     }
 }

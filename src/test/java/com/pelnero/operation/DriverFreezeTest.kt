@@ -2,6 +2,8 @@ package com.pelnero.operation
 
 import android.Manifest
 import android.location.LocationManager
+import android.os.Looper
+import android.widget.TextView
 import app.preferences2.PreferencesStore
 import com.google.gson.JsonParser
 import com.pelnero.operation.ui.splash.SplashActivity
@@ -60,6 +62,15 @@ class DriverFreezeTest {
 
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         assertNull("the splash went on", AppTestHost.awaitStartedActivity(6000))
-        assertTrue(splash.supportFragmentManager.findFragmentByTag("FinancialFreezeBottomDialog") is WalletBalanceFragment)
+        val sheet = splash.supportFragmentManager.findFragmentByTag("FinancialFreezeBottomDialog")
+        assertTrue(sheet is WalletBalanceFragment)
+        // The sheet asks the backend for the driver's balance and shows it.
+        val balance = sheet!!.requireView().findViewById<TextView>(R.id.txtRemainingMoney)
+        for (i in 0 until 50) {
+            if (balance.text.contains("-250.50")) break
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(balance.text.toString(), balance.text.contains("-250.50"))
     }
 }
