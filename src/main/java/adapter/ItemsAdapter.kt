@@ -3,7 +3,7 @@ package adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.base2.DataListAdapter
-import databinding.ReturnItemBinding
+import app.databinding.ReturnItemBinding
 import app.transaction.TransactionViewHolder
 import wallet.transaction.WalletTransaction
 

@@ -13,15 +13,17 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.StringQualifier
 import org.koin.dsl.module
-import repository.ApiRepository
-import usecase.ConfirmPickupQuantityUseCase
-import usecase.DeliverOrderApi
-import usecase.DidDriverArriveToCustomerUseCase
-import usecase.DoesOrderHasProductsDisplayedUseCase
-import usecase.GetNotFullyPickedUpProductsUseCase
-import usecase.PickupMainViewModel
-import usecase.SelectionViewModel
-import usecase.Tracker
+import ru.ApiRepository
+import app.domain.usecase.GetBalanceStatusUseCase
+import app.domain.usecase.GetCurrentCalendarUseCase
+import app.domain.usecase.GetFallbackValueUseCase
+import app.domain.usecase.GetPaginatedDataUseCase
+import app.domain.usecase.GetTomorrowDateUseCase
+import app.domain.usecase.GetYesterdayDateUseCase
+import app.domain.usecase.SaveWalletUseCase
+import app.domain.usecase.SelectDateUseCase
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 object KoinModules {
     /**
@@ -33,10 +35,10 @@ object KoinModules {
                 .Retrofit
                 .Builder()
                 .baseUrl(ServerEnvironment.getApiUrlForServer(get<PreferencesStore>()))
-                .g(get(qualifier = StringQualifier("server")))
-                .b(la0.a_2.f(GsonProvider.createGson()))
-                .a(ka0.h_2.a())
-                .e()
+                .client(get(qualifier = StringQualifier("server")))
+                .addConverterFactory(GsonConverterFactory.create(GsonProvider.createGson()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build()
                 .create(FenviNiaApi::class.java)
         }
         single {
@@ -51,28 +53,28 @@ object KoinModules {
             FenviNiaRepository(get(),get(),get())
         }
         factory {
-            DeliverOrderApi(get())
+            GetPaginatedDataUseCase(get())
         }
         factory {
-            DidDriverArriveToCustomerUseCase(get())
+            SaveWalletUseCase(get())
         }
         factory {
-            SelectionViewModel(get())
+            GetBalanceStatusUseCase(get())
         }
         factory {
-            PickupMainViewModel(get())
+            GetFallbackValueUseCase(get())
         }
         factory{
-            ConfirmPickupQuantityUseCase(get())
+            GetTomorrowDateUseCase(get())
         }
         factory{
-            Tracker(get())
+            GetYesterdayDateUseCase(get())
         }
         factory {
-            DoesOrderHasProductsDisplayedUseCase(get())
+            SelectDateUseCase(get())
         }
         factory{
-            GetNotFullyPickedUpProductsUseCase(get())
+            GetCurrentCalendarUseCase(get())
         }
         // Each get() resolves by constructor parameter type; a missing definition fails only when
         // the view model is created.

@@ -14,6 +14,7 @@ import app.sylavex.ui.SylaVexFragment
 import com.pelnero.adminHome.presentation.ui.AdminHomeActivity
 import com.pelnero.operation.ui.search.SearchActivity
 import com.pelnero.driverhome.presentation.ui.DriverHomeActivity
+import com.pelnero.fenviNia.presentation.ui.activity.DriverMoneyWalletActivity
 import navigation.NavigationTarget
 
 /**
@@ -31,13 +32,14 @@ class AppNavigatorImpl : AppNavigator {
 
     /**
      * A payload opens the driver home, which opens the dialog the payload names; Empty opens the
-     * staff home's shipment search. The routes to the
+     * staff home's shipment search; a wallet balance the driver's wallet. The routes to the
      * done-order details, driver order details, warehouse pickup and return list (written in commit
      * 05876ba) join as those screens compile.
      */
     override fun getIntent(context: Context, orderEvent: OrderEvent, preselectedItemId: Int?): Intent = when (orderEvent) {
         is OrderEvent.PayloadEvent -> DriverHomeActivity.createIntent(context, orderEvent.payload)
         is OrderEvent.Empty -> Intent(context, SearchActivity::class.java)
+        is OrderEvent.WalletBalance -> DriverMoneyWalletActivity.createIntent(context, orderEvent.wallet)
         else -> throw UnsupportedOperationException("Not routed yet: ${orderEvent.javaClass.simpleName}")
     }
 

@@ -61,7 +61,7 @@ class FenviNiaFragment : BaseViewModelFragment<FenviNiaViewModel, FragmentFenviN
     private val dateSetListener = DatePickerDialog.OnDateSetListener { _, year, month, day ->
         viewModel.changeTransactionsDate(year, month, day)
     }
-    private val viewModel: FenviNiaViewModel by viewModel()
+    override val viewModel: FenviNiaViewModel by viewModel()
     private var transactionAdapter: ItemsAdapter? = null
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentFenviNiaBinding
@@ -84,7 +84,7 @@ class FenviNiaFragment : BaseViewModelFragment<FenviNiaViewModel, FragmentFenviN
     private fun setupRecyclerView() {
         setupAppBarListener()
 
-        transactionAdapter = ItemsAdapter(mutableListOf())
+        transactionAdapter = ItemsAdapter(arrayListOf())
         binding.recyclerView.adapter = transactionAdapter
 
         binding.recyclerView.addOnScrollListener(scrollListener)

@@ -1,7 +1,7 @@
 package wallet.transaction
 
 import app.time4.DateTime
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Every field is nullable, so callers must handle null for each one. JSON keys are snake_case,

@@ -38,6 +38,8 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class TaskListApiTest {
     private lateinit var backend: OperationBackend
+    /** The backend setting before this test, put back after it (the shared backend of the other tests may be running). */
+    private val previousUrl: String? = System.getProperty("OPERATION_BACKEND_URL")
 
     @Before
     fun setUp() {
@@ -52,7 +54,7 @@ class TaskListApiTest {
     fun tearDown() {
         stopKoin()
         backend.stop()
-        System.clearProperty("OPERATION_BACKEND_URL")
+        if (previousUrl == null) System.clearProperty("OPERATION_BACKEND_URL") else System.setProperty("OPERATION_BACKEND_URL", previousUrl)
     }
 
     @Test

@@ -7,9 +7,9 @@ class GetBalanceStatusUseCase(
     private val repository: ApiRepository
 ) {
     fun execute(positiveMessageFallback: String, negativeMessageFallback: String): TransactionFilter {
-        val positiveMessage = repository.getPositiveBalanceMessage(positiveMessageFallback)
-        val negativeMessage = repository.getNegativeBalanceMessage(negativeMessageFallback)
-        val walletCredit = repository.getWalletBalance()?.currentBalance
+        val positiveMessage = repository.getSettledBalanceLabel(positiveMessageFallback)
+        val negativeMessage = repository.getWarningLabel(negativeMessageFallback)
+        val walletCredit = repository.getCachedBalance()?.currentBalance
 
         // The null check comes first so the comparisons below work on a non-null value. A null or
         // exactly zero balance gives All. Both messages are fetched even when unused.

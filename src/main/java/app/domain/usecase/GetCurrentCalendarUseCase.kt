@@ -10,7 +10,7 @@ class GetCurrentCalendarUseCase(
         // A new Calendar is built on each call, so callers can change it without touching the
         // stored selected date.
         val selectedCalendar = Calendar.getInstance()
-        selectedCalendar.time = repository.getSelectedDate().toDate()
+        selectedCalendar.time = repository.getCachedFilter().date
 
         return selectedCalendar
     }

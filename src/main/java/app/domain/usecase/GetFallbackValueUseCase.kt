@@ -10,6 +10,6 @@ class GetFallbackValueUseCase(
      * The fallback goes to the repository unchanged. This class adds no handling of its own.
      */
     fun execute(fallback: String): String {
-        return repository.getFallbackValue(fallback)
+        return repository.getBalanceLabel(fallback)
     }
 }

@@ -2,7 +2,7 @@ package app.domain.usecase
 
 import com.pelnero.domaincore.model.base.BasePaginationResponse
 import com.pelnero.domaincore.model.base.RequestState
-import app.flow.i_2
+import kotlinx.coroutines.flow.Flow
 import wallet.transaction.WalletTransaction
 import ru.ApiRepository
 
@@ -11,9 +11,9 @@ class GetPaginatedDataUseCase(private val repository: ApiRepository) {
     suspend fun execute(
         pageIndex: Int,
         pageSize: Int,
-    ): i_2<RequestState<BasePaginationResponse<WalletTransaction>>> {
+    ): Flow<RequestState<BasePaginationResponse<WalletTransaction>>> {
         // Transactions are always requested for the currently selected date, so changing the
         // selection changes which pages come back.
-        return repository.getTransactions(pageIndex, pageSize, repository.getSelectedDate())
+        return repository.fetchPage(pageIndex, pageSize, repository.getCachedFilter())
     }
 }

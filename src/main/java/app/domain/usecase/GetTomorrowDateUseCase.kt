@@ -12,14 +12,14 @@ class GetTomorrowDateUseCase(
      * into the next year when needed.
      */
     fun execute(): DateOnly {
-        val currentDate = repository.getSelectedDate().toDate()
+        val currentDate = repository.getCachedFilter().date
         val calendar = Calendar.getInstance()
         calendar.time = currentDate
         calendar.add(Calendar.DAY_OF_YEAR, 1) // Add one day
 
         val tomorrow = calendar.time
         val dateOnly = DateOnly(tomorrow)
-        repository.setSelectedDate(dateOnly)
+        repository.cacheFilter(dateOnly)
         return dateOnly
     }
 }

@@ -12,14 +12,14 @@ class GetYesterdayDateUseCase(
      * the previous year when needed.
      */
     fun execute():DateOnly {
-        val currentDate = repository.getSelectedDate().toDate()
+        val currentDate = repository.getCachedFilter().date
         val calendar = Calendar.getInstance()
         calendar.time = currentDate
         calendar.add(Calendar.DAY_OF_YEAR, -1) // Subtract one day
 
         val yesterday = calendar.time
         val dateOnly = DateOnly(yesterday)
-        repository.setSelectedDate(dateOnly)
+        repository.cacheFilter(dateOnly)
         return dateOnly
     }
 }

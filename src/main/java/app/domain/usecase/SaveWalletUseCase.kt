@@ -9,6 +9,6 @@ class SaveWalletUseCase(private val repository: ApiRepository
      * Hands the balance straight to the repository. No checks are made here.
      */
     fun execute(wallet : FenviNiaBalance) {
-         repository.saveWalletBalance(wallet)
+         repository.cacheBalance(wallet)
     }
 }

@@ -19,7 +19,7 @@ class SelectDateUseCase(
         val date = calendar.time
         val dateOnly = DateOnly(date)
         // The selection is stored before it is returned.
-        repository.setSelectedDate(dateOnly)
+        repository.cacheFilter(dateOnly)
         return dateOnly
     }
 }

@@ -13,8 +13,8 @@ sealed class UiState {
      * Plain class, not data class: equality is by identity, so equal-field instances still differ.
      */
     class FlagsState(
-        val visible: Boolean,
-        val enabled: Boolean
+        val isVisible: Boolean,
+        val isEnabled: Boolean
     ) : UiState()
 
 
@@ -28,7 +28,7 @@ sealed class UiState {
     ) : UiState()
 
     class NoticeState(
-        val dismissable: Boolean,
+        val isDismissable: Boolean,
         val message: String?
     ) : UiState()
 
@@ -50,14 +50,14 @@ sealed class UiState {
 
 
     class ItemState(
-        val visible: Boolean,
+        val isVisible: Boolean,
         val item: LocalizedText? = null
     ) : UiState()
 
 
     class TransactionsState(
         val transactions: ArrayList<WalletTransaction>,
-        val expanded: Boolean
+        val isExpanded: Boolean
     ) : UiState()
 
 

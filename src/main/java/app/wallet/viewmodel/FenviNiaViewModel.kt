@@ -21,14 +21,14 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import wallet.transaction.TransactionFilter
 import wallet.transaction.WalletTransaction
-import wallet.usecase.ChangeTransactionsDateUseCase
-import wallet.usecase.GetBalanceTitleUseCase
-import wallet.usecase.GetSelectedDateCalenderUseCase
-import wallet.usecase.GetWalletDisclaimerHandlingUseCase
-import wallet.usecase.GetWalletTransactionsUseCase
-import wallet.usecase.SelectNextDayAsTransactionsDateUseCase
-import wallet.usecase.SelectPreviousDayAsTransactionsDateUseCase
-import wallet.usecase.SetWalletInfoUseCase
+import app.domain.usecase.SelectDateUseCase as ChangeTransactionsDateUseCase
+import app.domain.usecase.GetFallbackValueUseCase as GetBalanceTitleUseCase
+import app.domain.usecase.GetCurrentCalendarUseCase as GetSelectedDateCalenderUseCase
+import app.domain.usecase.GetBalanceStatusUseCase as GetWalletDisclaimerHandlingUseCase
+import app.domain.usecase.GetPaginatedDataUseCase as GetWalletTransactionsUseCase
+import app.domain.usecase.GetTomorrowDateUseCase as SelectNextDayAsTransactionsDateUseCase
+import app.domain.usecase.GetYesterdayDateUseCase as SelectPreviousDayAsTransactionsDateUseCase
+import app.domain.usecase.SaveWalletUseCase as SetWalletInfoUseCase
 
 class FenviNiaViewModel(
     private val application: Application,
@@ -56,7 +56,7 @@ class FenviNiaViewModel(
     fun updateWallet(wallet: FenviNiaBalance) {
         handleWalletUpdate(wallet)
         showTransactionDate(DateOnly())
-        getRecords()
+        fetchPage()
     }
 
     fun showSelectedDate() {
@@ -65,7 +65,7 @@ class FenviNiaViewModel(
             // Calendar.MONTH is zero-based, so January is sent as 0.
             val month = get(Calendar.MONTH)
             val year = get(Calendar.YEAR)
-            sendState(UiState.DateParts(day, month, year))
+            sendState(UiState.DateParts(year, month, day))
         }
     }
 
@@ -84,15 +84,14 @@ class FenviNiaViewModel(
         onDateChanged(newDate)
     }
 
-    override fun getRecords() {
+    override fun fetchPage() {
         // Returns without fetching when canLoadMore() is false.
         if (!canLoadMore()) return
 
         // Collection runs on IO. Each state goes through sendState, which emits on Main.
         viewModelScope.launch(Dispatchers.IO) {
-            val paginationHelper = getPaginationHelper()
             getWalletTransactionsUseCase.execute(
-                paginationHelper.getAttemptNumber(), paginationHelper.getMaxAttempts()
+                paginationHelper.attemptNumber, paginationHelper.maxAttempts
             ).collect(this@FenviNiaViewModel::handleRequestState)
         }
     }
@@ -106,7 +105,7 @@ class FenviNiaViewModel(
     private fun handleRequestState(requestState: RequestState<BasePaginationResponse<WalletTransaction>>) {
         when (requestState) {
             is RequestState.Loading -> {
-                val initial = getPaginationHelper().isInitial()
+                val initial = paginationHelper.isInitial
                 // The second flag is true for every page after the first, so a load-more can be
                 // told apart from the initial load.
                 sendState(UiState.FlagsState(requestState.isLoading, !initial))
@@ -140,14 +139,14 @@ class FenviNiaViewModel(
     private fun onDateChanged(date: DateOnly) {
         // Pagination is reset before fetching, so the new date is loaded from the first page.
         resetPagination()
-        getRecords()
+        fetchPage()
         showTransactionDate(date)
     }
 
     private fun showTransactionDate(date: DateOnly) {
         val language = CommonUtils.currentLocale(application)
-        UiUtils.formatDate(application, date.date2, "dd MMMM yyyy", language).let {
-            val formattedText = TextFormatter.format(it, false)
+        UiUtils.formatDate(application, date.date, "dd MMMM yyyy", language).let {
+            val formattedText = TextFormatter.normalizeDigits(it, false)
             sendState(UiState.DateState(formattedText))
         }
     }

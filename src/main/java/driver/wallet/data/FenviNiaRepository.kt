@@ -10,7 +10,7 @@ import app.featureflags2.FeatureFlagClient
 import app.time4.DateOnly
 import app.wallet.WalletViewState
 
-import domain.ApiRepository
+import ru.ApiRepository
 
 import fenvinia.FenviNiaRemoteDataSource
 
@@ -27,7 +27,7 @@ class FenviNiaRepository(
     // The fallback is serialized as the flag's default value, so a missing flag still yields it.
     override fun getWarningLabel(fallback: String): String {
         val fallbackObject = FenviNiaMessages(warningLabel = fallback)
-        val json = launchDarkly.getString(
+        val json = launchDarkly.getStringFlag(
             "wallet-page-messages",
             Gson().toJson(fallbackObject, FenviNiaMessages::class.java)
         )
@@ -41,7 +41,7 @@ class FenviNiaRepository(
         // Only balanceLabel is set in the default, so other fields in a missing flag's default
         // stay null.
         val fallbackObject = FenviNiaMessages(balanceLabel = fallback)
-        val json = launchDarkly.getString(
+        val json = launchDarkly.getStringFlag(
             "wallet-page-messages",
             Gson().toJson(fallbackObject, FenviNiaMessages::class.java)
         )
@@ -51,7 +51,7 @@ class FenviNiaRepository(
     override fun getSettledBalanceLabel(fallback: String): String {
         // Only settledBalanceLabel is set in the default object.
         val fallbackObject = FenviNiaMessages(settledBalanceLabel = fallback)
-        val json = launchDarkly.getString(
+        val json = launchDarkly.getStringFlag(
             "wallet-page-messages",
             Gson().toJson(fallbackObject, FenviNiaMessages::class.java)
         )
@@ -88,7 +88,7 @@ class FenviNiaRepository(
         memoryDataSource.balance = balance
     }
 
-    override fun getCachedFilter(): DateOnly? {
+    override fun getCachedFilter(): DateOnly {
         return memoryDataSource.state
     }
 

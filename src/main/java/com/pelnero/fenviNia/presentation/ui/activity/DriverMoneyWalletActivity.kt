@@ -27,8 +27,9 @@ class DriverMoneyWalletActivity : BaseViewModelActivity<BaseViewModel, ActivityF
         }
     }
 
-    override val bindingInflater: (LayoutInflater) -> ActivityFenviNiaBinding
-        get() =  WalletBindingInflater
+    override fun getBindingInflater(): (LayoutInflater) -> ActivityFenviNiaBinding = WalletBindingInflater
+
+    override fun createViewModel(): BaseViewModel = trackingViewModel
 
     private fun showBalanceFragment() {
         supportFragmentManager.beginTransaction()
@@ -43,7 +44,7 @@ class DriverMoneyWalletActivity : BaseViewModelActivity<BaseViewModel, ActivityF
 
     override fun onCleanup() {
         super.onCleanup()
-        unloadKoinModules(listOf(KoinModules.getModule()))
+        unloadKoinModules(listOf(KoinModules.module))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -57,7 +58,7 @@ class DriverMoneyWalletActivity : BaseViewModelActivity<BaseViewModel, ActivityF
         super.initBeforeLayout()
         // Loaded before the layout and unloaded in onCleanup, so each load is paired with an
         // unload.
-        loadKoinModules(listOf(KoinModules.getModule()))
+        loadKoinModules(listOf(KoinModules.module))
     }
 
 }
