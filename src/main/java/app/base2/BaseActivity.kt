@@ -11,9 +11,9 @@ import android.view.LayoutInflater
 import android.view.Window
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
 import app.R
+import app.locale.LocalizedActivity
 import app.orders4.AppNavigator
 import app.repository.DordeRoClient
 import app.viewmodel.session.SessionViewModel
@@ -26,7 +26,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Base of the app's view-model screens: inflates the binding, creates the view model and shows its
  * loading, error, message and maintenance events, as BaseViewModelFragment does for fragments.
  */
-abstract class BaseActivity<V : BaseViewModel, B : ViewBinding> : AppCompatActivity(),
+abstract class BaseActivity<V : BaseViewModel, B : ViewBinding> : LocalizedActivity(),
     ConnectivityReceiver.ConnectivityListener {
 
     private var _binding: B? = null

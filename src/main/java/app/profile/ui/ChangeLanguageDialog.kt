@@ -9,7 +9,7 @@ import android.widget.RadioGroup
 import app.analytics3.SettingsAnalytics
 import app.common.CommonUtils
 import app.featureflags2.FeatureFlagClient
-import com.pelnero.core.presentation.BaseActivity
+import app.base2.BaseActivity
 import app.base2.BaseBottomSheetFragment
 import com.pelnero.operation.R
 import app.binding2.ChangeLanguageDialogBinding

@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.text.HtmlCompat
-import androidx.fragment.app.DialogFragment
 import app.analytics2.AnalyticsProperty
 import app.analytics3.SettingsAnalytics
 import app.bitmap.setVisibleIf
@@ -114,9 +113,7 @@ class ProfileFragment : BaseViewModelFragment<SessionViewModel, FragmentProfileB
 
     private fun onChangeLanguageClicked(it: View?) {
         // Shown through childFragmentManager so the dialog belongs to this fragment.
-        // By name while ChangeLanguageDialog waits on the language change (J19) to compile.
-        (childFragmentManager.fragmentFactory.instantiate(hostContext.classLoader, "app.profile.ui.ChangeLanguageDialog") as DialogFragment)
-            .show(childFragmentManager, "ChangeLanguageDialog")
+        ChangeLanguageDialog().show(childFragmentManager, ChangeLanguageDialog.getTag())
     }
 
     private fun onProfileClicked(it: View?) {
