@@ -35,5 +35,6 @@ val navigationModule = module {
 
 fun getAllModules(): List<Module> = listOf(
     sdkModule, preferencesModule, networkModule, app.analytics5.analyticsModule, navigationModule,
-    loginModule, OrderTrackingModule, homeModule, orderModule, shipmentDetailsModule
+    loginModule, OrderTrackingModule, homeModule, orderModule, shipmentDetailsModule,
+    app.di5.feedbackModule
 )

@@ -23,22 +23,22 @@ class FeedbackOptionsViewModel(
     private val submitEvent by lazy { SingleLiveEvent<Void>() }
 
     fun submitAdditionalFeedback(
+        entryId: Int,
         feedbackId: Int,
-        questionId: Int,
-        optionIds: List<Int>?,
+        tags: List<Int>?,
         comment: String?
     ) {
         dismissEvent.clearValue()
         addDisposable {
             val submitFeedbackRequest =
                 SubmitFeedbackRequest(
-                    questionId,
-                    optionIds = optionIds,
+                    feedbackId,
+                    tags = tags,
                     comment = comment
                 )
             // Work runs on the IO scheduler and results arrive on main, because LiveData values
             // must be set on the main thread.
-            dataManger.submitFeedbackForOrder(feedbackId, submitFeedbackRequest)
+            dataManger.updateFeedback(entryId, submitFeedbackRequest)
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.main())
                 .doFinally {
@@ -59,7 +59,7 @@ class FeedbackOptionsViewModel(
                         )
                     }
                 }, { throwable ->
-                    errorEvent.value = CommonUtils.handleApiError(throwable, this)
+                    CommonUtils.handleApiError(throwable, this)
                 })
         }
     }
@@ -82,7 +82,7 @@ class FeedbackOptionsViewModel(
                         )
                     }
                 }, { throwable ->
-                    errorEvent.value = CommonUtils.handleApiError(throwable, this)
+                    CommonUtils.handleApiError(throwable, this)
                 })
         }
 

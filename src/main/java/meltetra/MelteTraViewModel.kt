@@ -76,7 +76,7 @@ class MelteTraViewModel(
                         )
                     }
                 }, { throwable ->
-                    errorEvent.value = CommonUtils.handleApiError(throwable, this)
+                    CommonUtils.handleApiError(throwable, this)
                 })
         }
     }
@@ -90,7 +90,7 @@ class MelteTraViewModel(
                 SubmitFeedbackRequest(
                     feedbackId,
                     date = DateOnly.parse(date),
-                    selectedChoices = listOf(
+                    choices = listOf(
                         SelectedChoice(questionId, choiceId)
                     )
                 )
@@ -111,7 +111,7 @@ class MelteTraViewModel(
                         )
                     }
                 }, { throwable ->
-                    errorEvent.value = CommonUtils.handleApiError(throwable, this)
+                    CommonUtils.handleApiError(throwable, this)
                 })
         }
     }

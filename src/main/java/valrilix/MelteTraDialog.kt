@@ -21,7 +21,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.pelnero.datacore.data.model.melteTra.FeedbackTag
 import com.pelnero.datacore.data.model.melteTra.OptionDetailsResponse
 import com.pelnero.operation.R
-import com.pelnero.operation.databinding.DialogValriLixCommentBinding
+import app.binding2.ValriLixCommentBinding
 import donedialog.DoneIndicationDialog
 import meltetra.FeedbackOptionsViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -31,9 +31,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * closed only by Skip or by a successful submit.
  */
 class MelteTraDialog :
-    BaseBottomSheetFragment<DialogValriLixCommentBinding>() {
-    private var inflateBinding: (LayoutInflater, ViewGroup?, Boolean) -> DialogValriLixCommentBinding =
-        DialogValriLixCommentBinding::inflate
+    BaseBottomSheetFragment<ValriLixCommentBinding>() {
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ValriLixCommentBinding =
+        ValriLixCommentBinding::inflate
 
     private val viewModel by viewModel<FeedbackOptionsViewModel>()
 
@@ -51,7 +51,7 @@ class MelteTraDialog :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        bottomSheetBehavior?.isDraggable = false
+        getBottomSheetBehavior()?.isDraggable = false
         expandBottomSheet()
 
         requestOptionDetails()
@@ -68,7 +68,7 @@ class MelteTraDialog :
     }
 
     private fun submitFeedback() {
-        val context = requireHostContext()
+        val context = hostContext
         val selectedTexts = selectedTags.map { it.title.toString() }
         val comment = binding.etFeedbackComment.text.toString()
         AnalyticsTracker.trackFeedbackSubmitted(
@@ -100,7 +100,7 @@ class MelteTraDialog :
     }
 
     private fun observeViewModel() {
-        viewModel.runWorkCountEvent.observe(viewLifecycleOwner) {
+        viewModel.dismissEvent.observe(viewLifecycleOwner) {
             showProgress()
         }
         viewModel.finishEvent.observe(viewLifecycleOwner) {
@@ -109,7 +109,7 @@ class MelteTraDialog :
         // Skip is shown on error so the user is not stuck in a sheet that cannot be cancelled.
         viewModel.errorEvent.observe(viewLifecycleOwner) { errorMessage ->
             binding.btnSkip.setVisible()
-            val context = requireHostContext()
+            val context = hostContext
             val resolved = errorMessage.resolve(context)
             Toast.makeText(requireActivity(), resolved, Toast.LENGTH_SHORT).show()
         }
@@ -133,7 +133,7 @@ class MelteTraDialog :
         } else {
             binding.rvTags.adapter = FeedbackTagAdapter(ArrayList(tags), ::onTagSelectChange)
             binding.rvTags.layoutManager =
-                FlexboxLayoutManager(requireHostContext(), FlexDirection.ROW, FlexWrap.WRAP)
+                FlexboxLayoutManager(hostContext, FlexDirection.ROW, FlexWrap.WRAP)
         }
     }
 
@@ -189,11 +189,7 @@ class MelteTraDialog :
     }
 
     private fun onOutsideTouched(view: View?) {
-        AnalyticsTracker.trackOutsideTouched(requireHostContext())
-    }
-
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> DialogValriLixCommentBinding {
-        return inflateBinding
+        AnalyticsTracker.trackOutsideTouched(hostContext)
     }
 
     private fun requestOptionDetails() {

@@ -14,11 +14,11 @@ import app.feedback.adapter.FeedbackOptionAdapter
 import com.pelnero.datacore.data.model.melteTra.FeedbackDetailsResponse
 import com.pelnero.datacore.data.model.melteTra.FeedbackOption
 import com.pelnero.operation.R
-import com.pelnero.operation.databinding.DialogValriLixOptionsBinding
+import app.binding2.ValriLixOptionsBinding
 import meltetra.MelteTraViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class MelteTraDialog2 : BaseBottomSheetFragment<DialogValriLixOptionsBinding>() {
+class MelteTraDialog2 : BaseBottomSheetFragment<ValriLixOptionsBinding>() {
 
     companion object {
         fun newInstance(date: String): MelteTraDialog2 {
@@ -31,8 +31,8 @@ class MelteTraDialog2 : BaseBottomSheetFragment<DialogValriLixOptionsBinding>() 
     }
 
     private val viewModel: MelteTraViewModel by viewModel()
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DialogValriLixOptionsBinding =
-        DialogValriLixOptionsBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ValriLixOptionsBinding =
+        ValriLixOptionsBinding::inflate
 
     private var selectedOption: FeedbackOption? = null
 
@@ -49,7 +49,7 @@ class MelteTraDialog2 : BaseBottomSheetFragment<DialogValriLixOptionsBinding>() 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        bottomSheetBehavior?.apply {
+        getBottomSheetBehavior()?.apply {
             isDraggable = false
         }
         AnalyticsTracker.trackView(hostContext)
@@ -85,7 +85,7 @@ class MelteTraDialog2 : BaseBottomSheetFragment<DialogValriLixOptionsBinding>() 
     private fun showCommentDialog(rating: Int) {
         // With no option selected this does nothing and the sheet stays open.
         selectedOption?.let { option ->
-            MelteTraDialog.newInstance(option.id, rating, viewModel.getFeedbackId())
+            MelteTraDialog.newInstance(option.id, rating, viewModel.feedbackId)
                 .show(parentFragmentManager, null)
             dismiss()
         }
@@ -132,13 +132,13 @@ class MelteTraDialog2 : BaseBottomSheetFragment<DialogValriLixOptionsBinding>() 
 
     private fun observeViewModel() {
         with(viewModel) {
-            getDismissEvent().observe(viewLifecycleOwner) {
+            dismissEvent.observe(viewLifecycleOwner) {
                 showProgress()
             }
-            getFinishEvent().observe(viewLifecycleOwner) {
+            finishEvent.observe(viewLifecycleOwner) {
                 dismissProgress()
             }
-            getErrorEvent().observe(viewLifecycleOwner) {
+            errorEvent.observe(viewLifecycleOwner) {
                 // The skip button is shown again after an error because the sheet cannot be
                 // cancelled, so skip is the way out.
                 binding.btnSkip.setVisible()

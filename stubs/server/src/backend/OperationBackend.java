@@ -45,7 +45,8 @@ import java.util.regex.Pattern;
  * quantity change and the order's recalculation, file upload (served back under /uploads/), price/image/delete change requests, a branch item's cost), the aggregated
  * basket (branches, a branch's products, a product's price list, the shipments of all, a branch or a product, setting a product's
  * quantity in chosen shipments with an edit-quantity reason) and suppliers' shipment requests (read, accept or reject before the
- * countdown ends). State lives in memory, seeded from a JSON file; it listens on
+ * countdown ends), and the end-of-day rating (whether to ask, the survey, a choice's follow-up tags, sending an
+ * entry and adding its tags and comment). State lives in memory, seeded from a JSON file; it listens on
  * 127.0.0.1. Answers have the JSON shape the app's models (SingleBaseResponse, MessageResponse,
  * LoginResult, ProfileResponse, User) read.
  *
@@ -63,6 +64,10 @@ import java.util.regex.Pattern;
  * server's today (0 today, -1 yesterday, 1 tomorrow); answers carry the date it falls on
  * ("task_date" and "relative_date" for deliveries, "return_date" for returns). The task list, the
  * availability switch and starting a planned pickup or return task change that state.
+ *
+ * <p>Feedback (seed "feedback": {"end_of_day": FeedbackDetailsResponse, "choices": {CHOICE_ID: OptionDetailsResponse},
+ * "end_of_day_raters": [PHONE...]}): a rater is asked to rate today until they have sent an entry dated today;
+ * an entry's choices must be the survey's, its tags those of its chosen choices.
  *
  * <p>Log-in codes go to the log ("[backend] code for PHONE: CODE") and, for tests, to
  * GET /_test/login-code?user_phone=PHONE; GET /_test/user?user_phone=PHONE shows the user's state.
@@ -108,6 +113,15 @@ public final class OperationBackend {
     private final List<JsonObject> changeRequests = new java.util.concurrent.CopyOnWriteArrayList<>();
     private static final Pattern ORDER_PATH = Pattern.compile("GET /operation/orders/(\\d+)/order/");
     private static final Pattern UPLOAD_PATH = Pattern.compile("GET /uploads/([\\w.-]+)");
+    /** The end-of-day survey, each choice's follow-up (tags, prompts), the phones asked to rate their day. */
+    private final JsonObject endOfDaySurvey;
+    private final JsonObject feedbackChoices;
+    private final List<String> dayRaters = new ArrayList<>();
+    /** Feedback entries sent, by id: {"id", "user_phone", "survey_id", "date", "choices", "tags", "comment"}. */
+    private final Map<Integer, JsonObject> feedbackEntries = new ConcurrentHashMap<>();
+    private final AtomicInteger nextEntryId = new AtomicInteger(1);
+    private static final Pattern FEEDBACK_CHOICE_PATH = Pattern.compile("GET /reviews/operation/feedback_choices/(\\d+)/");
+    private static final Pattern FEEDBACK_ENTRY_PATH = Pattern.compile("PATCH /reviews/operation/feedback_entries/(\\d+)/");
 
     public OperationBackend(Path seedFile, int port) throws IOException {
         JsonObject seed = JsonParser.parseString(Files.readString(seedFile)).getAsJsonObject();
@@ -147,6 +161,12 @@ public final class OperationBackend {
                 requestEnds.put(id, start.plusSeconds(request.remove("expires_in").getAsLong()));
                 shipmentRequests.put(id, request);
             }
+        }
+        JsonObject feedback = seed.has("feedback") ? seed.getAsJsonObject("feedback") : new JsonObject();
+        endOfDaySurvey = feedback.has("end_of_day") ? feedback.getAsJsonObject("end_of_day") : null;
+        feedbackChoices = feedback.has("choices") ? feedback.getAsJsonObject("choices") : new JsonObject();
+        if (feedback.has("end_of_day_raters")) {
+            for (JsonElement phone : feedback.getAsJsonArray("end_of_day_raters")) dayRaters.add(phone.getAsString());
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
@@ -223,6 +243,9 @@ public final class OperationBackend {
                 case "GET /operation/orders/filters/branches": filterChoices(ex, query, branches(), "name"); break;
                 case "GET /operation/orders/filters/cities": filterChoices(ex, query, cities(), "name"); break;
                 case "GET /operation/orders/aggregation/packages/": filterChoices(ex, query, products(), "title", "sku"); break;
+                case "GET /reviews/operation/feedbacks/end_of_day_feedback/should_show/": shouldShowDayFeedback(ex); break;
+                case "GET /reviews/operation/feedbacks/end_of_day_feedback/": dayFeedbackSurvey(ex); break;
+                case "POST /reviews/operation/feedback_entries/": submitFeedbackEntry(ex, JsonParser.parseString(body).getAsJsonObject()); break;
                 case "GET /_test/login-code": testLoginCode(ex, query.get("user_phone")); break;
                 case "GET /_test/user": testUser(ex, query.get("user_phone")); break;
                 default: routeWithIds(ex, route, query, form);
@@ -363,6 +386,16 @@ public final class OperationBackend {
             if ("items/".equals(m.group(2))) branchItems(ex, branch, query);
             else if ("price_list/".equals(m.group(4))) priceList(ex, branch, pkg, query);
             else aggregatedShipments(ex, branch, pkg, query);
+            return;
+        }
+        m = FEEDBACK_CHOICE_PATH.matcher(route);
+        if (m.matches()) {
+            feedbackChoice(ex, m.group(1));
+            return;
+        }
+        m = FEEDBACK_ENTRY_PATH.matcher(route);
+        if (m.matches()) {
+            updateFeedbackEntry(ex, Integer.parseInt(m.group(1)), form);
             return;
         }
         m = REQUEST_PATH.matcher(route);
@@ -1596,5 +1629,109 @@ public final class OperationBackend {
             view = requestView(id);
         }
         send(ex, 200, success("", view));
+    }
+
+    /** The feedback entries the user of the phone has sent, oldest first. */
+    public List<JsonObject> feedbackEntries(String phone) {
+        List<JsonObject> sent = new ArrayList<>();
+        for (JsonObject entry : feedbackEntries.values()) if (phone.equals(text(entry, "user_phone"))) sent.add(entry);
+        sent.sort(Comparator.comparingInt(e -> e.get("id").getAsInt()));
+        return sent;
+    }
+
+    /** Asks a rater to rate today until they have sent today's end-of-day entry. */
+    private void shouldShowDayFeedback(HttpExchange ex) throws IOException {
+        JsonObject user = authorized(ex);
+        if (user == null) return;
+        String phone = text(user, "user_phone");
+        String today = LocalDate.now().toString();
+        boolean rated = false;
+        for (JsonObject entry : feedbackEntries(phone)) rated |= today.equals(text(entry, "date"));
+        JsonObject result = new JsonObject();
+        result.addProperty("should_show_eod_feedback", endOfDaySurvey != null && dayRaters.contains(phone) && !rated);
+        result.addProperty("date", today);
+        send(ex, 200, success("", result));
+    }
+
+    private void dayFeedbackSurvey(HttpExchange ex) throws IOException {
+        if (authorized(ex) == null) return;
+        if (endOfDaySurvey == null) send(ex, 404, failure("No feedback survey."));
+        else send(ex, 200, success("", endOfDaySurvey));
+    }
+
+    private void feedbackChoice(HttpExchange ex, String choiceId) throws IOException {
+        if (authorized(ex) == null) return;
+        if (!feedbackChoices.has(choiceId)) send(ex, 404, failure("Choice not found."));
+        else send(ex, 200, success("", feedbackChoices.get(choiceId)));
+    }
+
+    /** A new entry of the survey: each choice must be one of its question's choices. */
+    private void submitFeedbackEntry(HttpExchange ex, JsonObject request) throws IOException {
+        JsonObject user = authorized(ex);
+        if (user == null) return;
+        if (endOfDaySurvey == null || !request.has("survey_id") || request.get("survey_id").getAsInt() != endOfDaySurvey.get("id").getAsInt()) {
+            send(ex, 400, failure("Unknown survey."));
+            return;
+        }
+        JsonArray choices = request.has("choices") ? request.getAsJsonArray("choices") : new JsonArray();
+        if (choices.size() == 0) {
+            send(ex, 400, failure("Choose an answer."));
+            return;
+        }
+        for (JsonElement c : choices) {
+            JsonObject choice = c.getAsJsonObject();
+            if (!surveyHasChoice(choice.has("question_id") ? choice.get("question_id").getAsInt() : -1,
+                    choice.has("choice_id") ? choice.get("choice_id").getAsInt() : -1)) {
+                send(ex, 400, failure("Unknown choice."));
+                return;
+            }
+        }
+        JsonObject entry = new JsonObject();
+        entry.addProperty("id", nextEntryId.getAndIncrement());
+        entry.addProperty("user_phone", text(user, "user_phone"));
+        entry.add("survey_id", request.get("survey_id"));
+        entry.addProperty("date", request.has("date") ? request.get("date").getAsString() : LocalDate.now().toString());
+        entry.add("choices", choices);
+        feedbackEntries.put(entry.get("id").getAsInt(), entry);
+        JsonObject result = new JsonObject();
+        result.add("id", entry.get("id"));
+        send(ex, 200, success("", result));
+    }
+
+    private boolean surveyHasChoice(int questionId, int choiceId) {
+        for (JsonElement q : endOfDaySurvey.getAsJsonArray("questions")) {
+            if (q.getAsJsonObject().get("id").getAsInt() != questionId) continue;
+            for (JsonElement c : q.getAsJsonObject().getAsJsonArray("choices")) {
+                if (c.getAsJsonObject().get("id").getAsInt() == choiceId) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Adds the follow-up tags and comment to the user's own entry; tags must be its chosen answers' tags. */
+    private void updateFeedbackEntry(HttpExchange ex, int entryId, Map<String, String> form) throws IOException {
+        JsonObject user = authorized(ex);
+        if (user == null) return;
+        JsonObject entry = feedbackEntries.get(entryId);
+        if (entry == null || !text(user, "user_phone").equals(text(entry, "user_phone"))) {
+            send(ex, 404, failure("Entry not found."));
+            return;
+        }
+        JsonArray tags = form.containsKey("tags") ? JsonParser.parseString(form.get("tags")).getAsJsonArray() : new JsonArray();
+        List<Integer> allowed = new ArrayList<>();
+        for (JsonElement c : entry.getAsJsonArray("choices")) {
+            JsonElement details = feedbackChoices.get(c.getAsJsonObject().get("choice_id").getAsString());
+            if (details == null || !details.getAsJsonObject().has("available_tags")) continue;
+            for (JsonElement t : details.getAsJsonObject().getAsJsonArray("available_tags")) allowed.add(t.getAsJsonObject().get("id").getAsInt());
+        }
+        for (JsonElement t : tags) {
+            if (!allowed.contains(t.getAsInt())) {
+                send(ex, 400, failure("Unknown tag."));
+                return;
+            }
+        }
+        entry.add("tags", tags);
+        entry.addProperty("comment", form.get("comment"));
+        send(ex, 200, success("", null));
     }
 }

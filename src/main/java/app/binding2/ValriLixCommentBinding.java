@@ -29,13 +29,13 @@ public final class ValriLixCommentBinding implements ViewBinding {
   public final MaterialButton confirmButton;
 
   @NonNull
-  public final MaterialButton skipButton;
+  public final MaterialButton btnSkip;
 
   @NonNull
-  public final EditText commentInput;
+  public final EditText etFeedbackComment;
 
   @NonNull
-  public final RecyclerView tagList;
+  public final RecyclerView rvTags;
 
   @NonNull
   public final TextView commentPrompt;
@@ -44,14 +44,14 @@ public final class ValriLixCommentBinding implements ViewBinding {
   public final TextView feedbackTitle;
 
   private ValriLixCommentBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MaterialButton confirmButton, @NonNull MaterialButton skipButton,
-      @NonNull EditText commentInput, @NonNull RecyclerView tagList,
+      @NonNull MaterialButton confirmButton, @NonNull MaterialButton btnSkip,
+      @NonNull EditText etFeedbackComment, @NonNull RecyclerView rvTags,
       @NonNull TextView commentPrompt, @NonNull TextView feedbackTitle) {
     this.rootView = rootView;
     this.confirmButton = confirmButton;
-    this.skipButton = skipButton;
-    this.commentInput = commentInput;
-    this.tagList = tagList;
+    this.btnSkip = btnSkip;
+    this.etFeedbackComment = etFeedbackComment;
+    this.rvTags = rvTags;
     this.commentPrompt = commentPrompt;
     this.feedbackTitle = feedbackTitle;
   }
@@ -92,20 +92,20 @@ public final class ValriLixCommentBinding implements ViewBinding {
       }
 
       id = R.ViewIds.btnSkip;
-      MaterialButton skipButton = ViewBindings.findChildViewById(rootView, id);
-      if (skipButton == null) {
+      MaterialButton btnSkip = ViewBindings.findChildViewById(rootView, id);
+      if (btnSkip == null) {
         break missingId;
       }
 
       id = R.ViewIds.etFeedbackComment;
-      EditText commentInput = ViewBindings.findChildViewById(rootView, id);
-      if (commentInput == null) {
+      EditText etFeedbackComment = ViewBindings.findChildViewById(rootView, id);
+      if (etFeedbackComment == null) {
         break missingId;
       }
 
       id = R.ViewIds.rvTags;
-      RecyclerView tagList = ViewBindings.findChildViewById(rootView, id);
-      if (tagList == null) {
+      RecyclerView rvTags = ViewBindings.findChildViewById(rootView, id);
+      if (rvTags == null) {
         break missingId;
       }
 
@@ -123,8 +123,8 @@ public final class ValriLixCommentBinding implements ViewBinding {
 
       // The root must be a ConstraintLayout, or ClassCastException is thrown once all lookups have
       // succeeded.
-      return new ValriLixCommentBinding((ConstraintLayout) rootView, confirmButton, skipButton,
-          commentInput, tagList, commentPrompt, feedbackTitle);
+      return new ValriLixCommentBinding((ConstraintLayout) rootView, confirmButton, btnSkip,
+          etFeedbackComment, rvTags, commentPrompt, feedbackTitle);
     }
     // Only reached on a miss. Resolves id to its resource name so the exception says which view is
     // absent.

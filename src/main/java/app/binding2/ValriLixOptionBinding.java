@@ -26,13 +26,13 @@ public final class ValriLixOptionBinding implements ViewBinding {
   public final ImageView ivOptionImg;
 
   @NonNull
-  public final MaterialRadioButton radioBtnOption;
+  public final MaterialRadioButton optionRadio;
 
   private ValriLixOptionBinding(@NonNull LinearLayout rootView,
-      @NonNull ImageView ivOptionImg, @NonNull MaterialRadioButton radioBtnOption) {
+      @NonNull ImageView ivOptionImg, @NonNull MaterialRadioButton optionRadio) {
     this.rootView = rootView;
     this.ivOptionImg = ivOptionImg;
-    this.radioBtnOption = radioBtnOption;
+    this.optionRadio = optionRadio;
   }
 
   @Override
@@ -67,13 +67,13 @@ public final class ValriLixOptionBinding implements ViewBinding {
       id = R.id.radioBtnOption;
       // The result is cast to MaterialRadioButton on assignment. A view of another class with this
       // id throws ClassCastException instead of being reported as missing.
-      MaterialRadioButton radioBtnOption = ViewBindings.findChildViewById(rootView, id);
-      if (radioBtnOption == null) {
+      MaterialRadioButton optionRadio = ViewBindings.findChildViewById(rootView, id);
+      if (optionRadio == null) {
         break missingId;
       }
 
       return new ValriLixOptionBinding((LinearLayout) rootView, ivOptionImg,
-          radioBtnOption);
+          optionRadio);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -28,7 +28,7 @@ public final class ValriLixOptionsBinding implements ViewBinding {
   public final MaterialButton confirmButton;
 
   @NonNull
-  public final MaterialButton skipButton;
+  public final MaterialButton btnSkip;
 
   @NonNull
   public final RecyclerView optionsList;
@@ -40,12 +40,12 @@ public final class ValriLixOptionsBinding implements ViewBinding {
   public final TextView feedbackTitle;
 
   private ValriLixOptionsBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MaterialButton confirmButton, @NonNull MaterialButton skipButton,
+      @NonNull MaterialButton confirmButton, @NonNull MaterialButton btnSkip,
       @NonNull RecyclerView optionsList, @NonNull TextView subtitle,
       @NonNull TextView feedbackTitle) {
     this.rootView = rootView;
     this.confirmButton = confirmButton;
-    this.skipButton = skipButton;
+    this.btnSkip = btnSkip;
     this.optionsList = optionsList;
     this.subtitle = subtitle;
     this.feedbackTitle = feedbackTitle;
@@ -83,8 +83,8 @@ public final class ValriLixOptionsBinding implements ViewBinding {
       }
 
       id = R.ViewIds.btnSkip;
-      MaterialButton skipButton = ViewBindings.findChildViewById(rootView, id);
-      if (skipButton == null) {
+      MaterialButton btnSkip = ViewBindings.findChildViewById(rootView, id);
+      if (btnSkip == null) {
         break missingId;
       }
 
@@ -107,7 +107,7 @@ public final class ValriLixOptionsBinding implements ViewBinding {
       }
 
       // The root must be a ConstraintLayout, or ClassCastException is thrown here.
-      return new ValriLixOptionsBinding((ConstraintLayout) rootView, confirmButton, skipButton,
+      return new ValriLixOptionsBinding((ConstraintLayout) rootView, confirmButton, btnSkip,
           optionsList, subtitle, feedbackTitle);
     }
     // Only reached on a miss. The resource name makes the exception identify the absent view.

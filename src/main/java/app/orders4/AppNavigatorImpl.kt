@@ -15,6 +15,7 @@ import com.pelnero.adminHome.presentation.ui.AdminHomeActivity
 import com.pelnero.operation.ui.search.SearchActivity
 import com.pelnero.driverhome.presentation.ui.DriverHomeActivity
 import navigation.NavigationTarget
+import valrilix.MelteTraDialog2
 
 /**
  * The program's router. Drivers' home is DriverHomeActivity; operations staff, admins and suppliers
@@ -61,12 +62,12 @@ class AppNavigatorImpl : AppNavigator {
 
     /**
      * The staff home's sheets: ItemSelected opens the filters with the applied ones, Cancelled the
-     * view-by choice (orders or shipments). The day-rating dialog (DateChanged, commit 05876ba) joins
-     * when it compiles.
+     * view-by choice (orders or shipments). A changed delivery day asks the driver to rate that day.
      */
     override fun openDialog(activity: FragmentActivity, action: DeliveryAction, method: String?) = when (action) {
         is DeliveryAction.ItemSelected -> FilterDialog.create(action.item).show(activity.supportFragmentManager, method)
         is DeliveryAction.Cancelled -> ViewByDialogFragment.newInstance().show(activity.supportFragmentManager, ViewByDialogFragment.tag)
+        is DeliveryAction.DateChanged -> MelteTraDialog2.newInstance(action.date).show(activity.supportFragmentManager, method)
         else -> throw UnsupportedOperationException("Not routed yet: ${action.javaClass.simpleName}")
     }
 
