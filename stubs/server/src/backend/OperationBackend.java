@@ -45,8 +45,8 @@ import java.util.regex.Pattern;
  * quantity change and the order's recalculation, file upload (served back under /uploads/), price/image/delete change requests, a branch item's cost), the aggregated
  * basket (branches, a branch's products, a product's price list, the shipments of all, a branch or a product, setting a product's
  * quantity in chosen shipments with an edit-quantity reason) and suppliers' shipment requests (read, accept or reject before the
- * countdown ends), and the end-of-day rating (whether to ask, the survey, a choice's follow-up tags, sending an
- * entry and adding its tags and comment). State lives in memory, seeded from a JSON file; it listens on
+ * countdown ends), and feedback (the end-of-day rating: whether to ask, the survey, a choice's follow-up tags, sending an
+ * entry and adding its tags and comment; an order's questionnaire and its answers). State lives in memory, seeded from a JSON file; it listens on
  * 127.0.0.1. Answers have the JSON shape the app's models (SingleBaseResponse, MessageResponse,
  * LoginResult, ProfileResponse, User) read.
  *
@@ -65,7 +65,7 @@ import java.util.regex.Pattern;
  * ("task_date" and "relative_date" for deliveries, "return_date" for returns). The task list, the
  * availability switch and starting a planned pickup or return task change that state.
  *
- * <p>Feedback (seed "feedback": {"end_of_day": FeedbackDetailsResponse, "choices": {CHOICE_ID: OptionDetailsResponse},
+ * <p>Feedback (seed "feedback": {"end_of_day": FeedbackDetailsResponse, "order": the order questionnaire's, "choices": {CHOICE_ID: OptionDetailsResponse},
  * "end_of_day_raters": [PHONE...]}): a rater is asked to rate today until they have sent an entry dated today;
  * an entry's choices must be the survey's, its tags those of its chosen choices.
  *
@@ -115,6 +115,7 @@ public final class OperationBackend {
     private static final Pattern UPLOAD_PATH = Pattern.compile("GET /uploads/([\\w.-]+)");
     /** The end-of-day survey, each choice's follow-up (tags, prompts), the phones asked to rate their day. */
     private final JsonObject endOfDaySurvey;
+    private final JsonObject orderSurvey;
     private final JsonObject feedbackChoices;
     private final List<String> dayRaters = new ArrayList<>();
     /** Feedback entries sent, by id: {"id", "user_phone", "survey_id", "date", "choices", "tags", "comment"}. */
@@ -164,6 +165,7 @@ public final class OperationBackend {
         }
         JsonObject feedback = seed.has("feedback") ? seed.getAsJsonObject("feedback") : new JsonObject();
         endOfDaySurvey = feedback.has("end_of_day") ? feedback.getAsJsonObject("end_of_day") : null;
+        orderSurvey = feedback.has("order") ? feedback.getAsJsonObject("order") : null;
         feedbackChoices = feedback.has("choices") ? feedback.getAsJsonObject("choices") : new JsonObject();
         if (feedback.has("end_of_day_raters")) {
             for (JsonElement phone : feedback.getAsJsonArray("end_of_day_raters")) dayRaters.add(phone.getAsString());
@@ -245,6 +247,7 @@ public final class OperationBackend {
                 case "GET /operation/orders/aggregation/packages/": filterChoices(ex, query, products(), "title", "sku"); break;
                 case "GET /reviews/operation/feedbacks/end_of_day_feedback/should_show/": shouldShowDayFeedback(ex); break;
                 case "GET /reviews/operation/feedbacks/end_of_day_feedback/": dayFeedbackSurvey(ex); break;
+                case "GET /reviews/operation/feedbacks/order_feedback/": orderFeedbackSurvey(ex, query.get("order_id")); break;
                 case "POST /reviews/operation/feedback_entries/": submitFeedbackEntry(ex, JsonParser.parseString(body).getAsJsonObject()); break;
                 case "GET /_test/login-code": testLoginCode(ex, query.get("user_phone")); break;
                 case "GET /_test/user": testUser(ex, query.get("user_phone")); break;
@@ -1646,7 +1649,9 @@ public final class OperationBackend {
         String phone = text(user, "user_phone");
         String today = LocalDate.now().toString();
         boolean rated = false;
-        for (JsonObject entry : feedbackEntries(phone)) rated |= today.equals(text(entry, "date"));
+        for (JsonObject entry : feedbackEntries(phone)) {
+            rated |= !entry.has("order_id") && today.equals(text(entry, "date"));
+        }
         JsonObject result = new JsonObject();
         result.addProperty("should_show_eod_feedback", endOfDaySurvey != null && dayRaters.contains(phone) && !rated);
         result.addProperty("date", today);
@@ -1659,18 +1664,33 @@ public final class OperationBackend {
         else send(ex, 200, success("", endOfDaySurvey));
     }
 
+    private void orderFeedbackSurvey(HttpExchange ex, String orderId) throws IOException {
+        if (authorized(ex) == null) return;
+        if (orderId == null) send(ex, 400, failure("order_id is required."));
+        else if (orderSurvey == null) send(ex, 404, failure("No feedback survey."));
+        else send(ex, 200, success("", orderSurvey));
+    }
+
     private void feedbackChoice(HttpExchange ex, String choiceId) throws IOException {
         if (authorized(ex) == null) return;
         if (!feedbackChoices.has(choiceId)) send(ex, 404, failure("Choice not found."));
         else send(ex, 200, success("", feedbackChoices.get(choiceId)));
     }
 
-    /** A new entry of the survey: each choice must be one of its question's choices. */
+    /** A new entry of a survey (an order's names its order): each choice must be one of its question's choices. */
     private void submitFeedbackEntry(HttpExchange ex, JsonObject request) throws IOException {
         JsonObject user = authorized(ex);
         if (user == null) return;
-        if (endOfDaySurvey == null || !request.has("survey_id") || request.get("survey_id").getAsInt() != endOfDaySurvey.get("id").getAsInt()) {
+        JsonObject survey = null;
+        for (JsonObject known : new JsonObject[] {endOfDaySurvey, orderSurvey}) {
+            if (known != null && request.has("survey_id") && request.get("survey_id").getAsInt() == known.get("id").getAsInt()) survey = known;
+        }
+        if (survey == null) {
             send(ex, 400, failure("Unknown survey."));
+            return;
+        }
+        if (survey == orderSurvey && !request.has("order_id")) {
+            send(ex, 400, failure("order_id is required."));
             return;
         }
         JsonArray choices = request.has("choices") ? request.getAsJsonArray("choices") : new JsonArray();
@@ -1680,7 +1700,7 @@ public final class OperationBackend {
         }
         for (JsonElement c : choices) {
             JsonObject choice = c.getAsJsonObject();
-            if (!surveyHasChoice(choice.has("question_id") ? choice.get("question_id").getAsInt() : -1,
+            if (!surveyHasChoice(survey, choice.has("question_id") ? choice.get("question_id").getAsInt() : -1,
                     choice.has("choice_id") ? choice.get("choice_id").getAsInt() : -1)) {
                 send(ex, 400, failure("Unknown choice."));
                 return;
@@ -1692,14 +1712,16 @@ public final class OperationBackend {
         entry.add("survey_id", request.get("survey_id"));
         entry.addProperty("date", request.has("date") ? request.get("date").getAsString() : LocalDate.now().toString());
         entry.add("choices", choices);
+        if (request.has("order_id")) entry.add("order_id", request.get("order_id"));
+        if (request.has("comment")) entry.add("comment", request.get("comment"));
         feedbackEntries.put(entry.get("id").getAsInt(), entry);
         JsonObject result = new JsonObject();
         result.add("id", entry.get("id"));
         send(ex, 200, success("", result));
     }
 
-    private boolean surveyHasChoice(int questionId, int choiceId) {
-        for (JsonElement q : endOfDaySurvey.getAsJsonArray("questions")) {
+    private boolean surveyHasChoice(JsonObject survey, int questionId, int choiceId) {
+        for (JsonElement q : survey.getAsJsonArray("questions")) {
             if (q.getAsJsonObject().get("id").getAsInt() != questionId) continue;
             for (JsonElement c : q.getAsJsonObject().getAsJsonArray("choices")) {
                 if (c.getAsJsonObject().get("id").getAsInt() == choiceId) return true;

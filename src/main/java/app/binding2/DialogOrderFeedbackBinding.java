@@ -21,7 +21,7 @@ import com.pelnero.operation.R.ViewIds;
 
 /**
  * Binding for dialog_order_feedback, with thirteen views under a ConstraintLayout root.
- * skipFeedbackButton is typed MaterialButton although its id is tvSkipFeedback. The view in the
+ * tvSkipFeedback is typed MaterialButton although its id is tvSkipFeedback. The view in the
  * layout must really be a MaterialButton, or the assignment at lookup throws ClassCastException.
  */
 public final class DialogOrderFeedbackBinding implements ViewBinding {
@@ -35,13 +35,13 @@ public final class DialogOrderFeedbackBinding implements ViewBinding {
   public final MaterialButton confirmButton;
 
   @NonNull
-  public final ConstraintLayout notesContainer;
+  public final ConstraintLayout clNotes;
 
   @NonNull
   public final ConstraintLayout contentContainer;
 
   @NonNull
-  public final EditText feedbackCommentEditText;
+  public final EditText etFeedbackComment;
 
   @NonNull
   public final CardView confirmLayout;
@@ -50,7 +50,7 @@ public final class DialogOrderFeedbackBinding implements ViewBinding {
   public final RecyclerView feedbackQuestionsList;
 
   @NonNull
-  public final NestedScrollView questionsScrollView;
+  public final NestedScrollView scrollQuestionsContainer;
 
   @NonNull
   public final TextView commentSubtitleText;
@@ -59,7 +59,7 @@ public final class DialogOrderFeedbackBinding implements ViewBinding {
   public final TextView commentTitleText;
 
   @NonNull
-  public final MaterialButton skipFeedbackButton;
+  public final MaterialButton tvSkipFeedback;
 
   @NonNull
   public final TextView subtitleText;
@@ -69,24 +69,24 @@ public final class DialogOrderFeedbackBinding implements ViewBinding {
 
   private DialogOrderFeedbackBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView noteTitleText, @NonNull MaterialButton confirmButton,
-      @NonNull ConstraintLayout notesContainer, @NonNull ConstraintLayout contentContainer,
-      @NonNull EditText feedbackCommentEditText, @NonNull CardView confirmLayout,
-      @NonNull RecyclerView feedbackQuestionsList, @NonNull NestedScrollView questionsScrollView,
+      @NonNull ConstraintLayout clNotes, @NonNull ConstraintLayout contentContainer,
+      @NonNull EditText etFeedbackComment, @NonNull CardView confirmLayout,
+      @NonNull RecyclerView feedbackQuestionsList, @NonNull NestedScrollView scrollQuestionsContainer,
       @NonNull TextView commentSubtitleText, @NonNull TextView commentTitleText,
-      @NonNull MaterialButton skipFeedbackButton, @NonNull TextView subtitleText,
+      @NonNull MaterialButton tvSkipFeedback, @NonNull TextView subtitleText,
       @NonNull TextView titleText) {
     this.rootView = rootView;
     this.noteTitleText = noteTitleText;
     this.confirmButton = confirmButton;
-    this.notesContainer = notesContainer;
+    this.clNotes = clNotes;
     this.contentContainer = contentContainer;
-    this.feedbackCommentEditText = feedbackCommentEditText;
+    this.etFeedbackComment = etFeedbackComment;
     this.confirmLayout = confirmLayout;
     this.feedbackQuestionsList = feedbackQuestionsList;
-    this.questionsScrollView = questionsScrollView;
+    this.scrollQuestionsContainer = scrollQuestionsContainer;
     this.commentSubtitleText = commentSubtitleText;
     this.commentTitleText = commentTitleText;
-    this.skipFeedbackButton = skipFeedbackButton;
+    this.tvSkipFeedback = tvSkipFeedback;
     this.subtitleText = subtitleText;
     this.titleText = titleText;
   }
@@ -130,23 +130,23 @@ public final class DialogOrderFeedbackBinding implements ViewBinding {
       }
 
       id = ViewIds.clNotes;
-      ConstraintLayout notesContainer = ViewBindings.findChildViewById(rootView, id);
-      if (notesContainer == null) {
+      ConstraintLayout clNotes = ViewBindings.findChildViewById(rootView, id);
+      if (clNotes == null) {
         break missingId;
       }
 
       // This id comes from the com.instabug.all R class, not from this app's ViewIds. The layout's
       // container must carry that exact id, and a miss is reported under that library's resource
       // name.
-      id = com.instabug.all.R.id_2.container;
+      id = R.id.container;
       ConstraintLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
       id = ViewIds.etFeedbackComment;
-      EditText feedbackCommentEditText = ViewBindings.findChildViewById(rootView, id);
-      if (feedbackCommentEditText == null) {
+      EditText etFeedbackComment = ViewBindings.findChildViewById(rootView, id);
+      if (etFeedbackComment == null) {
         break missingId;
       }
 
@@ -164,8 +164,8 @@ public final class DialogOrderFeedbackBinding implements ViewBinding {
       }
 
       id = ViewIds.scrollQuestionsContainer;
-      NestedScrollView questionsScrollView = ViewBindings.findChildViewById(rootView, id);
-      if (questionsScrollView == null) {
+      NestedScrollView scrollQuestionsContainer = ViewBindings.findChildViewById(rootView, id);
+      if (scrollQuestionsContainer == null) {
         break missingId;
       }
 
@@ -182,8 +182,8 @@ public final class DialogOrderFeedbackBinding implements ViewBinding {
       }
 
       id = ViewIds.tvSkipFeedback;
-      MaterialButton skipFeedbackButton = ViewBindings.findChildViewById(rootView, id);
-      if (skipFeedbackButton == null) {
+      MaterialButton tvSkipFeedback = ViewBindings.findChildViewById(rootView, id);
+      if (tvSkipFeedback == null) {
         break missingId;
       }
 
@@ -202,9 +202,9 @@ public final class DialogOrderFeedbackBinding implements ViewBinding {
       // The root is cast unchecked, so a root that is not a ConstraintLayout throws
       // ClassCastException after all lookups succeed.
       return new DialogOrderFeedbackBinding((ConstraintLayout) rootView, noteTitleText,
-          confirmButton, notesContainer, contentContainer, feedbackCommentEditText, confirmLayout,
-          feedbackQuestionsList, questionsScrollView, commentSubtitleText, commentTitleText,
-          skipFeedbackButton, subtitleText, titleText);
+          confirmButton, clNotes, contentContainer, etFeedbackComment, confirmLayout,
+          feedbackQuestionsList, scrollQuestionsContainer, commentSubtitleText, commentTitleText,
+          tvSkipFeedback, subtitleText, titleText);
     }
     // getResourceName returns the "package:type/entry" form, which is what ends up in the message.
     String missingId = rootView.getResources().getResourceName(id);

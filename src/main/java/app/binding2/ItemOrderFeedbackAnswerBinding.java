@@ -27,17 +27,17 @@ public final class ItemOrderFeedbackAnswerBinding implements ViewBinding {
   public final LinearLayout container;
 
   @NonNull
-  public final ImageView answerIcon;
+  public final ImageView ivAnswerIcon;
 
   @NonNull
   public final TextView answerText;
 
   private ItemOrderFeedbackAnswerBinding(@NonNull FrameLayout rootView,
-      @NonNull LinearLayout container, @NonNull ImageView answerIcon,
+      @NonNull LinearLayout container, @NonNull ImageView ivAnswerIcon,
       @NonNull TextView answerText) {
     this.rootView = rootView;
     this.container = container;
-    this.answerIcon = answerIcon;
+    this.ivAnswerIcon = ivAnswerIcon;
     this.answerText = answerText;
   }
 
@@ -74,8 +74,8 @@ public final class ItemOrderFeedbackAnswerBinding implements ViewBinding {
       }
 
       id = com.pelnero.operation.R.ViewIds.ivAnswerIcon;
-      ImageView answerIcon = ViewBindings.findChildViewById(rootView, id);
-      if (answerIcon == null) {
+      ImageView ivAnswerIcon = ViewBindings.findChildViewById(rootView, id);
+      if (ivAnswerIcon == null) {
         break missingId;
       }
 
@@ -86,7 +86,7 @@ public final class ItemOrderFeedbackAnswerBinding implements ViewBinding {
       }
 
       // A root that is not a FrameLayout throws ClassCastException here.
-      return new ItemOrderFeedbackAnswerBinding((FrameLayout) rootView, container, answerIcon,
+      return new ItemOrderFeedbackAnswerBinding((FrameLayout) rootView, container, ivAnswerIcon,
           answerText);
     }
     String missingId = rootView.getResources().getResourceName(id);

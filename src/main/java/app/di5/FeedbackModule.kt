@@ -8,10 +8,11 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
- * The end-of-day rating: the options sheet's view model and the follow-up tags and comment sheet's.
- * DordeRoClient and SchedulerProvider come from the network module.
+ * The end-of-day rating: the options sheet's view model and the follow-up tags and comment sheet's;
+ * an order's questionnaire (app.ui.feedback.MelteTraDialog). DordeRoClient and SchedulerProvider come from the network module.
  */
 val feedbackModule: Module = module {
     viewModel { MelteTraViewModel(androidApplication(), get(), get()) }
     viewModel { FeedbackOptionsViewModel(get(), get()) }
+    viewModel { app.feedback.viewmodel.MelteTraViewModel(androidApplication(), get(), get()) }
 }

@@ -47,7 +47,7 @@ class LocationHelper(private val context: Context) {
             } else {
                 onSuccess(location)
             }
-        }
+        }.addOnFailureListener { onFailure() }
     }
 
     fun isWithinDistance(

@@ -62,12 +62,15 @@ class AppNavigatorImpl : AppNavigator {
 
     /**
      * The staff home's sheets: ItemSelected opens the filters with the applied ones, Cancelled the
-     * view-by choice (orders or shipments). A changed delivery day asks the driver to rate that day.
+     * view-by choice (orders or shipments). A changed delivery day asks the driver to rate that day;
+     * DatePicker2 asks the questionnaire of a delivered order.
      */
     override fun openDialog(activity: FragmentActivity, action: DeliveryAction, method: String?) = when (action) {
         is DeliveryAction.ItemSelected -> FilterDialog.create(action.item).show(activity.supportFragmentManager, method)
         is DeliveryAction.Cancelled -> ViewByDialogFragment.newInstance().show(activity.supportFragmentManager, ViewByDialogFragment.tag)
         is DeliveryAction.DateChanged -> MelteTraDialog2.newInstance(action.date).show(activity.supportFragmentManager, method)
+        is DeliveryAction.DatePicker2 -> app.ui.feedback.MelteTraDialog.newInstance(action.index, action.deliveryDate, action.onDismiss)
+            .show(activity.supportFragmentManager, method)
         else -> throw UnsupportedOperationException("Not routed yet: ${action.javaClass.simpleName}")
     }
 

@@ -45,7 +45,7 @@ class MelteTraViewModel(
             dataManger.getOrderFeedback(id, location?.latitude, location?.longitude, date)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.main())
-                .doFinally { requestFinishedEvent.clearValue() }
+                .doFinally { finishEvent.clearValue() }
                 .subscribe({ response ->
                     response.result?.let {
                         // An unsuccessful response is ignored, so the earlier questions and
@@ -75,17 +75,17 @@ class MelteTraViewModel(
             }
 
             val request = SubmitFeedbackRequest(
-                optimoFeedbackId = feedbackId,
-                optimoOrderId = id,
-                outlierComment = comment,
-                selectedChoices = ArrayList(choices)
+                surveyId = feedbackId,
+                orderId = id,
+                comment = comment,
+                choices = ArrayList(choices)
             )
 
             dataManger.submitFeedback(request)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.main())
                 .doFinally {
-                    requestFinishedEvent.clearValue()
+                    finishEvent.clearValue()
                 }
                 .subscribe({
                     if (it.isSuccess) submitEvent.clearValue()
@@ -119,10 +119,10 @@ class MelteTraViewModel(
         dismissEvent.clearValue()
         val helper = LocationHelper(application)
         helper.requestCurrentLocation(
-            onLocationReceived = { location ->
+            onSuccess = { location ->
                 sendGetFeedback(id, date, location)
             },
-            onError = {
+            onFailure = {
                 sendGetFeedback(id, date)
             }
         )

@@ -11,8 +11,8 @@ import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import app.base2.BaseBottomSheetFragment
-import app.bitmap.gone
-import app.bitmap.visible
+import extensions.gone
+import extensions.visible
 import app.feedback.FeedbackQuestionAdapter
 import app.feedback.viewmodel.MelteTraViewModel
 import app.time4.DateOnly
@@ -28,7 +28,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class MelteTraDialog(
     private val onDismiss: () -> Unit
 ) : BaseBottomSheetFragment<DialogOrderFeedbackBinding>() {
-    private val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DialogOrderFeedbackBinding =
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DialogOrderFeedbackBinding =
         DialogOrderFeedbackBinding::inflate
 
     private val viewModel: MelteTraViewModel by viewModel()
@@ -77,11 +77,11 @@ class MelteTraDialog(
             ).show()
         }
 
-        viewModel.detailsLiveData.observe(viewLifecycleOwner) { bindFeedback(it) }
-        viewModel.canSubmitLiveData.observe(viewLifecycleOwner) {
+        viewModel.getDetailsLiveData().observe(viewLifecycleOwner) { bindFeedback(it) }
+        viewModel.getCanSubmitLiveData().observe(viewLifecycleOwner) {
             setSubmitButtonEnabled(it)
         }
-        viewModel.submitEventLiveData.observe(viewLifecycleOwner) {
+        viewModel.getSubmitEventLiveData().observe(viewLifecycleOwner) {
             dismiss()
         }
         viewModel.messageResIdEvent.observe(viewLifecycleOwner) { textResId ->
@@ -90,7 +90,7 @@ class MelteTraDialog(
         viewModel.toastEvent.observe(viewLifecycleOwner) { text ->
             Toast.makeText(requireActivity(), text, Toast.LENGTH_SHORT).show()
         }
-        viewModel.retryLiveData.observe(viewLifecycleOwner) {
+        viewModel.getRetryLiveData().observe(viewLifecycleOwner) {
             revealQuestions()
         }
     }
@@ -100,7 +100,7 @@ class MelteTraDialog(
         binding.subtitleText.text = response.subtitle
         // The adapter is rebuilt on each details emission; answers are reported by question index.
         binding.feedbackQuestionsList.adapter = FeedbackQuestionAdapter(response.questions) { index, data ->
-            viewModel.onAnswerSelected(index, data)
+            viewModel.selectAnswer(index, data)
         }
     }
 
@@ -147,7 +147,7 @@ class MelteTraDialog(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        bottomSheetBehavior?.apply {
+        getBottomSheetBehavior()?.apply {
             // Prevents swiping the sheet away, which would bypass the non-cancelable rule.
             isDraggable = false
         }
@@ -158,10 +158,6 @@ class MelteTraDialog(
         expandBottomSheet()
         observeViewModel()
         setupListeners()
-    }
-
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> DialogOrderFeedbackBinding {
-        return bindingInflater
     }
 
     companion object Factory {

@@ -64,7 +64,7 @@ class DayFeedbackTest {
         comment.findViewById<View>(R.id.btnConfirm).performClick()
         AppTestHost.settle(1500)
 
-        val entry = AppTestHost.backend.feedbackEntries(phone).single()
+        val entry = AppTestHost.backend.feedbackEntries(phone).single { !it.has("order_id") }
         assertEquals(8512, entry.getAsJsonArray("choices")[0].asJsonObject.get("choice_id").asInt)
         assertEquals(listOf(8531, 8533), entry.getAsJsonArray("tags").map { it.asInt })
         assertEquals("Two wrong pins", entry.get("comment").asString)
@@ -78,6 +78,6 @@ class DayFeedbackTest {
         assertFalse(confirm.isEnabled)
         confirm.performClick()
         AppTestHost.settle(500)
-        assertTrue(AppTestHost.backend.feedbackEntries(phone).isEmpty())
+        assertTrue(AppTestHost.backend.feedbackEntries(phone).none { !it.has("order_id") })
     }
 }
