@@ -16,6 +16,7 @@ import com.pelnero.operation.ui.search.SearchActivity
 import com.pelnero.driverhome.presentation.ui.DriverHomeActivity
 import com.pelnero.fenviNia.presentation.ui.activity.DriverMoneyWalletActivity
 import navigation.NavigationTarget
+import valrilix.MelteTraDialog2
 
 /**
  * The program's router. Drivers' home is DriverHomeActivity; operations staff, admins and suppliers
@@ -63,12 +64,15 @@ class AppNavigatorImpl : AppNavigator {
 
     /**
      * The staff home's sheets: ItemSelected opens the filters with the applied ones, Cancelled the
-     * view-by choice (orders or shipments). The day-rating dialog (DateChanged, commit 05876ba) joins
-     * when it compiles.
+     * view-by choice (orders or shipments). A changed delivery day asks the driver to rate that day;
+     * DatePicker2 asks the questionnaire of a delivered order.
      */
     override fun openDialog(activity: FragmentActivity, action: DeliveryAction, method: String?) = when (action) {
         is DeliveryAction.ItemSelected -> FilterDialog.create(action.item).show(activity.supportFragmentManager, method)
         is DeliveryAction.Cancelled -> ViewByDialogFragment.newInstance().show(activity.supportFragmentManager, ViewByDialogFragment.tag)
+        is DeliveryAction.DateChanged -> MelteTraDialog2.newInstance(action.date).show(activity.supportFragmentManager, method)
+        is DeliveryAction.DatePicker2 -> app.ui.feedback.MelteTraDialog.newInstance(action.index, action.deliveryDate, action.onDismiss)
+            .show(activity.supportFragmentManager, method)
         else -> throw UnsupportedOperationException("Not routed yet: ${action.javaClass.simpleName}")
     }
 

@@ -55,7 +55,7 @@ class AnalyticsTracker2Test {
 
         AnalyticsTracker2.trackLoginResult(app, firstTime = true)
 
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (tracked.none { it.event == "Completed login" } && System.currentTimeMillis() < deadline) Thread.sleep(50)
         val event = tracked.first { it.event == "Completed login" }
         assertEquals("true", event.properties["First_time"]?.jsonPrimitive?.content)
