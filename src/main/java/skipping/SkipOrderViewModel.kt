@@ -25,8 +25,8 @@ class SkipOrderViewModel(
     private val scheduler: SchedulerProvider
 ) : BaseViewModel() {
 
-    private var selectedReason: SkippingReason? = null
-    private var orderDetails: OrderDetails? = null
+    var selectedReason: SkippingReason? = null
+    var orderDetails: OrderDetails? = null
 
     val reasonsLiveData = MutableLiveData<ArrayList<SkippingReason>>()
     val idLiveData = MutableLiveData<Int?>()
@@ -101,9 +101,9 @@ class SkipOrderViewModel(
             Toast.makeText(mContext , R.string.pleaseSelectReason,Toast.LENGTH_SHORT).show()
             return
         }
-        LocationHelper(mContext).requestCurrentLocation {
+        LocationHelper(mContext).requestCurrentLocation({
             checkSkipDistance(it)
-        }
+        })
     }
 
 
@@ -153,7 +153,7 @@ class SkipOrderViewModel(
                 driverSkipLocation,
                 customerSkipLocation,
                 selectedReason!!.id!!,
-                distance
+                distance.toDouble()
             )
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.ui())

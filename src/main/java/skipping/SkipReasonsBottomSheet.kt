@@ -34,7 +34,7 @@ class SkipReasonsBottomSheet(
     private var orderDetails: OrderDetails? = null
 
 
-    override fun getBindingInflater():
+    override val bindingInflater:
             (LayoutInflater, ViewGroup?, Boolean) -> SkipReasonsBottomSheetBinding =
         SkipReasonsBottomSheetBinding::inflate
 

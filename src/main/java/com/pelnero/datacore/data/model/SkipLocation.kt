@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 data class SkipLocation (
     @SerializedName("coordinates")
-    var coordinates: ArrayList<Double>? = null,
+    var coordinates: ArrayList<Double?>? = null,
 
     @SerializedName("type")
     val type: String = "Point"
