@@ -45,14 +45,14 @@ import java.util.regex.Pattern;
  * quantity change and the order's recalculation, file upload (served back under /uploads/), price/image/delete change requests, a branch item's cost), the aggregated
  * basket (branches, a branch's products, a product's price list, the shipments of all, a branch or a product, setting a product's
  * quantity in chosen shipments with an edit-quantity reason) and suppliers' shipment requests (read, accept or reject before the
- * countdown ends). State lives in memory, seeded from a JSON file; it listens on
+ * countdown ends), and a driver's skip of a delivery with a reason (skip reasons, skip log). State lives in memory, seeded from a JSON file; it listens on
  * 127.0.0.1. Answers have the JSON shape the app's models (SingleBaseResponse, MessageResponse,
  * LoginResult, ProfileResponse, User) read.
  *
  * <p>Seed: {"config": ProfileResponse.Config, "login": {"time_out": seconds}, "users": [User...],
  * "shipments": [ShipmentDetails...], "cancel_reasons": [Reason...], "cities": [City...], "orders": [OrderDetails without basket, shipments
  * and payment], "edit_quantity_reasons": [Reason...],
- * "shipment_requests": [{"id", "shipment", "status", "supplier", "expires_in": seconds of countdown from the server's start}]}. A shipment belongs to the order its "order" names. Users with a role of title
+ * "shipment_requests": [{"id", "shipment", "status", "supplier", "expires_in": seconds of countdown from the server's start}], "skip_reasons": [SkippingReason...]}. A shipment belongs to the order its "order" names. Users with a role of title
  * Shopper or Driver are that role's users for assignment (the app names the role by that title). The filter choices are the branches of the
  * shipments' baskets and of the users, the seed's cities with the shipments' cities, and the items of
  * the shipments' baskets. Log times are written as yyyy-MM-dd HH:mm:ss, as the app reads date times.
@@ -94,6 +94,8 @@ public final class OperationBackend {
             "GET /operation/orders/aggregation/branch/(\\d+)/(items/|shipments/|package/(\\d+)/(price_list/|shipments/))");
     private static final Pattern REQUEST_PATH = Pattern.compile("(GET|PUT) /operation/orders/shipment-request/(\\d+)/");
     private final JsonArray editQuantityReasons;
+    /** Reasons a driver may give for skipping a delivery (seed "skip_reasons": [SkippingReason...]). */
+    private final JsonArray skipReasons;
     /** Suppliers' shipment requests by id; each keeps its "end_at" as an Instant in requestEnds. */
     private final Map<Integer, JsonObject> shipmentRequests = new ConcurrentHashMap<>();
     private final Map<Integer, Instant> requestEnds = new ConcurrentHashMap<>();
@@ -138,6 +140,7 @@ public final class OperationBackend {
             for (JsonElement order : seed.getAsJsonArray("orders")) orders.put(order.getAsJsonObject().get("id").getAsInt(), order.getAsJsonObject());
         }
         editQuantityReasons = seed.has("edit_quantity_reasons") ? seed.getAsJsonArray("edit_quantity_reasons") : new JsonArray();
+        skipReasons = seed.has("skip_reasons") ? seed.getAsJsonArray("skip_reasons") : new JsonArray();
         if (seed.has("shipment_requests")) {
             for (JsonElement r : seed.getAsJsonArray("shipment_requests")) {
                 JsonObject request = r.getAsJsonObject();
@@ -223,6 +226,8 @@ public final class OperationBackend {
                 case "GET /operation/orders/filters/branches": filterChoices(ex, query, branches(), "name"); break;
                 case "GET /operation/orders/filters/cities": filterChoices(ex, query, cities(), "name"); break;
                 case "GET /operation/orders/aggregation/packages/": filterChoices(ex, query, products(), "title", "sku"); break;
+                case "GET /operation/orders/skip-reasons/": if (authorized(ex) != null) send(ex, 200, success("", skipReasons)); break;
+                case "POST /operation/orders/skip-log/": skipOrder(ex, form); break;
                 case "GET /_test/login-code": testLoginCode(ex, query.get("user_phone")); break;
                 case "GET /_test/user": testUser(ex, query.get("user_phone")); break;
                 default: routeWithIds(ex, route, query, form);
@@ -1596,5 +1601,45 @@ public final class OperationBackend {
             view = requestView(id);
         }
         send(ex, 200, success("", view));
+    }
+
+    /**
+     * A driver skips one of their delivery tasks (form: order, reason, driver_location,
+     * customer_location, distance): the task becomes skipped and keeps the skip; the answer names
+     * the driver's next delivery of that day still to do (current_order_id, null when none).
+     */
+    private void skipOrder(HttpExchange ex, Map<String, String> form) throws IOException {
+        JsonObject user = authorized(ex);
+        if (user == null) return;
+        String reason = form.get("reason");
+        boolean known = false;
+        for (JsonElement r : skipReasons) known |= r.getAsJsonObject().get("id").getAsString().equals(reason);
+        if (!known) {
+            send(ex, 400, failure("Choose a reason for skipping."));
+            return;
+        }
+        JsonArray deliveries = array(driverTasksOf(user), "delivery_tasks");
+        JsonObject skipped = null;
+        for (JsonElement t : deliveries) {
+            if (t.getAsJsonObject().get("id").getAsString().equals(form.get("order"))) skipped = t.getAsJsonObject();
+        }
+        if (skipped == null) {
+            send(ex, 404, failure("No such order among your deliveries."));
+            return;
+        }
+        skipped.addProperty("current_status", "skipped");
+        JsonObject skip = new JsonObject();
+        for (String field : new String[] {"reason", "driver_location", "customer_location", "distance"}) skip.addProperty(field, form.get(field));
+        skipped.add("skip", skip);
+        Integer next = null;
+        for (JsonElement t : deliveries) {
+            JsonObject task = t.getAsJsonObject();
+            String status = task.get("current_status").getAsString();
+            if (next == null && task.get("day").getAsInt() == skipped.get("day").getAsInt()
+                    && !List.of("delivered", "skipped", "cancelled").contains(status)) next = task.get("id").getAsInt();
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("current_order_id", next);
+        send(ex, 200, success("Order skipped.", result));
     }
 }
