@@ -22,7 +22,7 @@ class CanShowArrivedStateUseCase(
                 }
                 // Shown when tracking is off, the date is past, or the order is finished.
                 val defaultShowArrivedState = !isTrackingActive ||
-                        (orderDetails?.isDateInPast == true) ||
+                        (orderDetails?.isDateInPast() == true) ||
                         isOrderCompleted
                 defaultShowArrivedState
             }

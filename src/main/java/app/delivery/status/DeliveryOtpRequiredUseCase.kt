@@ -11,6 +11,6 @@ class DeliveryOtpRequiredUseCase(
         val orderId = details.id ?: return false
 
         // OTP is needed only when the order requires it and has no stored code.
-        return !repository.hasCode(id = orderId) && details.deliveryOtpRequired == true
+        return !repository.hasCode(orderId) && details.deliveryOtpRequired == true
     }
 }

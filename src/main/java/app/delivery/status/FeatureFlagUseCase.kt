@@ -1,6 +1,6 @@
 package app.delivery.status
 
-import app.featureflag.FeatureFlagRepository
+import feature.flags.FeatureFlagChecker as FeatureFlagRepository
 
 class FeatureFlagUseCase(
     private val featureFlagRepository: FeatureFlagRepository

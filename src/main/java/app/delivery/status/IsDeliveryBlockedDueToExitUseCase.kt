@@ -16,7 +16,7 @@ class IsDeliveryBlockedDueToExitUseCase(
      * Blocking needs all six checks to be true. The && chain stops at the first false one.
      */
     private suspend fun checkBlockingConditions(details: OrderDetails): Boolean {
-        return didDriverArriveToCustomer.canViewCustomerData() && !details.isDateInPast &&
+        return didDriverArriveToCustomer.canViewCustomerData() && !details.isDateInPast() &&
             repository.isLoading() && repository.isOffline() && repository.isTracking() && repository.isExpired()
     }
 

@@ -22,6 +22,6 @@ class IsOrderActionableUseCase(
                 !isNotEditable &&
                 isOrderLoading &&
                 isOrderActive &&
-                orderDetails?.isDateInPast != true
+                orderDetails?.isDateInPast() != true
     }
 }

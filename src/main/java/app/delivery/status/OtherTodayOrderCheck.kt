@@ -11,7 +11,7 @@ class OtherTodayOrderCheck(private val repository: DriverOrderState) {
         // -1 counts as no id; true only for another today order while loading.
         return orderId != null
                 && orderId != -1
-                && order.isOrderToday == true
+                && order.isOrderToday() == true
                 && repository.isLoading == true
                 && order.id != orderId
     }

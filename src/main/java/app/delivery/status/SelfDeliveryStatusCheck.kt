@@ -9,7 +9,7 @@ class SelfDeliveryStatusCheck(
     fun isOnTheWayStatus(): Boolean {
 
         // Non-self-delivery always counts as on the way; missing order details yield false.
-        return if (applySelfDeliveryViewUseCase.isSelfDelivery())
+        return if (applySelfDeliveryViewUseCase.shouldApplySelfDeliveryView())
             repository.orderDetails?.currentStatus == "on_the_way"
         else true
     }

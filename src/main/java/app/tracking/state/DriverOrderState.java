@@ -6,18 +6,16 @@ import com.pelnero.datacore.data.model.OrderDetails;
 import com.pelnero.datacore.data.model.User;
 import com.pelnero.datacore.data.model.launchDarklyModels.ContentAndTitleModel;
 
-import app.flow.i_2;
-
-import j60.d_2;
-
 import java.util.Set;
 
 import app.time4.DateOnly;
 
 /**
- * Read and update access to a driver order's tracking state.
+ * Read and update access to a driver order's tracking state; the driver's locations come from
+ * DriverLocationSource.
  */
-public interface DriverOrderState {
+public interface DriverOrderState extends DriverLocationSource {
+    boolean isClientTagCheckEnabled();
     boolean isExpired();
     boolean isOffline();
     boolean hasCode(int code);
@@ -41,7 +39,6 @@ public interface DriverOrderState {
     boolean isPaused();
     String getLabel(String key);
     DateOnly getStatus();
-    boolean isNearLocation(Location location, double targetLatitude, double targetLongitude, double proximityThreshold);
     /**
      * These three getters return boxed types, so the signatures allow null, and unboxing a result
      * without a check would throw NullPointerException.
@@ -52,7 +49,4 @@ public interface DriverOrderState {
     double getDistance();
     OrderDetails getOrderDetails();
     void setOrderDetails(OrderDetails orderDetails);
-    Object fetchLastLocation(d_2<? super i_2<? extends Location>> $completion);
-    Object fetchCurrentLocation(d_2<? super i_2<? extends Location>> $completion);
-    Object fetchRoute(d_2<? super i_2<? extends Location>> $completion);
 }
