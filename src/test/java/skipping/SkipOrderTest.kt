@@ -1,7 +1,13 @@
 package skipping
 
+import android.view.View
 import android.widget.RadioButton
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.orders4.AppNavigator
+import app.orders4.DeliveryAction
+import app.zenlero.SkipWarningDialog
+import app.zenlero.ZenleRoDialog
 import com.google.gson.Gson
 import com.pelnero.datacore.data.model.OrderDetails
 import com.pelnero.driverhome.presentation.ui.DriverHomeActivity
@@ -13,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -20,7 +27,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
 
-/** J11: the skip sheet lists the backend's reasons; the skip is refused until one is picked (the view model checks it). */
+/**
+ * J11: the order's help sheet (the router's SkipPrompt) leads through the skip warning to the skip
+ * reasons from the backend; the skip is refused until a reason is picked (the view model checks it).
+ */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class SkipOrderTest {
@@ -28,26 +38,32 @@ class SkipOrderTest {
     @After
     fun tearDown() = stopKoin()
 
+    private inline fun <reified T : DialogFragment> DriverHomeActivity.sheet() =
+        supportFragmentManager.fragments.filterIsInstance<T>().single()
+
     @Test
     fun skippingWithoutAReasonIsRefused() {
         AppTestHost.backend
         val home = Robolectric.buildActivity(DriverHomeActivity::class.java, AppTestHost.logIn("0500000002")).setup().get()
         loadKoinModules(DriverOrderDetailsModule.module())
         var skipped = false
-        val sheet = SkipReasonsBottomSheet.newInstance(Gson().fromJson("{\"id\": 5001}", OrderDetails::class.java)) { skipped = true }
-        sheet.show(home.supportFragmentManager, null)
+        val details = Gson().fromJson("{\"id\": 5001}", OrderDetails::class.java)
+        GlobalContext.get().get<AppNavigator>().openDialog(home, DeliveryAction.SkipPrompt(true, details) { skipped = true })
+        AppTestHost.settle(500)
+        home.sheet<ZenleRoDialog>().requireView().findViewById<View>(R.id.layoutSkipOrder).performClick()
+        AppTestHost.settle(500)
+        home.sheet<SkipWarningDialog>().requireView().findViewById<View>(R.id.btnSkip).performClick()
         AppTestHost.settle(2000)
 
-        val view = sheet.requireView()
-        val reasons = view.findViewById<RecyclerView>(R.id.rvSkippingReasons)
+        val sheet = home.sheet<SkipReasonsBottomSheet>()
+        val reasons = sheet.requireView().findViewById<RecyclerView>(R.id.rvSkippingReasons)
         assertEquals(2, reasons.adapter!!.itemCount)
-        val skip = view.findViewById<android.view.View>(R.id.btnSkip)
-        skip.performClick()
+        sheet.requireView().findViewById<View>(R.id.btnSkip).performClick()
         AppTestHost.settle(300)
         assertEquals(home.getString(R.string.pleaseSelectReason), ShadowToast.getTextOfLatestToast())
         assertFalse(skipped)
 
-        reasons.findViewHolderForAdapterPosition(1)!!.itemView.let { it as RadioButton }.performClick()
+        (reasons.findViewHolderForAdapterPosition(1)!!.itemView as RadioButton).performClick()
         assertEquals("Shop closed", sheet.viewModel.selectedReason?.title)
     }
 }

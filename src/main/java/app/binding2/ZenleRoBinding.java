@@ -24,19 +24,19 @@ public final class ZenleRoBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ConstraintLayout callSupportLayout;
+  public final ConstraintLayout layoutCallSupport;
 
   @NonNull
   public final TextView close;
 
   @NonNull
-  public final LinearLayout newHelpContainer;
+  public final LinearLayout layoutNewHelpContainer;
 
   @NonNull
   public final ImageView skipOrderIcon;
 
   @NonNull
-  public final ConstraintLayout skipOrderLayout;
+  public final ConstraintLayout layoutSkipOrder;
 
   @NonNull
   public final TextView skipOrderSubTitle;
@@ -54,17 +54,17 @@ public final class ZenleRoBinding implements ViewBinding {
   public final TextView supportTitle;
 
   private ZenleRoBinding(@NonNull LinearLayout rootView,
-      @NonNull ConstraintLayout callSupportLayout, @NonNull TextView close,
-      @NonNull LinearLayout newHelpContainer, @NonNull ImageView skipOrderIcon,
-      @NonNull ConstraintLayout skipOrderLayout, @NonNull TextView skipOrderSubTitle,
+      @NonNull ConstraintLayout layoutCallSupport, @NonNull TextView close,
+      @NonNull LinearLayout layoutNewHelpContainer, @NonNull ImageView skipOrderIcon,
+      @NonNull ConstraintLayout layoutSkipOrder, @NonNull TextView skipOrderSubTitle,
       @NonNull TextView skipOrderTitle, @NonNull ImageView supportIcon,
       @NonNull TextView supportSubTitle, @NonNull TextView supportTitle) {
     this.rootView = rootView;
-    this.callSupportLayout = callSupportLayout;
+    this.layoutCallSupport = layoutCallSupport;
     this.close = close;
-    this.newHelpContainer = newHelpContainer;
+    this.layoutNewHelpContainer = layoutNewHelpContainer;
     this.skipOrderIcon = skipOrderIcon;
-    this.skipOrderLayout = skipOrderLayout;
+    this.layoutSkipOrder = layoutSkipOrder;
     this.skipOrderSubTitle = skipOrderSubTitle;
     this.skipOrderTitle = skipOrderTitle;
     this.supportIcon = supportIcon;
@@ -123,20 +123,20 @@ public final class ZenleRoBinding implements ViewBinding {
       }
 
       id = R.id.layoutCallSupport;
-      ConstraintLayout callSupportLayout = ViewBindings.findChildViewById(rootView, id);
-      if (callSupportLayout == null) {
+      ConstraintLayout layoutCallSupport = ViewBindings.findChildViewById(rootView, id);
+      if (layoutCallSupport == null) {
         break missingId;
       }
 
       id = R.id.layoutNewHelpContainer;
-      LinearLayout newHelpContainer = ViewBindings.findChildViewById(rootView, id);
-      if (newHelpContainer == null) {
+      LinearLayout layoutNewHelpContainer = ViewBindings.findChildViewById(rootView, id);
+      if (layoutNewHelpContainer == null) {
         break missingId;
       }
 
       id = R.id.layoutSkipOrder;
-      ConstraintLayout skipOrderLayout = ViewBindings.findChildViewById(rootView, id);
-      if (skipOrderLayout == null) {
+      ConstraintLayout layoutSkipOrder = ViewBindings.findChildViewById(rootView, id);
+      if (layoutSkipOrder == null) {
         break missingId;
       }
 
@@ -160,8 +160,8 @@ public final class ZenleRoBinding implements ViewBinding {
 
       // The root is cast only after all ten children are found, so a missing child is reported
       // before a root of the wrong type.
-      return new ZenleRoBinding((LinearLayout) rootView, callSupportLayout, close,
-          newHelpContainer, skipOrderIcon, skipOrderLayout, skipOrderSubTitle, skipOrderTitle,
+      return new ZenleRoBinding((LinearLayout) rootView, layoutCallSupport, close,
+          layoutNewHelpContainer, skipOrderIcon, layoutSkipOrder, skipOrderSubTitle, skipOrderTitle,
           supportIcon, supportSubTitle, supportTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);

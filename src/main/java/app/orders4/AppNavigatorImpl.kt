@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.orders3.OrdersFragment
 import app.ui.ViewByDialogFragment
+import app.zenlero.ZenleRoDialog
 import filterdialog.FilterDialog
 import app.profile.ui.ProfileFragment
 import app.shipment.intervals.ShipmentsFragment
@@ -61,12 +62,15 @@ class AppNavigatorImpl : AppNavigator {
 
     /**
      * The staff home's sheets: ItemSelected opens the filters with the applied ones, Cancelled the
-     * view-by choice (orders or shipments). The day-rating dialog (DateChanged, commit 05876ba) joins
+     * view-by choice (orders or shipments); SkipPrompt the driver's help sheet for an order (skip it,
+     * when skippable, or call support). The day-rating dialog (DateChanged, commit 05876ba) joins
      * when it compiles.
      */
     override fun openDialog(activity: FragmentActivity, action: DeliveryAction, method: String?) = when (action) {
         is DeliveryAction.ItemSelected -> FilterDialog.create(action.item).show(activity.supportFragmentManager, method)
         is DeliveryAction.Cancelled -> ViewByDialogFragment.newInstance().show(activity.supportFragmentManager, ViewByDialogFragment.tag)
+        is DeliveryAction.SkipPrompt ->
+            ZenleRoDialog.newInstance(action.skippable, action.details, action.onSkipped).show(activity.supportFragmentManager, method)
         else -> throw UnsupportedOperationException("Not routed yet: ${action.javaClass.simpleName}")
     }
 

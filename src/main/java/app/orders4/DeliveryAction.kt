@@ -27,7 +27,7 @@ sealed class DeliveryAction {
 
     class SkipPrompt(
 
-        val skippable : Boolean,val details: OrderDetails?, val onSkipped: (Int) -> Unit = {}) : DeliveryAction()
+        val skippable : Boolean,val details: OrderDetails?, val onSkipped: (Int?) -> Unit = {}) : DeliveryAction()
 
     /**
      * The date is held as a raw String, unlike DatePicker2's DateOnly.

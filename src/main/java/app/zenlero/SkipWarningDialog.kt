@@ -13,7 +13,7 @@ import skipping.SkipReasonsBottomSheet
 /**
  * Dialog to show skip warning
  * */
-class SkipWarningDialog(private val onSkipped: (reason: Int) -> Unit) :
+class SkipWarningDialog(private val onSkipped: (reason: Int?) -> Unit) :
         BaseBottomSheetFragment<DialogSkipWarningBinding>() {
 
     override val bindingInflater: (
@@ -23,7 +23,7 @@ class SkipWarningDialog(private val onSkipped: (reason: Int) -> Unit) :
     companion object SkipWarningFactory {
         fun newInstance(
                 orderDetails: OrderDetails?,
-                onSkipped: (reason: Int) -> Unit
+                onSkipped: (reason: Int?) -> Unit
         ): SkipWarningDialog {
             return SkipWarningDialog(onSkipped).apply {
                 arguments = Bundle().apply {

@@ -11,7 +11,7 @@ import app.analytics3.OrderAnalytics
 import app.base2.BaseBottomSheetFragment
 import app.bitmap.setGone
 import app.bitmap.setVisible
-import app.binding2.DialogZenleRoBinding
+import app.binding2.ZenleRoBinding
 import app.featureflags2.FeatureFlagClient
 import com.google.gson.Gson
 import com.pelnero.datacore.data.model.OrderDetails
@@ -19,13 +19,13 @@ import com.pelnero.datacore.data.model.launchDarklyModels.DriverSupportDarklyMod
 import com.pelnero.operation.R
 import org.koin.android.ext.android.inject
 
-class ZenleRoDialog(private val onSkipped: (reason: Int) -> Unit) :
-    BaseBottomSheetFragment<DialogZenleRoBinding>() {
+class ZenleRoDialog(private val onSkipped: (reason: Int?) -> Unit) :
+    BaseBottomSheetFragment<ZenleRoBinding>() {
     companion object ZenleRoFactory {
         fun newInstance(
             shouldShowSkip: Boolean,
             orderDetails: OrderDetails?,
-            onSkipped: (reason: Int) -> Unit
+            onSkipped: (reason: Int?) -> Unit
         ): ZenleRoDialog {
             return ZenleRoDialog(onSkipped).apply {
                 arguments = bundleOf(
@@ -40,7 +40,7 @@ class ZenleRoDialog(private val onSkipped: (reason: Int) -> Unit) :
     private var orderDetails: OrderDetails? = null
     override val bindingInflater: (
         LayoutInflater, ViewGroup?, Boolean
-    ) -> DialogZenleRoBinding = DialogZenleRoBinding::inflate
+    ) -> ZenleRoBinding = ZenleRoBinding::inflate
 
     private var supportConfig: DriverSupportDarklyModel = DriverSupportDarklyModel()
     private val remoteConfig: FeatureFlagClient by inject()
@@ -73,7 +73,7 @@ class ZenleRoDialog(private val onSkipped: (reason: Int) -> Unit) :
             OrderAnalytics.confirmedHelpOption(
                 hostContext,
                 orderId = orderDetails?.id,
-                type = binding.skipOrderTitle.text.toString()
+                option = binding.skipOrderTitle.text.toString()
             )
             showSkipWarning()
             dismiss()
@@ -83,7 +83,7 @@ class ZenleRoDialog(private val onSkipped: (reason: Int) -> Unit) :
             OrderAnalytics.confirmedHelpOption(
                 hostContext,
                 orderId = orderDetails?.id,
-                type = binding.supportTitle.text.toString()
+                option = binding.supportTitle.text.toString()
             )
             callSupport()
             dismiss()
