@@ -45,13 +45,13 @@ class CommonOrderRepositoryImpl(
     /**
      * Each location callback emits one value, and the flow stays open until the collector cancels.
      */
-    override suspend fun getCurrentDriverLocation(): Flow<Location?> = callbackFlow {
+    override suspend fun getCurrentLocation(): Flow<Location?> = callbackFlow {
 
         locationHelper.requestCurrentLocation(
-            onLocationSet = { location ->
+            onSuccess = { location ->
                 location.let { trySend(it) }
             },
-            onError = {
+            onFailure = {
                 trySend(null)
             }
         )

@@ -45,7 +45,7 @@ import java.util.regex.Pattern;
  * quantity change and the order's recalculation, file upload (served back under /uploads/), price/image/delete change requests, a branch item's cost), the aggregated
  * basket (branches, a branch's products, a product's price list, the shipments of all, a branch or a product, setting a product's
  * quantity in chosen shipments with an edit-quantity reason) and suppliers' shipment requests (read, accept or reject before the
- * countdown ends), and a driver's skip of a delivery with a reason (skip reasons, skip log). State lives in memory, seeded from a JSON file; it listens on
+ * countdown ends), a driver's skip of a delivery with a reason (skip reasons, skip log) and a delivery task's status change (on the way, delivered). State lives in memory, seeded from a JSON file; it listens on
  * 127.0.0.1. Answers have the JSON shape the app's models (SingleBaseResponse, MessageResponse,
  * LoginResult, ProfileResponse, User) read.
  *
@@ -228,6 +228,7 @@ public final class OperationBackend {
                 case "GET /operation/orders/aggregation/packages/": filterChoices(ex, query, products(), "title", "sku"); break;
                 case "GET /operation/orders/skip-reasons/": if (authorized(ex) != null) send(ex, 200, success("", skipReasons)); break;
                 case "POST /operation/orders/skip-log/": skipOrder(ex, form); break;
+                case "POST /operation/driver/delivery_tasks/status/": deliveryTaskStatus(ex, form); break;
                 case "GET /_test/login-code": testLoginCode(ex, query.get("user_phone")); break;
                 case "GET /_test/user": testUser(ex, query.get("user_phone")); break;
                 default: routeWithIds(ex, route, query, form);
@@ -1641,5 +1642,46 @@ public final class OperationBackend {
         JsonObject result = new JsonObject();
         result.addProperty("current_order_id", next);
         send(ex, 200, success("Order skipped.", result));
+    }
+
+    /**
+     * A driver moves one of their delivery tasks (form: order_task_id, status) on: on_the_way only
+     * from ready_for_delivery or skipped, delivered only from on_the_way; the task keeps the status and
+     * the form's other fields. The answer names the day's next delivery still to do.
+     */
+    private void deliveryTaskStatus(HttpExchange ex, Map<String, String> form) throws IOException {
+        JsonObject user = authorized(ex);
+        if (user == null) return;
+        JsonArray deliveries = array(driverTasksOf(user), "delivery_tasks");
+        JsonObject task = null;
+        for (JsonElement t : deliveries) {
+            if (t.getAsJsonObject().get("id").getAsString().equals(form.get("order_task_id"))) task = t.getAsJsonObject();
+        }
+        if (task == null) {
+            send(ex, 404, failure("No such order among your deliveries."));
+            return;
+        }
+        String status = String.valueOf(form.get("status"));
+        String current = task.get("current_status").getAsString();
+        boolean allowed = "on_the_way".equals(status) ? List.of("ready_for_delivery", "skipped").contains(current)
+                : "delivered".equals(status) && "on_the_way".equals(current);
+        if (!allowed) {
+            send(ex, 400, failure("An order that is " + current.replace('_', ' ') + " can't become " + status.replace('_', ' ') + "."));
+            return;
+        }
+        task.addProperty("current_status", status);
+        for (Map.Entry<String, String> field : form.entrySet()) {
+            if (!field.getKey().equals("order_task_id") && !field.getKey().equals("status")) task.addProperty("status_" + field.getKey(), field.getValue());
+        }
+        Integer next = null;
+        for (JsonElement t : deliveries) {
+            JsonObject other = t.getAsJsonObject();
+            if (next == null && other.get("day").getAsInt() == task.get("day").getAsInt()
+                    && !List.of("delivered", "skipped", "cancelled", "on_the_way").contains(other.get("current_status").getAsString())) next = other.get("id").getAsInt();
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("current_order_id", next);
+        result.addProperty("should_show_eod_feedback", false);
+        send(ex, 200, success("Order is " + status.replace('_', ' ') + ".", result));
     }
 }

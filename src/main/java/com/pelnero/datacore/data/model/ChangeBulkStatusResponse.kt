@@ -1,6 +1,6 @@
 package com.pelnero.datacore.data.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields have defaults, so the response can be built with no arguments.

@@ -1,0 +1,26 @@
+package remote
+
+import app.time4.DateOnly
+import com.pelnero.datacore.data.model.ChangeBulkStatusResponse
+import com.pelnero.domaincore.model.base.BaseResponse
+import retrofit2.Response
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+
+/** The driver's order-task calls: a delivery task's status change (on the way, delivered, ...), with what goes with it. */
+interface DeliverOrderApi {
+    @FormUrlEncoded
+    @POST("operation/driver/delivery_tasks/status/")
+    suspend fun setDriverOrderTaskStatus(
+        @Field("order_task_id") orderTaskId: Int?,
+        @Field("status") deliverOrderTaskStatusEnum: String?,
+        @Field("delivered_at") deliveredAt: Double?,
+        @Field("delivered_date") deliveredDate: DateOnly?,
+        @Field("notes") notes: String?,
+        @Field("latitude") latitude: Double?,
+        @Field("longitude") longitude: Double?,
+        @Field("receiver_name") receiverName: String?,
+        @Field("return_fail_reason") returnFailReason: String?,
+    ): Response<BaseResponse<ChangeBulkStatusResponse>>
+}
