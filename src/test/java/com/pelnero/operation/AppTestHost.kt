@@ -16,11 +16,11 @@ import java.time.Duration
 
 /** The backend stand-in in the test JVM, seeded from stubs/server/seed.json; the app finds it through its setting. */
 object AppTestHost {
-    val backend: OperationBackend by lazy {
-        OperationBackend(Paths.get("stubs/server/seed.json"), 0).start().also {
-            System.setProperty("OPERATION_BACKEND_URL", "http://127.0.0.1:${it.port()}/")
-        }
-    }
+    private val server: OperationBackend by lazy { OperationBackend(Paths.get("stubs/server/seed.json"), 0).start() }
+
+    /** Each use points the setting at it again: a test that runs a backend of its own clears the setting when done. */
+    val backend: OperationBackend
+        get() = server.also { System.setProperty("OPERATION_BACKEND_URL", "http://127.0.0.1:${it.port()}/") }
 
     /** Runs the main looper in real time so that network answers come back, until an activity is started. */
     fun awaitStartedActivity(millis: Long = 8000): Intent? {
