@@ -45,15 +45,16 @@ import java.util.regex.Pattern;
  * quantity change and the order's recalculation, file upload (served back under /uploads/), price/image/delete change requests, a branch item's cost), the aggregated
  * basket (branches, a branch's products, a product's price list, the shipments of all, a branch or a product, setting a product's
  * quantity in chosen shipments with an edit-quantity reason) and suppliers' shipment requests (read, accept or reject before the
- * countdown ends), and feedback (the end-of-day rating: whether to ask, the survey, a choice's follow-up tags, sending an
- * entry and adding its tags and comment; an order's questionnaire and its answers). State lives in memory, seeded from a JSON file; it listens on
+ * countdown ends), feedback (the end-of-day rating: whether to ask, the survey, a choice's follow-up tags, sending an
+ * entry and adding its tags and comment; an order's questionnaire and its answers), a driver's skip of a delivery with
+ * a reason (skip reasons, skip log) and a delivery task's status change (on the way, delivered). State lives in memory, seeded from a JSON file; it listens on
  * 127.0.0.1. Answers have the JSON shape the app's models (SingleBaseResponse, MessageResponse,
  * LoginResult, ProfileResponse, User) read.
  *
  * <p>Seed: {"config": ProfileResponse.Config, "login": {"time_out": seconds}, "users": [User...],
  * "shipments": [ShipmentDetails...], "cancel_reasons": [Reason...], "cities": [City...], "orders": [OrderDetails without basket, shipments
  * and payment], "edit_quantity_reasons": [Reason...],
- * "shipment_requests": [{"id", "shipment", "status", "supplier", "expires_in": seconds of countdown from the server's start}]}. A shipment belongs to the order its "order" names. Users with a role of title
+ * "shipment_requests": [{"id", "shipment", "status", "supplier", "expires_in": seconds of countdown from the server's start}], "skip_reasons": [SkippingReason...]}. A shipment belongs to the order its "order" names. Users with a role of title
  * Shopper or Driver are that role's users for assignment (the app names the role by that title). The filter choices are the branches of the
  * shipments' baskets and of the users, the seed's cities with the shipments' cities, and the items of
  * the shipments' baskets. Log times are written as yyyy-MM-dd HH:mm:ss, as the app reads date times.
@@ -103,6 +104,8 @@ public final class OperationBackend {
             "GET /operation/orders/aggregation/branch/(\\d+)/(items/|shipments/|package/(\\d+)/(price_list/|shipments/))");
     private static final Pattern REQUEST_PATH = Pattern.compile("(GET|PUT) /operation/orders/shipment-request/(\\d+)/");
     private final JsonArray editQuantityReasons;
+    /** Reasons a driver may give for skipping a delivery (seed "skip_reasons": [SkippingReason...]). */
+    private final JsonArray skipReasons;
     /** Suppliers' shipment requests by id; each keeps its "end_at" as an Instant in requestEnds. */
     private final Map<Integer, JsonObject> shipmentRequests = new ConcurrentHashMap<>();
     private final Map<Integer, Instant> requestEnds = new ConcurrentHashMap<>();
@@ -159,6 +162,7 @@ public final class OperationBackend {
             for (JsonElement order : seed.getAsJsonArray("orders")) orders.put(order.getAsJsonObject().get("id").getAsInt(), order.getAsJsonObject());
         }
         editQuantityReasons = seed.has("edit_quantity_reasons") ? seed.getAsJsonArray("edit_quantity_reasons") : new JsonArray();
+        skipReasons = seed.has("skip_reasons") ? seed.getAsJsonArray("skip_reasons") : new JsonArray();
         if (seed.has("shipment_requests")) {
             for (JsonElement r : seed.getAsJsonArray("shipment_requests")) {
                 JsonObject request = r.getAsJsonObject();
@@ -260,6 +264,9 @@ public final class OperationBackend {
                 case "GET /reviews/operation/feedbacks/end_of_day_feedback/": dayFeedbackSurvey(ex); break;
                 case "GET /reviews/operation/feedbacks/order_feedback/": orderFeedbackSurvey(ex, query.get("order_id")); break;
                 case "POST /reviews/operation/feedback_entries/": submitFeedbackEntry(ex, JsonParser.parseString(body).getAsJsonObject()); break;
+                case "GET /operation/orders/skip-reasons/": if (authorized(ex) != null) send(ex, 200, success("", skipReasons)); break;
+                case "POST /operation/orders/skip-log/": skipOrder(ex, form); break;
+                case "POST /operation/driver/delivery_tasks/status/": deliveryTaskStatus(ex, form); break;
                 case "GET /_test/login-code": testLoginCode(ex, query.get("user_phone")); break;
                 case "GET /_test/user": testUser(ex, query.get("user_phone")); break;
                 default: routeWithIds(ex, route, query, form);
@@ -1822,5 +1829,86 @@ public final class OperationBackend {
         entry.add("tags", tags);
         entry.addProperty("comment", form.get("comment"));
         send(ex, 200, success("", null));
+    }
+
+    /**
+     * A driver skips one of their delivery tasks (form: order, reason, driver_location,
+     * customer_location, distance): the task becomes skipped and keeps the skip; the answer names
+     * the driver's next delivery of that day still to do (current_order_id, null when none).
+     */
+    private void skipOrder(HttpExchange ex, Map<String, String> form) throws IOException {
+        JsonObject user = authorized(ex);
+        if (user == null) return;
+        String reason = form.get("reason");
+        boolean known = false;
+        for (JsonElement r : skipReasons) known |= r.getAsJsonObject().get("id").getAsString().equals(reason);
+        if (!known) {
+            send(ex, 400, failure("Choose a reason for skipping."));
+            return;
+        }
+        JsonArray deliveries = array(driverTasksOf(user), "delivery_tasks");
+        JsonObject skipped = null;
+        for (JsonElement t : deliveries) {
+            if (t.getAsJsonObject().get("id").getAsString().equals(form.get("order"))) skipped = t.getAsJsonObject();
+        }
+        if (skipped == null) {
+            send(ex, 404, failure("No such order among your deliveries."));
+            return;
+        }
+        skipped.addProperty("current_status", "skipped");
+        JsonObject skip = new JsonObject();
+        for (String field : new String[] {"reason", "driver_location", "customer_location", "distance"}) skip.addProperty(field, form.get(field));
+        skipped.add("skip", skip);
+        Integer next = null;
+        for (JsonElement t : deliveries) {
+            JsonObject task = t.getAsJsonObject();
+            String status = task.get("current_status").getAsString();
+            if (next == null && task.get("day").getAsInt() == skipped.get("day").getAsInt()
+                    && !List.of("delivered", "skipped", "cancelled").contains(status)) next = task.get("id").getAsInt();
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("current_order_id", next);
+        send(ex, 200, success("Order skipped.", result));
+    }
+
+    /**
+     * A driver moves one of their delivery tasks (form: order_task_id, status) on: on_the_way only
+     * from ready_for_delivery or skipped, delivered only from on_the_way; the task keeps the status and
+     * the form's other fields. The answer names the day's next delivery still to do.
+     */
+    private void deliveryTaskStatus(HttpExchange ex, Map<String, String> form) throws IOException {
+        JsonObject user = authorized(ex);
+        if (user == null) return;
+        JsonArray deliveries = array(driverTasksOf(user), "delivery_tasks");
+        JsonObject task = null;
+        for (JsonElement t : deliveries) {
+            if (t.getAsJsonObject().get("id").getAsString().equals(form.get("order_task_id"))) task = t.getAsJsonObject();
+        }
+        if (task == null) {
+            send(ex, 404, failure("No such order among your deliveries."));
+            return;
+        }
+        String status = String.valueOf(form.get("status"));
+        String current = task.get("current_status").getAsString();
+        boolean allowed = "on_the_way".equals(status) ? List.of("ready_for_delivery", "skipped").contains(current)
+                : "delivered".equals(status) && "on_the_way".equals(current);
+        if (!allowed) {
+            send(ex, 400, failure("An order that is " + current.replace('_', ' ') + " can't become " + status.replace('_', ' ') + "."));
+            return;
+        }
+        task.addProperty("current_status", status);
+        for (Map.Entry<String, String> field : form.entrySet()) {
+            if (!field.getKey().equals("order_task_id") && !field.getKey().equals("status")) task.addProperty("status_" + field.getKey(), field.getValue());
+        }
+        Integer next = null;
+        for (JsonElement t : deliveries) {
+            JsonObject other = t.getAsJsonObject();
+            if (next == null && other.get("day").getAsInt() == task.get("day").getAsInt()
+                    && !List.of("delivered", "skipped", "cancelled", "on_the_way").contains(other.get("current_status").getAsString())) next = other.get("id").getAsInt();
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("current_order_id", next);
+        result.addProperty("should_show_eod_feedback", false);
+        send(ex, 200, success("Order is " + status.replace('_', ' ') + ".", result));
     }
 }

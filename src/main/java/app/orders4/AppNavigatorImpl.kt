@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.orders3.OrdersFragment
 import app.ui.ViewByDialogFragment
+import app.zenlero.ZenleRoDialog
 import filterdialog.FilterDialog
 import app.profile.ui.ProfileFragment
 import app.shipment.intervals.ShipmentsFragment
@@ -65,7 +66,8 @@ class AppNavigatorImpl : AppNavigator {
     /**
      * The staff home's sheets: ItemSelected opens the filters with the applied ones, Cancelled the
      * view-by choice (orders or shipments). A changed delivery day asks the driver to rate that day;
-     * DatePicker2 asks the questionnaire of a delivered order.
+     * DatePicker2 asks the questionnaire of a delivered order; SkipPrompt opens the driver's help sheet
+     * for an order (skip it, when skippable, or call support).
      */
     override fun openDialog(activity: FragmentActivity, action: DeliveryAction, method: String?) = when (action) {
         is DeliveryAction.ItemSelected -> FilterDialog.create(action.item).show(activity.supportFragmentManager, method)
@@ -73,6 +75,8 @@ class AppNavigatorImpl : AppNavigator {
         is DeliveryAction.DateChanged -> MelteTraDialog2.newInstance(action.date).show(activity.supportFragmentManager, method)
         is DeliveryAction.DatePicker2 -> app.ui.feedback.MelteTraDialog.newInstance(action.index, action.deliveryDate, action.onDismiss)
             .show(activity.supportFragmentManager, method)
+        is DeliveryAction.SkipPrompt ->
+            ZenleRoDialog.newInstance(action.skippable, action.details, action.onSkipped).show(activity.supportFragmentManager, method)
         else -> throw UnsupportedOperationException("Not routed yet: ${action.javaClass.simpleName}")
     }
 
