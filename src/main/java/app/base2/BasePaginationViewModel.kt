@@ -21,7 +21,7 @@ abstract class BasePaginationViewModel<TYPE> : BaseViewModel() {
 
     abstract fun fetchPage()
 
-    val isLoading2 get() = paginationHelper.isFirstAttempt()
+    val isLoading2 get() = paginationHelper.isFirstAttempt
     private var reachedEnd = false
 
     protected fun resetPagination() {
@@ -43,7 +43,7 @@ abstract class BasePaginationViewModel<TYPE> : BaseViewModel() {
             results.postValue(response.result)
             paginationHelper.recordAttempt()
             // The limit is refreshed from every successful page.
-            paginationHelper.setLimit(response.num_pages)
+            paginationHelper.limit = response.num_pages
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.inventory2
 
-import returns.ReturnItem
+import app.returns.model.ReturnItem
 import app.shipment.model.LocalizedText
 
 /**
@@ -14,12 +14,12 @@ sealed class CartAction {
     class Remove(val index: Int) : CartAction()
     class Move(val from: Int, val to: Int) : CartAction()
     class InvertedPair(val first: Int, val second: Int) : CartAction()
-    class Toggle(val enabled: Boolean) : CartAction()
-    class ToggleWithPayload(val enabled: Boolean, val payload: LocalizedText?) : CartAction()
+    class Toggle(val state: Boolean) : CartAction()
+    class ToggleWithPayload(val state: Boolean, val message: LocalizedText?) : CartAction()
     /**
      * The list is stored as given, not copied, so later changes by the caller show through.
      */
-    class ItemsRemoved(val list: ArrayList<ReturnItem>) : CartAction()
-    class ItemsAdded(val list: ArrayList<ReturnItem>) : CartAction()
-    class SingleItem(val returnItem: ReturnItem): CartAction()
+    class ItemsRemoved(val items: ArrayList<ReturnItem>) : CartAction()
+    class ItemsAdded(val items: ArrayList<ReturnItem>) : CartAction()
+    class ItemClicked(val item: ReturnItem): CartAction()
 }

@@ -9,4 +9,6 @@ public final class StringRes2 {
     public static final int thisWeek = R.string.route_this_week;
     public static final int thisMonth = R.string.route_this_month;
     public static final int dateTitle = R.string.route_date_title;
+    public static final int returnRequestSent = R.string.returnRequestSent;
+    public static final int emptyViewText = R.string.emptyViewText;
 }

@@ -3,10 +3,10 @@ package app.returns
 import app.returns.model.ReturnItemProductQuantity
 import app.preferences2.PreferencesStore
 import com.google.gson.Gson
-import reflection.TypeHolder
+import com.google.gson.reflect.TypeToken
 
 class SelectedReturnItemsStore(private val preferenceUtils: PreferencesStore) {
-    private class ReturnItemsTypeToken : TypeHolder<ArrayList<ReturnItemProductQuantity>>()
+    private class ReturnItemsTypeToken : TypeToken<ArrayList<ReturnItemProductQuantity>>()
 
     /**
      * A missing key falls back to "[]", so the result is an empty list rather than null.
@@ -14,7 +14,7 @@ class SelectedReturnItemsStore(private val preferenceUtils: PreferencesStore) {
     fun getReturnItems(id: Int): ArrayList<ReturnItemProductQuantity> =
         Gson().fromJson(
             preferenceUtils.getString(key(id), "[]"),
-            ReturnItemsTypeToken().getType()
+            ReturnItemsTypeToken().type
         )
 
     fun saveReturnItems(id: Int, returnItems: ArrayList<ReturnItemProductQuantity>) {

@@ -10,4 +10,6 @@ interface OrderLiveEventsRepository {
     fun statusUpdates(): Flow<PusherOrderStatusEvent>
     fun assignmentChanges(): Flow<PusherShipmentAssignmentChange>
     fun rescheduleEvents(): Flow<PusherShipmentRescheduled>
+    fun productQuantityUpdates(): Flow<app.orderupdates.model.ProductQuantityUpdate>
+    fun canceledEvents(): Flow<app.orderupdates.model.ShipmentCanceledEvent>
 }

@@ -11,4 +11,6 @@ class OrderLiveEventsRepositoryImpl(channel: Channel) : BasePusherDataSource(cha
     override fun statusUpdates() = listenOnEvent("order-status-updated", PusherOrderStatusEvent::class.java)
     override fun assignmentChanges() = listenOnEvent("shipment-assignment-changed", PusherShipmentAssignmentChange::class.java)
     override fun rescheduleEvents() = listenOnEvent("shipment-rescheduled", PusherShipmentRescheduled::class.java)
+    override fun productQuantityUpdates() = listenOnEvent("product-quantity-updated", app.orderupdates.model.ProductQuantityUpdate::class.java)
+    override fun canceledEvents() = listenOnEvent("shipment-status-updated", app.orderupdates.model.ShipmentCanceledEvent::class.java)
 }

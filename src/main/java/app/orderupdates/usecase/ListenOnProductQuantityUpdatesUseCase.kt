@@ -3,7 +3,7 @@ package app.orderupdates.usecase
 import app.orderupdates.model.ProductQuantityUpdate
 import app.orderupdates.repository.OrderLiveEventsRepository
 import com.pelnero.datacore.data.model.OrderDetails
-import app.flow.k_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.onEach
@@ -21,14 +21,14 @@ class ListenOnProductQuantityUpdatesUseCase(
      * @param details Optional order details whose id filters the updates and whose basket is updated.
      * @return A flow of product quantity updates.
      */
-    operator fun invoke(details: OrderDetails? = null): Flow<ProductQuantityUpdate> {
+    fun listen(details: OrderDetails? = null): Flow<ProductQuantityUpdate> {
         // The filter runs before onEach, so only this order's updates touch its basket; with null
         // details every update passes and nothing changes.
-        return k_2.f(
+        return (
             orderLiveEventsRepository.productQuantityUpdates()
                 .filter { update -> details == null || update.orderId == details.id }
                 .onEach { update -> applyQuantityUpdate(details, update) }
-        )
+        ).distinctUntilChanged()
     }
 
     // Updates the first matching product in each basket item.

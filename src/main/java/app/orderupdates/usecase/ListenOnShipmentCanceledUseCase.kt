@@ -2,7 +2,7 @@ package app.orderupdates.usecase
 
 import app.orderupdates.model.ShipmentCanceledEvent
 import app.orderupdates.repository.OrderLiveEventsRepository
-import app.flow.k_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.transform
@@ -16,7 +16,7 @@ class ListenOnShipmentCanceledUseCase(
      * its own count, so there is one value per event.
      */
     fun listenForCanceledCount(): Flow<Int> {
-        return k_2.f(
+        return (
             orderLiveEventsRepository.canceledEvents()
                 .filter { event ->
                     event.status == "cancelled"
@@ -24,6 +24,6 @@ class ListenOnShipmentCanceledUseCase(
                 .transform { event ->
                     emit(event.count)
                 }
-        )
+        ).distinctUntilChanged()
     }
 }

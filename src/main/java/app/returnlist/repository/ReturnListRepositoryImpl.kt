@@ -13,7 +13,6 @@ import app.returns.ReturnOrderState
 import app.returns.SelectedReturnItemsStore
 import app.returns.model.ReturnItemProductQuantity
 import app.returns.model.ReturnProductsRequest
-import app.returns.repository.ReturnRepository
 import app.time4.DateOnly
 import com.pelnero.datacore.data.model.Warehouse
 import kotlinx.coroutines.channels.awaitClose
@@ -29,8 +28,8 @@ class ReturnListRepositoryImpl(
     private val locationHelper: LocationHelper,
 ) : ReturnRepository {
 
-    override fun cacheReturnItems(value: ArrayList<ReturnItemProductQuantity>) {
-        memoryDataSource.setReturnItems(value)
+    fun cacheReturnItems(value: ArrayList<ReturnItemProductQuantity>) {
+        memoryDataSource.returnItems = value
     }
 
     /**
@@ -58,25 +57,27 @@ class ReturnListRepositoryImpl(
      * Stored items are keyed by the current page index, so setPageIndex must run before saving,
      * reading or clearing.
      */
-    override fun saveReturnItems(returnItems: ArrayList<ReturnItemProductQuantity>) {
-        localDataSource.saveReturnItems(getPageIndex(), returnItems)
+    override fun updateReturnList(returnItems: ArrayList<ReturnItemProductQuantity>) {
+        localDataSource.saveReturnItems(currentPage, returnItems)
     }
 
-    override fun setPageIndex(value: Int) {
-        memoryDataSource.setCurrentIndex(value)
+    override fun setListReturnId(value: Int) {
+        memoryDataSource.currentIndex = value
     }
 
-    override fun setReturnFilter(value: DateOnly) {
-        memoryDataSource.setStore(value)
+    override fun setDate(value: DateOnly?) {
+        memoryDataSource.store = value
     }
 
-    override fun setSyncing(value: Boolean) {
-        memoryDataSource.setSelected(value)
+    override fun setFiltersEnabled(value: Boolean) {
+        memoryDataSource.isSelected = value
     }
 
-    override fun observeItemCount() = memoryDataSource.quantityFlow
+    override fun markReturnSent() = setFiltersEnabled(true)
 
-    override suspend fun submitReturnRequest(request: ReturnProductsRequest) =
+    override val returnCountFlow get() = memoryDataSource.quantityFlow
+
+    override suspend fun requestProductsReturn(request: ReturnProductsRequest) =
         returnProductRemoteDataSource.submit(request)
 
     /**
@@ -84,7 +85,7 @@ class ReturnListRepositoryImpl(
      * until the collector cancels. callbackFlow throws IllegalStateException if the block returns
      * without it.
      */
-    override suspend fun getCurrentDriverLocation() = callbackFlow {
+    override suspend fun getDriverLocationFlow() = callbackFlow<Location?> {
         locationHelper.requestCurrentLocation(
             { trySend(it) },
             { trySend(null) }
@@ -96,42 +97,42 @@ class ReturnListRepositoryImpl(
      * Only the success callback sends a value, so if no location arrives nothing is emitted and
      * the flow stays open until cancelled.
      */
-    override suspend fun getLastKnownLocation() = callbackFlow {
+    override suspend fun getFallbackLocationUpdates() = callbackFlow<Location> {
         locationHelper.requestLastLocation(
             { trySend(it) },
         )
         awaitClose {  }
     }
 
-    override suspend fun fetchReturnPage(
-        warehouseId: Int,
+    override suspend fun fetchPage(
+        returnTaskId: Int,
         flag: Boolean,
         page: Int,
         pageSize: Int,
     ) = remoteDataSource
         .fetchReturnItemsPage(
-            warehouseId,
+            returnTaskId,
             flag,
             page,
             pageSize
         )
 
-    override fun getWarehouse() = memoryDataSource.warehouse
+    override val warehouse get() = memoryDataSource.warehouse
 
     override fun setWarehouses(items: ArrayList<Warehouse>) {
-        memoryDataSource.setWarehouses(items)
+        memoryDataSource.warehouses = items
     }
 
-    override fun setWarehouse(warehouse: Warehouse) {
-        memoryDataSource.setWarehouse(warehouse)
+    override fun selectWarehouse(warehouse: Warehouse) {
+        memoryDataSource.warehouse = warehouse
     }
 
     /**
      * Relays Location events from the EventBus. Errors are only printed and not passed to the
      * collector, so the flow does not close on failure.
      */
-    override suspend fun listenOnDriverLocationUpdates() = callbackFlow {
-        val streamDisposable = EventBus.observeOnListener(Location::class.java).doOnEach {
+    override suspend fun getLocationUpdates() = callbackFlow<Location> {
+        val streamDisposable = EventBus.eventsOfType(Location::class.java).doOnEach {
 
         }.subscribe(
             {
@@ -145,31 +146,37 @@ class ReturnListRepositoryImpl(
         }
     }
 
-    override fun getItemCount() = memoryDataSource.position
+    override fun getEmployeeId() = memoryDataSource.position
 
-    override fun setPageSize(value: Int) {
-        memoryDataSource.setPosition(value)
+    override fun setReturnId(value: Int) {
+        memoryDataSource.position = value
     }
 
-    override fun observePageIndex() = memoryDataSource.totalFlow
+    override val returnableCountFlow get() = memoryDataSource.totalFlow
 
-    override fun getCachedReturnItems() = memoryDataSource.returnItems
+    override fun getSelectedProducts() = memoryDataSource.returnItems
 
-    override fun isReturnLocationConstraintEnabled() =
+    override fun returnList() = memoryDataSource.returnItems
+
+    override fun isReturnActive() =
         launchDarkly.getBooleanFlag("enable-return-location-constraints")
 
 
-    override fun isCacheValid() = memoryDataSource.isSelected
+    override fun isReturnSubmitted() = memoryDataSource.isSelected
 
-    override fun getCachedReturnProducts() = memoryDataSource.scannedItems
+    override val returnItems get() = memoryDataSource.scannedItems
 
-    override fun getPageIndex() = memoryDataSource.currentIndex
+    override val currentPage get() = memoryDataSource.currentIndex
 
-    override fun clearCache() {
-        localDataSource.clearReturnItems(getPageIndex())
+    fun clearCache() {
+        localDataSource.clearReturnItems(currentPage)
     }
 
-    override fun getCachedReturnPages() = memoryDataSource.getItems()
+    override fun returnItems() = memoryDataSource.items
 
-    override fun getStoredReturnItems() = localDataSource.getReturnItems(getPageIndex())
+    override fun originalItems() = memoryDataSource.scannedItems
+
+    override var pendingProductQuantities
+        get() = localDataSource.getReturnItems(currentPage)
+        set(value) = localDataSource.saveReturnItems(currentPage, value)
 }

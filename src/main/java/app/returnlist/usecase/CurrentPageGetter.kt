@@ -1,6 +1,6 @@
 package app.returnlist.usecase
 
-import returndata.ReturnRepository
+import app.returnlist.repository.ReturnRepository
 
 class CurrentPageGetter(private val repository: ReturnRepository) {
     /**

@@ -3,7 +3,7 @@ package app.returnlist.usecase
 import com.pelnero.domaincore.model.base.BasePaginationResponse
 import com.pelnero.domaincore.model.base.RequestState
 import kotlinx.coroutines.flow.onEach
-import returndata.ReturnRepository
+import app.returnlist.repository.ReturnRepository
 import app.returns.model.ReturnItem
 
 /**
@@ -56,7 +56,7 @@ class GetNotPelvaVik(
             // Reapply the saved quantity to every item that has one
             for (returnItem in items) {
                 val savedQuantity =
-                    savedQuantities.firstOrNull { it.productId == returnItem.productName }
+                    savedQuantities.firstOrNull { it.productId == returnItem.packageId }
                 if (savedQuantity != null) {
                     returnItem.addQuantityClicked = true
                     // Example: saved 2 and already returned 3 gives 3, so selection never drops

@@ -1,7 +1,7 @@
 package app.returnlist.usecase
 
 import app.returns.model.ReturnItem
-import app.returns.repository.ReturnRepository
+import app.returnlist.repository.ReturnRepository
 import com.pelnero.domaincore.model.base.BasePaginationResponse
 import com.pelnero.domaincore.model.base.RequestState
 import kotlinx.coroutines.flow.Flow
@@ -18,14 +18,14 @@ class GetPelvaVikUseCase(
         }
         // A null result leaves the list as it is and skips emitting the count.
         repository.returnItems().addAll(response.result ?: return)
-        repository.totalCountFlow().emit(response.count)
+        repository.returnableCountFlow.send(response.count)
     }
 
-    suspend fun invoke(
+    suspend operator fun invoke(
         page: Int,
         pageSize: Int
     ): Flow<RequestState<BasePaginationResponse<ReturnItem>>> {
-        val warehouseId = repository.currentWarehouseId()
+        val warehouseId = repository.currentPage
         val result = repository.fetchPage(warehouseId, true, page, pageSize)
         // Only Success states change the repository. Other states pass through untouched.
         return result.onEach { state ->

@@ -14,9 +14,9 @@ class GetReturnItemsUseCase(
 ) {
     suspend fun fetchReturnItems(notFullyReturned: Boolean): Flow<RequestState<BasePaginationResponse<ReturnItem>>> {
         val items = if (notFullyReturned) {
-            repository.getNotFullyReturnedItems()
+            repository.returnItems
         } else {
-            repository.getReturnItems()
+            repository.returnItems()
         }
         // An empty local list gives a flow that completes without emitting, so collectors receive
         // no state at all.

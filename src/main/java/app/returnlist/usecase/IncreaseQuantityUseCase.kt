@@ -1,6 +1,6 @@
 package app.returnlist.usecase
 
-import returndata.ReturnRepository
+import app.returnlist.repository.ReturnRepository
 import app.returns.model.ReturnItem
 
 class IncreaseQuantityUseCase(

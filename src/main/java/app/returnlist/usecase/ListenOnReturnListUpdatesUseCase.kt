@@ -1,8 +1,8 @@
 package app.returnlist.usecase
 
 import app.time4.DateOnly
-import app.flow.e
-import app.flow.f
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -17,7 +17,7 @@ import app.returns.model.SelectionState
  * limited to products currently displayed.
  */
 class ListenOnReturnListUpdatesUseCase(
-    private val doesOrderHasProductsDisplayedUseCase: DoesOrderHasProductsDisplayedUseCase,
+    private val doesOrderHasProductsDisplayedUseCase: ProductSelectionChecker,
     private val listenOnShipmentAssignmentChangedUseCase: ListenOnShipmentAssignmentChangedUseCase,
     private val listenOnShipmentRescheduledUseCase: ListenOnShipmentRescheduledUseCase,
     private val listenOnShipmentCanceledUseCase: ListenOnShipmentCanceledUseCase,
@@ -29,7 +29,7 @@ class ListenOnReturnListUpdatesUseCase(
      * listing.
      */
     suspend operator fun invoke(isCallCenter: Boolean): Flow<SelectionState> =
-        e {
+        callbackFlow {
             emitAssignmentChanges(isCallCenter)
             emitShipmentRescheduled(isCallCenter)
             emitShipmentCanceled(isCallCenter)
@@ -41,10 +41,10 @@ class ListenOnReturnListUpdatesUseCase(
         }
 
     private suspend fun ProducerScope<SelectionState>.emitQuantityUpdates(isCallCenter: Boolean) {
-        listenOnProductQuantityUpdatesUseCase.listen().f()
+        listenOnProductQuantityUpdatesUseCase.listen().distinctUntilChanged()
             .collect { quantityUpdate ->
                 if (doesOrderHasProductsDisplayedUseCase.containsProduct(
-                        quantityUpdate.productId,
+                        quantityUpdate.orderId,
                         isCallCenter
                     )
                 ) {
@@ -57,12 +57,12 @@ class ListenOnReturnListUpdatesUseCase(
 
     private suspend fun ProducerScope<SelectionState>.emitAssignmentChanges(isCallCenter: Boolean) {
         // Removals emit Unselected(false) for any product, displayed or not, without the lookup.
-        listenOnShipmentAssignmentChangedUseCase.listenForAssignments().f()
+        listenOnShipmentAssignmentChangedUseCase.listenForAssignments().distinctUntilChanged()
             .collect { assignment ->
-                if (assignment.isRemoved == true) {
+                if (assignment.assigned == false) {
                     send(SelectionState.Unselected(false))
                 } else if (doesOrderHasProductsDisplayedUseCase.containsProduct(
-                        assignment.productId,
+                        assignment.orderId,
                         isCallCenter
                     )
                 ) {
@@ -74,13 +74,13 @@ class ListenOnReturnListUpdatesUseCase(
     private suspend fun ProducerScope<SelectionState>.emitShipmentRescheduled(isCallCenter: Boolean) {
         // A reschedule to today emits Disabled(false) without a product check; an unparsable date
         // is treated as not today and goes to the lookup.
-        listenOnShipmentRescheduledUseCase.listenForReschedules().f()
+        listenOnShipmentRescheduledUseCase.listenForReschedules().distinctUntilChanged()
             .collect { reschedule ->
-                val rescheduledDate = DateOnly.parse(reschedule.date)
+                val rescheduledDate = DateOnly.parse(reschedule.deliveryDate)
                 if (rescheduledDate?.isToday() == true) {
                     send(SelectionState.Disabled(false))
                 } else if (doesOrderHasProductsDisplayedUseCase.containsProduct(
-                        reschedule.productId,
+                        reschedule.orderId,
                         isCallCenter
                     )
                 ) {
@@ -91,7 +91,7 @@ class ListenOnReturnListUpdatesUseCase(
 
     private suspend fun ProducerScope<SelectionState>.emitShipmentCanceled(isCallCenter: Boolean) {
         // Each emitted value is passed straight to containsProduct as the product to look up.
-        listenOnShipmentCanceledUseCase.listenForCanceledCount().f()
+        listenOnShipmentCanceledUseCase.listenForCanceledCount().distinctUntilChanged()
             .collect { shipmentCanceled ->
                 if (doesOrderHasProductsDisplayedUseCase.containsProduct(
                         shipmentCanceled,

@@ -1,6 +1,6 @@
 package app.returnlist.usecase
 
-import returndata.ReturnRepository
+import app.returnlist.repository.ReturnRepository
 import app.returns.model.ReturnItemProductQuantity
 
 class ProductQuantitiesGetter(private val repository: ReturnRepository) {
@@ -8,6 +8,6 @@ class ProductQuantitiesGetter(private val repository: ReturnRepository) {
      * Reads productQuantities, not the pendingProductQuantities reapplied when a page loads.
      */
     fun getProductQuantities(): ArrayList<ReturnItemProductQuantity> {
-        return repository.productQuantities
+        return repository.getSelectedProducts()
     }
 }

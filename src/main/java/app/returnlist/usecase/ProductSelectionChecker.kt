@@ -1,6 +1,6 @@
 package app.returnlist.usecase
 
-import app.returns.repository.ReturnRepository
+import app.returnlist.repository.ReturnRepository
 
 class ProductSelectionChecker(
     private val repository: ReturnRepository

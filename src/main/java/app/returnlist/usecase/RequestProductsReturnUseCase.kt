@@ -26,7 +26,7 @@ class RequestProductsReturnUseCase(
         // Selected products with no matching return item are dropped. The quantity sent is what is
         // still to return, e.g. 5 selected minus 2 already returned gives 3.
         return repository.getSelectedProducts().mapNotNullTo(ArrayList()) { selectedProduct ->
-            repository.getReturnItems().firstOrNull { it.packageId == selectedProduct.productId }
+            repository.returnItems.firstOrNull { it.packageId == selectedProduct.productId }
                 ?.let {
                     ReturnItemProductQuantity(
                         it.packageId, it.selectedQuantity - it.totalReturn
@@ -43,20 +43,20 @@ class RequestProductsReturnUseCase(
         val driverLatitude = location.latitude
         val driverLongitude = location.longitude
 
-        val selectedWarehouse = repository.getSelectedWarehouse()
+        val selectedWarehouse = repository.warehouse
         return if (selectedWarehouse == null) {
             // Without a selected warehouse, no request is sent and a single error is emitted.
             flow<RequestState<BaseResponse<Unit>>> { emit(RequestState.Error(ApiError())) }
         } else {
             repository.requestProductsReturn(
                 ReturnProductsRequest(
-                    returnId = repository.getReturnTaskId(),
-                    itemsQuantity = buildProductQuantities(),
-                    driverId = repository.getEmployeeId(),
-                    reasonId = code.toInt(),
-                    driverLatitude = driverLatitude,
-                    driverLongitude = driverLongitude,
-                    warehouseId = selectedWarehouse.id
+                    returnTaskId = repository.currentPage,
+                    packageList = buildProductQuantities(),
+                    employeeId = repository.getEmployeeId(),
+                    code = code.toInt(),
+                    driverLat = driverLatitude,
+                    driverLng = driverLongitude,
+                    warehouse = selectedWarehouse.id
                 )
             ).map { state ->
                 if (state is RequestState.Success && state.response.isSuccess) {

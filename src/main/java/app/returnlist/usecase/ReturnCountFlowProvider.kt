@@ -1,11 +1,11 @@
 package app.returnlist.usecase
 
-import app.flow.D
-import returndata.ReturnRepository
+import kotlinx.coroutines.flow.receiveAsFlow
+import app.returnlist.repository.ReturnRepository
 
 class ReturnCountFlowProvider(private val repository: ReturnRepository) {
     /**
      * Wraps the channel that receives each successfully loaded page's total count.
      */
-    fun getReturnCount() = D(repository.returnCountFlow)
+    fun getReturnCount() = repository.returnCountFlow.receiveAsFlow()
     }

@@ -1,12 +1,12 @@
 package app.returnlist.usecase
 
-import app.flow.D
-import returndata.ReturnRepository
+import kotlinx.coroutines.flow.receiveAsFlow
+import app.returnlist.repository.ReturnRepository
 
 class ReturnableCountFlowProvider(private val repository: ReturnRepository) {
     /**
      * Exposes the returnable count, kept apart from the total return count.
      */
-    fun getReturnableCount() = D(repository.returnableCountFlow)
+    fun getReturnableCount() = repository.returnableCountFlow.receiveAsFlow()
 
 }

@@ -11,7 +11,7 @@ class UpdateReturnItemUseCase(
     fun updateReturnItem(returnItem: ReturnItem) {
         // returnItem must already be in the list by equals; otherwise indexOf returns -1 and the
         // assignment throws.
-        repository.getReturnItems()[repository.getReturnItems().indexOf(returnItem)] = returnItem
+        repository.returnItems[repository.returnItems.indexOf(returnItem)] = returnItem
         // Runs after the list write, so both follow-up steps see the updated item.
         recalculateQuantityButtonsEnablementUseCase.recalculateEnablement(returnItem)
         updateSelectedProductsUseCase.updateSelection(returnItem)

@@ -1,7 +1,7 @@
 package app.returnlist.usecase
 
 import android.location.Location
-import returndata.ReturnRepository
+import app.returnlist.repository.ReturnRepository
 
 class WarehouseDistanceChecker(private val repository: ReturnRepository) {
     /**

@@ -108,7 +108,7 @@ abstract class BaseReturnProductsViewModel(
     private fun listenOnReturnListUpdates() {
         // Collected on IO; sendState moves the emission to Main.
         viewModelScope.launch(Dispatchers.IO) {
-            listenOnReturnListUpdatesUseCase.invoke(isFullyReturnedOnly = isFullyReturnedOnly())
+            listenOnReturnListUpdatesUseCase.invoke(isCallCenter = isFullyReturnedOnly())
                 .collect {
                     handleFailure(it)
                 }
@@ -118,7 +118,7 @@ abstract class BaseReturnProductsViewModel(
     private fun silentRefreshProducts() {
         viewModelScope.launch(Dispatchers.IO) {
             // Only Success is acted on, so Loading and Error produce no UI state here.
-            silentRefreshProductsListUseCase.fetchReturnItems(isFullyReturnedOnly = isFullyReturnedOnly())
+            silentRefreshProductsListUseCase.fetchReturnItems(notFullyReturned = !isFullyReturnedOnly())
                 .collect {
                     when (it) {
                         is RequestState.Success -> {
@@ -147,7 +147,7 @@ abstract class BaseReturnProductsViewModel(
      */
     protected open fun onRecordsLoaded(response: BasePaginationResponse<ReturnItem>) {
         handlePaginationResponse(response)
-        if (isLoading) {
+        if (isLoading2) {
             showEmptyState(response)
             response?.result?.apply {
                 sendState(

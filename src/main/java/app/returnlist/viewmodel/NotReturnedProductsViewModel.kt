@@ -7,7 +7,7 @@ import com.pelnero.domaincore.model.base.RequestState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import model.ReturnItem
+import app.returns.model.ReturnItem
 import app.inventory2.CartAction.InvertedPair
 import app.inventory2.CartAction.ItemClicked
 import app.inventory2.CartAction.Move
@@ -51,8 +51,8 @@ class NotReturnedProductsViewModel(
      * sizes at call time, so call this only after the list-changing use case has run.
      */
     private fun refreshCounts() {
-        val selected = getSelectedProductsToReturn.productQuantities.size
-        val remaining = getNotReturnedProducts.returnItems.size
+        val selected = getSelectedProductsToReturn.getProductQuantities().size
+        val remaining = getNotReturnedProducts.getReturnItems().size
         sendState(Move(selected, remaining))
     }
 
@@ -96,10 +96,10 @@ class NotReturnedProductsViewModel(
         sendState(ItemClicked(returnItem))
     }
 
-    override val isFullyReturnedOnly: Boolean
-        get() = false
+    override fun isFullyReturnedOnly() = false
 
-    override fun getRecords() {
+
+    override fun fetchPage() {
         // Nothing to request when the base says no further page may be loaded
         if (!canLoadMore()) {
             return

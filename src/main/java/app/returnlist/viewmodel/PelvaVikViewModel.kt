@@ -30,7 +30,7 @@ class PelvaVikViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // Page and limit come from paginationHelper's attemptNumber and maxAttempts.
             getPelvaVikUseCase(
-                page = paginationHelper.attemptNumber, limit = paginationHelper.maxAttempts
+                page = paginationHelper.attemptNumber, pageSize = paginationHelper.maxAttempts
             ).collect { it ->
                 when (it) {
                     is RequestState.Success -> {

@@ -21,21 +21,21 @@ import app.inventory2.InventoryState.ItemSelected
 import app.inventory2.InventoryState.PageChanged
 import app.inventory2.InventoryState.WarehouseSelected
 import app.inventory2.InventoryState.WarehousesLoaded
-import tracker.TaskTracker
+import tracking.TaskTracker
 import app.returnlist.usecase.CanSubmitReturnUseCase
 import app.returnlist.usecase.ConfigureReturnListUseCase
 import app.returnlist.usecase.ReturnActiveCheckUseCase
 import app.returnlist.usecase.ReturnCountFlowProvider
 import app.returnlist.usecase.ReturnableCountFlowProvider
 import app.returnlist.usecase.SelectWarehouseUseCase
-import app.returnlist.usecase.StartLocationValidationsUseCase
+import app.returnlist.usecase.StartLocationRegularValidationsUseCase
 
 class ReturnMainViewModel(
     private val application: Application,
     private val setLocalMemory: ConfigureReturnListUseCase,
     private val setSelectedWarehouse: SelectWarehouseUseCase,
     private val shouldValidateDriverLocationUseCase: CanSubmitReturnUseCase,
-    private val startLocationRegularValidationsUseCase: StartLocationValidationsUseCase,
+    private val startLocationRegularValidationsUseCase: StartLocationRegularValidationsUseCase,
     private val listenOnReturnedCountUseCase: ReturnableCountFlowProvider,
     private val listenOnNotReturnedCountUseCase: ReturnCountFlowProvider,
     private val returnLocationConstraintEnabledUseCase: ReturnActiveCheckUseCase
@@ -123,13 +123,13 @@ class ReturnMainViewModel(
 
     private fun listenOnFullReturnedProducts() {
         this.viewModelScope.launch(Dispatchers.IO) {
-            listenOnReturnedCountUseCase().collect(ReturnedCountCollector())
+            listenOnReturnedCountUseCase.getReturnableCount().collect(ReturnedCountCollector())
         }
     }
 
     private fun listenOnNotReturnedProducts() {
         this.viewModelScope.launch(Dispatchers.IO) {
-            listenOnNotReturnedCountUseCase().collect(NotReturnedCountCollector())
+            listenOnNotReturnedCountUseCase.getReturnCount().collect(NotReturnedCountCollector())
         }
     }
 
@@ -156,7 +156,7 @@ class ReturnMainViewModel(
             // A valid location leads to a cleared selection only when returns are active, and
             // nothing is sent otherwise. An invalid location opens the dialog for this warehouse.
             if (validFlag) {
-                if (returnLocationConstraintEnabledUseCase.isReturnActive) {
+                if (returnLocationConstraintEnabledUseCase.isReturnActive()) {
                     postWarehouseState(false, null)
                     clearWarehouseSelection()
                 }

@@ -59,8 +59,8 @@ class ReturnProductsRequestViewModel(
                 is RequestState.Loading -> sendState(OrderAction.Flagged(state.isLoading))
                 is RequestState.Error -> sendState(
                     OrderAction.Charge(
-                        succeed = true,
-                        message = state.exception.exceptionToMessage()
+                        true,
+                        exceptionToMessage(state.exception)
                     )
                 )
                 else -> {}

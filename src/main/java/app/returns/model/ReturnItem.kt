@@ -1,7 +1,7 @@
 package app.returns.model
 
 import com.pelnero.datacore.data.model.ReturnStatusEnum
-import q9.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class ReturnItem(
     @SerializedName(

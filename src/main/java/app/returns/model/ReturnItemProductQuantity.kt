@@ -1,10 +1,10 @@
 package app.returns.model
 
-import q9.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class ReturnItemProductQuantity(
     @SerializedName("id")
-    val id: Int = -1,
+    val productId: Int = -1,
     @SerializedName("quantity")
     val quantity: Int = 0
 ) {
@@ -18,6 +18,6 @@ data class ReturnItemProductQuantity(
      * Equal by id only; the quantity is ignored.
      */
     override fun equals(other: Any?): Boolean {
-        return other is ReturnItemProductQuantity && other.id == id
+        return other is ReturnItemProductQuantity && other.productId == productId
     }
 }

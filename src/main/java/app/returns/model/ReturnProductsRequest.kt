@@ -1,6 +1,6 @@
 package app.returns.model
 
-import q9.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON keys come from the annotations. packageList entries compare equal by id alone.

@@ -1,6 +1,6 @@
 package com.pelnero.datacore.data.model;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public enum ReturnStatusEnum {
     @SerializedName("not_returned")

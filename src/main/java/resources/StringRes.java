@@ -1,0 +1,11 @@
+package resources;
+
+import com.pelnero.operation.R;
+
+/** Texts of the return task's screen. */
+public final class StringRes {
+    private StringRes() {
+    }
+
+    public static final int warehousesMissing = R.string.warehousesMissing;
+}
