@@ -10,6 +10,8 @@ import app.analytics2.AnalyticsProperty
  * and the rest build a payload for track.
  */
 object AnalyticsTracker {
+    /** The Koin module of the warehouse tasks' screens for their analytics: these send through AnalyticsManager, so it holds nothing. */
+    fun create(): org.koin.core.module.Module = org.koin.dsl.module { }
 
     fun logCashCollectionClicked(context: Context) {
         AnalyticsManager.trackEvent(AnalyticsEvent.CLICKED_CASH_COLLECTION_FIELD)

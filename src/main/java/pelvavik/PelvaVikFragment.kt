@@ -14,7 +14,7 @@ import app.common.ImageLoader
 import app.paging.LoadMoreScrollListener
 import app.products.ProductAdapter
 import app.resources.StringRes2
-import app.returnlist.state.ReturnsAction
+import app.inventory2.CartAction as ReturnsAction
 import app.returnlist.viewmodel.PelvaVikViewModel
 import app.returnlist.viewmodel.UpdatedReturnedProductsViewModel
 import app.returns.model.ReturnItem
@@ -46,24 +46,24 @@ class PelvaVikFragment : BaseViewModelFragment<PelvaVikViewModel, FragmentReturn
     private fun setupEventsListeners() {
         // Collection runs only while the fragment is at least STARTED, so state updates are not
         // applied to the views while it is stopped.
-        lifecycleScope.launchWhenStarted { createViewModel().state.collect { handleUiState(it) } }
+        lifecycleScope.launchWhenStarted { createViewModel().states.collect { handleUiState(it) } }
         // Tied to the view lifecycle, so the observer is removed with the view. Any update from
         // the shared activity-scoped model reloads this list.
-        productsViewModel.returnUpdates.observe(viewLifecycleOwner) { createViewModel().retry() }
+        productsViewModel.updates.observe(viewLifecycleOwner) { createViewModel().retry() }
     }
 
     private fun handleUiState(action: ReturnsAction) = when (action) {
-        is ReturnsAction.Flag -> showLoading(action.state)
+        is ReturnsAction.Flag -> showLoading(action.isFlagged)
         // Shows the error message when set, otherwise hides the error layout
         is ReturnsAction.ToggleWithPayload -> if (action.state) {
-            action.text?.let { showError(it) }
+            action.message?.let { showError(it) }
         } else {
             hideErrorLayout()
         }
         is ReturnsAction.Toggle -> showLoading(action.state)
         is ReturnsAction.ItemsAdded -> updateAdapterData(action.items)
         is ReturnsAction.ItemsRemoved -> appendItems(action.items)
-        is ReturnsAction.ReturnItem -> adapter?.updateItem(action.item)
+        is ReturnsAction.ItemClicked -> adapter?.updateItem(action.item)
         else -> Unit
     }
 
@@ -83,7 +83,7 @@ class PelvaVikFragment : BaseViewModelFragment<PelvaVikViewModel, FragmentReturn
     private fun showError(text: LocalizedText) {
         binding.flErrorLayout.setVisible()
         binding.emptyView.txtNoDataFound.setVisible()
-        binding.emptyView.txtNoDataFound.text = text.resolve(fragmentContext())
+        binding.emptyView.txtNoDataFound.text = text.resolve(hostContext)
     }
 
     private fun hideErrorLayout() {
@@ -128,7 +128,7 @@ class PelvaVikFragment : BaseViewModelFragment<PelvaVikViewModel, FragmentReturn
     private fun setupScrollListener() =
         binding.rvProducts.addOnScrollListener(object : LoadMoreScrollListener() {
             override fun onLoadMore() =
-                createViewModel().loadReturnableItems()
+                createViewModel().reloadRecords()
         })
 
     private fun onRefreshRequested() {

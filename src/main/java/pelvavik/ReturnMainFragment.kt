@@ -24,10 +24,10 @@ import app.time4.DateOnly
 import tracking.TaskTracker
 import app.common.CommonUtils
 import app.returnlist.viewmodel.ReturnMainViewModel
-import views.setGone
-import views.setVisible
-import views.setVisibleIf
-import warehouse.WarehouseViewModel
+import app.bitmap.setGone
+import app.bitmap.setVisible
+import app.bitmap.setVisibleIf
+import app.warehouse.viewmodel.WarehouseViewModel
 import ui.warehouse.SelectWarehouseFragment
 
 /**
@@ -35,10 +35,10 @@ import ui.warehouse.SelectWarehouseFragment
  * driven by InventoryState events from the view model.
  */
 class ReturnMainFragment : BaseViewModelFragment<ReturnMainViewModel, FragmentReturnMainBinding>() {
-    private var bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentReturnMainBinding =
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentReturnMainBinding =
         FragmentReturnMainBinding::inflate
 
-    private val viewModel: ReturnMainViewModel by viewModel()
+    override val viewModel: ReturnMainViewModel by viewModel()
     private val navigator: AppNavigator by inject()
     private val taskViewModel: WarehouseViewModel by activityViewModel()
 
@@ -204,7 +204,7 @@ class ReturnMainFragment : BaseViewModelFragment<ReturnMainViewModel, FragmentRe
             is InventoryState.WarehousesLoaded -> {
                 binding.fcWarehouseSelection.setVisible()
 
-                val selectWarehouseFragment = SelectWarehouseFragment.factory.selectWarehouseFragment(
+                val selectWarehouseFragment = SelectWarehouseFragment.newInstance(
                     state.warehouses,PickupMode.RETURN
                 )
                 // Replace keeps a single selection fragment in the container even when warehouses
@@ -217,12 +217,12 @@ class ReturnMainFragment : BaseViewModelFragment<ReturnMainViewModel, FragmentRe
 
     private fun showReturnDialog() {
         // Does nothing if the host is missing or is not an AppCompatActivity.
-        navigator.skipMarkOrdersDelivered(activity as AppCompatActivity? ?: return, DeliveryAction.Open(false, null))
+        navigator.openDialog(activity as AppCompatActivity? ?: return, DeliveryAction.SkipPrompt(false, null))
     }
 
     private fun showInventoryPreview(response: InventoryPreviewResponse?) {
         // A null preview response is ignored.
-        navigator.handleEvent(hostContext, OrderEvent.InventoryPreview(response ?: return))
+        navigator.navigate(hostContext, OrderEvent.InventoryPreview(response ?: return))
     }
 
     private fun trackTaskId() {
@@ -253,10 +253,6 @@ class ReturnMainFragment : BaseViewModelFragment<ReturnMainViewModel, FragmentRe
      */
     override fun createViewModel(): ReturnMainViewModel {
         return viewModel
-    }
-
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentReturnMainBinding {
-        return bindingInflater
     }
 
     private fun setWarehouseName(warehouse: Warehouse) {

@@ -44,7 +44,7 @@ import java.util.regex.Pattern;
  * order-details calls (an order's details built from its shipments, its invoice PDF, edit-quantity reasons, a product's
  * quantity change and the order's recalculation, file upload (served back under /uploads/), price/image/delete change requests, a branch item's cost), the aggregated
  * basket (branches, a branch's products, a product's price list, the shipments of all, a branch or a product, setting a product's
- * quantity in chosen shipments with an edit-quantity reason) and suppliers' shipment requests (read, accept or reject before the
+ * quantity in chosen shipments with an edit-quantity reason), a driver's return task (its items a page at a time, returning them) and suppliers' shipment requests (read, accept or reject before the
  * countdown ends). State lives in memory, seeded from a JSON file; it listens on
  * 127.0.0.1. Answers have the JSON shape the app's models (SingleBaseResponse, MessageResponse,
  * LoginResult, ProfileResponse, User) read.
@@ -62,7 +62,10 @@ import java.util.regex.Pattern;
  * "return_tasks": [...]}}): each delivery and return task gives its day as "day", days from the
  * server's today (0 today, -1 yesterday, 1 tomorrow); answers carry the date it falls on
  * ("task_date" and "relative_date" for deliveries, "return_date" for returns). The task list, the
- * availability switch and starting a planned pickup or return task change that state.
+ * availability switch and starting a planned pickup or return task change that state. A return
+ * task's "items" ({package_id, title, product_name, total_quantity, total_return, orders, ...}) are
+ * served a page at a time, fully returned or not, and returning quantities of them adds to their
+ * total_return (the task is done when all are returned).
  *
  * <p>Log-in codes go to the log ("[backend] code for PHONE: CODE") and, for tests, to
  * GET /_test/login-code?user_phone=PHONE; GET /_test/user?user_phone=PHONE shows the user's state.
@@ -206,6 +209,8 @@ public final class OperationBackend {
                 case "POST /operation/driver/availability/": updateAvailability(ex, form.get("is_available_for_new_tasks")); break;
                 case "POST /operation/driver/pickup_tasks/start/": startTask(ex, "pickup_tasks", form.get("task_id")); break;
                 case "POST /operation/driver/return_tasks/start/": startTask(ex, "return_tasks", form.get("task_id")); break;
+                case "GET /operation/driver/return_tasks/items/": returnItems(ex, query); break;
+                case "POST /operation/driver/return_tasks/return/": returnProducts(ex, body); break;
                 case "GET /operation/orders/intervals-list/": shipmentIntervals(ex, query); break;
                 case "GET /operation/orders/shipment-list/": shipmentList(ex, query); break;
                 case "GET /operation/orders/order-list/": orderList(ex, query); break;
@@ -895,6 +900,87 @@ public final class OperationBackend {
             return;
         }
         send(ex, 404, failure("No such task."));
+    }
+
+    /** The driver's return task of that id, or null. */
+    private JsonObject returnTaskOf(JsonObject user, String taskId) {
+        for (JsonElement t : array(driverTasksOf(user), "return_tasks")) {
+            if (String.valueOf(t.getAsJsonObject().get("task_id").getAsInt()).equals(taskId)) return t.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** A page (page, limit) of the return task's items, those fully returned or the others, with each item's return_status. */
+    private void returnItems(HttpExchange ex, Map<String, String> query) throws IOException {
+        JsonObject user = authorized(ex);
+        if (user == null) return;
+        JsonObject task = returnTaskOf(user, query.get("return_task_id"));
+        if (task == null) {
+            send(ex, 404, failure("No such return task."));
+            return;
+        }
+        boolean fullyReturned = Boolean.parseBoolean(query.get("is_fully_returned"));
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement i : array(task, "items")) {
+            JsonObject item = i.getAsJsonObject();
+            int returned = item.get("total_return").getAsInt(), total = item.get("total_quantity").getAsInt();
+            item.addProperty("return_status", returned >= total ? "fully_returned" : returned > 0 ? "partially_returned" : "not_returned");
+            if ((returned >= total) == fullyReturned) found.add(item);
+        }
+        int page = Math.max(1, Integer.parseInt(query.getOrDefault("page", "1")));
+        int size = Math.max(1, Integer.parseInt(query.getOrDefault("limit", "20")));
+        JsonArray result = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) result.add(found.get(i));
+        JsonObject answer = success("", result);
+        answer.addProperty("count", found.size());
+        answer.addProperty("total", found.size());
+        answer.addProperty("current_page", page);
+        answer.addProperty("num_pages", (found.size() + size - 1) / size);
+        send(ex, 200, answer);
+    }
+
+    /**
+     * Returns the quantities of package_list ({id, quantity}) of the driver's return task to the
+     * warehouse, handed to employee_id with the numeric code; no more than is left of a package.
+     * The task is done once every item is fully returned.
+     */
+    private void returnProducts(HttpExchange ex, String body) throws IOException {
+        JsonObject user = authorized(ex);
+        if (user == null) return;
+        JsonObject request = JsonParser.parseString(body).getAsJsonObject();
+        JsonObject task = returnTaskOf(user, request.get("return_task_id").getAsString());
+        if (task == null) {
+            send(ex, 404, failure("No such return task."));
+            return;
+        }
+        JsonArray packages = request.getAsJsonArray("package_list");
+        if (packages.isEmpty()) {
+            send(ex, 400, failure("Choose the products to return."));
+            return;
+        }
+        Map<Integer, JsonObject> items = new HashMap<>();
+        for (JsonElement i : array(task, "items")) items.put(i.getAsJsonObject().get("package_id").getAsInt(), i.getAsJsonObject());
+        for (JsonElement p : packages) {
+            JsonObject item = items.get(p.getAsJsonObject().get("id").getAsInt());
+            int quantity = p.getAsJsonObject().get("quantity").getAsInt();
+            if (item == null || quantity <= 0 || item.get("total_return").getAsInt() + quantity > item.get("total_quantity").getAsInt()) {
+                send(ex, 400, failure("A product's quantity is more than is left to return."));
+                return;
+            }
+        }
+        for (JsonElement p : packages) {
+            JsonObject item = items.get(p.getAsJsonObject().get("id").getAsInt());
+            item.addProperty("total_return", item.get("total_return").getAsInt() + p.getAsJsonObject().get("quantity").getAsInt());
+        }
+        boolean done = true;
+        for (JsonObject item : items.values()) done &= item.get("total_return").getAsInt() >= item.get("total_quantity").getAsInt();
+        if (done) task.addProperty("current_status", "done");
+        JsonObject handover = new JsonObject();
+        handover.add("employee_id", request.get("employee_id"));
+        handover.add("warehouse", request.get("warehouse"));
+        handover.add("package_list", packages);
+        array(task, "returns").add(handover);
+        send(ex, 200, success("Return request sent.", null));
     }
 
     private JsonObject driverTasksOf(JsonObject user) {

@@ -37,3 +37,4 @@ fun ImageView.loadImage(imageUrl: String?, context: Context, placeholderResource
 fun ImageView.loadImageDefault(imageUrl: String?, context: Context?) {
     ImageLoader.loadImage(url = imageUrl, imageView = this, context = context)
 }
+fun android.widget.TextView.applyTextColor(color: Int) = setTextColor(color)

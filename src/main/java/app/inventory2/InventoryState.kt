@@ -10,7 +10,7 @@ import com.pelnero.datacore.data.model.inventory.InventoryPreviewResponse
 sealed class InventoryState {
     object Idle : InventoryState()
     class WarehousesLoaded(val warehouses: ArrayList<Warehouse>) : InventoryState()
-    class WarehouseSelected(val hasMultiple: Boolean, val selected: Warehouse?) : InventoryState()
+    class WarehouseSelected(val selected: Boolean, val warehouse: Warehouse?) : InventoryState()
     class Preview protected constructor() : InventoryState() {
         var response: InventoryPreviewResponse? = null
             private set

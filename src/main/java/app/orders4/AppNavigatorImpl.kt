@@ -12,6 +12,7 @@ import app.profile.ui.ProfileFragment
 import app.shipment.intervals.ShipmentsFragment
 import app.sylavex.ui.SylaVexFragment
 import com.pelnero.adminHome.presentation.ui.AdminHomeActivity
+import com.pelnero.returnList.presentation.ui.activity.ReturnListActivity
 import com.pelnero.operation.ui.search.SearchActivity
 import com.pelnero.driverhome.presentation.ui.DriverHomeActivity
 import navigation.NavigationTarget
@@ -31,13 +32,16 @@ class AppNavigatorImpl : AppNavigator {
 
     /**
      * A payload opens the driver home, which opens the dialog the payload names; Empty opens the
-     * staff home's shipment search. The routes to the
-     * done-order details, driver order details, warehouse pickup and return list (written in commit
+     * staff home's shipment search; a return task its return list. The routes to the
+     * done-order details, driver order details and warehouse pickup (written in commit
      * 05876ba) join as those screens compile.
      */
     override fun getIntent(context: Context, orderEvent: OrderEvent, preselectedItemId: Int?): Intent = when (orderEvent) {
         is OrderEvent.PayloadEvent -> DriverHomeActivity.createIntent(context, orderEvent.payload)
         is OrderEvent.Empty -> Intent(context, SearchActivity::class.java)
+        is OrderEvent.WarehouseTask -> ReturnListActivity.createIntent(
+            context, orderEvent.count, orderEvent.warehouses, orderEvent.active, orderEvent.taskDate
+        )
         else -> throw UnsupportedOperationException("Not routed yet: ${orderEvent.javaClass.simpleName}")
     }
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.base2.DataListAdapter
-import app.returns.databinding.ReturnedItemBinding
+import databinding.ReturnedItemBinding
 import app.returns.model.ReturnItem
 import app.returns.ui.ReturnedItemViewHolder
 

@@ -58,9 +58,9 @@ class NotReturnedProductsViewModel(
 
     fun markAsReturned(returnItem: ReturnItem) {
         // The item is changed in place before updateReturnItem, so the update receives the full
-        // totalReturn as its selected quantity.
+        // totalQuantity as its selected quantity.
         returnItem.addQuantityClicked = true
-        returnItem.selectedQuantity = returnItem.totalReturn
+        returnItem.selectedQuantity = returnItem.totalQuantity
         updateReturnItemUseCase.updateReturnItem(returnItem)
         sendState(ItemClicked(returnItem))
         // Here ItemClicked is sent before the counts, while decreaseQuantity and increaseQuantity

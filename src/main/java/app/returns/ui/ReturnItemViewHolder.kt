@@ -7,19 +7,19 @@ import app.bitmap.setGone
 import app.bitmap.setVisible
 import app.bitmap.setVisibleIf
 import app.common.ImageLoader
-import app.common.TextFormatter
+import dialog2.TextFormatter
 import app.returns.model.ReturnItem
 import com.pelnero.datacore.data.model.ReturnStatusEnum
 import databinding.ReturnItemBinding
 import resources.R
-import views.applyTextColor
+import app.bitmap.applyTextColor
 
 class ReturnItemViewHolder(
     private val binding: ReturnItemBinding,
     private val onAddAllQuantityClicked: (ReturnItem) -> Unit,
     private val onDecreaseQuantity: (ReturnItem) -> Unit,
     private val onIncreaseQuantity: (ReturnItem) -> Unit,
-    private val onImageClicked: (String?, View) -> Unit
+    private val onImageClicked: (String, View) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
 
     private val context = binding.root.context

@@ -3,14 +3,14 @@ package app.returns.ui
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.common.ImageLoader
-import app.common.TextFormatter
+import dialog2.TextFormatter
 import app.returns.model.ReturnItem
 import databinding.ReturnedItemBinding
 import resources.R
 
 class ReturnedItemViewHolder(
     private val binding: ReturnedItemBinding,
-    private val onImageClicked: (String?, View) -> Unit
+    private val onImageClicked: (String, View) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
 
     private val context = binding.root.context

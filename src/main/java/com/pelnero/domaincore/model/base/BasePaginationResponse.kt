@@ -1,11 +1,14 @@
 package com.pelnero.domaincore.model.base
 
 /**
- * One page of a list: the page's records as result, with the counters of the whole list.
+ * A page of a list answer: the items in result, with the page counters the server sends.
  */
-open class BasePaginationResponse<T>(
+class BasePaginationResponse<T>(
+    message: String? = null,
+    status: Boolean = false,
+    result: ArrayList<T>? = null,
     val count: Int = 0,
-    val total: Int = 0,
     val current_page: Int = 0,
     val num_pages: Int = 0,
-) : BaseResponse<ArrayList<T>>()
+    val total: Int = 0,
+) : BaseResponse<ArrayList<T>>(message, status, result)

@@ -16,7 +16,7 @@ import returnids.ReturnListIds
 import returntracking.ReturnTracker
 import session.SessionTracker
 import tracking.TrackingManager
-import viewmodel.BaseViewModel
+import order.tracking.BaseViewModel
 
 class ReturnListActivity :
 	BaseViewModelActivity<BaseViewModel, ActivityReturnListBinding>() {
@@ -40,8 +40,11 @@ class ReturnListActivity :
 		}
 	}
 
-	override var bindingInflater: (LayoutInflater) -> ActivityReturnListBinding =
+	override fun getBindingInflater(): (LayoutInflater) -> ActivityReturnListBinding =
 		ActivityReturnListBinding::inflate
+
+	/** The screen's own work is in its fragment; the base's tracking view model serves as its view model. */
+	override fun createViewModel(): BaseViewModel = trackingViewModel
 
 	override fun onCleanup() {
 		super.onCleanup()
@@ -68,7 +71,7 @@ class ReturnListActivity :
 		// ClassCastException on this cast.
 		val taskDate = intent.getSerializableExtra("TASK_DATE") as DateOnly?
 		val fragment: Fragment =
-			ReturnMainFragment.create(taskId, warehouses, isReturnTaskDone, taskDate)
+			ReturnMainFragment.newInstance(taskId, warehouses, isReturnTaskDone, taskDate)
 		supportFragmentManager.beginTransaction().replace(ReturnListIds.fragmentContainer, fragment)
 			.commit()
 	}

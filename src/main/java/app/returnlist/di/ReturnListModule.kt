@@ -1,0 +1,68 @@
+package app.returnlist.di
+
+import app.location.LocationHelper
+import app.returnlist.datasource.LiveUpdatesDataSource
+import app.returnlist.datasource.ReturnListApiService
+import app.returnlist.datasource.ReturnProductRemoteDataSource
+import app.returnlist.datasource.ReturnRemoteDataSource
+import app.returnlist.repository.ReturnListRepositoryImpl
+import app.returnlist.repository.ReturnRepository
+import app.returnlist.usecase.*
+import app.returnlist.viewmodel.NotReturnedProductsViewModel
+import app.returnlist.viewmodel.PelvaVikViewModel
+import app.returnlist.viewmodel.ReturnMainViewModel
+import app.returnlist.viewmodel.ReturnProductsRequestViewModel
+import app.returnlist.viewmodel.UpdatedReturnedProductsViewModel
+import app.returns.ReturnOrderState
+import app.returns.SelectedReturnItemsStore
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import retrofit2.Retrofit
+import usecase.SelectionViewModel
+
+/**
+ * The return task's screen: its state for the screen's life, data over the task list's backend
+ * client (loaded by the task list under this screen), use cases and view models.
+ */
+val returnListModule = module {
+    single { ReturnOrderState() }
+    single { get<Retrofit>(named("tasks")).create(ReturnListApiService::class.java) }
+    factory { ReturnRemoteDataSource(get()) }
+    factory { ReturnProductRemoteDataSource(get()) }
+    factory { LiveUpdatesDataSource() }
+    factory { SelectedReturnItemsStore(get()) }
+    factory { LocationHelper(androidContext()) }
+    factory<ReturnRepository> { ReturnListRepositoryImpl(get(), get(), get(), get(), get(), get(), get()) }
+    factory { CanSubmitReturnUseCase(get()) }
+    factory { ConfigureReturnListUseCase(get()) }
+    factory { GetNotPelvaVik(get(), get()) }
+    factory { GetPelvaVikUseCase(get()) }
+    factory { GetReturnItemsUseCase(get(), get(), get()) }
+    factory { IncreaseQuantityUseCase(get(), get(), get()) }
+    factory { ListenOnReturnListUpdatesUseCase(get(), get(), get(), get(), get()) }
+    factory { ProductQuantitiesGetter(get()) }
+    factory { ProductSelectionChecker(get()) }
+    factory { RecalculateQuantityButtonsEnablementUseCase(get()) }
+    factory { RefreshReturnListUseCase(get()) }
+    factory { RequestProductsReturnUseCase(get()) }
+    factory { ReturnActiveCheckUseCase(get()) }
+    factory { ReturnCountFlowProvider(get()) }
+    factory { ReturnItemQuantityUpdater(get(), get()) }
+    factory { ReturnItemsGetter(get()) }
+    factory { ReturnableCountFlowProvider(get()) }
+    factory { SelectWarehouseUseCase(get()) }
+    factory { SelectionViewModel(get()) }
+    factory { SetReturnIdUseCase(get()) }
+    factory { StartLocationRegularValidationsUseCase(get(), get()) }
+    factory { UpdateReturnItemUseCase(get(), get(), get()) }
+    factory { UpdateSelectedProductsUseCase(get()) }
+    factory { WarehouseDistanceChecker(get()) }
+    viewModel { ReturnMainViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { PelvaVikViewModel(get(), get(), get()) }
+    viewModel { NotReturnedProductsViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { UpdatedReturnedProductsViewModel() }
+    viewModel { ReturnProductsRequestViewModel(get()) }
+}

@@ -1,0 +1,88 @@
+package pelvavik
+
+import android.location.Location
+import android.view.View
+import app.events.EventBus
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.driver.model.Task
+import app.resources.ResId
+import app.returnlist.usecase.ProductQuantitiesGetter
+import org.koin.android.ext.android.getKoin
+import app.tasks.list.TaskListAdapter
+import com.pelnero.driverhome.presentation.ui.DriverHomeActivity
+import com.pelnero.operation.AppTestHost
+import com.pelnero.operation.R
+import com.pelnero.returnList.presentation.ui.activity.ReturnListActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.LooperMode
+
+/** J10: a driver starts a return task from the task list; the return list shows what is left to return and what is returned. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class ReturnListTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    /** Logs in as the returns driver, starts the seeded return task 8210 from the task list and opens what the app starts. */
+    private fun openReturnList(): ReturnListActivity {
+        AppTestHost.backend
+        val home = Robolectric.buildActivity(DriverHomeActivity::class.java, AppTestHost.logIn("0500000012")).setup().get()
+        AppTestHost.settle(3000)
+        val list = home.findViewById<RecyclerView>(ResId.profileRecycler)
+        val position = (list.adapter as TaskListAdapter).tasks.indexOfFirst { it is Task.ReturnTask && it.taskId == 8210 }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(ResId.orderButton).performClick()
+        val opened = AppTestHost.awaitStartedActivity()!!
+        assertEquals(ReturnListActivity::class.java.name, opened.component?.className)
+        val returns = Robolectric.buildActivity(ReturnListActivity::class.java, opened).setup().get()
+        AppTestHost.settle(1000)
+        // The driver's location reaches the screen at the task's warehouse, which opens its tabs.
+        EventBus.post(Location("gps").apply { latitude = 24.77; longitude = 46.70 })
+        AppTestHost.settle(3000)
+        return returns
+    }
+
+    private inline fun <reified T> ReturnListActivity.fragment() =
+        supportFragmentManager.fragments.single().childFragmentManager.fragments.filterIsInstance<T>().single()
+
+    private fun ReturnListActivity.tab(type: Class<*>) =
+        supportFragmentManager.fragments.single().childFragmentManager.fragments.single { type.isInstance(it) }.requireView()
+
+    /** The titles of a tab's rows. */
+    private fun View.rows(): List<String> {
+        val list = findViewById<RecyclerView>(R.id.rvProducts)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 4000)
+        return (0 until list.adapter!!.itemCount).map {
+            list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.txtTitle).text.toString()
+        }
+    }
+
+    @Test
+    fun startingAReturnTaskOpensItsReturnList() {
+        val returns = openReturnList()
+        assertEquals(listOf("Olive oil 1L"), returns.tab(SelectionViewModel::class.java).rows())
+        assertEquals(listOf("Rice 5kg"), returns.tab(PelvaVikFragment::class.java).rows())
+    }
+
+    /** Returning all of a product selects its whole quantity for the return, and the return can go on. */
+    @Test
+    fun returningAllOfAProductSelectsItForTheReturn() {
+        val returns = openReturnList()
+        val toReturn = returns.tab(SelectionViewModel::class.java)
+        assertEquals(View.GONE, toReturn.findViewById<View>(R.id.clContinueReturn).visibility)
+        toReturn.findViewById<RecyclerView>(R.id.rvProducts).findViewHolderForAdapterPosition(0)!!
+            .itemView.findViewById<View>(R.id.btnAddAllQuantity).performClick()
+        AppTestHost.settle(500)
+        assertEquals(View.VISIBLE, toReturn.findViewById<View>(R.id.clContinueReturn).visibility)
+        val selected = returns.getKoin().get<ProductQuantitiesGetter>().getProductQuantities()
+        assertEquals(listOf(8231 to 4), selected.map { it.productId to it.quantity })
+    }
+}
