@@ -9,17 +9,17 @@ import com.pelnero.domaincore.model.base.BasePaginationResponse;
 import com.pelnero.domaincore.model.base.BaseResponse;
 import com.pelnero.domaincore.model.base.RequestState;
 
-import app.flow.LocationResult;
+import kotlinx.coroutines.flow.Flow;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import observable.ObservableValue;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 import java.util.ArrayList;
 
 import cyvadex.CyvaDexPerOrderResponse;
 import cyvadex.CalculatePerOrderRequest;
-import cyvadex.DriverReturnsResponse;
+import cyvadex.HasExpectedReturnResponse;
 import pickup.model.PickupProductQuantity;
 
 /**
@@ -30,7 +30,7 @@ public interface InventoryPreviewRepository {
 
     boolean isSignificantMove(Location a, Location b);
 
-    Object getDeviceLocation(Continuation<? super LocationResult<? extends Location>> continuation);
+    Object getDeviceLocation(Continuation<? super Flow<? extends Location>> continuation);
 
     void setLoading(boolean isLoading);
 
@@ -44,9 +44,9 @@ public interface InventoryPreviewRepository {
      * Observable counterpart of the page index; getTotalCountFlow plays the same role for the
      * total count.
      */
-    ObservableValue<Integer> getPageFlow();
+    MutableSharedFlow<Integer> getPageFlow();
 
-    ObservableValue<Integer> getTotalCountFlow();
+    MutableSharedFlow<Integer> getTotalCountFlow();
 
     void setWarehouse(Warehouse warehouse);
 
@@ -79,20 +79,20 @@ public interface InventoryPreviewRepository {
 
     void setCartItems(ArrayList<PickupProductQuantity> items);
 
-    Object loadInventoryPreview(Continuation<? super LocationResult<? extends RequestState<BaseResponse<InventoryPreviewResponse>>>> continuation);
+    Object loadInventoryPreview(Continuation<? super Flow<? extends RequestState<BaseResponse<InventoryPreviewResponse>>>> continuation);
 
     /**
      * Loads one page of products for warehouseId; page and pageSize select the slice.
      */
-    Object loadProducts(int page, boolean isRefresh, int pageSize, int warehouseId, Continuation<? super LocationResult<? extends RequestState<BasePaginationResponse<Product>>>> continuation);
-    Object searchProducts(CalculatePerOrderRequest request, Continuation<? super LocationResult<? extends RequestState<BasePaginationResponse<CyvaDexPerOrderResponse>>>> continuation);
+    Object loadProducts(int page, boolean isRefresh, int pageSize, int warehouseId, Continuation<? super Flow<? extends RequestState<BasePaginationResponse<Product>>>> continuation);
+    Object searchProducts(CalculatePerOrderRequest request, Continuation<? super Flow<? extends RequestState<BasePaginationResponse<CyvaDexPerOrderResponse>>>> continuation);
 
-    Object loadWarehouseStatus(Continuation<? super LocationResult<? extends RequestState<BaseResponse<DriverReturnsResponse>>>> continuation);
+    Object loadWarehouseStatus(Continuation<? super Flow<? extends RequestState<BaseResponse<HasExpectedReturnResponse>>>> continuation);
 
     /**
      * The location getters share one signature and each delivers through its continuation.
      */
-    Object getLastLocation(Continuation<? super LocationResult<? extends Location>> continuation);
+    Object getLastLocation(Continuation<? super Flow<? extends Location>> continuation);
 
-    Object getLocation(Continuation<? super LocationResult<? extends Location>> continuation);
+    Object getLocation(Continuation<? super Flow<? extends Location>> continuation);
 }

@@ -1,11 +1,11 @@
 package app.pickup
 
 import app.datasource.BasePusherDataSource
-import pusher.PusherChannel
+import com.pusher.client.channel.Channel
 
 /**
  * Adds no members; all behaviour comes from BasePusherDataSource over the given channel.
  */
-internal class PickupListPusherChannel(pusherChannel: PusherChannel) :
+class PickupListPusherChannel(pusherChannel: Channel) :
     BasePusherDataSource(pusherChannel) {
 }

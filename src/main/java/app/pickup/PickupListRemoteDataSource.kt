@@ -1,10 +1,10 @@
 package app.pickup
 
 import app.datasource.BaseRemoteDataSource
-import app.flow.LocationResult2
+import kotlinx.coroutines.flow.Flow
 import cyvadex.CyvaDexPerOrderResponse
 import cyvadex.CalculatePerOrderRequest
-import cyvadex.DriverReturnsResponse
+import cyvadex.HasExpectedReturnResponse
 import com.pelnero.datacore.data.model.Product
 import com.pelnero.datacore.data.model.inventory.InventoryPreviewResponse
 import com.pelnero.domaincore.model.base.BasePaginationResponse
@@ -19,16 +19,16 @@ class PickupListRemoteDataSource(private val apiService: PickupListApiService) :
     BaseRemoteDataSource() {
 
 
-    suspend fun calculateProductsPerOrder(request: CalculatePerOrderRequest):
-            LocationResult2<RequestState<BasePaginationResponse<CyvaDexPerOrderResponse>>> {
+    suspend fun calculateProductsPerOrder(request: CalculatePerOrderRequest?):
+            Flow<RequestState<BasePaginationResponse<CyvaDexPerOrderResponse>>> {
         return apiRequest { apiService.calculateProductsPerOrder(request) }
     }
 
     suspend fun getDriverHasExpectedReturns():
-            LocationResult2<RequestState<BaseResponse<DriverReturnsResponse?>>> =
+            Flow<RequestState<BaseResponse<HasExpectedReturnResponse>>> =
         apiRequest { apiService.getDriverHasExpectedReturns() }
 
-    suspend fun getInventoryPreview(): LocationResult2<RequestState<BaseResponse<InventoryPreviewResponse?>>> =
+    suspend fun getInventoryPreview(): Flow<RequestState<BaseResponse<InventoryPreviewResponse>>> =
         apiRequest { apiService.getInventoryPreview() }
 
     /**
@@ -40,7 +40,7 @@ class PickupListRemoteDataSource(private val apiService: PickupListApiService) :
         expand: Boolean,
         perPage: Int,
         status: Int,
-    ): LocationResult2<RequestState<BasePaginationResponse<Product>>> {
+    ): Flow<RequestState<BasePaginationResponse<Product>>> {
         return apiRequest { apiService.getPickupProductsList(page, expand, perPage, status) }
     }
 }

@@ -22,13 +22,14 @@ import app.pickup.PickupListRemoteDataSource
 
 import cyvadex.CyvaDexPerOrderResponse
 import cyvadex.CalculatePerOrderRequest
-import cyvadex.DriverReturnsResponse
+import cyvadex.HasExpectedReturnResponse
 
 import io.reactivex.disposables.Disposable
 
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 import pickup.model.PickupProductQuantity
 
@@ -74,7 +75,7 @@ class PickupListRepositoryImpl constructor(
     }
 
     override fun setSelectedItems(value: ArrayList<PickupProductQuantity>) {
-        memoryDataSource.setPickupItems(value)
+        memoryDataSource.pickupItems = value
     }
 
     override fun getCartItems(): ArrayList<PickupProductQuantity> {
@@ -112,27 +113,27 @@ class PickupListRepositoryImpl constructor(
         return remoteDataSource.getPickupProductsList(inventoryPreviewId, includeCamera, limit, offset)
     }
 
-    override suspend fun loadWarehouseStatus(): Flow<RequestState<BaseResponse<DriverReturnsResponse>>> {
+    override suspend fun loadWarehouseStatus(): Flow<RequestState<BaseResponse<HasExpectedReturnResponse>>> {
         return remoteDataSource.getDriverHasExpectedReturns()
     }
 
-    override fun getWarehouse(): Warehouse {
-        return memoryDataSource.getWarehouse()
+    override fun getWarehouse(): Warehouse? {
+        return memoryDataSource.warehouse
     }
 
     override fun setWarehouses(list: ArrayList<Warehouse>?) {
-        memoryDataSource.setWarehouses(list)
+        memoryDataSource.warehouses = list
     }
 
     override fun setWarehouse(warehouse: Warehouse?) {
-        return memoryDataSource.setWarehouse(warehouse)
+        memoryDataSource.warehouse = warehouse
     }
 
     override suspend fun getDeviceLocation(): Flow<Location?> = callbackFlow {
         // Stream errors are only printed, not sent, so the flow stays open without emitting.
         val disposable: Disposable = EventBus
             .eventsOfType(Location::class.java)
-            .H { }
+            .doOnSubscribe { }
             .subscribe({ location ->
                 trySend(location)
             }, { error ->
@@ -144,11 +145,11 @@ class PickupListRepositoryImpl constructor(
 
     override fun setLoading(value: Boolean) {
         // Writes the same flag that isRefreshing reads.
-        memoryDataSource.setConfirmed(value)
+        memoryDataSource.confirmed = value
     }
 
     override fun getProducts(): ArrayList<Product> {
-        return memoryDataSource.getProducts()
+        return memoryDataSource.products
     }
 
     override fun isSyncing(): Boolean {
@@ -157,23 +158,23 @@ class PickupListRepositoryImpl constructor(
     }
 
     override fun getFilteredProducts(): ArrayList<Product> {
-        return memoryDataSource.getProductsAdded()
+        return memoryDataSource.selectedProducts
     }
 
     override fun getPageIndex(): Int {
-        return memoryDataSource.getReturnIndex()
+        return memoryDataSource.returnIndex
     }
 
-    override fun getPageFlow(): d70.d_2<Int> {
-        return memoryDataSource.getLimitFlow()
+    override fun getPageFlow(): MutableSharedFlow<Int> {
+        return memoryDataSource.limitFlow
     }
 
     override fun setPageIndex(value: Int) {
-        return memoryDataSource.setReturnIndex(value)
+        memoryDataSource.returnIndex = value
     }
 
-    override fun getTotalCountFlow(): d70.d_2<Int> {
-        return memoryDataSource.getQuantityFlow()
+    override fun getTotalCountFlow(): MutableSharedFlow<Int> {
+        return memoryDataSource.quantityFlow
     }
 
     override suspend fun searchProducts(
@@ -188,15 +189,15 @@ class PickupListRepositoryImpl constructor(
 
     override fun setTotalCount(value: Int) {
         // This value is also the key for the saved cart.
-        memoryDataSource.setPickupIndex(value)
+        memoryDataSource.pickupIndex = value
     }
 
     override fun getTotalCount(): Int {
-        return memoryDataSource.getPickupIndex()
+        return memoryDataSource.pickupIndex
     }
 
     override fun isRefreshing(): Boolean {
-        return memoryDataSource.isConfirmed()
+        return memoryDataSource.confirmed
     }
 
     override fun clearSelection() {
@@ -205,7 +206,7 @@ class PickupListRepositoryImpl constructor(
     }
 
     override fun getSelectedItems(): ArrayList<PickupProductQuantity> {
-        return memoryDataSource.getPickupItems()
+        return memoryDataSource.pickupItems
     }
 
 

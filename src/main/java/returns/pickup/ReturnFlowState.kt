@@ -2,7 +2,7 @@ package returns.pickup
 
 import com.pelnero.datacore.data.model.Product
 import com.pelnero.datacore.data.model.Warehouse
-import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableSharedFlow
 import pickup.model.PickupProductQuantity
 
 class ReturnFlowState {
@@ -20,8 +20,8 @@ class ReturnFlowState {
     val selectedProducts = arrayListOf<Product>()
     var pickupItems = arrayListOf<PickupProductQuantity>()
     /**
-     * Both channels are unbuffered, so each send suspends until a receiver takes the value.
+     * Neither flow replays: a value emitted while nothing collects is dropped.
      */
-    val quantityFlow = Channel<Int>()
-    val limitFlow = Channel<Int>()
+    val quantityFlow = MutableSharedFlow<Int>()
+    val limitFlow = MutableSharedFlow<Int>()
 }

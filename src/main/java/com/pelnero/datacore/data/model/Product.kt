@@ -4,27 +4,27 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import java.util.ArrayList
-import q9.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class Product(
-    @c_2("category_name") val categoryName: String? = null,
-    @c_2("category_parent_name") val categoryParentName: String? = null,
-    @c_2("consumable_display") val consumableDisplay: String? = null,
-    @c_2("image") val image: String = "",
-    @c_2("package_id") val packageId: Int = -1,
-    @c_2("pickup_status") val pickupStatus: PickupStatusEnum = PickupStatusEnum.NOT_PICKED_UP,
-    @c_2("product_name") val productName: String? = null,
-    @c_2("quantity") val quantity: String? = null,
-    @c_2("sku") val sku: String? = null,
-    @c_2("sub_title") val subTitle: String? = null,
-    @c_2("title") val title: String? = null,
-    @c_2("total_pickup") val totalPickup: Int = -1,
-    @c_2("total_quantity") val totalQuantity: Int = -1,
-    @c_2("variance_name") val varianceName: String? = null,
-    @c_2("ordered_quantity") val orderedQuantity: Int? = null,
-    @c_2("orders") val ordersIds: ArrayList<Int>? = null,
-    @c_2("expected_return") val expectedReturn: Int? = null,
+    @SerializedName("category_name") val categoryName: String? = null,
+    @SerializedName("category_parent_name") val categoryParentName: String? = null,
+    @SerializedName("consumable_display") val consumableDisplay: String? = null,
+    @SerializedName("image") val image: String = "",
+    @SerializedName("package_id") val packageId: Int = -1,
+    @SerializedName("pickup_status") val pickupStatus: PickupStatusEnum = PickupStatusEnum.NOT_PICKED_UP,
+    @SerializedName("product_name") val productName: String? = null,
+    @SerializedName("quantity") val quantity: String? = null,
+    @SerializedName("sku") val sku: String? = null,
+    @SerializedName("sub_title") val subTitle: String? = null,
+    @SerializedName("title") val title: String? = null,
+    @SerializedName("total_pickup") val totalPickup: Int = -1,
+    @SerializedName("total_quantity") val totalQuantity: Int = -1,
+    @SerializedName("variance_name") val varianceName: String? = null,
+    @SerializedName("ordered_quantity") val orderedQuantity: Int? = null,
+    @SerializedName("orders") val ordersIds: ArrayList<Int>? = null,
+    @SerializedName("expected_return") val expectedReturn: Int? = null,
     var selectedQuantity: Int = -1,
     var addQuantityClicked: Boolean = false,
     var enableDecrease: Boolean = true,
