@@ -27,10 +27,10 @@ class SilentRefreshProductsListUseCase(
         // Refetches every loaded item in one page. With 60 items loaded, this asks for page 1 with
         // size 60.
         return repository.loadProducts(
-            totalCount = totalCount,
-            isSearching = isSearching,
-            page = 1,
-            pageSize = fetchedItemsCount
+            totalCount,
+            isSearching,
+            1,
+            fetchedItemsCount
         ).onEach { state ->
             if (state is RequestState.Success) {
                 // Only Success replaces the list, in place. Loading and Error leave it untouched.

@@ -9,20 +9,20 @@ import kotlinx.coroutines.flow.callbackFlow
 class StartLocationRegularValidationsUseCase(
 
     private val repository: InventoryPreviewRepository,
-    private val isDriverInPickupRangeUseCase: IsDriverAtCustomerLocationUseCase
+    private val isDriverInPickupRangeUseCase: IsDriverInPickupRangeUseCase
 ) {
     suspend operator fun invoke(): Flow<Boolean> = callbackFlow {
 
         // When the last location is out of range, follow device location updates until one is in range.
         repository.getLastLocation().collect { location ->
-            if (isDriverInPickupRangeUseCase.isAtCustomerLocation(location)) {
+            if (isDriverInPickupRangeUseCase.isWithinWarehouseRange(location)) {
                 trySend(true)
             } else {
                 trySend(false)
                 // This collection is nested, so the last-location flow waits until device updates
                 // end or the flow is cancelled.
                 repository.getDeviceLocation().collect { deviceLocation ->
-                    if (isDriverInPickupRangeUseCase.isAtCustomerLocation(deviceLocation)) {
+                    if (isDriverInPickupRangeUseCase.isWithinWarehouseRange(deviceLocation)) {
                         trySend(true)
                         // Cancelling the producer scope ends the whole flow once the driver is in
                         // range.

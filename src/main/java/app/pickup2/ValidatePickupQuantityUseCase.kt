@@ -12,12 +12,12 @@ class ValidatePickupQuantityUseCase(
       */
      fun applyPickupListState(
         buyerPendingTaskCount: Int,
-        items: ArrayList<Warehouse>,
+        items: ArrayList<Warehouse>?,
         loading: Boolean,
     ) {
         with(pickupListRepository) {
             totalCount = buyerPendingTaskCount
-            isLoading = loading
+            setLoading(loading)
             setWarehouses(items)
         }
     }
