@@ -6,15 +6,15 @@ import androidx.lifecycle.viewModelScope
 import app.analytics6.TaskEventTracker
 import app.base2.BaseViewModel
 import app.pickup2.DriverHasReturnsUseCase
-import app.pickup2.InventoryPreviewUseCase
+import app.pickup.usecase.InventoryPreviewUseCase
 import app.pickup2.IsPickupEditableUseCase
 import app.pickup2.IsPickupStarted
 import app.pickup2.ObserveItemCount
 import app.pickup2.ObserveTotalCount
-import app.pickup2.PickupListStateUpdater
 import app.pickup2.SetWarehouseUseCase
 import app.pickup2.StartLocationRegularValidationsUseCase
 import app.pickup2.ValidatePickupListConstraintsUseCase
+import app.pickup2.ValidatePickupQuantityUseCase
 import app.shipment.model.LocalizedText
 import com.pelnero.datacore.data.model.Warehouse
 import kotlinx.coroutines.Dispatchers
@@ -23,11 +23,11 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import pickup.resources.AppStrings
-import pickup.state.PickupMainUiState
+import app.pickup.state.PickupMainUiState
 
 class PickupMainViewModel(
     private val application: Application,
-    private val setLocalMemory: PickupListStateUpdater,
+    private val setLocalMemory: ValidatePickupQuantityUseCase,
     private val setSelectedWarehouse: SetWarehouseUseCase,
     private val shouldValidateDriverLocationUseCase: IsPickupEditableUseCase,
     private val startLocationRegularValidationsUseCase: StartLocationRegularValidationsUseCase,
@@ -52,9 +52,9 @@ class PickupMainViewModel(
      */
     private fun handleWarehouses(warehouses: ArrayList<Warehouse>?) {
         when {
-            warehouses.isNullOrEmpty() -> message.postValue(LocalizedText(AppStrings.noWarehousesFound))
+            warehouses.isNullOrEmpty() -> messageEvent.postValue(LocalizedText(AppStrings.noWarehousesFound))
             warehouses.size == 1 -> selectWarehouse(warehouses.first())
-            else -> sendStateFrom(PickupMainUiState.Warehouses(warehouses))
+            else -> sendStateFrom(PickupMainUiState.SelectWarehouses(warehouses))
         }
     }
 
@@ -82,7 +82,7 @@ class PickupMainViewModel(
         setSelectedWarehouse.setWarehouse(warehouse)
         // When the pickup is not editable, periodic location validation is skipped and the returns
         // check runs straight away.
-        if (shouldValidateDriverLocationUseCase.isEditable().not())
+        if (shouldValidateDriverLocationUseCase().not())
             listenOnDriverHasReturns()
         else
             startLocationPeriodicValidations(
@@ -121,7 +121,7 @@ class PickupMainViewModel(
     private fun listenOnFullPickedUpProducts() {
         viewModelScope.launch(Dispatchers.IO) {
             listenOnPickedUpCountUseCase.getTotalCount().collect {
-                sendStateFrom(PickupMainUiState.PickedUpCount(it))
+                sendStateFrom(PickupMainUiState.PickedCount(it))
             }
         }
     }
@@ -132,8 +132,8 @@ class PickupMainViewModel(
                 // A null count is treated as zero; ShowNoProducts is sent ahead of the count
                 // itself.
                 if ((it ?: 0) == 0)
-                    sendStateFrom(PickupMainUiState.ShowNoProducts)
-                sendStateFrom(PickupMainUiState.NotPickedCount(it))
+                    sendStateFrom(PickupMainUiState.AnimatedBackground)
+                sendStateFrom(PickupMainUiState.PickupCount(it))
             }
         }
     }
@@ -142,11 +142,11 @@ class PickupMainViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             val result = validatePickupListConstraintsUseCase.validate(hasReturns)
 
-            sendStateFrom(PickupMainUiState.LocationWarning(result.showWarning))
-            sendStateFrom(PickupMainUiState.PickupListsShown(result.showPickupLists))
+            sendStateFrom(PickupMainUiState.NotInPickupLocation(result.requiresOnlineConnection))
+            if (result.isSafeToProceed) sendStateFrom(PickupMainUiState.SetupTabs)
 
             // When neither the warning nor the lists should show, both are cleared.
-            if (!result.showWarning && !result.showPickupLists) {
+            if (!result.requiresOnlineConnection && !result.isSafeToProceed) {
                 sendStateFrom(PickupMainUiState.ClearWarning)
                 sendStateFrom(PickupMainUiState.ClearList)
             }
@@ -176,7 +176,7 @@ class PickupMainViewModel(
                             populateScreenWarningOrPickupLists()
                         else listenOnDriverHasReturns()
                     else
-                        sendStateFrom(PickupMainUiState.LocationWarning(true, warehouseLocation))
+                        sendStateFrom(PickupMainUiState.NotInPickupLocation(true, warehouseLocation))
                 }
         }
     }

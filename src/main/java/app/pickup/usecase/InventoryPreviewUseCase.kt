@@ -1,6 +1,6 @@
 package app.pickup.usecase
 
-import app.inventory4.InventoryRepository
+import app.inventory.InventoryPreviewRepository
 import com.pelnero.datacore.data.model.inventory.InventoryPreviewResponse
 import com.pelnero.domaincore.model.base.BaseResponse
 import com.pelnero.domaincore.model.base.RequestState
@@ -11,13 +11,13 @@ import kotlinx.coroutines.flow.Flow
  * Wraps existing repository method
  */
 class InventoryPreviewUseCase(
-    private val repository: InventoryRepository
+    private val repository: InventoryPreviewRepository
 ) {
     /**
      * States come straight from the repository, with no caching or count updates, unlike the
      * product list use cases.
      */
     suspend fun getInventoryPreview(): Flow<RequestState<BaseResponse<InventoryPreviewResponse>>> {
-        return repository.getInventoryPreviewResponse()
+        return repository.loadInventoryPreview()
     }
 }
