@@ -106,6 +106,7 @@ public final class OperationBackend {
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     /** Change requests received (price, image, delete): each {"table", "id", "createdTime", "fields"}. */
     private final List<JsonObject> changeRequests = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private static final Pattern PICKUP_PRODUCTS_PATH = Pattern.compile("GET /operation/driver/pickup_tasks/(\\d+)/products/");
     private static final Pattern ORDER_PATH = Pattern.compile("GET /operation/orders/(\\d+)/order/");
     private static final Pattern UPLOAD_PATH = Pattern.compile("GET /uploads/([\\w.-]+)");
 
@@ -206,6 +207,9 @@ public final class OperationBackend {
                 case "POST /operation/driver/availability/": updateAvailability(ex, form.get("is_available_for_new_tasks")); break;
                 case "POST /operation/driver/pickup_tasks/start/": startTask(ex, "pickup_tasks", form.get("task_id")); break;
                 case "POST /operation/driver/return_tasks/start/": startTask(ex, "return_tasks", form.get("task_id")); break;
+                case "GET /operation/driver/has_expected_returns/": hasExpectedReturns(ex); break;
+                case "GET /operation/driver/inventory_preview/": inventoryPreview(ex); break;
+                case "POST /operation/driver/pickup_tasks/products_per_order/": productsPerOrder(ex, body); break;
                 case "GET /operation/orders/intervals-list/": shipmentIntervals(ex, query); break;
                 case "GET /operation/orders/shipment-list/": shipmentList(ex, query); break;
                 case "GET /operation/orders/order-list/": orderList(ex, query); break;
@@ -363,6 +367,11 @@ public final class OperationBackend {
             if ("items/".equals(m.group(2))) branchItems(ex, branch, query);
             else if ("price_list/".equals(m.group(4))) priceList(ex, branch, pkg, query);
             else aggregatedShipments(ex, branch, pkg, query);
+            return;
+        }
+        m = PICKUP_PRODUCTS_PATH.matcher(route);
+        if (m.matches()) {
+            pickupProducts(ex, Integer.parseInt(m.group(1)), query);
             return;
         }
         m = REQUEST_PATH.matcher(route);
@@ -1596,5 +1605,126 @@ public final class OperationBackend {
             view = requestView(id);
         }
         send(ex, 200, success("", view));
+    }
+
+    /** The driver's pickup task of that id, or null. */
+    private JsonObject pickupTask(JsonObject user, int taskId) {
+        for (JsonElement t : array(driverTasksOf(user), "pickup_tasks")) {
+            if (t.getAsJsonObject().get("task_id").getAsInt() == taskId) return t.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static boolean fullyPicked(JsonObject product) {
+        return product.get("total_pickup").getAsInt() >= product.get("total_quantity").getAsInt();
+    }
+
+    /**
+     * A page (page from 1, per_page) of the pickup task's products still to pick, or with
+     * fully_picked=true of those fully picked; count and total are all that match.
+     */
+    private void pickupProducts(HttpExchange ex, int taskId, Map<String, String> query) throws IOException {
+        JsonObject user = authorized(ex);
+        if (user == null) return;
+        JsonObject task = pickupTask(user, taskId);
+        if (task == null) {
+            send(ex, 404, failure("No such task."));
+            return;
+        }
+        boolean picked = Boolean.parseBoolean(query.get("fully_picked"));
+        List<JsonObject> matching = new ArrayList<>();
+        for (JsonElement p : array(task, "products")) {
+            if (fullyPicked(p.getAsJsonObject()) == picked) matching.add(p.getAsJsonObject());
+        }
+        int page = query.get("page") == null ? 1 : Math.max(1, Integer.parseInt(query.get("page")));
+        int perPage = query.get("per_page") == null ? Math.max(1, matching.size()) : Math.max(1, Integer.parseInt(query.get("per_page")));
+        JsonArray result = new JsonArray();
+        for (int i = (page - 1) * perPage; i < Math.min(page * perPage, matching.size()); i++) result.add(matching.get(i).deepCopy());
+        JsonObject body = success("", result);
+        body.addProperty("count", matching.size());
+        body.addProperty("total", matching.size());
+        body.addProperty("current_page", page);
+        body.addProperty("num_pages", Math.max(1, (matching.size() + perPage - 1) / perPage));
+        send(ex, 200, body);
+    }
+
+    /** Whether any of the driver's return tasks is not done yet. */
+    private void hasExpectedReturns(HttpExchange ex) throws IOException {
+        JsonObject user = authorized(ex);
+        if (user == null) return;
+        boolean expected = false;
+        for (JsonElement r : array(driverTasksOf(user), "return_tasks")) {
+            expected |= !"done".equals(r.getAsJsonObject().get("current_status").getAsString());
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("has_expected_return", expected);
+        send(ex, 200, success("", result));
+    }
+
+    /** What the driver carries: the items picked in the pickup tasks, their value and images, and the returns expected. */
+    private void inventoryPreview(HttpExchange ex) throws IOException {
+        JsonObject user = authorized(ex);
+        if (user == null) return;
+        int items = 0, returns = 0;
+        double value = 0;
+        JsonArray images = new JsonArray();
+        for (JsonElement t : array(driverTasksOf(user), "pickup_tasks")) {
+            for (JsonElement p : array(t.getAsJsonObject(), "products")) {
+                JsonObject product = p.getAsJsonObject();
+                int picked = product.get("total_pickup").getAsInt();
+                if (picked <= 0) continue;
+                items += picked;
+                value += picked * (product.has("price") ? product.get("price").getAsDouble() : 0);
+                images.add(product.get("image").getAsString());
+            }
+        }
+        for (JsonElement r : array(driverTasksOf(user), "return_tasks")) {
+            if (!"done".equals(r.getAsJsonObject().get("current_status").getAsString())) returns++;
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("items_count", items);
+        result.addProperty("expected_returns_count", returns);
+        result.addProperty("total_price", value);
+        result.add("images", images);
+        send(ex, 200, success("", result));
+    }
+
+    /**
+     * The chosen packages ({"packages_list": [{"id", "quantity"}], "pickup_task_id"}) grouped by the
+     * orders they are for, each package with the quantity chosen.
+     */
+    private void productsPerOrder(HttpExchange ex, String body) throws IOException {
+        JsonObject user = authorized(ex);
+        if (user == null) return;
+        JsonObject request = JsonParser.parseString(body).getAsJsonObject();
+        JsonObject task = pickupTask(user, request.get("pickup_task_id").getAsInt());
+        if (task == null) {
+            send(ex, 404, failure("No such task."));
+            return;
+        }
+        Map<Integer, JsonArray> byOrder = new java.util.TreeMap<>();
+        for (JsonElement chosen : request.getAsJsonArray("packages_list")) {
+            int id = chosen.getAsJsonObject().get("id").getAsInt();
+            for (JsonElement p : array(task, "products")) {
+                JsonObject product = p.getAsJsonObject();
+                if (product.get("package_id").getAsInt() != id) continue;
+                JsonObject item = product.deepCopy();
+                item.addProperty("quantity", chosen.getAsJsonObject().get("quantity").getAsString());
+                item.addProperty("total_picked_up", product.get("total_pickup").getAsInt());
+                item.addProperty("total_to_pickup", product.get("total_quantity").getAsInt());
+                for (JsonElement order : array(product, "orders")) byOrder.computeIfAbsent(order.getAsInt(), o -> new JsonArray()).add(item);
+            }
+        }
+        JsonArray result = new JsonArray();
+        byOrder.forEach((order, packages) -> {
+            JsonObject group = new JsonObject();
+            group.addProperty("order_id", order);
+            group.add("packages", packages);
+            result.add(group);
+        });
+        JsonObject answer = success("", result);
+        answer.addProperty("count", result.size());
+        answer.addProperty("num_pages", 1);
+        send(ex, 200, answer);
     }
 }
