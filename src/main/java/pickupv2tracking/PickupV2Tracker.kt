@@ -1,11 +1,14 @@
 package pickupv2tracking
 
 import app.inventory.InventoryPreviewRepository
+import app.inventory.InventoryStockFetcher
 import app.json.GsonProvider
 import app.location.LocationHelper
 import app.pickup.PickupListApiService
 import app.pickup.PickupListPusherChannel
 import app.pickup.PickupListRemoteDataSource
+import app.pickup.ReceiveProductApiService
+import app.pickup.ReceiveProductRemoteDataSource
 import app.pickup.usecase.InventoryPreviewUseCase
 import app.pickup2.*
 import app.preferences2.PreferencesStore
@@ -18,6 +21,7 @@ import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import pickup.repository.PickupListRepositoryImpl
+import pickup.repository.PickupOrderRepositoryImpl
 import pickup.viewmodel.PickupMainViewModel
 import pickup.viewmodel.PickupUpdatesSharedViewModel
 import retrofit2.Retrofit
@@ -44,6 +48,9 @@ object PickupV2Tracker {
         single { PickupListPusherChannel(get()) }
         single { ReturnFlowState() }
         single { PickupItemsStore(PreferencesStore(androidContext())) }
+        single<ReceiveProductApiService> { get<Retrofit>(named("pickup")).create(ReceiveProductApiService::class.java) }
+        single { ReceiveProductRemoteDataSource(get()) }
+        single<InventoryStockFetcher> { PickupOrderRepositoryImpl(get()) }
         single<InventoryPreviewRepository> {
             PickupListRepositoryImpl(get(), get(), get(), get(), get(), LocationHelper(androidContext()))
         }
@@ -62,6 +69,8 @@ object PickupV2Tracker {
         factory { RecalculateQuantityButtonsEnablementUseCase() }
         factory { RequestNotFullyPickedUpProductsUseCase(get(), get()) }
         factory { RequestFullyPickedUpProductsUseCase(get()) }
+        factory { GetPackageQuantityDiffs(get()) }
+        factory { ReceiveProductQuantityUseCase(get(), get(), get()) }
         viewModel { PickupMainViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
         viewModel { PickupUpdatesSharedViewModel() }
     }

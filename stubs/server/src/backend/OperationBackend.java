@@ -62,7 +62,9 @@ import java.util.regex.Pattern;
  * "return_tasks": [...]}}): each delivery and return task gives its day as "day", days from the
  * server's today (0 today, -1 yesterday, 1 tomorrow); answers carry the date it falls on
  * ("task_date" and "relative_date" for deliveries, "return_date" for returns). The task list, the
- * availability switch and starting a planned pickup or return task change that state.
+ * availability switch and starting a planned pickup or return task change that state. A pickup task's
+ * "products" (package_id, total_quantity, total_pickup, orders...) are served to pick or picked, grouped by order,
+ * and received (quantities added to what was picked); the driver's expected returns and inventory preview come from the tasks.
  *
  * <p>Log-in codes go to the log ("[backend] code for PHONE: CODE") and, for tests, to
  * GET /_test/login-code?user_phone=PHONE; GET /_test/user?user_phone=PHONE shows the user's state.
@@ -210,6 +212,7 @@ public final class OperationBackend {
                 case "GET /operation/driver/has_expected_returns/": hasExpectedReturns(ex); break;
                 case "GET /operation/driver/inventory_preview/": inventoryPreview(ex); break;
                 case "POST /operation/driver/pickup_tasks/products_per_order/": productsPerOrder(ex, body); break;
+                case "POST /operation/driver/pickup_tasks/receive/": receivePickup(ex, body); break;
                 case "GET /operation/orders/intervals-list/": shipmentIntervals(ex, query); break;
                 case "GET /operation/orders/shipment-list/": shipmentList(ex, query); break;
                 case "GET /operation/orders/order-list/": orderList(ex, query); break;
@@ -1726,5 +1729,41 @@ public final class OperationBackend {
         answer.addProperty("count", result.size());
         answer.addProperty("num_pages", 1);
         send(ex, 200, answer);
+    }
+
+    /**
+     * Adds each received package's quantity ({"packages_list": [{"id", "quantity"}]}, negative to
+     * give back) to what was picked of it, within 0 and the quantity to pick, and keeps the task's
+     * total picked; a package picked in full moves to the picked list.
+     */
+    private void receivePickup(HttpExchange ex, String body) throws IOException {
+        JsonObject user = authorized(ex);
+        if (user == null) return;
+        JsonObject request = JsonParser.parseString(body).getAsJsonObject();
+        JsonObject task = request.has("pickup_task_id") && !request.get("pickup_task_id").isJsonNull()
+                ? pickupTask(user, request.get("pickup_task_id").getAsInt()) : null;
+        if (task == null) {
+            send(ex, 404, failure("No such task."));
+            return;
+        }
+        if (!request.has("packages_list") || request.get("packages_list").isJsonNull() || request.getAsJsonArray("packages_list").isEmpty()) {
+            send(ex, 400, failure("Choose the quantities received."));
+            return;
+        }
+        for (JsonElement received : request.getAsJsonArray("packages_list")) {
+            int id = received.getAsJsonObject().get("id").getAsInt();
+            for (JsonElement p : array(task, "products")) {
+                JsonObject product = p.getAsJsonObject();
+                if (product.get("package_id").getAsInt() != id) continue;
+                int total = product.get("total_quantity").getAsInt();
+                int picked = Math.max(0, Math.min(total, product.get("total_pickup").getAsInt() + received.getAsJsonObject().get("quantity").getAsInt()));
+                product.addProperty("total_pickup", picked);
+                product.addProperty("pickup_status", picked >= total ? "fully_picked_up" : picked > 0 ? "partially_picked_up" : "not_picked_up");
+            }
+        }
+        int picked = 0;
+        for (JsonElement p : array(task, "products")) picked += p.getAsJsonObject().get("total_pickup").getAsInt();
+        task.addProperty("total_picked_up", picked);
+        send(ex, 200, success("Received.", null));
     }
 }

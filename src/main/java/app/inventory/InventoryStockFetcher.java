@@ -3,11 +3,11 @@ package app.inventory;
 import com.pelnero.domaincore.model.base.BaseResponse;
 import com.pelnero.domaincore.model.base.RequestState;
 
-import app.flow.LocationResult;
+import kotlinx.coroutines.flow.Flow;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 
@@ -17,5 +17,5 @@ public interface InventoryStockFetcher {
     /**
      * The Unit payload means a success carries only the request state, with no response body.
      */
-    public Object loadStockLevels(ArrayList<PickupProductQuantity> items, Integer fromWarehouseId, Double latitude, Double longitude, int pageCount, Integer pageSize, Integer pageNumber, Continuation<? super LocationResult<? extends RequestState<BaseResponse<Unit>>>> continuation);
+    public Object loadStockLevels(ArrayList<PickupProductQuantity> items, Integer fromWarehouseId, Double latitude, Double longitude, int pageCount, Integer pageSize, Integer pageNumber, Continuation<? super Flow<? extends RequestState<BaseResponse<Unit>>>> continuation);
 }

@@ -1,7 +1,7 @@
 package app.pickup
 
 import app.datasource.BaseRemoteDataSource
-import app.flow.LocationResult2
+import kotlinx.coroutines.flow.Flow
 import cyvadex.ReceiveProductUpdateRequest
 import com.pelnero.domaincore.model.base.BaseResponse
 import com.pelnero.domaincore.model.base.RequestState
@@ -15,7 +15,7 @@ class ReceiveProductRemoteDataSource(private val apiService: ReceiveProductApiSe
         pickupTaskId: Int?, latitude: Double?, longitude: Double?,
         status: Int, warehouseId: Int?, driverId: Int?
     ):
-            LocationResult2<RequestState<BaseResponse<Unit?>>> {
+            Flow<RequestState<BaseResponse<Unit>>> {
         // The constructor is positional, so this argument order must match
         // ReceiveProductUpdateRequest. Null items, ids or coordinates are forwarded unchanged.
         val request = ReceiveProductUpdateRequest(

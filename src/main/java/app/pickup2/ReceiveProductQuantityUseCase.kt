@@ -32,13 +32,13 @@ class ReceiveProductQuantityUseCase(
 
         // The pickup event is logged on every emitted state, including loading and error states.
         return receiveProductRepository.loadStockLevels(
-            items = getNewlySelectedItemsForPickup.packageQuantityDiffs,
-            buyerId = totalCount,
-            userLatitude = location?.latitude,
-            userLongitude = location?.longitude,
-            vendorId = warehouse.id,
-            pageSize = repository.getPageIndex(),
-            quantity = inputQuantity
+            getNewlySelectedItemsForPickup.getPackageQuantityDiffs(),
+            totalCount,
+            location?.latitude,
+            location?.longitude,
+            warehouse.id,
+            repository.getPageIndex(),
+            inputQuantity
         ).map { state ->
             reportPickupCount()
             state

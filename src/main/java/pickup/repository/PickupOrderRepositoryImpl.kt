@@ -19,7 +19,7 @@ class PickupOrderRepositoryImpl(
     private val remoteDataSource: ReceiveProductRemoteDataSource
 ) : InventoryStockFetcher {
     override suspend fun loadStockLevels(
-        item: ArrayList<PickupProductQuantity?>?,
+        item: ArrayList<PickupProductQuantity>?,
         warehouseId: Int?,
         latitude: Double?,
         longitude: Double?,
