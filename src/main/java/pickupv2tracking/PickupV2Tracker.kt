@@ -12,6 +12,7 @@ import app.pickup.ReceiveProductRemoteDataSource
 import app.pickup.usecase.InventoryPreviewUseCase
 import app.pickup2.*
 import app.preferences2.PreferencesStore
+import app.warehouse.viewmodel.WarehouseViewModel
 import network.ServerEnvironment
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidApplication
@@ -73,5 +74,6 @@ object PickupV2Tracker {
         factory { ReceiveProductQuantityUseCase(get(), get(), get()) }
         viewModel { PickupMainViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
         viewModel { PickupUpdatesSharedViewModel() }
+        viewModel { WarehouseViewModel() }
     }
 }

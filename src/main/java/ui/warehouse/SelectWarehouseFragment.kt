@@ -12,7 +12,7 @@ import app.base2.BaseViewModelFragment
 import app.orders4.AppNavigator
 import app.orders4.DeliveryAction
 import app.res.TitleRes
-import app.viewmodel.WarehouseViewModel
+import app.warehouse.viewmodel.WarehouseViewModel
 import com.example.driverOrders.databinding.FragmentSelectWarehouseBinding
 import com.example.drivertasks.presentation.ui.model.SelectWarehouseType
 import com.pelnero.datacore.data.model.Warehouse
@@ -76,7 +76,7 @@ internal class SelectWarehouseFragment : BaseViewModelFragment<WarehouseViewMode
 
     private fun setupWarehouses(warehouses: ArrayList<Warehouse>, taskType: SelectWarehouseType) {
         warehousesAdapter = WarehouseAdapter(warehouses, taskType, ::onGoToWarehouseClicked)
-        binding.warehousesRecycler.layoutManager = LinearLayoutManager(getFragmentContext())
+        binding.warehousesRecycler.layoutManager = LinearLayoutManager(hostContext)
         binding.warehousesRecycler.adapter = warehousesAdapter
 
         updateTitle(taskType)
