@@ -68,6 +68,9 @@ import java.util.regex.Pattern;
  * task's "items" ({package_id, title, product_name, total_quantity, total_return, orders, ...}) are
  * served a page at a time, fully returned or not, and returning quantities of them adds to their
  * total_return (the task is done when all are returned).
+ * A pickup task's
+ * "products" (package_id, total_quantity, total_pickup, orders...) are served to pick or picked, grouped by order,
+ * and received (quantities added to what was picked); the driver's expected returns and inventory preview come from the tasks.
  *
  * <p>Drivers' wallets (seed "wallets": {PHONE: {"wallet_id", "current_balance", "latest_acknowledgment": seconds,
  * "transactions": [{"day", "time": "HH:mm:ss", "amount", "title", "note", "order_id", "payment_method", "status", "icon"}]}}):
@@ -123,6 +126,7 @@ public final class OperationBackend {
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     /** Change requests received (price, image, delete): each {"table", "id", "createdTime", "fields"}. */
     private final List<JsonObject> changeRequests = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private static final Pattern PICKUP_PRODUCTS_PATH = Pattern.compile("GET /operation/driver/pickup_tasks/(\\d+)/products/");
     private static final Pattern ORDER_PATH = Pattern.compile("GET /operation/orders/(\\d+)/order/");
     private static final Pattern UPLOAD_PATH = Pattern.compile("GET /uploads/([\\w.-]+)");
     /** The end-of-day survey, each choice's follow-up (tags, prompts), the phones asked to rate their day. */
@@ -246,6 +250,10 @@ public final class OperationBackend {
                 case "POST /operation/driver/return_tasks/start/": startTask(ex, "return_tasks", form.get("task_id")); break;
                 case "GET /operation/driver/return_tasks/items/": returnItems(ex, query); break;
                 case "POST /operation/driver/return_tasks/return/": returnProducts(ex, body); break;
+                case "GET /operation/driver/has_expected_returns/": hasExpectedReturns(ex); break;
+                case "GET /operation/driver/inventory_preview/": inventoryPreview(ex); break;
+                case "POST /operation/driver/pickup_tasks/products_per_order/": productsPerOrder(ex, body); break;
+                case "POST /operation/driver/pickup_tasks/receive/": receivePickup(ex, body); break;
                 case "GET /operation/orders/intervals-list/": shipmentIntervals(ex, query); break;
                 case "GET /operation/orders/shipment-list/": shipmentList(ex, query); break;
                 case "GET /operation/orders/order-list/": orderList(ex, query); break;
@@ -423,6 +431,11 @@ public final class OperationBackend {
         m = FEEDBACK_ENTRY_PATH.matcher(route);
         if (m.matches()) {
             updateFeedbackEntry(ex, Integer.parseInt(m.group(1)), form);
+            return;
+        }
+        m = PICKUP_PRODUCTS_PATH.matcher(route);
+        if (m.matches()) {
+            pickupProducts(ex, Integer.parseInt(m.group(1)), query);
             return;
         }
         m = REQUEST_PATH.matcher(route);
@@ -1996,5 +2009,162 @@ public final class OperationBackend {
         result.addProperty("current_order_id", next);
         result.addProperty("should_show_eod_feedback", false);
         send(ex, 200, success("Order is " + status.replace('_', ' ') + ".", result));
+    }
+
+    /** The driver's pickup task of that id, or null. */
+    private JsonObject pickupTask(JsonObject user, int taskId) {
+        for (JsonElement t : array(driverTasksOf(user), "pickup_tasks")) {
+            if (t.getAsJsonObject().get("task_id").getAsInt() == taskId) return t.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static boolean fullyPicked(JsonObject product) {
+        return product.get("total_pickup").getAsInt() >= product.get("total_quantity").getAsInt();
+    }
+
+    /**
+     * A page (page from 1, per_page) of the pickup task's products still to pick, or with
+     * fully_picked=true of those fully picked; count and total are all that match.
+     */
+    private void pickupProducts(HttpExchange ex, int taskId, Map<String, String> query) throws IOException {
+        JsonObject user = authorized(ex);
+        if (user == null) return;
+        JsonObject task = pickupTask(user, taskId);
+        if (task == null) {
+            send(ex, 404, failure("No such task."));
+            return;
+        }
+        boolean picked = Boolean.parseBoolean(query.get("fully_picked"));
+        List<JsonObject> matching = new ArrayList<>();
+        for (JsonElement p : array(task, "products")) {
+            if (fullyPicked(p.getAsJsonObject()) == picked) matching.add(p.getAsJsonObject());
+        }
+        int page = query.get("page") == null ? 1 : Math.max(1, Integer.parseInt(query.get("page")));
+        int perPage = query.get("per_page") == null ? Math.max(1, matching.size()) : Math.max(1, Integer.parseInt(query.get("per_page")));
+        JsonArray result = new JsonArray();
+        for (int i = (page - 1) * perPage; i < Math.min(page * perPage, matching.size()); i++) result.add(matching.get(i).deepCopy());
+        JsonObject body = success("", result);
+        body.addProperty("count", matching.size());
+        body.addProperty("total", matching.size());
+        body.addProperty("current_page", page);
+        body.addProperty("num_pages", Math.max(1, (matching.size() + perPage - 1) / perPage));
+        send(ex, 200, body);
+    }
+
+    /** Whether any of the driver's return tasks is not done yet. */
+    private void hasExpectedReturns(HttpExchange ex) throws IOException {
+        JsonObject user = authorized(ex);
+        if (user == null) return;
+        boolean expected = false;
+        for (JsonElement r : array(driverTasksOf(user), "return_tasks")) {
+            expected |= !"done".equals(r.getAsJsonObject().get("current_status").getAsString());
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("has_expected_return", expected);
+        send(ex, 200, success("", result));
+    }
+
+    /** What the driver carries: the items picked in the pickup tasks, their value and images, and the returns expected. */
+    private void inventoryPreview(HttpExchange ex) throws IOException {
+        JsonObject user = authorized(ex);
+        if (user == null) return;
+        int items = 0, returns = 0;
+        double value = 0;
+        JsonArray images = new JsonArray();
+        for (JsonElement t : array(driverTasksOf(user), "pickup_tasks")) {
+            for (JsonElement p : array(t.getAsJsonObject(), "products")) {
+                JsonObject product = p.getAsJsonObject();
+                int picked = product.get("total_pickup").getAsInt();
+                if (picked <= 0) continue;
+                items += picked;
+                value += picked * (product.has("price") ? product.get("price").getAsDouble() : 0);
+                images.add(product.get("image").getAsString());
+            }
+        }
+        for (JsonElement r : array(driverTasksOf(user), "return_tasks")) {
+            if (!"done".equals(r.getAsJsonObject().get("current_status").getAsString())) returns++;
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("items_count", items);
+        result.addProperty("expected_returns_count", returns);
+        result.addProperty("total_price", value);
+        result.add("images", images);
+        send(ex, 200, success("", result));
+    }
+
+    /**
+     * The chosen packages ({"packages_list": [{"id", "quantity"}], "pickup_task_id"}) grouped by the
+     * orders they are for, each package with the quantity chosen.
+     */
+    private void productsPerOrder(HttpExchange ex, String body) throws IOException {
+        JsonObject user = authorized(ex);
+        if (user == null) return;
+        JsonObject request = JsonParser.parseString(body).getAsJsonObject();
+        JsonObject task = pickupTask(user, request.get("pickup_task_id").getAsInt());
+        if (task == null) {
+            send(ex, 404, failure("No such task."));
+            return;
+        }
+        Map<Integer, JsonArray> byOrder = new java.util.TreeMap<>();
+        for (JsonElement chosen : request.getAsJsonArray("packages_list")) {
+            int id = chosen.getAsJsonObject().get("id").getAsInt();
+            for (JsonElement p : array(task, "products")) {
+                JsonObject product = p.getAsJsonObject();
+                if (product.get("package_id").getAsInt() != id) continue;
+                JsonObject item = product.deepCopy();
+                item.addProperty("quantity", chosen.getAsJsonObject().get("quantity").getAsString());
+                item.addProperty("total_picked_up", product.get("total_pickup").getAsInt());
+                item.addProperty("total_to_pickup", product.get("total_quantity").getAsInt());
+                for (JsonElement order : array(product, "orders")) byOrder.computeIfAbsent(order.getAsInt(), o -> new JsonArray()).add(item);
+            }
+        }
+        JsonArray result = new JsonArray();
+        byOrder.forEach((order, packages) -> {
+            JsonObject group = new JsonObject();
+            group.addProperty("order_id", order);
+            group.add("packages", packages);
+            result.add(group);
+        });
+        JsonObject answer = success("", result);
+        answer.addProperty("count", result.size());
+        answer.addProperty("num_pages", 1);
+        send(ex, 200, answer);
+    }
+
+    /**
+     * Adds each received package's quantity ({"packages_list": [{"id", "quantity"}]}, negative to
+     * give back) to what was picked of it, within 0 and the quantity to pick, and keeps the task's
+     * total picked; a package picked in full moves to the picked list.
+     */
+    private void receivePickup(HttpExchange ex, String body) throws IOException {
+        JsonObject user = authorized(ex);
+        if (user == null) return;
+        JsonObject request = JsonParser.parseString(body).getAsJsonObject();
+        JsonObject task = request.has("pickup_task_id") && !request.get("pickup_task_id").isJsonNull()
+                ? pickupTask(user, request.get("pickup_task_id").getAsInt()) : null;
+        if (task == null) {
+            send(ex, 404, failure("No such task."));
+            return;
+        }
+        if (!request.has("packages_list") || request.get("packages_list").isJsonNull() || request.getAsJsonArray("packages_list").isEmpty()) {
+            send(ex, 400, failure("Choose the quantities received."));
+            return;
+        }
+        for (JsonElement received : request.getAsJsonArray("packages_list")) {
+            int id = received.getAsJsonObject().get("id").getAsInt();
+            for (JsonElement p : array(task, "products")) {
+                JsonObject product = p.getAsJsonObject();
+                if (product.get("package_id").getAsInt() != id) continue;
+                int total = product.get("total_quantity").getAsInt();
+                int picked = Math.max(0, Math.min(total, product.get("total_pickup").getAsInt() + received.getAsJsonObject().get("quantity").getAsInt()));
+                product.addProperty("total_pickup", picked);
+                product.addProperty("pickup_status", picked >= total ? "fully_picked_up" : picked > 0 ? "partially_picked_up" : "not_picked_up");
+            }
+        }
+        int picked = 0;
+        for (JsonElement p : array(task, "products")) picked += p.getAsJsonObject().get("total_pickup").getAsInt();
+        task.addProperty("total_picked_up", picked);
+        send(ex, 200, success("Received.", null));
     }
 }

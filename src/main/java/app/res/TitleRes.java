@@ -1,12 +1,9 @@
 package app.res;
 
-import com.pelnero.operation.R;
-
-/** Titles of the warehouse list: for a return task, or for a pickup. */
+/** Strings of the warehouse choice. */
 public final class TitleRes {
-    private TitleRes() {
-    }
-
-    public static final int returnTitle = R.string.select_return_warehouse;
-    public static final int defaultTitle = R.string.select_pickup_warehouse;
+    public static final int defaultTitle = com.pelnero.operation.R.string.select_pickup_warehouse;
+    public static final int returnTitle = com.pelnero.operation.R.string.select_return_warehouse;
+    public static final int pickUpHere = com.pelnero.operation.R.string.pick_up_here;
+    public static final int returnHere = com.pelnero.operation.R.string.return_here;
 }

@@ -14,7 +14,7 @@ import app.orders4.DeliveryAction
 import app.res.TitleRes
 import app.warehouse.viewmodel.WarehouseViewModel
 import com.example.driverOrders.databinding.FragmentSelectWarehouseBinding
-import pickup.PickupMode as SelectWarehouseType
+import com.example.drivertasks.presentation.ui.model.SelectWarehouseType
 import com.pelnero.datacore.data.model.Warehouse
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel

@@ -3,20 +3,31 @@ package app.warehouse.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.base2.BaseViewModel
+import com.example.drivertasks.presentation.ui.model.SelectWarehouseType
 import com.pelnero.datacore.data.model.Warehouse
 
-/** The warehouses of a pickup or return task and the one the driver chose, shared by the task's screen and its warehouse list. */
+/**
+ * The warehouse choice, shared through the activity by the choosing screen (SelectWarehouseFragment)
+ * and the task's screen that waits for it.
+ */
 class WarehouseViewModel : BaseViewModel() {
-    private val warehouses = MutableLiveData<ArrayList<Warehouse>?>()
-    private val selected = MutableLiveData<Warehouse>()
+    var warehouses: List<Warehouse> = emptyList()
+        private set
+    var taskType: SelectWarehouseType? = null
+        private set
+    private val selectedWarehouse = MutableLiveData<Warehouse>()
 
-    fun load(list: ArrayList<Warehouse>?, taskType: Any?) {
-        warehouses.value = list
+    fun load(warehouses: List<Warehouse>?, taskType: SelectWarehouseType?) {
+        this.warehouses = warehouses.orEmpty()
+        this.taskType = taskType
     }
 
     fun select(warehouse: Warehouse) {
-        selected.value = warehouse
+        selectedWarehouse.value = warehouse
     }
 
-    fun selectedWarehouse(): LiveData<Warehouse> = selected
+    fun observeSelectedWarehouse(): LiveData<Warehouse> = selectedWarehouse
+
+    /** The return list's name for observeSelectedWarehouse. */
+    fun selectedWarehouse(): LiveData<Warehouse> = selectedWarehouse
 }
