@@ -823,8 +823,13 @@ public final class OperationBackend {
 
     /** MultiBasePaginationResponse: one page of the items and the page counts. */
     private static JsonObject page(List<JsonObject> items, Map<String, String> query) {
+        return page(items, query, "page_size");
+    }
+
+    /** One page of the items, its size asked for under sizeParam (20 when not sent), and the page counts. */
+    private static JsonObject page(List<JsonObject> items, Map<String, String> query, String sizeParam) {
         int page = Math.max(1, Integer.parseInt(query.getOrDefault("page", "1")));
-        int size = Math.max(1, Integer.parseInt(query.getOrDefault("page_size", "20")));
+        int size = Math.max(1, Integer.parseInt(query.getOrDefault(sizeParam, "20")));
         JsonArray result = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(items.size(), page * size); i++) result.add(items.get(i));
         JsonObject body = success("", result);
@@ -995,16 +1000,7 @@ public final class OperationBackend {
             item.addProperty("return_status", returned >= total ? "fully_returned" : returned > 0 ? "partially_returned" : "not_returned");
             if ((returned >= total) == fullyReturned) found.add(item);
         }
-        int page = Math.max(1, Integer.parseInt(query.getOrDefault("page", "1")));
-        int size = Math.max(1, Integer.parseInt(query.getOrDefault("limit", "20")));
-        JsonArray result = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) result.add(found.get(i));
-        JsonObject answer = success("", result);
-        answer.addProperty("count", found.size());
-        answer.addProperty("total", found.size());
-        answer.addProperty("current_page", page);
-        answer.addProperty("num_pages", (found.size() + size - 1) / size);
-        send(ex, 200, answer);
+        send(ex, 200, page(found, query, "limit"));
     }
 
     /**

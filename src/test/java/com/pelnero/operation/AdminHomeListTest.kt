@@ -1,5 +1,6 @@
 package com.pelnero.operation
 
+import com.pelnero.operation.AppTestHost.texts
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -29,12 +30,6 @@ class AdminHomeListTest {
 
     @After
     fun tearDown() = stopKoin()
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     @Test
     fun theStaffHomeListsTheDaysConfirmedShipment() {

@@ -1,5 +1,6 @@
 package com.pelnero.operation
 
+import com.pelnero.operation.AppTestHost.shownTexts as texts
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -30,13 +31,6 @@ class AdminHomeOrdersTest {
         ListTypePrefs.setListType(1)
         GlobalContext.get().get<DordeRoClient>().clearShipmentFilters()
         stopKoin()
-    }
-
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     /** A sheet the home shows, once it is up. */

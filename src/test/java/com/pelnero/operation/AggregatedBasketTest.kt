@@ -1,5 +1,6 @@
 package com.pelnero.operation
 
+import com.pelnero.operation.AppTestHost.texts
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -36,12 +37,6 @@ class AggregatedBasketTest {
 
     @After
     fun tearDown() = stopKoin()
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     /** The row of the list showing the text; the list is laid out tall enough to hold every row. */
     private fun row(list: RecyclerView, text: String): View {

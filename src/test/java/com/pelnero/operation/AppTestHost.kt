@@ -3,8 +3,10 @@ package com.pelnero.operation
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.TextView
 import backend.OperationBackend
 import com.pelnero.operation.ui.login.LoginActivity
 import org.junit.Assert.assertTrue
@@ -49,6 +51,21 @@ object AppTestHost {
         val login = requestCode(phone)
         login.findViewById<EditText>(R.id.verifyCodeET).setText(backend.loginCode(phone))
         return awaitStartedActivity()
+    }
+
+    /** Every text in the view's tree. */
+    fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The texts in the view's tree that are shown. */
+    fun shownTexts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     fun settle(millis: Long) {

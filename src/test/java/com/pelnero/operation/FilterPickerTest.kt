@@ -1,5 +1,6 @@
 package com.pelnero.operation
 
+import com.pelnero.operation.AppTestHost.shownTexts as texts
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -37,13 +38,6 @@ class FilterPickerTest {
         ListTypePrefs.setListType(1)
         GlobalContext.get().get<DordeRoClient>().clearShipmentFilters()
         stopKoin()
-    }
-
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     /** The picker's rows as title to ticked. */

@@ -1,5 +1,6 @@
 package com.pelnero.operation
 
+import com.pelnero.operation.AppTestHost.texts
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -35,12 +36,6 @@ class OrderDetailsTest {
 
     @After
     fun tearDown() = stopKoin()
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     /** Logs the staff user in and opens order 305 as the home's order row does. */
     private fun openOrder(): OrderDetailsActivity {

@@ -1,5 +1,6 @@
 package com.pelnero.operation
 
+import com.pelnero.operation.AppTestHost.texts
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -43,12 +44,6 @@ class ShipmentDetailsTest {
 
     @After
     fun tearDown() = stopKoin()
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     /** The row of a list holding the text, scrolled into view. */
     private fun row(list: RecyclerView, text: String): View {
