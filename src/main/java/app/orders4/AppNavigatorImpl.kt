@@ -13,6 +13,7 @@ import app.profile.ui.ProfileFragment
 import app.shipment.intervals.ShipmentsFragment
 import app.sylavex.ui.SylaVexFragment
 import com.pelnero.adminHome.presentation.ui.AdminHomeActivity
+import com.pelnero.pickupListV2.presentation.ui.activity.PickupListActivityV2
 import com.pelnero.returnList.presentation.ui.activity.ReturnListActivity
 import com.pelnero.operation.ui.search.SearchActivity
 import com.pelnero.driverhome.presentation.ui.DriverHomeActivity
@@ -36,8 +37,9 @@ class AppNavigatorImpl : AppNavigator {
     /**
      * A payload opens the driver home, which opens the dialog the payload names; Empty opens the
      * staff home's shipment search; a wallet balance the driver's wallet; a return task its return
-     * list. The routes to the done-order details, driver order details and warehouse pickup (written in commit
-     * 05876ba) join as those screens compile.
+     * list; a pickup task its warehouse pickup (WarehouseSelection: several products picked at once).
+     * The routes to the done-order details and driver order details (written in commit 05876ba) join
+     * as those screens compile.
      */
     override fun getIntent(context: Context, orderEvent: OrderEvent, preselectedItemId: Int?): Intent = when (orderEvent) {
         is OrderEvent.PayloadEvent -> DriverHomeActivity.createIntent(context, orderEvent.payload)
@@ -46,6 +48,8 @@ class AppNavigatorImpl : AppNavigator {
         is OrderEvent.WarehouseTask -> ReturnListActivity.createIntent(
             context, orderEvent.count, orderEvent.warehouses, orderEvent.active, orderEvent.taskDate
         )
+        is OrderEvent.WarehouseSelection ->
+            PickupListActivityV2.createIntent(context, orderEvent.count, orderEvent.warehouses, orderEvent.active)
         else -> throw UnsupportedOperationException("Not routed yet: ${orderEvent.javaClass.simpleName}")
     }
 

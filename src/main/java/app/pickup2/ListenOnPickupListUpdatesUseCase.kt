@@ -10,6 +10,7 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
  * Turns four order-update listeners into one PickupListUpdate stream. Only events tied to
@@ -43,7 +44,7 @@ class ListenOnPickupListUpdatesUseCase(private val doesOrderHasProductsDisplayed
     private suspend fun ProducerScope<PickupListUpdate>.collectProductQuantityUpdates(requiresOnlineConnection: Boolean) {
         // The same requiresOnlineConnection value, fixed when observing starts, is passed to every
         // containsOrder lookup.
-        e70.k_2.f(listenOnProductQuantityUpdatesUseCase.listen())
+        listenOnProductQuantityUpdatesUseCase.listen().distinctUntilChanged()
             .collect { productQuantityUpdate ->
                 if (doesOrderHasProductsDisplayedUseCase.containsOrder(productQuantityUpdate.orderId, requiresOnlineConnection)) {
                     // send suspends once the channel buffer is full, pausing this listener until
@@ -59,9 +60,9 @@ class ListenOnPickupListUpdatesUseCase(private val doesOrderHasProductsDisplayed
      * are currently displayed, it sends an update event.
      */
     private suspend fun ProducerScope<PickupListUpdate>.collectShipmentAssignmentChanges(requiresOnlineConnection: Boolean) {
-        e70.k_2.f(listenOnShipmentAssignmentChangedUseCase.listenForAssignments())
+        listenOnShipmentAssignmentChangedUseCase.listenForAssignments().distinctUntilChanged()
             .collect { event ->
-                if (event.isAssigned == true) {
+                if (event.assigned == true) {
                     // Only an explicit true takes this branch, and it sends without an order
                     // lookup. A null or false value falls through to containsOrder.
                     send(PickupListUpdate.ShipmentAssignmentRemoved(false))
@@ -78,9 +79,9 @@ class ListenOnPickupListUpdatesUseCase(private val doesOrderHasProductsDisplayed
      * are currently displayed, it sends an update event.
      */
     private suspend fun ProducerScope<PickupListUpdate>.collectShipmentRescheduling(requiresOnlineConnection: Boolean) {
-        e70.k_2.f(listenOnShipmentRescheduledUseCase.listenForReschedules())
+        listenOnShipmentRescheduledUseCase.listenForReschedules().distinctUntilChanged()
             .collect { shipmentReschedule ->
-                val rescheduleDate = DateOnly.parse(shipmentReschedule.date)
+                val rescheduleDate = DateOnly.parse(shipmentReschedule.deliveryDate)
                 if (rescheduleDate?.isToday() == true) {
                     // Same-day reschedules are sent with false and skip the order lookup. An
                     // unparseable date gives null and falls through to the lookup.
@@ -96,7 +97,7 @@ class ListenOnPickupListUpdatesUseCase(private val doesOrderHasProductsDisplayed
      * contains products in the pickup list. If so, sends an update event.
      */
     private suspend fun ProducerScope<PickupListUpdate>.collectShipmentCancellations(requiresOnlineConnection: Boolean) {
-        e70.k_2.f(listenOnShipmentCanceledUseCase.listenForCanceledCount())
+        listenOnShipmentCanceledUseCase.listenForCanceledCount().distinctUntilChanged()
             .collect { orderId ->
                 if (doesOrderHasProductsDisplayedUseCase.containsOrder(orderId, requiresOnlineConnection)) {
                     // Each emitted value is passed as the order id to containsOrder. Only ids

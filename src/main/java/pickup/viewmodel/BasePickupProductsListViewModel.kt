@@ -35,11 +35,11 @@ abstract class BasePickupProductsListViewModel(
      * Pagination is reset first so that getRecords asks for the first page again.
      */
     private fun fetchProducts(isRefresh: Boolean) {
-        if (isRefresh) {
+        if (isLoading2) {
             resetPagination()
-            getRecords()
+            fetchPage()
         } else {
-            getRecords()
+            fetchPage()
         }
     }
 
@@ -81,7 +81,7 @@ abstract class BasePickupProductsListViewModel(
 
     private fun listenOnPickupListUpdates() {
         viewModelScope.launch(Dispatchers.IO) {
-            listenOnPickupListUpdatesUseCase(
+            listenOnPickupListUpdatesUseCase.observePickupListUpdates(
                 shouldRefreshSilently()
             ).collect { update ->
                 handlePickupUpdate(update)
@@ -114,7 +114,7 @@ abstract class BasePickupProductsListViewModel(
      */
     protected open fun onProductsLoaded(response: BasePaginationResponse<Product>) {
         handlePaginationResponse(response)
-        if (isRefresh) {
+        if (isLoading2) {
             updateEmptyState(response)
             sendState(
                 PickupUiEvent.ProductsLoaded(response.result ?: return)
@@ -136,13 +136,13 @@ abstract class BasePickupProductsListViewModel(
 
         // This when has no else, so every PickupListUpdate subtype needs a message here.
         val messageRes = when (update) {
-            is PickupListUpdate.Created -> R.string.pickup_created
-            is PickupListUpdate.Updated -> R.string.pickup_updated
-            is PickupListUpdate.Removed -> R.string.pickup_removed
-            is PickupListUpdate.Cancelled -> R.string.pickup_canceled
-            is PickupListUpdate.Rescheduled -> R.string.pickup_rescheduled
+            is PickupListUpdate.ShipmentAssigned -> R.string.pickup_created
+            is PickupListUpdate.ProductQuantityUpdated -> R.string.pickup_updated
+            is PickupListUpdate.ShipmentAssignmentRemoved -> R.string.pickup_removed
+            is PickupListUpdate.ShipmentCancelled -> R.string.pickup_canceled
+            is PickupListUpdate.ShipmentRescheduled -> R.string.pickup_rescheduled
         }
-        postEvent(errorEvent, LocalizedText(messageRes))
+        emitLiveEvent(errorEvent, LocalizedText(messageRes))
     }
 
 

@@ -17,13 +17,13 @@ class FullyPickedUpProductsViewModel(
     listenOnPickupListUpdatesUseCase,
     silentRefreshProductsListUseCase
 ) {
-    override fun getRecords() {
+    override fun fetchPage() {
         // Checked before launching, so no request coroutine starts once no more pages can load.
         if (!canLoadMore()) return
         viewModelScope.launch(Dispatchers.IO) {
             requestFullyPickedUpProductsUseCase(
-                attemptNumber = paginationHelper.attemptNumber,
-                limit = paginationHelper.maxAttempts
+                page = paginationHelper.attemptNumber,
+                loadProducts = paginationHelper.maxAttempts
             ).collect {
                 when (it) {
                     is RequestState.Success -> {

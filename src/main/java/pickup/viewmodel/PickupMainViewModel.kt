@@ -66,11 +66,11 @@ class PickupMainViewModel(
         // This only logs the pickup-mode event; it does not switch validation itself.
         setLocationValidationEnabled(force)
         setLocalMemory.applyPickupListState(driverId, warehouses, force)
-        // A forced call skips warehouse handling and clears the warning and list, but the count
-        // collectors below still start.
+        // A forced call (a finished pickup) skips warehouse handling, clears the warning and shows
+        // the lists; the count collectors below still start.
         if (force) {
             sendStateFrom(PickupMainUiState.ClearWarning)
-            sendStateFrom(PickupMainUiState.ClearList)
+            sendStateFrom(PickupMainUiState.SetupTabs)
         } else {
             handleWarehouses(warehouses)
         }
@@ -143,12 +143,12 @@ class PickupMainViewModel(
             val result = validatePickupListConstraintsUseCase.validate(hasReturns)
 
             sendStateFrom(PickupMainUiState.NotInPickupLocation(result.requiresOnlineConnection))
-            if (result.isSafeToProceed) sendStateFrom(PickupMainUiState.SetupTabs)
+            sendStateFrom(PickupMainUiState.DriverHasReturns(result.isSafeToProceed))
 
-            // When neither the warning nor the lists should show, both are cleared.
+            // With neither the location warning nor returns due, the warning clears and the lists show.
             if (!result.requiresOnlineConnection && !result.isSafeToProceed) {
                 sendStateFrom(PickupMainUiState.ClearWarning)
-                sendStateFrom(PickupMainUiState.ClearList)
+                sendStateFrom(PickupMainUiState.SetupTabs)
             }
         }
     }

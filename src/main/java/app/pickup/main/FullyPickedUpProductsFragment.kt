@@ -13,9 +13,9 @@ import app.bitmap.setVisibleIf
 import app.common.CommonUtils
 import app.common.ImageLoader
 import app.paging.LoadMoreScrollListener
-import app.pickup.event.PickupUiEvent
+import pickup.event.PickupUiEvent
 import app.product.view.ProductListAdapter
-import app.resources.AppStrings
+import pickup.resources.AppStrings
 import app.shipment.model.LocalizedText
 import com.pelnero.datacore.data.model.Product
 import com.pelnero.pickupListV2.databinding.FragmentPickupProductsListV2Binding
@@ -36,9 +36,9 @@ class FullyPickedUpProductsFragment :
      * This is scoped to the activity, so updates posted by other fragments of the same activity
      * reach this one.
      */
-    private val sharedViewModel: PickupUpdatesSharedViewModel by viewModel(ownerProducer = { requireActivity() })
+    private val pickupUpdatesViewModel: PickupUpdatesSharedViewModel by viewModel(ownerProducer = { requireActivity() })
 
-    private val viewModel: FullyPickedUpProductsViewModel by viewModel()
+    override val viewModel: FullyPickedUpProductsViewModel by viewModel()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.refresh()
@@ -65,7 +65,7 @@ class FullyPickedUpProductsFragment :
     private fun showError(message: LocalizedText) {
         binding.flErrorLayout.setVisible()
         binding.emptyView.txtNoDataFound.setVisible()
-        binding.emptyView.txtNoDataFound.text = message.resolve(safeContext)
+        binding.emptyView.txtNoDataFound.text = message.resolve(hostContext)
     }
 
     private fun setProducts(products: ArrayList<Product>) {
@@ -115,20 +115,20 @@ class FullyPickedUpProductsFragment :
         lifecycleScope.launchWhenStarted {
             viewModel.stateFlow.collect { event ->
                 when (event) {
-                    is PickupUiEvent.ProductsUpdated -> setProducts(event.products)
+                    is PickupUiEvent.ProductsLoaded -> setProducts(event.products)
                     is PickupUiEvent.ProductsAppended -> appendProducts(event.products)
-                    is PickupUiEvent.ErrorVisibility -> {
+                    is PickupUiEvent.EmptyState -> {
                         // The Elvis return skips only this event when an error is flagged without
                         // a message, so nothing is shown and collection carries on.
                         if (event.show) showError(event.message ?: return@collect)
                         else hideErrorLayout()
                     }
 
-                    is PickupUiEvent.LoadingChanged -> setLoading(event.loading)
+                    is PickupUiEvent.Loading -> setLoading(event.loading)
                     is PickupUiEvent.ToastMessage -> {
                         Toast.makeText(
                             requireActivity(),
-                            event.message.resolve(safeContext),
+                            event.message.resolve(hostContext),
                             Toast.LENGTH_LONG
                         ).show()
                     }
@@ -139,7 +139,7 @@ class FullyPickedUpProductsFragment :
 
 
         // Reload whenever the shared pickup view model reports an update
-        sharedViewModel.updates.observe(viewLifecycleOwner) {
+        pickupUpdatesViewModel.observeUpdates().observe(viewLifecycleOwner) {
             viewModel.onResume()
 
         }

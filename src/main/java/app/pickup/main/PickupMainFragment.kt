@@ -19,7 +19,8 @@ import app.orders4.AppNavigator
 import app.orders4.DeliveryAction
 import app.orders4.OrderEvent
 import app.paging.TitledFragmentPagerAdapter
-import app.pickup.mode.PickupMode
+import pickup.PickupMode
+import pickup.fullyPicked.ui.NotPickedUpProductsFragment
 import app.pickup.state.PickupMainUiState
 import app.analytics6.TaskEventTracker
 import app.warehouse.viewmodel.WarehouseViewModel
@@ -69,9 +70,9 @@ internal class PickupMainFragment :
         // Task id is -1 only when the fragment has no arguments; with arguments but no key, getInt
         // gives 0.
         createViewModel().selectWarehouses(
-            taskId = arguments?.getInt("TASK_ID") ?: -1,
+            driverId = arguments?.getInt("TASK_ID") ?: -1,
             warehouses = arguments?.getParcelableArrayList<Warehouse>("WAREHOUSES"),
-            isPickupCompleted = arguments?.getBoolean("IS_PICKUP_DONE") ?: false
+            force = arguments?.getBoolean("IS_PICKUP_DONE") ?: false
         )
 
         setupListeners()
@@ -161,7 +162,7 @@ internal class PickupMainFragment :
         // Collection pauses while the fragment is below STARTED, so states are not handled while
         // it is stopped.
         lifecycleScope.launchWhenStarted {
-            pickupViewModel.uiState.collect { handleState(it) }
+            pickupViewModel.getUiState().collect { handleState(it) }
         }
 
         /** Receive the warehouse selected in [SelectWarehouseFragment]. **/
@@ -240,8 +241,8 @@ internal class PickupMainFragment :
                 location?.let {
                     CommonUtils.openMap(
                         fragment = this@PickupMainFragment,
-                        latitude = it.latitude,
-                        longitude = it.longitude
+                        lat = it.latitude,
+                        lng = it.longitude
                     )
                 } ?: run {
                     Toast.makeText(

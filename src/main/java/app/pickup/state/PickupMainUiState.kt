@@ -19,5 +19,4 @@ sealed class PickupMainUiState {
     object SelectPickedTab : PickupMainUiState()
     class SelectWarehouses(val warehouses: ArrayList<Warehouse>) : PickupMainUiState()
     object ClearWarning : PickupMainUiState()
-    object ClearList : PickupMainUiState()
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.common.ImageLoader
-import app.common.TextFormatter
+import dialog2.TextFormatter
 import app.product.R
 import app.ui.binding.ProductItemBinding2
 import com.pelnero.datacore.data.model.Product
@@ -21,7 +21,7 @@ class ProductSummaryViewHolder(
     fun bind(product: Product) {
         with(binding) {
             ImageLoader.loadImage(product.image, imgProduct, context)
-            titleText.text = TextFormatter.formatTitle(product.title)
+            titleText.text = TextFormatter.format(product.title)
             consumableDescription.text = getConsumableDescription(product)
             totalQuantity.text = product.totalQuantity.toString()
             measurement.text = context.resources.getQuantityString(

@@ -27,7 +27,7 @@ class ProductListAdapter(
 
         return ProductSummaryViewHolder(
             binding = binding,
-            imageClickCallback = onImageClicked
+            onImageClicked = onImageClicked
         )
     }
 

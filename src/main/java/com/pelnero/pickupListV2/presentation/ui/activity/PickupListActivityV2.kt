@@ -10,13 +10,13 @@ import com.pelnero.datacore.data.model.Warehouse
 import com.pelnero.pickupListV2.databinding.ActivityPickupListBinding
 import driver.DriverTracker
 import app.base.mvvm.BaseViewModelActivity
-import pickupmain.PickupMainFragment
+import app.pickup.main.PickupMainFragment
 import pickupv2ids.ViewIds
 import pickupv2tracking.PickupV2Tracker
 import pickupv2tracking.UserTracker
 import session.SessionTracker
 import tracking.TrackingManager
-import viewmodel.BaseViewModel
+import order.tracking.BaseViewModel
 
 class PickupListActivityV2 :
 	BaseViewModelActivity<BaseViewModel, ActivityPickupListBinding>() {
@@ -38,8 +38,11 @@ class PickupListActivityV2 :
 		}
 	}
 
-	override var bindingInflater: (LayoutInflater) -> ActivityPickupListBinding =
+	override fun getBindingInflater(): (LayoutInflater) -> ActivityPickupListBinding =
 		ActivityPickupListBinding::inflate
+
+	/** The screen's own work is in its fragment; the base's tracking view model serves as its view model. */
+	override fun createViewModel(): BaseViewModel = trackingViewModel
 
 	override fun onCleanup() {
 		super.onCleanup()
@@ -65,7 +68,7 @@ class PickupListActivityV2 :
 		val warehouses = intent.getParcelableArrayListExtra<Warehouse>("WAREHOUSES")
 		val isPickupDone = intent.getBooleanExtra("IS_PICKUP_DONE", false)
 		val fragment: Fragment =
-			PickupMainFragment.create(taskId, warehouses, isPickupDone)
+			PickupMainFragment.newInstance(taskId, warehouses, isPickupDone)
 		// replace() swaps out any fragment already in the container rather than stacking on top of
 		// it.
 		supportFragmentManager.beginTransaction().replace(ViewIds.fragmentContainer, fragment)
