@@ -10,6 +10,7 @@ import app.pickup.PickupListRemoteDataSource
 import app.pickup.ReceiveProductApiService
 import app.pickup.ReceiveProductRemoteDataSource
 import app.pickup.usecase.InventoryPreviewUseCase
+import app.pickup.usecase.PickupListUpdatesUseCase
 import app.pickup2.*
 import app.preferences2.PreferencesStore
 import app.warehouse.viewmodel.WarehouseViewModel
@@ -25,6 +26,7 @@ import pickup.repository.PickupListRepositoryImpl
 import pickup.repository.PickupOrderRepositoryImpl
 import pickup.viewmodel.PickupMainViewModel
 import pickup.viewmodel.PickupUpdatesSharedViewModel
+import pickuplist.viewmodel.NotPickedUpProductsViewModel
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import returns.pickup.PickupItemsStore
@@ -72,6 +74,11 @@ object PickupV2Tracker {
         factory { RequestFullyPickedUpProductsUseCase(get()) }
         factory { GetPackageQuantityDiffs(get()) }
         factory { ReceiveProductQuantityUseCase(get(), get(), get()) }
+        factory { OrderLookupUseCase(get()) }
+        factory { PickupListUpdatesUseCase(get(), get(), get(), get(), get()) }
+        factory { SilentRefreshProductsListUseCase(get()) }
+        factory { HasExpectedReturnUseCase(get()) }
+        viewModel { NotPickedUpProductsViewModel(get(), get(), get(), get()) }
         viewModel { PickupMainViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
         viewModel { PickupUpdatesSharedViewModel() }
         viewModel { WarehouseViewModel() }

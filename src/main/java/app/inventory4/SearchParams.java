@@ -3,9 +3,8 @@ package app.inventory4;
 import com.pelnero.domaincore.model.base.BaseResponse;
 import com.pelnero.domaincore.model.base.RequestState;
 
-import app.flow.i_2;
-
-import f60.k0_2;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.Flow;
 
 import kotlin.coroutines.Continuation;
 
@@ -17,7 +16,7 @@ public interface SearchParams {
      * Latitude, longitude and sortOrder are boxed so they can be null, unlike the int sort order
      * accessors.
      */
-    Object fetchShops(int page, int pageSize, Double latitude, Double longitude, int tab, Integer sortOrder, Continuation<? super i_2<? extends RequestState<BaseResponse<k0_2>>>> continuation);
+    Object fetchShops(int page, int pageSize, Double latitude, Double longitude, int tab, Integer sortOrder, Continuation<? super Flow<? extends RequestState<BaseResponse<Unit>>>> continuation);
 
     void setPage(int page);
 

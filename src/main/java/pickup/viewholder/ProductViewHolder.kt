@@ -5,13 +5,13 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ProductPickupBinding
 import app.common.ImageLoader
-import app.common.TextFormatter
+import dialog2.TextFormatter
 import com.pelnero.datacore.data.model.PickupStatusEnum
 import com.pelnero.datacore.data.model.Product
 import resources.ColorResources
 import resources.DrawableResources
 import resources.PickupStrings
-import ui.ChipStyler
+import app.styling.ChipStyler
 
 /**
  * ViewHolder for Product items in pickup RecyclerView.

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.base2.BasePaginationViewModel
 import app.consent2.ToggleState
 import app.pickup.usecase.PickupListUpdatesUseCase
-import app.pickup.usecase.SilentRefreshProductsListUseCase
+import app.pickup2.SilentRefreshProductsListUseCase
 import app.shipment.model.LocalizedText
 import app.state.ProductListState
 import com.pelnero.datacore.data.model.Product
@@ -79,7 +79,7 @@ abstract class BasePickupProductsListViewModel(
     /**
      * Used to subscribe when state changes
      */
-    fun getState(): SharedFlow<ProductListState> {
+    fun observeProductListState(): SharedFlow<ProductListState> {
         return stateFlow
     }
 
@@ -98,10 +98,7 @@ abstract class BasePickupProductsListViewModel(
         }
 
         // The message always goes out on errorEvent, whatever the state.
-        emitLiveEvent(
-            errorEvent,
-            LocalizedText(msg)
-        )
+        errorEvent.postValue(LocalizedText(msg))
     }
 
     private fun listenOnPickupListUpdates() {
@@ -117,8 +114,7 @@ abstract class BasePickupProductsListViewModel(
 
     private fun silentRefresh() {
         viewModelScope.launch(Dispatchers.IO) {
-            silentRefreshProductsListUseCase
-                .refresh(isFullyPickedUp())
+            silentRefreshProductsListUseCase(isFullyPickedUp())
                 .collect {
                     when (it) {
                         is RequestState.Loading -> {}
@@ -140,7 +136,7 @@ abstract class BasePickupProductsListViewModel(
         // This check runs after handlePaginationResponse, so it sees the pagination state that
         // call left. While it is true, the page replaces the list and the empty state is updated.
         // Otherwise the page is sent as an update.
-        if (isLoading()) {
+        if (isLoading2) {
             updateEmptyState(response)
             response.result?.let { products ->
                 emitState(ProductListState.ProductListLoaded(products))

@@ -16,8 +16,8 @@ import app.state.SearchState
 import app.pickup.usecase.DecrementPickupQuantityUseCase
 import app.pickup.usecase.IncrementPickupQuantityUseCase
 import app.pickup.usecase.PickupQuantityReader
-import app.pickup.usecase.ReceiveProductQuantityUseCase
 import app.pickup.usecase.UpdatePickupQuantityUseCase
+import app.pickup2.ReceiveProductQuantityUseCase
 
 class ReceiveQuantityViewModel(
     private val application: Application,
@@ -76,14 +76,14 @@ class ReceiveQuantityViewModel(
         // Collection runs on IO, and every resulting state is handed back to Main through
         // sendState.
         viewModelScope.launch(Dispatchers.IO) {
-            receiveProductQuantityUseCase.execute().collect { handleRequestState(it) }
+            receiveProductQuantityUseCase(null).collect { handleRequestState(it) }
         }
     }
 
     private fun handleRequestState(state: RequestState<BaseResponse<Unit>>) {
         when (state) {
             is RequestState.Error -> {
-                handleDefaultError(state.exception)
+                applyDefaultErrorHandling(state.exception)
             }
 
             is RequestState.Loading -> {

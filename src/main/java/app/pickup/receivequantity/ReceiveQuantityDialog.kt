@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import app.base2.BaseBottomSheetFragment
 import app.common.ImageLoader
-import app.common.TextFormatter
+import dialog2.TextFormatter
 import app.di.receiveQuantityModule
 import app.pickup.confirmquantity.ConfirmQuantityDialog
 import app.state.SearchState
@@ -137,7 +137,7 @@ class ReceiveQuantityDialog(
     }
 
     private fun bindProductInfo(product: Product?) {
-        ImageLoader.loadImage(product?.image ?: "", binding.imgProduct, fragmentContext)
+        ImageLoader.loadImage(product?.image ?: "", binding.imgProduct, hostContext)
 
         // Set product info
         val title = if (product?.subTitle.isNullOrEmpty()) {
@@ -160,9 +160,9 @@ class ReceiveQuantityDialog(
         lifecycleScope.launchWhenStarted {
             viewModel.observeState().collect { state ->
                 when (state) {
-                    is SearchState.SearchInactive -> updateDecreaseState(state.isActive())
-                    is SearchState.SearchActive -> updateIncreaseState(state.isActive())
-                    is SearchState.SearchCleared -> updateActionButtonState(state.isCleared())
+                    is SearchState.SearchInactive -> updateDecreaseState(state.isActive)
+                    is SearchState.SearchActive -> updateIncreaseState(state.isActive)
+                    is SearchState.SearchCleared -> updateActionButtonState(state.isCleared)
                     is SearchState.SearchCount -> showPickedQuantity(state.count)
                     is SearchState.SearchIdle -> notifyQuantityReceived()
                     is SearchState.SearchError -> showDescription(state.message)
@@ -188,7 +188,7 @@ class ReceiveQuantityDialog(
         }
 
         viewModel.errorEvent.observe(viewLifecycleOwner) { error ->
-            Toast.makeText(requireActivity(), error.resolve(fragmentContext), Toast.LENGTH_SHORT).show()
+            Toast.makeText(requireActivity(), error.resolve(hostContext), Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -241,7 +241,7 @@ class ReceiveQuantityDialog(
         if (isShowingConfirmDialog.not()) {
             isShowingConfirmDialog = true
             ConfirmQuantityDialog.newInstance(
-                viewModel.currentReceiveQuantity,
+                viewModel.getCurrentReceiveQuantity(),
                 dismissCallback = { isShowingConfirmDialog = false },
                 quantityReceivedCallback = { viewModel.updatePickupQuantity() },
             ).show(childFragmentManager, "ConfirmQuantityDialog")

@@ -9,21 +9,21 @@ import app.inventory4.SearchParams
  */
 class IncrementPickupQuantityUseCase(
     private val repository: SearchParams,
-    private val validatePickupQuantityUseCase: ValidatePickupQuantityUseCase
+    private val validatePickupQuantityUseCase: PickupPositionFlagsUseCase
 ) {
     /**
      * Current never passes max here. At max the call still returns flags for the unchanged value.
      */
     fun incrementAndValidate(): PickupPositionFlags {
-        val currentValue = repository.getCurrentValue()
-        val maxValue = repository.getMaxValue()
+        val currentValue = repository.pageSize
+        val maxValue = repository.category
 
         // Only increment if we haven't reached the maximum
         if (currentValue < maxValue) {
-            repository.setCurrentValue(repository.getCurrentValue() + 1)
+            repository.pageSize = repository.pageSize + 1
         }
 
         // Reads the value again so the flags reflect what was stored.
-        return validatePickupQuantityUseCase.getPositionFlags(repository.getCurrentValue())
+        return validatePickupQuantityUseCase.getPositionFlags(repository.pageSize)
     }
 }

@@ -5,6 +5,7 @@ import app.orderupdates.usecase.ListenOnProductQuantityUpdatesUseCase
 import app.orderupdates.usecase.ListenOnShipmentAssignmentChangedUseCase
 import app.orderupdates.usecase.ListenOnShipmentCanceledUseCase
 import app.orderupdates.usecase.ListenOnShipmentRescheduledUseCase
+import app.pickup2.OrderLookupUseCase
 import app.time4.DateOnly
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
@@ -14,7 +15,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChanged
 
 class PickupListUpdatesUseCase(
-    private val doesOrderHasProductsDisplayedUseCase: OrderIdLookup,
+    private val doesOrderHasProductsDisplayedUseCase: OrderLookupUseCase,
     private val listenOnShipmentAssignmentChangedUseCase: ListenOnShipmentAssignmentChangedUseCase,
     private val listenOnShipmentRescheduledUseCase: ListenOnShipmentRescheduledUseCase,
     private val listenOnShipmentCanceledUseCase: ListenOnShipmentCanceledUseCase,
@@ -36,7 +37,7 @@ class PickupListUpdatesUseCase(
         // Consecutive equal events are dropped, so a repeated update does not send a second
         // Default(true).
         listenOnProductQuantityUpdatesUseCase.listen().distinctUntilChanged().collect { item ->
-            val hasOrder = doesOrderHasProductsDisplayedUseCase.containsOrderId(item.orderId(), includeDisplayed)
+            val hasOrder = doesOrderHasProductsDisplayedUseCase.containsOrder(item.orderId, includeDisplayed)
             if (hasOrder) {
                 send(ToggleState.Default(true))
             }
@@ -46,11 +47,11 @@ class PickupListUpdatesUseCase(
     private suspend fun ProducerScope<ToggleState>.handleAssignmentChanges(includeDisplayed: Boolean) {
         listenOnShipmentAssignmentChangedUseCase.listenForAssignments().distinctUntilChanged().collect { item ->
             when {
-                // isCleared() may be null; only an explicit true sends Unknown(false), and it is
+                // assigned may be null; only an explicit true sends Unknown(false), and it is
                 // checked before the order lookup, so a cleared event never reaches it.
-                item.isCleared() == true -> send(ToggleState.Unknown(false))
+                item.assigned == true -> send(ToggleState.Unknown(false))
 
-                doesOrderHasProductsDisplayedUseCase.containsOrderId(item.orderId(), includeDisplayed) -> send(ToggleState.Pending(true))
+                doesOrderHasProductsDisplayedUseCase.containsOrder(item.orderId, includeDisplayed) -> send(ToggleState.Pending(true))
             }
         }
     }
@@ -58,7 +59,7 @@ class PickupListUpdatesUseCase(
     private suspend fun ProducerScope<ToggleState>.handleCanceledShipments(includeDisplayed: Boolean) {
         // This source emits order ids directly, and each id is passed straight to the lookup.
         listenOnShipmentCanceledUseCase.listenForCanceledCount().distinctUntilChanged().collect { orderId ->
-            val hasOrder = doesOrderHasProductsDisplayedUseCase.containsOrderId(orderId, includeDisplayed)
+            val hasOrder = doesOrderHasProductsDisplayedUseCase.containsOrder(orderId, includeDisplayed)
             if (hasOrder) {
                 send(ToggleState.Granted(true))
             }
@@ -67,12 +68,12 @@ class PickupListUpdatesUseCase(
 
     private suspend fun ProducerScope<ToggleState>.handleRescheduledShipments(includeDisplayed: Boolean) {
         listenOnShipmentRescheduledUseCase.listenForReschedules().distinctUntilChanged().collect { item ->
-            val rescheduledDate = DateOnly.parse(item.date())
+            val rescheduledDate = DateOnly.parse(item.deliveryDate)
             when {
                 // A reschedule to today sends Denied(false) without an order lookup; a date that
                 // does not parse gives null and falls through to the lookup.
                 rescheduledDate?.isToday() == true -> send(ToggleState.Denied(false))
-                doesOrderHasProductsDisplayedUseCase.containsOrderId(item.orderId(), includeDisplayed) -> send(ToggleState.Denied(true))
+                doesOrderHasProductsDisplayedUseCase.containsOrder(item.orderId, includeDisplayed) -> send(ToggleState.Denied(true))
             }
         }
     }

@@ -11,7 +11,7 @@ import com.pelnero.datacore.data.model.Product
  */
 class UpdatePickupQuantityUseCase(
     private val repository: SearchParams,
-    private val validatePickupQuantityUseCase: ValidatePickupQuantityUseCase
+    private val validatePickupQuantityUseCase: PickupPositionFlagsUseCase
 ) {
     /**
      * Example: totalQuantity 10, totalPickup 4. NOT_PICKED_UP starts at 10, PARTIALLY_PICKED_UP at
@@ -20,7 +20,7 @@ class UpdatePickupQuantityUseCase(
      */
     fun setPickupQuantity(product: Product): PickupPositionFlags {
         // Set product ID
-        repository.setPickupProductId(product.packageId)
+        repository.sortOrder = product.packageId
 
         // Set current value based on pickup status
         val currentVal = when (product.pickupStatus) {
@@ -28,15 +28,15 @@ class UpdatePickupQuantityUseCase(
             PickupStatusEnum.PARTIALLY_PICKED_UP -> product.totalPickup
             else -> 0
         }
-        repository.setCurrentValue(currentVal)
+        repository.pageSize = currentVal
 
         // Set max value
-        repository.setMaxValue(product.totalQuantity)
+        repository.category = product.totalQuantity
 
         // Set min value
-        repository.setMinValue(product.totalPickup)
+        repository.page = product.totalPickup
 
         // Return validation flags
-        return validatePickupQuantityUseCase.getPositionFlags(repository.getCurrentValue())
+        return validatePickupQuantityUseCase.getPositionFlags(repository.pageSize)
     }
 }

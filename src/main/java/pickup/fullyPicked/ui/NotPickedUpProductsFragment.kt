@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pickuplist.viewmodel.NotPickedUpProductsViewModel
-import pickuplist.viewmodel.PickupUpdatesSharedViewModel
+import pickup.viewmodel.PickupUpdatesSharedViewModel
 import app.resources.PickupStrings
 
 class NotPickedUpProductsFragment : BaseViewModelFragment<NotPickedUpProductsViewModel, FragmentPickupProductsListBinding>() {
@@ -55,8 +55,8 @@ class NotPickedUpProductsFragment : BaseViewModelFragment<NotPickedUpProductsVie
         if (!isDialogShowing) {
             isDialogShowing = true
             ReceiveQuantityDialog.newInstance(product,
-                onDismiss = ::onUpdateQuantityDialogDismissed,
-                onReceive = ::onQuantityReceived
+                onDismissed = ::onUpdateQuantityDialogDismissed,
+                onQuantityReceived = ::onQuantityReceived
             ).show(childFragmentManager, "ReceiveQuantityDialog")
         }
     }
@@ -69,8 +69,8 @@ class NotPickedUpProductsFragment : BaseViewModelFragment<NotPickedUpProductsVie
 
         adapter = ProductQuantityAdapter(
             list,
-            onUpdateQuantityClick = ::onUpdateQuantityClicked,
-            onImageClick = ::onImageClicked
+            onQuantityReceiveClicked = ::onUpdateQuantityClicked,
+            onImageClicked = ::onImageClicked
         )
 
         binding.recyclerView.adapter = adapter
@@ -147,7 +147,7 @@ class NotPickedUpProductsFragment : BaseViewModelFragment<NotPickedUpProductsVie
     private fun showErrorState(message: LocalizedText) {
         binding.flErrorLayout.setVisible()
         binding.emptyView.txtNoDataFound.setVisible()
-        binding.emptyView.txtNoDataFound.text = message.res(currentContext())
+        binding.emptyView.txtNoDataFound.text = message.resolve(hostContext)
     }
 
     private fun showProgress(isVisible: Boolean) {
@@ -162,7 +162,7 @@ class NotPickedUpProductsFragment : BaseViewModelFragment<NotPickedUpProductsVie
 
     private fun onQuantityReceived() {
         // Refreshes through the activity-scoped model, not this fragment's own one.
-        pickupViewModel.onPullToRefresh()
+        pickupViewModel.onProductQuantityChanged()
     }
 
     /**
