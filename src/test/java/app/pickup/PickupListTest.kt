@@ -1,6 +1,8 @@
 package app.pickup
 
 import android.location.Location
+import android.view.View
+import androidx.fragment.app.DialogFragment
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.driver.model.Task
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import pickup.fullyPicked.ui.NotPickedUpProductsFragment
 
 /** J8/J9: a driver starts a pickup task from the task list; the warehouse pickup screen shows what is left to pick and what is picked. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,13 +33,13 @@ class PickupListTest {
     @After
     fun tearDown() = stopKoin()
 
-    /** Logs in as the pickup driver at the warehouse, starts pickup task [taskId] from the task list and opens what the app starts. */
-    private fun openPickup(taskId: Int): PickupListActivityV2 {
+    /** Logs in as the pickup driver standing at [at], starts pickup task [taskId] from the task list and opens what the app starts. */
+    private fun openPickup(taskId: Int, at: Location): PickupListActivityV2 {
         AppTestHost.backend
-        ShadowLocationServices.location = Location("").apply { latitude = 24.8; longitude = 46.7 }
+        ShadowLocationServices.location = at
         val home = Robolectric.buildActivity(DriverHomeActivity::class.java, AppTestHost.logIn("0500000011")).setup().get()
         AppTestHost.settle(3000)
-        val list = home.findViewById<RecyclerView>(ResId.profileRecycler)
+        val list = home.findViewById<RecyclerView>(ResId.profileRecycler).apply { measure(0, 0); layout(0, 0, 1080, 8000) }
         val position = (list.adapter as TaskListAdapter).tasks.indexOfFirst { it is Task.PickupTask && it.taskId == taskId }
         list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(ResId.orderButton).performClick()
         AppTestHost.settle(2000)
@@ -50,19 +53,44 @@ class PickupListTest {
     private fun PickupListActivityV2.tab(type: Class<*>) =
         supportFragmentManager.fragments.single().childFragmentManager.fragments.single { type.isInstance(it) }.requireView()
 
+    private fun android.view.View.list(listId: Int) = findViewById<RecyclerView>(listId).apply {
+        measure(0, 0)
+        layout(0, 0, 1080, 4000)
+    }
+
     /** The titles of a tab's rows. */
-    private fun android.view.View.rows(listId: Int): List<String> {
-        val list = findViewById<RecyclerView>(listId)
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 4000)
+    private fun android.view.View.rows(listId: Int, titleId: Int): List<String> {
+        val list = list(listId)
         return (0 until list.adapter!!.itemCount).map {
-            list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.titleText).text.toString()
+            list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(titleId).text.toString()
         }
     }
 
+    private fun at(latitude: Double, longitude: Double) = Location("").apply { this.latitude = latitude; this.longitude = longitude }
+
     @Test
     fun startingAPickupTaskOpensItsWarehousePickup() {
-        val pickup = openPickup(8101)
-        assertEquals(listOf("Sugar 2kg"), pickup.tab(FullyPickedUpProductsFragment::class.java).rows(R.id.recyclerList))
+        val pickup = openPickup(8101, at(24.8, 46.7))
+        assertEquals(listOf("Rice 5kg", "Olive oil 1l"), pickup.tab(NotPickedUpProductsFragment::class.java).rows(R.id.recyclerView, R.id.txtTitle))
+        assertEquals(listOf("Sugar 2kg"), pickup.tab(FullyPickedUpProductsFragment::class.java).rows(R.id.recyclerList, R.id.titleText))
+    }
+
+    /** A product received in full from its row, through the quantity and confirm dialogs, moves to the picked tab. */
+    @Test
+    fun receivingAProductInFullMovesItToPicked() {
+        val pickup = openPickup(8150, at(24.7, 46.8))
+        val toPick = pickup.supportFragmentManager.fragments.single().childFragmentManager.fragments
+            .single { it is NotPickedUpProductsFragment }
+        toPick.requireView().list(R.id.recyclerView).findViewHolderForAdapterPosition(1)!!
+            .itemView.findViewById<View>(R.id.btnQuantityReceive).performClick()
+        AppTestHost.settle(500)
+        val receive = toPick.childFragmentManager.findFragmentByTag("ReceiveQuantityDialog") as DialogFragment
+        receive.dialog!!.window!!.decorView.findViewById<View>(R.id.actionButton).performClick()
+        AppTestHost.settle(500)
+        val confirm = receive.childFragmentManager.findFragmentByTag("ConfirmQuantityDialog") as DialogFragment
+        confirm.dialog!!.window!!.decorView.findViewById<View>(R.id.btnConfirm).performClick()
+        AppTestHost.settle(3000)
+        assertEquals(listOf("Flour 1kg"), toPick.requireView().rows(R.id.recyclerView, R.id.txtTitle))
+        assertEquals(listOf("Tea 100 bags"), pickup.tab(FullyPickedUpProductsFragment::class.java).rows(R.id.recyclerList, R.id.titleText))
     }
 }
