@@ -1,20 +1,20 @@
 package di
 
 import app.preferences2.PreferencesStore
-import da0.module
-import naming.StringQualifier
-import welvonix.DeliverOrderApi
+import org.koin.dsl.module
+import org.koin.core.qualifier.StringQualifier
+import remote.DeliverOrderApi
 import welvonix.WelvoNixRemoteDataSource
 import belvaren.repo.BelvaRenRepositoryImpl
-import belvaren.BelvaRenRepository
+import app.orders.OrderRepository
 import order.status.ActiveOrdersFetcher
 import order.status.CompletedOrdersFetcher
 import app.json.GsonProvider
 import network.ServerEnvironment
-import s70.OkHttpClient
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
-import la0.GsonConverterFactory
-import ka0.CallAdapterFactories
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 val dataModule = module {
     // Built once, with the base URL read from preferences when first resolved; later preference
@@ -27,13 +27,13 @@ val dataModule = module {
             .baseUrl(baseUrl)
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create(GsonProvider.gson))
-            .addCallAdapterFactory(CallAdapterFactories.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
             .create(DeliverOrderApi::class.java)
     }
 
     single<WelvoNixRemoteDataSource> { WelvoNixRemoteDataSource(get()) }
-    single<BelvaRenRepository> { BelvaRenRepositoryImpl(get()) }
+    single<OrderRepository> { BelvaRenRepositoryImpl(get()) }
 
     // Factories give each injection a new fetcher; the data source and repository above are
     // shared.

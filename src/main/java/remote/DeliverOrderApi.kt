@@ -3,10 +3,13 @@ package remote
 import app.time4.DateOnly
 import com.pelnero.datacore.data.model.ChangeBulkStatusResponse
 import com.pelnero.domaincore.model.base.BaseResponse
+import app.driverorder.model.DriverOrderResponse
 import retrofit2.Response
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.Query
 
 /** The driver's order-task calls: a delivery task's status change (on the way, delivered, ...), with what goes with it. */
 interface DeliverOrderApi {
@@ -23,4 +26,11 @@ interface DeliverOrderApi {
         @Field("receiver_name") receiverName: String?,
         @Field("return_fail_reason") returnFailReason: String?,
     ): Response<BaseResponse<ChangeBulkStatusResponse>>
+
+    /** The driver's orders of a day in the given statuses. */
+    @GET("operation/driver/orders/")
+    suspend fun getWelvoNix(
+        @Query("date") date: DateOnly,
+        @Query("status") statuses: List<String>,
+    ): Response<BaseResponse<DriverOrderResponse>>
 }

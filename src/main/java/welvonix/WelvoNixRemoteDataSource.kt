@@ -4,7 +4,8 @@ import com.pelnero.domaincore.model.base.BaseResponse
 import com.pelnero.domaincore.model.base.RequestState
 import app.datasource.BaseRemoteDataSource
 import app.driverorder.model.DriverOrderResponse
-import app.flow.LocationResult2
+import kotlinx.coroutines.flow.Flow
+import remote.DeliverOrderApi
 import app.time4.DateOnly
 
 class WelvoNixRemoteDataSource(private val apiService: DeliverOrderApi) : BaseRemoteDataSource() {
@@ -15,6 +16,6 @@ class WelvoNixRemoteDataSource(private val apiService: DeliverOrderApi) : BaseRe
     suspend fun getWelvoNix(
         date: DateOnly,
         driverId: List<String>
-    ): LocationResult2<RequestState<BaseResponse<DriverOrderResponse>>> =
+    ): Flow<RequestState<BaseResponse<DriverOrderResponse>>> =
         apiRequest { apiService.getWelvoNix(date, driverId) }
 }

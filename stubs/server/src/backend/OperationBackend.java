@@ -47,7 +47,7 @@ import java.util.regex.Pattern;
  * quantity in chosen shipments with an edit-quantity reason), a driver's return task (its items a page at a time, returning them) and suppliers' shipment requests (read, accept or reject before the
  * countdown ends), feedback (the end-of-day rating: whether to ask, the survey, a choice's follow-up tags, sending an
  * entry and adding its tags and comment; an order's questionnaire and its answers), a driver's skip of a delivery with
- * a reason (skip reasons, skip log) and a delivery task's status change (on the way, delivered). State lives in memory, seeded from a JSON file; it listens on
+ * a reason (skip reasons, skip log) and a delivery task's status change (on the way, delivered), a driver's done orders of a day and a done order's details. State lives in memory, seeded from a JSON file; it listens on
  * 127.0.0.1. Answers have the JSON shape the app's models (SingleBaseResponse, MessageResponse,
  * LoginResult, ProfileResponse, User) read.
  *
@@ -128,6 +128,7 @@ public final class OperationBackend {
     private final List<JsonObject> changeRequests = new java.util.concurrent.CopyOnWriteArrayList<>();
     private static final Pattern PICKUP_PRODUCTS_PATH = Pattern.compile("GET /operation/driver/pickup_tasks/(\\d+)/products/");
     private static final Pattern ORDER_PATH = Pattern.compile("GET /operation/orders/(\\d+)/order/");
+    private static final Pattern DRIVER_ORDER_PATH = Pattern.compile("GET /operation/driver/orders/(\\d+)/");
     private static final Pattern UPLOAD_PATH = Pattern.compile("GET /uploads/([\\w.-]+)");
     /** The end-of-day survey, each choice's follow-up (tags, prompts), the phones asked to rate their day. */
     private final JsonObject endOfDaySurvey;
@@ -280,6 +281,7 @@ public final class OperationBackend {
                 case "GET /operation/orders/skip-reasons/": if (authorized(ex) != null) send(ex, 200, success("", skipReasons)); break;
                 case "POST /operation/orders/skip-log/": skipOrder(ex, form); break;
                 case "POST /operation/driver/delivery_tasks/status/": deliveryTaskStatus(ex, form); break;
+                case "GET /operation/driver/orders/": driverOrders(ex, query); break;
                 case "GET /_test/login-code": testLoginCode(ex, query.get("user_phone")); break;
                 case "GET /_test/user": testUser(ex, query.get("user_phone")); break;
                 default: routeWithIds(ex, route, query, form);
@@ -431,6 +433,11 @@ public final class OperationBackend {
         m = FEEDBACK_ENTRY_PATH.matcher(route);
         if (m.matches()) {
             updateFeedbackEntry(ex, Integer.parseInt(m.group(1)), form);
+            return;
+        }
+        m = DRIVER_ORDER_PATH.matcher(route);
+        if (m.matches()) {
+            driverOrderDetails(ex, Integer.parseInt(m.group(1)), query.get("delivery_date"));
             return;
         }
         m = PICKUP_PRODUCTS_PATH.matcher(route);
@@ -2162,5 +2169,77 @@ public final class OperationBackend {
         for (JsonElement p : array(task, "products")) picked += p.getAsJsonObject().get("total_pickup").getAsInt();
         task.addProperty("total_picked_up", picked);
         send(ex, 200, success("Received.", null));
+    }
+
+    /** The driver's delivery of that id when it falls on the day (yyyy-MM-dd; any day when null), or null. */
+    private JsonObject driverOrder(JsonObject user, int id, String date) {
+        for (JsonElement t : array(driverTasksOf(user), "delivery_tasks")) {
+            JsonObject task = t.getAsJsonObject();
+            boolean onDay = date == null || LocalDate.now().plusDays(task.get("day").getAsInt()).toString().equals(date);
+            if (task.get("id").getAsInt() == id && onDay) return task;
+        }
+        return null;
+    }
+
+    /** The driver's deliveries of a day (query date) whose status is one of status (a list), as order rows (DriverOrderResponse). */
+    private void driverOrders(HttpExchange ex, Map<String, String> query) throws IOException {
+        JsonObject user = authorized(ex);
+        if (user == null) return;
+        List<String> statuses = List.of(query.getOrDefault("status", "").split(","));
+        JsonArray rows = new JsonArray();
+        for (JsonElement t : array(driverTasksOf(user), "delivery_tasks")) {
+            JsonObject task = t.getAsJsonObject();
+            if (driverOrder(user, task.get("id").getAsInt(), query.get("date")) == null || !statuses.contains(text(task, "current_status"))) continue;
+            JsonObject row = new JsonObject();
+            for (String field : new String[]{"id", "current_status", "interval_start_time", "interval_end_time", "sequence", "branch", "customer",
+                    "total_grand_total", "total_collected_cash", "currency_name"}) {
+                if (task.has(field)) row.add(field, task.get(field));
+            }
+            rows.add(row);
+        }
+        JsonObject result = new JsonObject();
+        result.add("order_list", rows);
+        result.add("current_order", null);
+        send(ex, 200, success("", result));
+    }
+
+    /** A driver's delivery of the day as OrderDetails: its customer, products, note and what was paid that day. */
+    private void driverOrderDetails(HttpExchange ex, int id, String date) throws IOException {
+        JsonObject user = authorized(ex);
+        if (user == null) return;
+        JsonObject task = driverOrder(user, id, date);
+        if (task == null) {
+            send(ex, 404, failure("No such order on that day."));
+            return;
+        }
+        JsonObject customer = task.has("customer") ? task.getAsJsonObject("customer") : new JsonObject();
+        JsonObject client = new JsonObject();
+        client.add("id", customer.get("id"));
+        client.add("facility_name", customer.get("name"));
+        client.add("client_phone", customer.get("phone"));
+        JsonObject location = new JsonObject();
+        location.add("full_address", customer.get("address"));
+        location.add("note", task.get("note"));
+        JsonObject shipment = new JsonObject();
+        shipment.add("branch", task.get("branch"));
+        shipment.add("items", task.has("items") ? task.get("items") : new JsonArray());
+        JsonArray items = new JsonArray();
+        items.add(shipment);
+        int count = 0;
+        for (JsonElement group : shipment.getAsJsonArray("items")) count += group.getAsJsonObject().getAsJsonArray("data").size();
+        JsonObject basket = new JsonObject();
+        basket.add("items", items);
+        basket.addProperty("items_count", count);
+        basket.add("location", location);
+        double total = number(task, "total_grand_total"), collected = number(task, "total_collected_cash");
+        JsonObject details = new JsonObject();
+        details.addProperty("id", id);
+        details.add("current_status", task.get("current_status"));
+        details.add("currency_name", task.get("currency_name"));
+        details.addProperty("relative_date", task.get("day").getAsInt());
+        details.add("client", client);
+        details.add("basket", basket);
+        details.add("day_payment", payment(new double[]{total, collected, total - collected}, 1));
+        send(ex, 200, success("", details));
     }
 }

@@ -2,10 +2,10 @@ package app.di4
 
 import app.feedback.repository.FeedbackRepositoryImpl
 import app.melvinor.viewmodel.MelviNorListViewModel
-import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
-import repository.FeedbackRepository
+import app.data.date.DateRepository
 import app.state3.UiStateHolder
 import app.domain.date.CurrentDateUseCase
 import app.domain.date.MelviNorUseCase
@@ -21,7 +21,7 @@ val melviNorModule = module {
         UiStateHolder()
     }
 
-    single<FeedbackRepository> {
+    single<DateRepository> {
         FeedbackRepositoryImpl(get())
     }
 
@@ -49,7 +49,7 @@ val melviNorModule = module {
     // The five get() calls are resolved by type, in the order of the constructor's parameters.
     viewModel<MelviNorListViewModel> {
         MelviNorListViewModel(
-            androidContext(),
+            androidApplication(),
             get(),
             get(),
             get(),

@@ -4,19 +4,19 @@ import app.driverorder.model.DriverOrderResponse
 import app.time4.DateOnly
 import com.pelnero.domaincore.model.base.BaseResponse
 import com.pelnero.domaincore.model.base.RequestState
-import belvaren.domain.BelvaRenRepository
+import app.orders.OrderRepository
 import welvonix.WelvoNixRemoteDataSource
 import kotlinx.coroutines.flow.Flow
 
 class BelvaRenRepositoryImpl(
     private val remoteDataSource: WelvoNixRemoteDataSource
-) : BelvaRenRepository  {
+) : OrderRepository  {
 
     /**
      * Delegates to the driver-orders source and passes the date and ids through unchanged,
      * returning its request-state flow as is.
      */
-    override suspend fun getInventoryKeepPackages(
+    override suspend fun fetchOrders(
         date: DateOnly, ids: List<String>): Flow<RequestState<BaseResponse<DriverOrderResponse>>> {
         return remoteDataSource.getWelvoNix(date, ids)
     }

@@ -52,9 +52,9 @@ class MelviNorListFragment :
     private fun setupRecyclerView() {
         // Starts empty. Rows come only from OrdersState through replaceData.
         adapter = OrderListAdapter(
-            context = requireContext(),
-            list = arrayListOf(),
-            onClick = ::onOrderSelected
+            mContext = requireContext(),
+            ordersList = arrayListOf(),
+            onItemClicked = ::onOrderSelected
         )
         binding.rvOrdersList.adapter = adapter
         binding.rvOrdersList.layoutManager = LinearLayoutManager(activity)
@@ -98,7 +98,7 @@ class MelviNorListFragment :
         // Collection is suspended while the fragment is below STARTED, so no view is touched while
         // it is in the background.
         lifecycleScope.launchWhenStarted {
-            viewModel.stateFlow.collect { event ->
+            viewModel.stateFlowFromVM.collect { event ->
                 when (event) {
                     is ReservationState.DateState -> {
                         showTotal(event.date)
@@ -165,7 +165,7 @@ class MelviNorListFragment :
     ) {
         dialogHelper.navigate(
             context = requireContext(),
-            event = OrderEvent.DateSelected(
+            orderEvent = OrderEvent.DateSelected(
                 count = count,
                 date = date,
             ),

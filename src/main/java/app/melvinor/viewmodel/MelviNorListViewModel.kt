@@ -75,13 +75,13 @@ class MelviNorListViewModel(
     }
 
     fun navigateToOrderDetail(order: DriverOrderResponse.DriverOrderData) {
-        val id = order.id
+        val id = order.getNumId()
         // The detail state takes the use case's current date, not a date from the order.
         sendState(ReservationState.DateCountState(id,  DateOnly( getSelectedDateCalenderUseCase.getCurrentDate().time)))
     }
 
     fun selectDate(day: Int, month: Int, year: Int) {
-        val date = changeOrdersDateUseCase.selectDate(day, month, year)
+        val date = changeOrdersDateUseCase.selectDate(year = year, month = month, dayOfMonth = day)
         loadOrdersForDate(date)
     }
 
@@ -119,7 +119,7 @@ class MelviNorListViewModel(
      * locale.
      */
     private fun formatDate(date: DateOnly): String {
-        return TextFormatter.format(
+        return TextFormatter.normalizeDigits(
             UiUtils.formatDate(
                 application, date.date, "dd MMMM yyyy", CommonUtils.currentLocale(application)
             ), false
@@ -181,6 +181,6 @@ class MelviNorListViewModel(
     }
 
     private fun trackSelectedDate(date: DateOnly) {
-        AnalyticsTracker.trackWorkingDateChanged(application, selectedDay = date.display())
+        AnalyticsTracker.trackWorkingDateChanged(application, currentSelectedDate = date.display())
     }
 }

@@ -19,14 +19,14 @@ class OrderViewHolder(
     fun bind(orderData: DriverOrderData) {
         // A null or empty name both fall back to the unknown-customer text.
         binding.tvCustomerName.text =
-            if (orderData.customerInfo?.name.isNullOrEmpty()) mContext.getString(StringRes2.UNKNOWN_CUSTOMER)
-            else orderData.customerInfo?.name
+            if (orderData.getCustomerInfo()?.name.isNullOrEmpty()) mContext.getString(StringRes2.UNKNOWN_CUSTOMER)
+            else orderData.getCustomerInfo()?.name
 
-        binding.tvOrderId.text = mContext.getString(StringRes2.ORDER_ID, "${orderData.id}")
+        binding.tvOrderId.text = mContext.getString(StringRes2.ORDER_ID, "${orderData.getNumId()}")
         binding.tvTotal.text = mContext.getString(
             StringRes2.TOTAL_AMOUNT,
-            "${orderData.totalCollectedCash}",
-            orderData.currencyName
+            "${orderData.getTotalCollectedCash()}",
+            orderData.getCurrencyName()
         )
 
         bindTaskStatus(orderData)
@@ -44,7 +44,7 @@ class OrderViewHolder(
         val title: String?
         val icon: Int?
 
-        when (currentOrder.currentStatus) {
+        when (currentOrder.getStatus()) {
             "delivered" -> {
                 status = ColorRes2.DELIVERED
                 title = mContext.getString(StringRes2.DELIVERED)

@@ -1,6 +1,5 @@
 package app.profile.ui
 
-import android.content.Intent
 import android.os.Bundle
 import android.text.Spanned
 import android.text.TextUtils
@@ -17,6 +16,7 @@ import app.featureflags2.FeatureFlagClient
 import app.viewmodel.session.SessionViewModel
 import app.base2.BaseViewModelFragment
 import com.pelnero.datacore.data.model.User
+import com.pelnero.melviNorList.presentation.ui.activity.MelviNorListActivity
 import com.pelnero.operation.R
 import com.pelnero.operation.databinding.FragmentProfileBinding
 import com.pelnero.operation.ui.profile.ProfileDetailsActivity
@@ -107,8 +107,7 @@ class ProfileFragment : BaseViewModelFragment<SessionViewModel, FragmentProfileB
     }
 
     private fun onHistoryClicked(it: View?) {
-        // By name while MelviNorListActivity waits on the done-orders list (J16) to compile.
-        startActivity(Intent().setClassName(hostContext, "com.pelnero.melviNorList.presentation.ui.activity.MelviNorListActivity"))
+        startActivity(MelviNorListActivity.Navigator.createIntent(hostContext))
     }
 
     private fun onChangeLanguageClicked(it: View?) {

@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import app.base.mvvm.BaseViewModelActivity
 import com.pelnero.melviNorList.databinding.ActivityMelviNorListBinding
-import di.DataModule
-import app.di4.ModuleHolder
+import di.dataModule
+import app.di4.melviNorModule
 import listres.DoneOrdersListIds
 import melvinor.ui.MelviNorListFragment
 import org.koin.core.context.loadKoinModules
@@ -16,7 +16,9 @@ import order.tracking.BaseViewModel
 
 class MelviNorListActivity : BaseViewModelActivity<BaseViewModel, ActivityMelviNorListBinding>() {
 
-    override var bindingInflater: (LayoutInflater) -> ActivityMelviNorListBinding = ActivityMelviNorListBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> ActivityMelviNorListBinding = ActivityMelviNorListBinding::inflate
+
+    override fun createViewModel(): BaseViewModel = trackingViewModel
 
     companion object Navigator {
         fun createIntent(context: Context): Intent {
@@ -41,11 +43,11 @@ class MelviNorListActivity : BaseViewModelActivity<BaseViewModel, ActivityMelviN
     }
 
     private fun registerModules() {
-        loadKoinModules(mutableListOf(DataModule.getModule(), ModuleHolder.getModule()))
+        loadKoinModules(mutableListOf(dataModule, melviNorModule))
     }
 
     private fun unregisterModules() {
-        unloadKoinModules(mutableListOf(DataModule.getModule(), ModuleHolder.getModule()))
+        unloadKoinModules(mutableListOf(dataModule, melviNorModule))
     }
 
     private fun showOrdersList() {

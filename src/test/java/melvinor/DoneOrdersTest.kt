@@ -1,0 +1,59 @@
+package melvinor
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.pelnero.driverhome.presentation.ui.DriverHomeActivity
+import com.pelnero.melviNorList.presentation.ui.activity.MelviNorListActivity
+import com.pelnero.operation.AppTestHost
+import com.pelnero.operation.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+
+/** J16: the driver's done orders of a day, opened from the profile's history. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class DoneOrdersTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    /** Logs the history driver in, opens the profile tab and taps history. */
+    private fun openHistory(): MelviNorListActivity {
+        AppTestHost.backend
+        val home = Robolectric.buildActivity(DriverHomeActivity::class.java, AppTestHost.logIn("0500000017")).setup().get()
+        AppTestHost.settle(1500)
+        home.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.navOrders
+        AppTestHost.settle(500)
+        home.findViewById<View>(R.id.historyLayout).performClick()
+        val started = shadowOf(home).nextStartedActivity
+        assertEquals(MelviNorListActivity::class.java.name, started.component?.className)
+        return Robolectric.buildActivity(MelviNorListActivity::class.java, started).setup().get().also { AppTestHost.settle(1500) }
+    }
+
+    /** The rows' texts, one list a row. */
+    private fun MelviNorListActivity.rows(): List<List<String>> {
+        val list = findViewById<RecyclerView>(R.id.rvOrdersList)
+        return (0 until list.adapter!!.itemCount).map {
+            val holder = list.adapter!!.createViewHolder(list, 0)
+            list.adapter!!.bindViewHolder(holder, it)
+            AppTestHost.texts(holder.itemView).filter { text -> text.isNotEmpty() }
+        }
+    }
+
+    @Test
+    fun historyShowsTodaysDeliveredAndCancelledOrders() {
+        val rows = openHistory().rows()
+        assertEquals(listOf(
+            listOf("Order #8701", "Lina Grocery", "Delivered", "Collected 58.0 SAR"),
+            listOf("Order #8702", "Fahd Sweets", "Cancelled", "Collected 0.0 SAR"),
+        ), rows)
+    }
+}
