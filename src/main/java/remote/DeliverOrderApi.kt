@@ -2,6 +2,7 @@ package remote
 
 import app.time4.DateOnly
 import com.pelnero.datacore.data.model.ChangeBulkStatusResponse
+import com.pelnero.datacore.data.model.OrderDetails
 import com.pelnero.domaincore.model.base.BaseResponse
 import app.driverorder.model.DriverOrderResponse
 import retrofit2.Response
@@ -9,6 +10,7 @@ import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.Path
 import retrofit2.http.Query
 
 /** The driver's order-task calls: a delivery task's status change (on the way, delivered, ...), with what goes with it. */
@@ -33,4 +35,11 @@ interface DeliverOrderApi {
         @Query("date") date: DateOnly,
         @Query("status") statuses: List<String>,
     ): Response<BaseResponse<DriverOrderResponse>>
+
+    /** One of the driver's orders of a day. */
+    @GET("operation/driver/orders/{order_id}/")
+    suspend fun getOrderDetails(
+        @Path("order_id") orderId: Int,
+        @Query("delivery_date") deliveryDate: DateOnly,
+    ): Response<BaseResponse<OrderDetails>>
 }

@@ -3,17 +3,20 @@ package melvinor
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.pelnero.brateTo.presentation.ui.activity.DriverBrateToActivity
 import com.pelnero.driverhome.presentation.ui.DriverHomeActivity
 import com.pelnero.melviNorList.presentation.ui.activity.MelviNorListActivity
 import com.pelnero.operation.AppTestHost
 import com.pelnero.operation.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
@@ -55,5 +58,24 @@ class DoneOrdersTest {
             listOf("Order #8701", "Lina Grocery", "Delivered", "Collected 58.0 SAR"),
             listOf("Order #8702", "Fahd Sweets", "Cancelled", "Collected 0.0 SAR"),
         ), rows)
+    }
+
+    @Test
+    fun aRowOpensTheDoneOrdersDetails() {
+        val history = openHistory()
+        val list = history.findViewById<RecyclerView>(R.id.rvOrdersList)
+        val holder = list.adapter!!.createViewHolder(list, 0)
+        list.adapter!!.bindViewHolder(holder, 0)
+        holder.itemView.performClick()
+        AppTestHost.settle(300)
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(DriverBrateToActivity::class.java.name, started.component?.className)
+
+        val details = Robolectric.buildActivity(DriverBrateToActivity::class.java, started).setup().get()
+        AppTestHost.settle(1500)
+        val texts = AppTestHost.shownTexts(details.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Order #8701", "Lina Grocery", "Done", "58.0 SAR", "Ring twice")))
+        val products = details.findViewById<RecyclerView>(R.id.recyclerView).adapter!!
+        assertEquals(2, products.itemCount)
     }
 }

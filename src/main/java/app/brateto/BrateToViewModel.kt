@@ -49,11 +49,11 @@ class BrateToViewModel(
         emitState(
             order.basket?.location?.note.isNullOrEmpty().not().let { isNotEmpty ->
                 when (isNotEmpty) {
-                    true -> OrderUiState.HintText(
+                    true -> OrderUiState.ToggleState(
                         isNotEmpty, order.basket?.location?.note,
                     )
 
-                    false -> OrderUiState.HintText(isNotEmpty)
+                    false -> OrderUiState.ToggleState(isNotEmpty)
                 }
             },
         )
@@ -64,7 +64,7 @@ class BrateToViewModel(
      */
     private fun emitFacilityName(order: OrderDetails) {
         emitState(
-            OrderUiState.FacilityNameText(
+            OrderUiState.HintText(
                 order.client?.facilityName.isNullOrEmpty().let { isEmpty ->
                     when (isEmpty) {
                         true -> application.getString(R.string.unknown_client)
@@ -79,7 +79,7 @@ class BrateToViewModel(
         emitState(
             OrderUiState.WarningText(
                 date.format(
-                    pattern = "dd MMMM yyyy",
+                    format = "dd MMMM yyyy",
                     locale = CommonUtils.currentLocale(application),
                 ),
             ),
@@ -97,7 +97,7 @@ class BrateToViewModel(
             when (order.currentStatus == "delivered") {
                 true -> OrderUiState.ResourceState(
                     R.string.order_status_done,
-                    drawableRes = R.drawable.done_rectangle,
+                    iconRes = R.drawable.done_rectangle,
                     colorRes = R.color.dark_green_1,
                 )
 

@@ -13,6 +13,7 @@ import app.profile.ui.ProfileFragment
 import app.shipment.intervals.ShipmentsFragment
 import app.sylavex.ui.SylaVexFragment
 import com.pelnero.adminHome.presentation.ui.AdminHomeActivity
+import com.pelnero.brateTo.presentation.ui.activity.DriverBrateToActivity
 import com.pelnero.returnList.presentation.ui.activity.ReturnListActivity
 import com.pelnero.operation.ui.search.SearchActivity
 import com.pelnero.driverhome.presentation.ui.DriverHomeActivity
@@ -36,10 +37,11 @@ class AppNavigatorImpl : AppNavigator {
     /**
      * A payload opens the driver home, which opens the dialog the payload names; Empty opens the
      * staff home's shipment search; a wallet balance the driver's wallet; a return task its return
-     * list. The routes to the done-order details, driver order details and warehouse pickup (written in commit
-     * 05876ba) join as those screens compile.
+     * list; a finished order its done-order details. The routes to the driver order details and warehouse
+     * pickup (written in commit 05876ba) join as those screens compile.
      */
     override fun getIntent(context: Context, orderEvent: OrderEvent, preselectedItemId: Int?): Intent = when (orderEvent) {
+        is OrderEvent.DateSelected -> DriverBrateToActivity.createIntent(context, orderEvent.count, orderEvent.date)
         is OrderEvent.PayloadEvent -> DriverHomeActivity.createIntent(context, orderEvent.payload)
         is OrderEvent.Empty -> Intent(context, SearchActivity::class.java)
         is OrderEvent.WalletBalance -> DriverMoneyWalletActivity.createIntent(context, orderEvent.wallet)

@@ -25,7 +25,7 @@ class ShipmentAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ShipmentItemViewHolder {
         return ShipmentItemViewHolder(
-            binding = ConstraintLayoutBinding.inflate(
+            binding = ConstraintLayoutBinding.inflateAndAttach(
                 LayoutInflater.from(parent.context), parent, false
             ),
             status = status,

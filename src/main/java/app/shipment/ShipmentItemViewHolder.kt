@@ -27,7 +27,7 @@ class ShipmentItemViewHolder(
          */
         private fun onImageClicked(product: ShipmentDetails.ItemData, holder: ShipmentItemViewHolder, view: View) {
             product.image?.let {
-                holder.imageZoom(holder.binding.ivProductImg, it)
+                holder.imageZoom(holder.binding.imageView, it)
             }
         }
 
@@ -44,7 +44,7 @@ class ShipmentItemViewHolder(
 
     private fun bindImage(data: ShipmentDetails.ItemData) {
         // A null image is passed on as an empty string.
-        binding.ivProductImg.loadImageDefault(data.image ?: "", binding.root.context)
+        binding.imageView.loadImageDefault(data.image ?: "", binding.root.context)
     }
 
     @SuppressLint("SetTextI18n")
@@ -58,7 +58,7 @@ class ShipmentItemViewHolder(
         }
 
             // For example, an ordered quantity of 3 shows "3×".
-            binding.tvSkuQuantity.text = "${data.ordered_quantity.toString()}×"
+            binding.titleText.text = "${data.ordered_quantity.toString()}×"
         binding.valueText.text = String.format(
             binding.root.context.getString(ShipmentStrings.consume_qty_desc), data.quantity, data.consumable_display
         )
@@ -68,9 +68,9 @@ class ShipmentItemViewHolder(
 
         // A null quantity counts as orderable. Only exactly zero disables zoom.
         if (data.ordered_quantity == null || data.ordered_quantity != 0) {
-            binding.ivProductImg.setOnClickListener { onImageClicked(data, this, it) }
+            binding.imageView.setOnClickListener { onImageClicked(data, this, it) }
         } else {
-            binding.ivProductImg.setOnClickListener { onDisabledClick(it) }
+            binding.imageView.setOnClickListener { onDisabledClick(it) }
         }
     }
 
@@ -79,17 +79,17 @@ class ShipmentItemViewHolder(
         // Both branches set every visibility and alpha, so a recycled holder never keeps the
         // previous row's state. A zero quantity or a cancelled status dims the row to 40%.
         if ((data.ordered_quantity == null || data.ordered_quantity != 0) && status != "cancelled") {
-            setVisible(binding.tvSkuQuantity)
-            setVisible(binding.tvSkuPackageType)
-            setGone(binding.tvCancelled)
-            binding.ivProductImg.alpha = 1f
+            setVisible(binding.titleText)
+            setVisible(binding.detailText)
+            setGone(binding.footerText)
+            binding.imageView.alpha = 1f
             binding.subtitleText.alpha = 1f
             binding.valueText.alpha = 1f
         } else {
-            setGone(binding.tvSkuQuantity)
-            setGone(binding.tvSkuPackageType)
-            setVisible(binding.tvCancelled)
-            binding.ivProductImg.alpha = 0.4f
+            setGone(binding.titleText)
+            setGone(binding.detailText)
+            setVisible(binding.footerText)
+            binding.imageView.alpha = 0.4f
             binding.subtitleText.alpha = 0.4f
             binding.valueText.alpha = 0.4f
         }

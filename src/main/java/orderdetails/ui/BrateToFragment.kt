@@ -17,9 +17,9 @@ import app.common.CommonUtils
 import app.common.ImageLoader
 import databinding.FragmentDoneOrderDetailsBinding
 import app.time4.DateOnly
-import extensions.setGone
-import extensions.setVisible
-import extensions.setVisibleIf
+import app.bitmap.setGone
+import app.bitmap.setVisible
+import app.bitmap.setVisibleIf
 import app.orders4.AppNavigator
 import app.orders4.DeliveryAction
 import app.orderstate.OrderUiState
@@ -82,16 +82,16 @@ class BrateToFragment : BaseViewModelFragment<BrateToViewModel, FragmentDoneOrde
             val activity = activity as AppCompatActivity? ?: return@let
             it.openDialog(
                 activity,
-                DeliveryAction.SkipPrompt(isRelated = false, orderDetails = orderDetails)
+                DeliveryAction.SkipPrompt(skippable = false, details = orderDetails)
             )
         }
     }
 
-    private fun showItems(note: String?, items: ArrayList<ShipmentDetails.ItemData>?) {
+    private fun showItems(note: String?, items: ArrayList<ShipmentDetails.ItemData>) {
         binding.recyclerView.adapter = ShipmentAdapter(
-            shipmentItems = items,
-            additionalChanged = note,
-            itemClickListener = { itemView, url ->
+            products = items,
+            status = note,
+            imageZoom = { itemView, url ->
                 onImageZoom(itemView, url)
             }
         )
@@ -113,7 +113,7 @@ class BrateToFragment : BaseViewModelFragment<BrateToViewModel, FragmentDoneOrde
         binding.tvCollectedCash.text = getString(R.string.no_collected_cash_message)
     }
 
-    private fun setAdditionalNotes(visible: Boolean, note: String) {
+    private fun setAdditionalNotes(visible: Boolean, note: String?) {
         binding.llAdditionalNotes.setVisibleIf(visible)
         binding.noteText.text = note
     }
@@ -229,7 +229,7 @@ class BrateToFragment : BaseViewModelFragment<BrateToViewModel, FragmentDoneOrde
          * These keys must match the ones read in getOrderId and getDeliveryDate. A missing bundle
          * makes the screen show a toast and close.
          */
-        fun newInstance(orderId: Int, deliveryDate: DateOnly): BrateToFragment {
+        fun newInstance(orderId: Int, deliveryDate: DateOnly?): BrateToFragment {
             return BrateToFragment().apply {
                 arguments = Bundle().apply {
                     putInt("order_id", orderId)

@@ -12,7 +12,6 @@ import detailsres.ViewIds
 import orderdetails.ui.BrateToFragment
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.unloadKoinModules
-import trackingdi.TrackingModule
 import order.tracking.BaseViewModel
 
 /**
@@ -21,7 +20,9 @@ import order.tracking.BaseViewModel
  */
 class DriverBrateToActivity : BaseViewModelActivity<BaseViewModel, ActivityDriverDoneOrderBinding>() {
 
-    override var bindingInflater: (LayoutInflater) -> ActivityDriverDoneOrderBinding = ActivityDriverDoneOrderBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> ActivityDriverDoneOrderBinding = ActivityDriverDoneOrderBinding::inflate
+
+    override fun createViewModel(): BaseViewModel = trackingViewModel
 
     companion object Navigator {
         fun createIntent(context: Context, orderId: Int, deliveryDate: DateOnly?): Intent {
@@ -51,11 +52,11 @@ class DriverBrateToActivity : BaseViewModelActivity<BaseViewModel, ActivityDrive
     }
 
     private fun registerModules() {
-        loadKoinModules(listOf(OrderDetailsModule.getModule(), TrackingModule.getModule()))
+        loadKoinModules(listOf(OrderDetailsModule.getModule()))
     }
 
     private fun unregisterModules() {
-        unloadKoinModules(listOf(OrderDetailsModule.getModule(), TrackingModule.getModule()))
+        unloadKoinModules(listOf(OrderDetailsModule.getModule()))
     }
 
     private fun showOrderDetails() {
@@ -65,7 +66,7 @@ class DriverBrateToActivity : BaseViewModelActivity<BaseViewModel, ActivityDrive
             supportFragmentManager.beginTransaction()
                 .replace(
                     ViewIds.ORDER_DETAILS_ID,
-                    BrateToFragment.factory.newInstance(
+                    BrateToFragment.newInstance(
                         orderId,
                         deliveryDate = (intent?.getSerializableExtra("delivery_date")) as DateOnly?
                     )

@@ -1,0 +1,9 @@
+package res;
+
+/** Layouts inflated by hand-written view bindings. */
+public final class LayoutIds {
+    private LayoutIds() {
+    }
+
+    public static final int constraintLayout = R.layout.constraint_layout;
+}
