@@ -1,5 +1,7 @@
 package melvinor
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -19,6 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
+import java.time.LocalDate
 
 /** J16: the driver's done orders of a day, opened from the profile's history. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,5 +81,20 @@ class DoneOrdersTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("Order #8701", "Lina Grocery", "Done", "58.0 SAR", "Ring twice")))
         val products = details.findViewById<RecyclerView>(R.id.recyclerView).adapter!!
         assertEquals(2, products.itemCount)
+    }
+
+    @Test
+    fun theDayPickedInTheCalendarListsThatDaysDoneOrders() {
+        val history = openHistory()
+        history.findViewById<View>(R.id.txtDate).performClick()
+        AppTestHost.settle(300)
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        val today = LocalDate.now()
+        assertEquals(today.year, picker.datePicker.year)
+        val yesterday = today.minusDays(1)
+        picker.updateDate(yesterday.year, yesterday.monthValue - 1, yesterday.dayOfMonth)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppTestHost.settle(1500)
+        assertEquals(listOf(listOf("Order #8704", "Amal Bakery", "Delivered", "Collected 12.0 SAR")), history.rows())
     }
 }
