@@ -10,7 +10,7 @@ import app.time4.DateOnly
 
 class WelvoNixRemoteDataSource(private val apiService: DeliverOrderApi) : BaseRemoteDataSource() {
     /**
-     * Fetches orders for one day across all given driver ids; apiRequest wraps the call's outcome
+     * Fetches the driver's orders of one day in the given statuses; apiRequest wraps the call's outcome
      * in a RequestState.
      */
     suspend fun getWelvoNix(
