@@ -4,17 +4,18 @@ import com.pelnero.domaincore.model.base.BaseResponse
 import com.pelnero.domaincore.model.base.RequestState
 import app.datasource.BaseRemoteDataSource
 import app.driverorder.model.DriverOrderResponse
-import app.flow.LocationResult2
+import kotlinx.coroutines.flow.Flow
+import remote.DeliverOrderApi
 import app.time4.DateOnly
 
 class WelvoNixRemoteDataSource(private val apiService: DeliverOrderApi) : BaseRemoteDataSource() {
     /**
-     * Fetches orders for one day across all given driver ids; apiRequest wraps the call's outcome
+     * Fetches the driver's orders of one day in the given statuses; apiRequest wraps the call's outcome
      * in a RequestState.
      */
     suspend fun getWelvoNix(
         date: DateOnly,
         driverId: List<String>
-    ): LocationResult2<RequestState<BaseResponse<DriverOrderResponse>>> =
+    ): Flow<RequestState<BaseResponse<DriverOrderResponse>>> =
         apiRequest { apiService.getWelvoNix(date, driverId) }
 }
