@@ -1,7 +1,6 @@
 package pelvavik
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,6 +14,11 @@ import app.bitmap.setVisibleIf
 import app.common.CommonUtils
 import app.common.ImageLoader
 import app.inventory2.CartAction
+import app.inventory2.OrderAction
+import app.returnlist.viewmodel.ReturnProductsRequestViewModel
+import braberel.ui.BrabeRelDialog
+import com.pelnero.employeeslist.presentation.ui.EmployeeListActivity
+import pickup.model.TaskType
 import app.paging.LoadMoreScrollListener
 import app.products.ProductQuantityAdapter
 import app.returnlist.viewmodel.NotReturnedProductsViewModel
@@ -25,7 +29,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 /**
  * The to-return tab: the task's items not yet fully returned, each with its quantity to return.
  * Continuing asks for the employee who receives the return (the employee list answers with
- * EMPLOYEE_ID).
+ * EMPLOYEE_ID), then for the handover code sent to that employee, which sends the return.
  */
 class SelectionViewModel : BaseViewModelFragment<NotReturnedProductsViewModel, FragmentReturnProductsListBinding>() {
 
@@ -33,7 +37,9 @@ class SelectionViewModel : BaseViewModelFragment<NotReturnedProductsViewModel, F
         FragmentReturnProductsListBinding::inflate
 
     private val returnsViewModel by activityViewModel<NotReturnedProductsViewModel>()
+    private val returnRequestViewModel by activityViewModel<ReturnProductsRequestViewModel>()
     private var adapter: ProductQuantityAdapter? = null
+    private var codeDialog: BrabeRelDialog? = null
 
     private val employeePicker = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val employeeId = result.data?.getIntExtra("EMPLOYEE_ID", -1) ?: -1
@@ -53,6 +59,7 @@ class SelectionViewModel : BaseViewModelFragment<NotReturnedProductsViewModel, F
             binding.swipeRefreshLayout.isRefreshing = false
         }
         lifecycleScope.launchWhenStarted { createViewModel().states.collect { handleState(it) } }
+        lifecycleScope.launchWhenStarted { returnRequestViewModel.events.collect { handleReturnRequest(it) } }
     }
 
     private fun handleState(action: CartAction) {
@@ -65,6 +72,7 @@ class SelectionViewModel : BaseViewModelFragment<NotReturnedProductsViewModel, F
             // from is the count of items selected to return, to the count still listed.
             is CartAction.Move -> binding.clContinueReturn.setVisibleIf(action.from > 0)
             is CartAction.Remove -> createViewModel().refresh()
+            is CartAction.InvertedPair -> showCodeDialog(action.first, action.second)
             else -> Unit
         }
     }
@@ -90,9 +98,26 @@ class SelectionViewModel : BaseViewModelFragment<NotReturnedProductsViewModel, F
     }
 
     private fun pickEmployee() {
-        employeePicker.launch(
-            Intent().setClassName(requireContext(), "com.pelnero.employeeslist.presentation.ui.EmployeeListActivity")
-                .putExtra("TASK_ID", requireParentFragment().arguments?.getInt("TASK_ID"))
-        )
+        val taskId = requireParentFragment().arguments?.getInt("TASK_ID") ?: -1
+        employeePicker.launch(EmployeeListActivity.createIntent(requireContext(), taskId, TaskType.RETURN))
+    }
+
+    /** The code the employee received sends the return; a refused one shows on the sheet. */
+    private fun showCodeDialog(taskId: Int, employeeId: Int) {
+        codeDialog = BrabeRelDialog.newInstance(taskId, TaskType.RETURN, employeeId) { code ->
+            returnRequestViewModel.onOTPEntered(code)
+        }.also { it.show(childFragmentManager, BrabeRelDialog::class.java.simpleName) }
+    }
+
+    private fun handleReturnRequest(action: OrderAction) {
+        when (action) {
+            is OrderAction.Flagged -> binding.progressBar.flProgress.setVisibleIf(action.enabled)
+            is OrderAction.Charge -> codeDialog?.showError(action.payload?.resolve(hostContext))
+            is OrderAction.Cancel -> {
+                codeDialog?.dismiss()
+                codeDialog = null
+                createViewModel().clearCachedItems()
+            }
+        }
     }
 }

@@ -1,16 +1,16 @@
 package pickup
 
-import jsonannotation.SerializedName
+import com.google.gson.annotations.SerializedName
 import pickup.model.PickupProductQuantity
 
 /**
  * Both ids and the warehouse name may be null. packagesList is required but may be empty.
  */
-data class GeneratePickupOTPRequest(
+data class GeneratePickupOtpRequest(
     @SerializedName("pickup_task_id")
-    val pickupTaskId: Int?,
+    val taskId: Int?,
     @SerializedName("employee_id")
-    val employeeId: Int?,
+    val executorId: Int?,
     @SerializedName("warehouse_name")
     val warehouseName: String?,
     @SerializedName("packages_list")

@@ -7,8 +7,14 @@ import retrofit2.Response
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
+import retrofit2.http.GET
+import retrofit2.http.Body
+import retrofit2.http.Query
+import app.employee.Employee
+import pickup.GeneratePickupOtpRequest
 
-/** The driver's order-task calls: a delivery task's status change (on the way, delivered, ...), with what goes with it. */
+/** The driver's order-task calls: a delivery task's status change (on the way, delivered, ...), with what goes with it; the
+ * warehouse employees who receive a pickup or return task and the handover code sent to one of them. */
 interface DeliverOrderApi {
     @FormUrlEncoded
     @POST("operation/driver/delivery_tasks/status/")
@@ -23,4 +29,17 @@ interface DeliverOrderApi {
         @Field("receiver_name") receiverName: String?,
         @Field("return_fail_reason") returnFailReason: String?,
     ): Response<BaseResponse<ChangeBulkStatusResponse>>
+
+    @GET("operation/driver/pickup_tasks/employees/")
+    suspend fun getPickupEmployees(@Query("task_id") taskId: Int): Response<BaseResponse<ArrayList<Employee>>>
+
+    @GET("operation/driver/return_tasks/employees/")
+    suspend fun getReturnEmployees(@Query("task_id") taskId: Int): Response<BaseResponse<ArrayList<Employee>>>
+
+    @FormUrlEncoded
+    @POST("operation/driver/return_tasks/otp/")
+    suspend fun generateReturnOtp(@Field("return_task_id") taskId: Int, @Field("employee_id") employeeId: Int): Response<BaseResponse<Unit>>
+
+    @POST("operation/driver/pickup_tasks/otp/")
+    suspend fun generatePickupOtp(@Body request: GeneratePickupOtpRequest): Response<BaseResponse<Unit>>
 }

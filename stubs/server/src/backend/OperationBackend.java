@@ -27,8 +27,10 @@ import java.util.ArrayList;
 import java.time.LocalDate;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
@@ -47,7 +49,8 @@ import java.util.regex.Pattern;
  * quantity in chosen shipments with an edit-quantity reason), a driver's return task (its items a page at a time, returning them) and suppliers' shipment requests (read, accept or reject before the
  * countdown ends), feedback (the end-of-day rating: whether to ask, the survey, a choice's follow-up tags, sending an
  * entry and adding its tags and comment; an order's questionnaire and its answers), a driver's skip of a delivery with
- * a reason (skip reasons, skip log) and a delivery task's status change (on the way, delivered). State lives in memory, seeded from a JSON file; it listens on
+ * a reason (skip reasons, skip log), a delivery task's status change (on the way, delivered) and a task's handover (its
+ * warehouses' employees, a return's code sent to the chosen one, which the return must carry). State lives in memory, seeded from a JSON file; it listens on
  * 127.0.0.1. Answers have the JSON shape the app's models (SingleBaseResponse, MessageResponse,
  * LoginResult, ProfileResponse, User) read.
  *
@@ -112,6 +115,10 @@ public final class OperationBackend {
     private final JsonArray editQuantityReasons;
     /** Reasons a driver may give for skipping a delivery (seed "skip_reasons": [SkippingReason...]). */
     private final JsonArray skipReasons;
+    /** Warehouse employees who receive handovers (seed "warehouse_employees": [{employee_id, name, phone, warehouse_id}]). */
+    private final JsonArray warehouseEmployees;
+    /** The handover code last sent for a return task, by task id: {employee id, code}; one return uses it. */
+    private final Map<String, String[]> handoverCodes = new ConcurrentHashMap<>();
     /** Suppliers' shipment requests by id; each keeps its "end_at" as an Instant in requestEnds. */
     private final Map<Integer, JsonObject> shipmentRequests = new ConcurrentHashMap<>();
     private final Map<Integer, Instant> requestEnds = new ConcurrentHashMap<>();
@@ -170,6 +177,7 @@ public final class OperationBackend {
         }
         editQuantityReasons = seed.has("edit_quantity_reasons") ? seed.getAsJsonArray("edit_quantity_reasons") : new JsonArray();
         skipReasons = seed.has("skip_reasons") ? seed.getAsJsonArray("skip_reasons") : new JsonArray();
+        warehouseEmployees = seed.has("warehouse_employees") ? seed.getAsJsonArray("warehouse_employees") : new JsonArray();
         if (seed.has("shipment_requests")) {
             for (JsonElement r : seed.getAsJsonArray("shipment_requests")) {
                 JsonObject request = r.getAsJsonObject();
@@ -213,6 +221,12 @@ public final class OperationBackend {
         return codeByPhone.get(phone);
     }
 
+    /** The handover code last sent for the return task and not yet used, or null. */
+    public String handoverCode(int taskId) {
+        String[] sent = handoverCodes.get(String.valueOf(taskId));
+        return sent == null ? null : sent[1];
+    }
+
     /** Usage: OperationBackend SEED.json [PORT]; the port also comes from OPERATION_BACKEND_PORT (default 8089, 0 = any free). */
     public static void main(String[] args) throws IOException {
         if (args.length < 1) {
@@ -250,6 +264,9 @@ public final class OperationBackend {
                 case "POST /operation/driver/return_tasks/start/": startTask(ex, "return_tasks", form.get("task_id")); break;
                 case "GET /operation/driver/return_tasks/items/": returnItems(ex, query); break;
                 case "POST /operation/driver/return_tasks/return/": returnProducts(ex, body); break;
+                case "GET /operation/driver/return_tasks/employees/": taskEmployees(ex, "return_tasks", query.get("task_id")); break;
+                case "GET /operation/driver/pickup_tasks/employees/": taskEmployees(ex, "pickup_tasks", query.get("task_id")); break;
+                case "POST /operation/driver/return_tasks/otp/": sendHandoverCode(ex, form); break;
                 case "GET /operation/driver/has_expected_returns/": hasExpectedReturns(ex); break;
                 case "GET /operation/driver/inventory_preview/": inventoryPreview(ex); break;
                 case "POST /operation/driver/pickup_tasks/products_per_order/": productsPerOrder(ex, body); break;
@@ -1017,6 +1034,12 @@ public final class OperationBackend {
             send(ex, 404, failure("No such return task."));
             return;
         }
+        String[] sent = handoverCodes.get(task.get("task_id").getAsString());
+        if (sent == null || !sent[0].equals(request.get("employee_id").getAsString())
+                || !sent[1].equals(request.get("code").getAsString())) {
+            send(ex, 400, failure("The handover code is wrong."));
+            return;
+        }
         JsonArray packages = request.getAsJsonArray("package_list");
         if (packages.isEmpty()) {
             send(ex, 400, failure("Choose the products to return."));
@@ -1044,6 +1067,7 @@ public final class OperationBackend {
         handover.add("warehouse", request.get("warehouse"));
         handover.add("package_list", packages);
         array(task, "returns").add(handover);
+        handoverCodes.remove(task.get("task_id").getAsString());
         send(ex, 200, success("Return request sent.", null));
     }
 
@@ -2162,5 +2186,50 @@ public final class OperationBackend {
         for (JsonElement p : array(task, "products")) picked += p.getAsJsonObject().get("total_pickup").getAsInt();
         task.addProperty("total_picked_up", picked);
         send(ex, 200, success("Received.", null));
+    }
+
+    /** The employees of the warehouses of one of the driver's tasks (kind: pickup_tasks or return_tasks). */
+    private void taskEmployees(HttpExchange ex, String kind, String taskId) throws IOException {
+        JsonObject user = authorized(ex);
+        if (user == null) return;
+        for (JsonElement t : array(driverTasksOf(user), kind)) {
+            if (String.valueOf(t.getAsJsonObject().get("task_id").getAsInt()).equals(taskId)) {
+                send(ex, 200, success("", employeesOf(t.getAsJsonObject())));
+                return;
+            }
+        }
+        send(ex, 404, failure("No such task."));
+    }
+
+    private JsonArray employeesOf(JsonObject task) {
+        Set<Integer> warehouses = new HashSet<>();
+        for (JsonElement w : array(task, "warehouses")) warehouses.add(w.getAsJsonObject().get("id").getAsInt());
+        JsonArray employees = new JsonArray();
+        for (JsonElement e : warehouseEmployees) {
+            if (warehouses.contains(e.getAsJsonObject().get("warehouse_id").getAsInt())) employees.add(e);
+        }
+        return employees;
+    }
+
+    /** Sends a new code for a return task's handover to an employee of its warehouses (the code goes to the log). */
+    private void sendHandoverCode(HttpExchange ex, Map<String, String> form) throws IOException {
+        JsonObject user = authorized(ex);
+        if (user == null) return;
+        JsonObject task = returnTaskOf(user, form.get("return_task_id"));
+        if (task == null) {
+            send(ex, 404, failure("No such return task."));
+            return;
+        }
+        String employee = form.get("employee_id");
+        boolean known = false;
+        for (JsonElement e : employeesOf(task)) known |= e.getAsJsonObject().get("employee_id").getAsString().equals(employee);
+        if (!known) {
+            send(ex, 400, failure("Choose an employee of the task's warehouse."));
+            return;
+        }
+        String code = String.valueOf(1000 + random.nextInt(9000));
+        handoverCodes.put(task.get("task_id").getAsString(), new String[] {employee, code});
+        log("handover code for return task " + task.get("task_id").getAsString() + " to employee " + employee + ": " + code);
+        send(ex, 200, success("The code was sent to the employee.", null));
     }
 }

@@ -4,9 +4,9 @@ import app.employees2.EmployeesListRepositoryImpl
 import employeeslist.viewmodel.EmployeeListViewModel
 import app.json.GsonProvider
 import network.ServerEnvironment
-import app.remote.EmployeesApi
+import remote.DeliverOrderApi
 import employees.data.EmployeesListRemoteDataSource
-import app.repository.EmployeesListRepository
+import employees.domain.EmployeesListRepository
 import orderdetails.usecase.OrderDetailsUseCase
 import okhttp3.OkHttpClient
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -30,7 +30,7 @@ private val dataModule = module {
             .addConverterFactory(GsonConverterFactory.create(GsonProvider.gson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
-            .create(EmployeesApi::class.java)
+            .create(DeliverOrderApi::class.java)
     }
     single { EmployeesListRemoteDataSource(get()) }
     single<EmployeesListRepository> { EmployeesListRepositoryImpl(get()) }
@@ -40,4 +40,4 @@ private val dataModule = module {
     viewModel { EmployeeListViewModel(get()) }
 }
 
-fun getModule(): Module = dataModule
+object DataModule { fun getModule(): Module = dataModule }

@@ -1,7 +1,7 @@
 package app.employees
 
 import androidx.recyclerview.widget.RecyclerView
-import app.common.TextFormatter
+import dialog2.TextFormatter
 import app.databinding.EmployeeItemBinding
 import app.employee.Employee
 

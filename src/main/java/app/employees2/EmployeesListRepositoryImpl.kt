@@ -21,7 +21,7 @@ class EmployeesListRepositoryImpl(
         taskType: TaskType
     ): Flow<RequestState<BaseResponse<ArrayList<Employee>>>> =
         employeesListRemoteDataSource.getEmployeesList(
-            taskId = taskId,
+            branchId = taskId,
             taskType = taskType
         )
 }

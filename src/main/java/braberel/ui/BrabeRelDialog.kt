@@ -19,7 +19,7 @@ import app.orders4.AppNavigator
 import app.orders4.DeliveryAction
 import com.pelnero.datacore.data.model.Warehouse
 import pickup.model.PickupProductQuantity
-import com.pelnero.drivercore.data.model.TaskType
+import pickup.model.TaskType
 import com.pelnero.braberel.databinding.DialogBrabeRelBinding
 import com.pelnero.braberel.presentation.state.OtpState
 import com.pelnero.braberel.presentation.viewmodel.BrabeRelViewModel
@@ -201,7 +201,7 @@ class BrabeRelDialog(private val onOTPSubmit: (String) -> Unit) :
         val activity = activity as? AppCompatActivity ?: return
 
         dialogManager.openDialog(
-            activity = activity, action = DeliveryAction.SkipPrompt(canSkip = false, null),
+            activity = activity, action = DeliveryAction.SkipPrompt(skippable = false, null),
         )
     }
 

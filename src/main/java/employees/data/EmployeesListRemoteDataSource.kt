@@ -1,9 +1,9 @@
 package employees.data
 
-import app.api.DeliverOrderApi
+import remote.DeliverOrderApi
 import app.datasource.BaseRemoteDataSource
 import app.employee.Employee
-import app.flow.LocationResult2
+import kotlinx.coroutines.flow.Flow
 import com.pelnero.domaincore.model.base.BaseResponse
 import com.pelnero.domaincore.model.base.RequestState
 import pickup.model.TaskType
@@ -18,7 +18,7 @@ class EmployeesListRemoteDataSource(
     suspend fun getEmployeesList(
         branchId:Int,
         taskType: TaskType
-    ):LocationResult2<RequestState<BaseResponse<ArrayList<Employee>>>>{
+    ):Flow<RequestState<BaseResponse<ArrayList<Employee>>>>{
         return apiRequest {
             // The when is the lambda's result, so it must cover every TaskType. A new task type
             // needs its own endpoint branch here.

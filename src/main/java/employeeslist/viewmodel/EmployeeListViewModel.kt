@@ -59,7 +59,7 @@ class EmployeeListViewModel(
                         sendState(
                             EmployeeState.LoadingWithError(
                                 isLoading = true,
-                                errorMessage = exceptionToMessage(
+                                error = exceptionToMessage(
                                     state.exception
                                 )
                             )
@@ -91,7 +91,7 @@ class EmployeeListViewModel(
             sendState(
                 EmployeeState.LoadingWithError(
                     isLoading = true,
-                    errorMessage = LocalizedText(
+                    error = LocalizedText(
                         EmployeeListStrings.noEmployees
                     )
                 )

@@ -8,7 +8,7 @@ import app.shipment.model.LocalizedText
  */
 sealed class EmployeeState {
 
-    class EmployeesLoaded(val employeesList: ArrayList<Employee>) : EmployeeState()
+    class EmployeesLoaded(val employees: ArrayList<Employee>) : EmployeeState()
 
     class LoadingWithError(val isLoading: Boolean, val error: LocalizedText?) : EmployeeState()
 

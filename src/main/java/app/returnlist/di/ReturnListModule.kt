@@ -22,10 +22,16 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import usecase.SelectionViewModel
+import app.common.ResendTimer
+import app.warehouse.data.WarehouseRepository
+import app.warehouse.domain.WarehouseActionUseCase
+import com.pelnero.braberel.presentation.viewmodel.BrabeRelViewModel
+import remote.DeliverOrderApi
 
 /**
  * The return task's screen: its state for the screen's life, data over the task list's backend
- * client (loaded by the task list under this screen), use cases and view models.
+ * client (loaded by the task list under this screen), use cases and view models; the handover code
+ * sheet's, which sends the code to the employee receiving the return.
  */
 val returnListModule = module {
     single { ReturnOrderState() }
@@ -65,4 +71,8 @@ val returnListModule = module {
     viewModel { NotReturnedProductsViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { UpdatedReturnedProductsViewModel() }
     viewModel { ReturnProductsRequestViewModel(get()) }
+    single { ResendTimer.getOrCreate() }
+    factory { WarehouseRepository(get<Retrofit>(named("tasks")).create(DeliverOrderApi::class.java)) }
+    factory { WarehouseActionUseCase(get()) }
+    viewModel { BrabeRelViewModel(get()) }
 }

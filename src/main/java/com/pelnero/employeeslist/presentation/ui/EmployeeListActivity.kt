@@ -14,8 +14,11 @@ import org.koin.core.context.unloadKoinModules
 import pickup.model.TaskType
 
 internal class EmployeeListActivity : BaseViewModelActivity<BaseViewModel, ActivityFragmentContainerBinding>() {
-    override val bindingInflater: (LayoutInflater) -> ActivityFragmentContainerBinding =
+    override fun getBindingInflater(): (LayoutInflater) -> ActivityFragmentContainerBinding =
         ActivityFragmentContainerBinding::inflate
+
+    /** The screen's own work is in its fragment; the base's tracking view model serves as its view model. */
+    override fun createViewModel(): BaseViewModel = trackingViewModel
 
     override fun initBeforeLayout() {
         super.initBeforeLayout()

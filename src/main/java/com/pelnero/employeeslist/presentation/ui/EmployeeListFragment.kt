@@ -132,7 +132,7 @@ internal class EmployeeListFragment : BaseViewModelFragment<EmployeeListViewMode
         binding.flErrorLayout.setVisible()
         binding.emptyView.txtNoDataFound.setVisible()
         binding.emptyView.txtNoDataFound.text =
-            error.resolve(inContext = hostContext)
+            error.resolve(context = hostContext)
     }
 
     private fun showProgress(isLoading: Boolean) {
@@ -169,7 +169,7 @@ internal class EmployeeListFragment : BaseViewModelFragment<EmployeeListViewMode
         dialogService
             .openDialog(
                 (activity as AppCompatActivity?) ?: return,
-                DeliveryAction.SkipPrompt(isPlanActionAllowed = false, null),
+                DeliveryAction.SkipPrompt(skippable = false, null),
             )
     }
 

@@ -1,0 +1,11 @@
+package com.pelnero.braberel.resources;
+
+import com.pelnero.operation.R;
+
+/** The handover code sheet's dialog style. */
+public final class BrabeRelTheme {
+    private BrabeRelTheme() {
+    }
+
+    public static final int style = R.style.FloatingDialogStyle;
+}
