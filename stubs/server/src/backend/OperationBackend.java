@@ -264,8 +264,8 @@ public final class OperationBackend {
                 case "POST /operation/driver/return_tasks/start/": startTask(ex, "return_tasks", form.get("task_id")); break;
                 case "GET /operation/driver/return_tasks/items/": returnItems(ex, query); break;
                 case "POST /operation/driver/return_tasks/return/": returnProducts(ex, body); break;
-                case "GET /operation/driver/return_tasks/employees/": taskEmployees(ex, "return_tasks", query.get("task_id")); break;
-                case "GET /operation/driver/pickup_tasks/employees/": taskEmployees(ex, "pickup_tasks", query.get("task_id")); break;
+                case "GET /operation/driver/return_tasks/employees/": taskEmployees(ex, false, query.get("task_id")); break;
+                case "GET /operation/driver/pickup_tasks/employees/": taskEmployees(ex, true, query.get("task_id")); break;
                 case "POST /operation/driver/return_tasks/otp/": sendHandoverCode(ex, form); break;
                 case "GET /operation/driver/has_expected_returns/": hasExpectedReturns(ex); break;
                 case "GET /operation/driver/inventory_preview/": inventoryPreview(ex); break;
@@ -2188,17 +2188,16 @@ public final class OperationBackend {
         send(ex, 200, success("Received.", null));
     }
 
-    /** The employees of the warehouses of one of the driver's tasks (kind: pickup_tasks or return_tasks). */
-    private void taskEmployees(HttpExchange ex, String kind, String taskId) throws IOException {
+    /** The employees of the warehouses of one of the driver's pickup or return tasks. */
+    private void taskEmployees(HttpExchange ex, boolean pickup, String taskId) throws IOException {
         JsonObject user = authorized(ex);
         if (user == null) return;
-        for (JsonElement t : array(driverTasksOf(user), kind)) {
-            if (String.valueOf(t.getAsJsonObject().get("task_id").getAsInt()).equals(taskId)) {
-                send(ex, 200, success("", employeesOf(t.getAsJsonObject())));
-                return;
-            }
+        JsonObject task = taskId == null ? null : pickup ? pickupTask(user, Integer.parseInt(taskId)) : returnTaskOf(user, taskId);
+        if (task == null) {
+            send(ex, 404, failure("No such task."));
+            return;
         }
-        send(ex, 404, failure("No such task."));
+        send(ex, 200, success("", employeesOf(task)));
     }
 
     private JsonArray employeesOf(JsonObject task) {
