@@ -3,6 +3,7 @@ package app.pickup
 import android.location.Location
 import android.view.View
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.driver.model.Task
@@ -75,13 +76,9 @@ class PickupListTest {
         assertEquals(listOf("Sugar 2kg"), pickup.tab(FullyPickedUpProductsFragment::class.java).rows(R.id.recyclerList, R.id.titleText))
     }
 
-    /** A product received in full from its row, through the quantity and confirm dialogs, moves to the picked tab. */
-    @Test
-    fun receivingAProductInFullMovesItToPicked() {
-        val pickup = openPickup(8150, at(24.7, 46.8))
-        val toPick = pickup.supportFragmentManager.fragments.single().childFragmentManager.fragments
-            .single { it is NotPickedUpProductsFragment }
-        toPick.requireView().list(R.id.recyclerView).findViewHolderForAdapterPosition(1)!!
+    /** Receives the product in row [position] of the to-pick tab in full, through the quantity and confirm dialogs. */
+    private fun receiveInFull(toPick: Fragment, position: Int) {
+        toPick.requireView().list(R.id.recyclerView).findViewHolderForAdapterPosition(position)!!
             .itemView.findViewById<View>(R.id.btnQuantityReceive).performClick()
         AppTestHost.settle(500)
         val receive = toPick.childFragmentManager.findFragmentByTag("ReceiveQuantityDialog") as DialogFragment
@@ -90,6 +87,15 @@ class PickupListTest {
         val confirm = receive.childFragmentManager.findFragmentByTag("ConfirmQuantityDialog") as DialogFragment
         confirm.dialog!!.window!!.decorView.findViewById<View>(R.id.btnConfirm).performClick()
         AppTestHost.settle(3000)
+    }
+
+    /** A product received in full from its row, through the quantity and confirm dialogs, moves to the picked tab. */
+    @Test
+    fun receivingAProductInFullMovesItToPicked() {
+        val pickup = openPickup(8150, at(24.7, 46.8))
+        val toPick = pickup.supportFragmentManager.fragments.single().childFragmentManager.fragments
+            .single { it is NotPickedUpProductsFragment }
+        receiveInFull(toPick, 1)
         assertEquals(listOf("Flour 1kg"), toPick.requireView().rows(R.id.recyclerView, R.id.txtTitle))
         assertEquals(listOf("Tea 100 bags"), pickup.tab(FullyPickedUpProductsFragment::class.java).rows(R.id.recyclerList, R.id.titleText))
     }
