@@ -2,13 +2,15 @@ package orders;
 
 import com.pelnero.datacore.data.model.Product;
 import com.pelnero.domaincore.model.base.BaseResponse;
+import com.pelnero.operation.data.model.DriverOrderResponse;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
+import java.util.List;
 
-import http.HttpGet;
-import http.QueryParam;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import retrofit2.Response;
 
@@ -18,7 +20,11 @@ public interface OrderApi {
      * The continuation receives a Retrofit Response that wraps the product list for the given
      * order_id.
      */
-    @HttpGet("operation/orders/product-list/")
-    Object getOrderProducts(@QueryParam("order_id") int id, Continuation<? super Response<BaseResponse<ArrayList<Product>>>> continuation);
+    @GET("operation/orders/product-list/")
+    Object getOrderProducts(@Query("order_id") int id, Continuation<? super Response<BaseResponse<ArrayList<Product>>>> continuation);
+
+    /** The driver's orders delivered on the date (yyyy-MM-dd) whose status is one of those given. */
+    @GET("operation/driver/orders/")
+    Object getDriverOrders(@Query("date") String date, @Query("status") List<String> statuses, Continuation<? super Response<BaseResponse<DriverOrderResponse>>> continuation);
 
 }

@@ -47,7 +47,7 @@ import java.util.regex.Pattern;
  * quantity in chosen shipments with an edit-quantity reason), a driver's return task (its items a page at a time, returning them) and suppliers' shipment requests (read, accept or reject before the
  * countdown ends), feedback (the end-of-day rating: whether to ask, the survey, a choice's follow-up tags, sending an
  * entry and adding its tags and comment; an order's questionnaire and its answers), a driver's skip of a delivery with
- * a reason (skip reasons, skip log) and a delivery task's status change (on the way, delivered). State lives in memory, seeded from a JSON file; it listens on
+ * a reason (skip reasons, skip log), a delivery task's status change (on the way, delivered) and the driver's orders of a day by status with an order's packages (car sorting). State lives in memory, seeded from a JSON file; it listens on
  * 127.0.0.1. Answers have the JSON shape the app's models (SingleBaseResponse, MessageResponse,
  * LoginResult, ProfileResponse, User) read.
  *
@@ -280,6 +280,8 @@ public final class OperationBackend {
                 case "GET /operation/orders/skip-reasons/": if (authorized(ex) != null) send(ex, 200, success("", skipReasons)); break;
                 case "POST /operation/orders/skip-log/": skipOrder(ex, form); break;
                 case "POST /operation/driver/delivery_tasks/status/": deliveryTaskStatus(ex, form); break;
+                case "GET /operation/driver/orders/": driverOrders(ex, query); break;
+                case "GET /operation/orders/product-list/": orderPackages(ex, query.get("order_id")); break;
                 case "GET /_test/login-code": testLoginCode(ex, query.get("user_phone")); break;
                 case "GET /_test/user": testUser(ex, query.get("user_phone")); break;
                 default: routeWithIds(ex, route, query, form);
@@ -2162,5 +2164,48 @@ public final class OperationBackend {
         for (JsonElement p : array(task, "products")) picked += p.getAsJsonObject().get("total_pickup").getAsInt();
         task.addProperty("total_picked_up", picked);
         send(ex, 200, success("Received.", null));
+    }
+
+    /**
+     * The driver's orders (delivery tasks) falling on the date (yyyy-MM-dd) whose status is one of
+     * those asked (status, repeated), by sequence, as DriverOrderResponse: their status as kept.
+     */
+    private void driverOrders(HttpExchange ex, Map<String, String> query) throws IOException {
+        JsonObject user = authorized(ex);
+        if (user == null) return;
+        List<String> statuses = List.of(query.getOrDefault("status", "").split(","));
+        List<JsonObject> orders = new ArrayList<>();
+        for (JsonElement d : array(driverTasksOf(user), "delivery_tasks")) {
+            JsonObject task = d.getAsJsonObject();
+            if (LocalDate.now().plusDays(task.get("day").getAsInt()).toString().equals(query.get("date"))
+                    && statuses.contains(task.get("current_status").getAsString())) orders.add(task);
+        }
+        orders.sort(Comparator.comparingInt(d -> d.has("sequence") && !d.get("sequence").isJsonNull() ? d.get("sequence").getAsInt() : Integer.MAX_VALUE));
+        JsonArray list = new JsonArray();
+        for (JsonObject task : orders) {
+            JsonObject order = new JsonObject();
+            for (String field : new String[] {"id", "sequence", "current_status", "interval_start_time", "interval_end_time"}) {
+                if (task.has(field)) order.add(field, task.get(field));
+            }
+            order.addProperty("total_shipments", array(task, "shipments").size());
+            list.add(order);
+        }
+        JsonObject result = new JsonObject();
+        result.add("order_list", list);
+        send(ex, 200, success("", result));
+    }
+
+    /** The packages (products) of one of the driver's orders, as its delivery task keeps them (seed "packages"). */
+    private void orderPackages(HttpExchange ex, String orderId) throws IOException {
+        JsonObject user = authorized(ex);
+        if (user == null) return;
+        for (JsonElement d : array(driverTasksOf(user), "delivery_tasks")) {
+            JsonObject task = d.getAsJsonObject();
+            if (String.valueOf(task.get("id").getAsInt()).equals(orderId)) {
+                send(ex, 200, success("", array(task, "packages")));
+                return;
+            }
+        }
+        send(ex, 404, failure("No such order."));
     }
 }

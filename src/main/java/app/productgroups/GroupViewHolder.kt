@@ -6,7 +6,7 @@ import app.bitmap.setGone
 import app.bitmap.setVisible
 import app.databinding.GroupItemBinding
 import app.pickup.state.ProductListState
-import app.products.ProductAdapter
+import app.product.adapter2.ProductAdapter
 import app.res.Strings
 
 /**
@@ -100,7 +100,7 @@ class GroupViewHolder(
         // When products is null the old adapter is kept, but updateLoadingState hides the list in
         // that case.
         if (products != null)
-            binding.rvPackages.adapter = ProductAdapter(products, imageZoom)
+            binding.rvPackages.adapter = ProductAdapter(products) { url, view -> imageZoom(view, url) }
     }
 
     companion object

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ProductItemBinding
 import app.common.ImageLoader
-import app.common.TextFormatter
+import dialog2.TextFormatter
 import com.pelnero.datacore.data.model.Product
 import resources.PickupStrings
 

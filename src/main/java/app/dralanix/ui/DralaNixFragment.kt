@@ -13,8 +13,9 @@ import app.dralanix.viewmodel.DralaNixViewModel
 import app.state2.ScreenState
 import androidx.lifecycle.lifecycleScope
 import com.pelnero.dralaNix.databinding.FragmentDralaNixBinding
-import scoping.FragmentScopeProvider
-import viewmodelfactory.ViewModelResolver
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import resources.Drawables
 import resources.Strings
 import kotlin.LazyThreadSafetyMode
@@ -29,13 +30,14 @@ class DralaNixFragment :
      * Resolved on first access. NONE skips locking, so this must only be read from the main
      * thread.
      */
+    @OptIn(KoinInternalApi::class)
     override val viewModel: DralaNixViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.resolve(
+        resolveViewModel(
             vmClass = DralaNixViewModel::class,
-            store = viewModelStore,
-            creationExtras = defaultViewModelCreationExtras,
-            scope = FragmentScopeProvider.scopeFor(this),
-            fragmentArgs = null
+            viewModelStore = viewModelStore,
+            extras = defaultViewModelCreationExtras,
+            scope = getKoinScope(),
+            parameters = null
         )
     }
 
@@ -60,7 +62,7 @@ class DralaNixFragment :
         // Collection pauses while the fragment is below STARTED, so views are never touched while
         // it is stopped.
         lifecycleScope.launchWhenStarted {
-            viewModel.state.collect { state ->
+            viewModel.getState().collect { state ->
 
                 when (state) {
                     is ScreenState.Grouped -> updateGroups(state.groups, state.expanded)
@@ -100,10 +102,10 @@ class DralaNixFragment :
         // list.
         if (binding.rvGroups.adapter == null) {
             binding.rvGroups.adapter = GroupAdapter(
-                isExpanded = isExpanded,
+                expanded = isExpanded,
                 groups = groups,
-                onGroupClick = { pos -> onExpandGroupClicked(pos) },
-                onImageClick = { view, url -> zoomImage(view, url) }
+                loadGroupProducts = { pos -> onExpandGroupClicked(pos) },
+                imageZoom = { view, url -> zoomImage(view, url) }
             )
             binding.rvGroups.setEmptyView(binding.tvGroupsError)
         } else {
@@ -116,7 +118,7 @@ class DralaNixFragment :
         viewModel.onGroupSelected(position)
     }
 
-    private fun zoomImage(view: View, imageUrl: String) {
+    private fun zoomImage(view: View, imageUrl: String?) {
         // The zoom view gets its image before the zoom animation starts.
         ImageLoader.loadImage(imageUrl, binding.ivZoomedImg, hostContext)
         CommonUtils.zoomImageWithAnimation(

@@ -13,7 +13,7 @@ import app.shipment.events.GroupRemover
 import app.shipment.events.OrderIndexFinder
 import app.shipment.events.SequenceActiveUseCase
 import app.shipment.events.ShipmentEventsFlow
-import app.shipment.events.UpdateType
+import app.orderupdates.model.UpdateType
 import app.dralanix.notification.NotificationController
 import app.state2.ScreenState
 import app.strings.Strings
@@ -67,7 +67,7 @@ class DralaNixViewModel(private val application:Application
   }
 
   private fun onGroupsError(error: ApiError) {
-    handleDefaultError(error)
+    applyDefaultErrorHandling(error)
     sendState(ScreenState.Message2(error.message))
   }
 
@@ -83,7 +83,7 @@ class DralaNixViewModel(private val application:Application
   }
 
   private fun onOrderPackagesError(index: Int, error: ApiError) {
-    handleDefaultError(error)
+    applyDefaultErrorHandling(error)
     // The group's position is still sent on failure, as long as the order is found.
     val position = getGroupIndexByOrderIdUseCase.findIndexOfOrder(index)
     if (position != null) sendState(ScreenState.Position(position))

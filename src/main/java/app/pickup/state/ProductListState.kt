@@ -9,5 +9,5 @@ class ProductListState(
     val quantity: Int,
     val taskId: Int? = null,
     var products: ArrayList<Product>? = null,
-    var isSelected: Boolean = false,
+    var selected: Boolean = false,
 )

@@ -1,6 +1,6 @@
 package app.pickup.state
 
-import app.pickup.update.UpdateType
+import app.orderupdates.model.UpdateType
 
 sealed class UpdateEvent(val updateType: UpdateType) {
 

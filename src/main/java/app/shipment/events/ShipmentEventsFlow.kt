@@ -4,8 +4,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.merge
 import app.orderupdates.model.ProductQuantityUpdate
-import app.orderupdates.model.ShipmentAssignmentUpdate
-import app.orderupdates.model.ShipmentRescheduledUpdate
+import com.pelnero.operation.data.model.pusherEventsModels.PusherShipmentAssignmentChange as ShipmentAssignmentUpdate
+import com.pelnero.operation.data.model.pusherEventsModels.PusherShipmentRescheduled as ShipmentRescheduledUpdate
 import app.orderupdates.model.UpdateType
 import app.orderupdates.usecase.ListenOnProductQuantityUpdatesUseCase
 import app.orderupdates.usecase.ListenOnShipmentAssignmentChangedUseCase
@@ -42,7 +42,7 @@ class ShipmentEventsFlow(private val listenOnProductQuantityUpdatesUseCase: List
         class ProductQuantityEmitter(private val collector: FlowCollector<UpdateEvent.Progress>):
             FlowCollector<ProductQuantityUpdate> {
             override suspend fun emit(value: ProductQuantityUpdate) {
-                collector.emit(UpdateEvent.Progress(UpdateType.PRODUCT_QUANTITY_CHANGED, value.quantity))
+                collector.emit(UpdateEvent.Progress(UpdateType.PRODUCT_QUANTITY_CHANGED, value.orderId))
             }
         }
 
@@ -75,12 +75,12 @@ class ShipmentEventsFlow(private val listenOnProductQuantityUpdatesUseCase: List
              */
             override suspend fun emit(value: ShipmentRescheduledUpdate) {
                 // Rescheduled to today: a simple event; otherwise (or unparsable date) a progress event
-                collector.emit(DateOnly.parse(value.date)?.let {dateOnly ->
+                collector.emit(DateOnly.parse(value.deliveryDate)?.let {dateOnly ->
                     if (dateOnly.isToday())
                         UpdateEvent.Simple(UpdateType.SHIPMENT_RESCHEDULED)
                     else
-                        UpdateEvent.Progress(UpdateType.SHIPMENT_RESCHEDULED, value.progress)
-                } ?: UpdateEvent.Progress(UpdateType.SHIPMENT_RESCHEDULED, value.progress))
+                        UpdateEvent.Progress(UpdateType.SHIPMENT_RESCHEDULED, value.orderId)
+                } ?: UpdateEvent.Progress(UpdateType.SHIPMENT_RESCHEDULED, value.orderId))
             }
         }
 
@@ -98,7 +98,7 @@ class ShipmentEventsFlow(private val listenOnProductQuantityUpdatesUseCase: List
                         if (value.assigned == true)
                             UpdateEvent.Simple(UpdateType.SHIPMENT_ASSIGNED)
                         else
-                            UpdateEvent.Progress(UpdateType.SHIPMENT_UNASSIGNED, value.progress)
+                            UpdateEvent.Progress(UpdateType.SHIPMENT_UNASSIGNED, value.orderId)
                     )
             }
         }

@@ -12,7 +12,7 @@ import sortdrivercarres.AnimRes
 import sortdrivercarres.DralaNixIds
 import sortdrivercartracking.DralaNixTracker
 import tracking.TrackingManager
-import viewmodel.BaseViewModel
+import order.tracking.BaseViewModel
 
 class DralaNixActivity : BaseViewModelActivity<BaseViewModel, ActivityDralaNixBinding>() {
 
@@ -25,11 +25,14 @@ class DralaNixActivity : BaseViewModelActivity<BaseViewModel, ActivityDralaNixBi
         }
     }
 
-    override var bindingInflater: (LayoutInflater) -> ActivityDralaNixBinding =
+    override fun getBindingInflater(): (LayoutInflater) -> ActivityDralaNixBinding =
         ActivityDralaNixBinding::inflate
 
+    /** The screen's own work is in its fragment; the base's tracking view model serves as its view model. */
+    override fun createViewModel(): BaseViewModel = trackingViewModel
+
     private fun showDriverCarFragment() {
-        val fragment = DralaNixFragment.factory.create()
+        val fragment = DralaNixFragment.newInstance()
         supportFragmentManager.beginTransaction()
             .replace(DralaNixIds.fragmentContainer, fragment)
             .commit()

@@ -1,0 +1,63 @@
+package app.dralanix
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.pelnero.dralaNix.presentation.ui.activity.DralaNixActivity
+import com.pelnero.driverhome.presentation.ui.DriverHomeActivity
+import com.pelnero.operation.AppTestHost
+import com.pelnero.operation.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+
+/**
+ * J18: the car sorting, started by its createIntent over the driver home (nothing in the app opens
+ * it), lists today's open orders of the driver as groups in their sequence, the first one opened.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+// A tall screen, so that the opened first group leaves room for the next rows.
+@Config(qualifiers = "h1000dp")
+class DralaNixTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun openSorting(): DralaNixActivity {
+        AppTestHost.backend
+        val home = Robolectric.buildActivity(DriverHomeActivity::class.java, AppTestHost.logIn("0500000019")).setup().get()
+        AppTestHost.settle(2000)
+        return Robolectric.buildActivity(DralaNixActivity::class.java, DralaNixActivity.createIntent(home)).setup().get()
+            .also { AppTestHost.settle(3000) }
+    }
+
+    private fun DralaNixActivity.groups() = findViewById<RecyclerView>(R.id.rvGroups)
+
+    @Test
+    fun theScreenShowsTodaysOpenOrdersWithTheFirstOpened() {
+        val screen = openSorting()
+        val texts = AppTestHost.shownTexts(screen.groups())
+        assertEquals(listOf("Order #8901", "Order #8902"), texts.filter { it.startsWith("Order #") })
+        assertTrue(texts.toString(), texts.containsAll(listOf("Group 1", "Dates 1kg", "Tea 100 bags")))
+        // Every order has its sequence, so the orders count as sorted.
+        assertTrue(AppTestHost.shownTexts(screen.findViewById<View>(R.id.llOrderSequenced)).contains("Orders are sorted"))
+    }
+
+    @Test
+    fun anOrderWithNoPackagesLeavesTheGroupsWhenOpened() {
+        val screen = openSorting()
+        screen.groups().findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        AppTestHost.settle(2000)
+        val texts = AppTestHost.shownTexts(screen.groups())
+        assertFalse(texts.toString(), texts.contains("Order #8902"))
+        assertEquals(1, screen.groups().adapter!!.itemCount)
+    }
+}
