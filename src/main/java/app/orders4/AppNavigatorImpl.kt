@@ -16,6 +16,7 @@ import com.pelnero.adminHome.presentation.ui.AdminHomeActivity
 import com.pelnero.returnList.presentation.ui.activity.ReturnListActivity
 import com.pelnero.operation.ui.search.SearchActivity
 import com.pelnero.driverhome.presentation.ui.DriverHomeActivity
+import com.pelnero.dralaNix.presentation.ui.activity.DralaNixActivity
 import com.pelnero.fenviNia.presentation.ui.activity.DriverMoneyWalletActivity
 import navigation.NavigationTarget
 import valrilix.MelteTraDialog2
@@ -38,9 +39,11 @@ class AppNavigatorImpl : AppNavigator {
      * staff home's shipment search; a wallet balance the driver's wallet; a return task its return
      * list. The routes to the done-order details, driver order details and warehouse pickup (written in commit
      * 05876ba) join as those screens compile.
+     * Idle (the pickup screen's action button) opens the car sorting.
      */
     override fun getIntent(context: Context, orderEvent: OrderEvent, preselectedItemId: Int?): Intent = when (orderEvent) {
         is OrderEvent.PayloadEvent -> DriverHomeActivity.createIntent(context, orderEvent.payload)
+        is OrderEvent.Idle -> DralaNixActivity.createIntent(context)
         is OrderEvent.Empty -> Intent(context, SearchActivity::class.java)
         is OrderEvent.WalletBalance -> DriverMoneyWalletActivity.createIntent(context, orderEvent.wallet)
         is OrderEvent.WarehouseTask -> ReturnListActivity.createIntent(

@@ -1,6 +1,8 @@
 package app.dralanix
 
 import android.view.View
+import app.orders4.AppNavigator
+import app.orders4.OrderEvent
 import androidx.recyclerview.widget.RecyclerView
 import com.pelnero.dralaNix.presentation.ui.activity.DralaNixActivity
 import com.pelnero.driverhome.presentation.ui.DriverHomeActivity
@@ -12,6 +14,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -19,8 +22,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * J18: the car sorting, started by its createIntent over the driver home (nothing in the app opens
- * it), lists today's open orders of the driver as groups in their sequence, the first one opened.
+ * J18: the car sorting, opened through the router's Idle (the pickup screen's action button) over the
+ * driver home, lists today's open orders of the driver as groups in their sequence, the first one opened.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -35,8 +38,11 @@ class DralaNixTest {
         AppTestHost.backend
         val home = Robolectric.buildActivity(DriverHomeActivity::class.java, AppTestHost.logIn("0500000019")).setup().get()
         AppTestHost.settle(2000)
-        return Robolectric.buildActivity(DralaNixActivity::class.java, DralaNixActivity.createIntent(home)).setup().get()
-            .also { AppTestHost.settle(3000) }
+        // The pickup screen's action button asks the router for Idle.
+        GlobalContext.get().get<AppNavigator>().navigate(home, OrderEvent.Idle)
+        val sorting = AppTestHost.awaitStartedActivity()!!
+        assertEquals(DralaNixActivity::class.java.name, sorting.component?.className)
+        return Robolectric.buildActivity(DralaNixActivity::class.java, sorting).setup().get().also { AppTestHost.settle(3000) }
     }
 
     private fun DralaNixActivity.groups() = findViewById<RecyclerView>(R.id.rvGroups)
