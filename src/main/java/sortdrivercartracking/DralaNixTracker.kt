@@ -2,8 +2,6 @@ package sortdrivercartracking
 
 import app.dralanix.viewmodel.DralaNixViewModel
 import app.featureflags2.FeatureFlagClient
-import app.json.GsonProvider
-import app.preferences2.PreferencesStore
 import app.shipment.events.CurrentOrderFinder
 import app.shipment.events.GetGroupsByOrdersUseCase
 import app.shipment.events.GetOrderPackagesUseCase
@@ -12,36 +10,22 @@ import app.shipment.events.OrderIndexFinder
 import app.shipment.events.SequenceActiveUseCase
 import app.shipment.events.ShipmentEventsFlow
 import datasource.ProductRepository
-import driver.DriverTracker
-import network.ServerEnvironment
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
-import org.koin.core.qualifier.StringQualifier
 import org.koin.dsl.module
-import orders.OrderApi
 import orders.RemoteProductDataSource
 import productmemory.MemoryProductDataSource
 import products.ProductRepositoryImpl
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * The car-sorting screen's module: its order groups (kept in memory while the screen is open),
- * their packages, and the live updates it hears besides those of the driver's channel
- * (driverModule, loaded under it by the driver home).
+ * The car-sorting screen's module: its order groups (kept in memory while the screen is open) and
+ * their packages, over DataModule's orders API (the screen loads both). The live updates it hears
+ * come from the screens under it: the driver's channel (driverModule, the driver home's task list)
+ * and the pickup screen's DriverTracker.
  */
 object DralaNixTracker {
     private val module = module {
-        includes(DriverTracker.create())
-        single {
-            Retrofit.Builder()
-                .baseUrl(ServerEnvironment.getApiUrlForServer(get<PreferencesStore>()))
-                .client(get(qualifier = StringQualifier("server")))
-                .addConverterFactory(GsonConverterFactory.create(GsonProvider.gson))
-                .build()
-                .create(OrderApi::class.java)
-        }
         single { RemoteProductDataSource(get()) }
         single { MemoryProductDataSource() }
         single<ProductRepository> { ProductRepositoryImpl(get(), get(), get<FeatureFlagClient>()) }

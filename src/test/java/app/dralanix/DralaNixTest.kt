@@ -8,6 +8,7 @@ import com.pelnero.dralaNix.presentation.ui.activity.DralaNixActivity
 import com.pelnero.driverhome.presentation.ui.DriverHomeActivity
 import com.pelnero.operation.AppTestHost
 import com.pelnero.operation.R
+import driver.DriverTracker
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -15,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -38,7 +40,9 @@ class DralaNixTest {
         AppTestHost.backend
         val home = Robolectric.buildActivity(DriverHomeActivity::class.java, AppTestHost.logIn("0500000019")).setup().get()
         AppTestHost.settle(2000)
-        // The pickup screen's action button asks the router for Idle.
+        // The pickup screen's action button asks the router for Idle; the screen holds the driver's
+        // live updates that the sorting hears (DriverTracker) while it is open.
+        loadKoinModules(DriverTracker.create())
         GlobalContext.get().get<AppNavigator>().navigate(home, OrderEvent.Idle)
         val sorting = AppTestHost.awaitStartedActivity()!!
         assertEquals(DralaNixActivity::class.java.name, sorting.component?.className)
