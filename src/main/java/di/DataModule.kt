@@ -1,7 +1,9 @@
 package di
 
 import app.preferences2.PreferencesStore
+import org.koin.core.module.Module
 import org.koin.dsl.module
+import orders.OrderApi
 import org.koin.core.qualifier.StringQualifier
 import remote.DeliverOrderApi
 import welvonix.WelvoNixRemoteDataSource
@@ -32,6 +34,16 @@ val dataModule = module {
             .create(DeliverOrderApi::class.java)
     }
 
+    // The orders' packages, read by the car sorting.
+    single<OrderApi> {
+        Retrofit.Builder()
+            .baseUrl(ServerEnvironment.getApiUrlForServer(get<PreferencesStore>()))
+            .client(get<OkHttpClient>(StringQualifier("server")))
+            .addConverterFactory(GsonConverterFactory.create(GsonProvider.gson))
+            .build()
+            .create(OrderApi::class.java)
+    }
+
     single<WelvoNixRemoteDataSource> { WelvoNixRemoteDataSource(get()) }
     single<OrderRepository> { BelvaRenRepositoryImpl(get()) }
 
@@ -39,4 +51,9 @@ val dataModule = module {
     // shared.
     factory<CompletedOrdersFetcher> { CompletedOrdersFetcher(get()) }
     factory<ActiveOrdersFetcher> { ActiveOrdersFetcher(get()) }
+}
+
+/** The driver's data module, which the driver's order screens load for their life. */
+object DataModule {
+    fun getModule(): Module = dataModule
 }

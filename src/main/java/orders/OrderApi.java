@@ -3,12 +3,12 @@ package orders;
 import com.pelnero.datacore.data.model.Product;
 import com.pelnero.domaincore.model.base.BaseResponse;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 
-import http.HttpGet;
-import http.QueryParam;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import retrofit2.Response;
 
@@ -18,7 +18,7 @@ public interface OrderApi {
      * The continuation receives a Retrofit Response that wraps the product list for the given
      * order_id.
      */
-    @HttpGet("operation/orders/product-list/")
-    Object getOrderProducts(@QueryParam("order_id") int id, Continuation<? super Response<BaseResponse<ArrayList<Product>>>> continuation);
+    @GET("operation/orders/product-list/")
+    Object getOrderProducts(@Query("order_id") int id, Continuation<? super Response<BaseResponse<ArrayList<Product>>>> continuation);
 
 }

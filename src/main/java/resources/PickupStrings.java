@@ -2,7 +2,7 @@ package resources;
 
 import com.pelnero.operation.R;
 
-/** Texts of the pickup list's product rows. */
+/** Texts of the pickup list's product rows: the consumable quantity, and how much of it was received. */
 public final class PickupStrings {
     private PickupStrings() {
     }
@@ -13,4 +13,5 @@ public final class PickupStrings {
     public static final int partiallyPickedUpLabel = R.string.partiallyPickedUpLabel;
     public static final int expectedReturnFormat = R.string.expectedReturnFormat;
     public static final int receiveQtyGeneral = R.string.receiveQtyGeneral;
+    public static final int receivedXOutOfY = R.string.received_quantity;
 }

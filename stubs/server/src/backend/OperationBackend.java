@@ -49,8 +49,9 @@ import java.util.regex.Pattern;
  * quantity in chosen shipments with an edit-quantity reason), a driver's return task (its items a page at a time, returning them) and suppliers' shipment requests (read, accept or reject before the
  * countdown ends), feedback (the end-of-day rating: whether to ask, the survey, a choice's follow-up tags, sending an
  * entry and adding its tags and comment; an order's questionnaire and its answers), a driver's skip of a delivery with
- * a reason (skip reasons, skip log), a delivery task's status change (on the way, delivered), a driver's done orders of a day and a done order's details
- * and a task's handover (its warehouses' employees, a return's code sent to the chosen one, which the return must carry). State lives in memory, seeded from a JSON file; it listens on
+ * a reason (skip reasons, skip log), a delivery task's status change (on the way, delivered), a driver's orders of a day by status and a done order's
+ * details, a task's handover (its warehouses' employees, a return's code sent to the chosen one, which the return must carry) and an
+ * order's packages (car sorting). State lives in memory, seeded from a JSON file; it listens on
  * 127.0.0.1. Answers have the JSON shape the app's models (SingleBaseResponse, MessageResponse,
  * LoginResult, ProfileResponse, User) read.
  *
@@ -299,6 +300,7 @@ public final class OperationBackend {
                 case "POST /operation/orders/skip-log/": skipOrder(ex, form); break;
                 case "POST /operation/driver/delivery_tasks/status/": deliveryTaskStatus(ex, form); break;
                 case "GET /operation/driver/orders/": driverOrders(ex, query); break;
+                case "GET /operation/orders/product-list/": orderPackages(ex, query.get("order_id")); break;
                 case "GET /_test/login-code": testLoginCode(ex, query.get("user_phone")); break;
                 case "GET /_test/user": testUser(ex, query.get("user_phone")); break;
                 default: routeWithIds(ex, route, query, form);
@@ -2309,5 +2311,19 @@ public final class OperationBackend {
         handoverCodes.put(task.get("task_id").getAsString(), new String[] {employee, code});
         log("handover code for return task " + task.get("task_id").getAsString() + " to employee " + employee + ": " + code);
         send(ex, 200, success("The code was sent to the employee.", null));
+    }
+
+    /** The packages (products) of one of the driver's orders, as its delivery task keeps them (seed "packages"). */
+    private void orderPackages(HttpExchange ex, String orderId) throws IOException {
+        JsonObject user = authorized(ex);
+        if (user == null) return;
+        for (JsonElement d : array(driverTasksOf(user), "delivery_tasks")) {
+            JsonObject task = d.getAsJsonObject();
+            if (String.valueOf(task.get("id").getAsInt()).equals(orderId)) {
+                send(ex, 200, success("", array(task, "packages")));
+                return;
+            }
+        }
+        send(ex, 404, failure("No such order."));
     }
 }

@@ -4,6 +4,7 @@ import app.feedback.repository.FeedbackRepositoryImpl
 import app.melvinor.viewmodel.MelviNorListViewModel
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
 import org.koin.dsl.module
 import app.data.date.DateRepository
 import app.state3.UiStateHolder
@@ -57,4 +58,9 @@ val melviNorModule = module {
             get(),
         )
     }
+}
+
+/** The done-orders list's module, which its screen loads for its life. */
+object ModuleHolder {
+    fun getModule(): Module = melviNorModule
 }

@@ -18,6 +18,7 @@ import com.pelnero.brateTo.presentation.ui.activity.DriverBrateToActivity
 import com.pelnero.returnList.presentation.ui.activity.ReturnListActivity
 import com.pelnero.operation.ui.search.SearchActivity
 import com.pelnero.driverhome.presentation.ui.DriverHomeActivity
+import com.pelnero.dralaNix.presentation.ui.activity.DralaNixActivity
 import com.pelnero.fenviNia.presentation.ui.activity.DriverMoneyWalletActivity
 import navigation.NavigationTarget
 import valrilix.MelteTraDialog2
@@ -38,13 +39,14 @@ class AppNavigatorImpl : AppNavigator {
     /**
      * A payload opens the driver home, which opens the dialog the payload names; Empty opens the
      * staff home's shipment search; a wallet balance the driver's wallet; a return task its return
-     * list; a pickup task its warehouse pickup (WarehouseSelection: several products picked at once);
-     * a finished order its done-order details. The route to the driver order details (written in
-     * commit 05876ba) joins as that screen compiles.
+     * list; a pickup task its warehouse pickup (WarehouseSelection: several products picked at once),
+     * whose action button (Idle) opens the car sorting; a finished order its done-order details. The
+     * route to the driver order details (written in commit 05876ba) joins as that screen compiles.
      */
     override fun getIntent(context: Context, orderEvent: OrderEvent, preselectedItemId: Int?): Intent = when (orderEvent) {
         is OrderEvent.DateSelected -> DriverBrateToActivity.createIntent(context, orderEvent.count, orderEvent.date)
         is OrderEvent.PayloadEvent -> DriverHomeActivity.createIntent(context, orderEvent.payload)
+        is OrderEvent.Idle -> DralaNixActivity.createIntent(context)
         is OrderEvent.Empty -> Intent(context, SearchActivity::class.java)
         is OrderEvent.WalletBalance -> DriverMoneyWalletActivity.createIntent(context, orderEvent.wallet)
         is OrderEvent.WarehouseTask -> ReturnListActivity.createIntent(

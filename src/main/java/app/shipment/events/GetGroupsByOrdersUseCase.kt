@@ -37,8 +37,8 @@ class GetGroupsByOrdersUseCase(
                         ArrayList(
                             it.response.result?.orderList?.map { item ->
                                 ProductListState(
-                                    item.id,
-                                    item.sequence,
+                                    item.getNumId(),
+                                    item.getSequence(),
                                 )
                             } ?: emptyList(),
                         ),

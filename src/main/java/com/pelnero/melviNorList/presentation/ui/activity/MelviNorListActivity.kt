@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import app.base.mvvm.BaseViewModelActivity
 import com.pelnero.melviNorList.databinding.ActivityMelviNorListBinding
-import di.dataModule
-import app.di4.melviNorModule
+import di.DataModule
+import app.di4.ModuleHolder
 import listres.DoneOrdersListIds
 import melvinor.ui.MelviNorListFragment
 import org.koin.core.context.loadKoinModules
@@ -43,11 +43,11 @@ class MelviNorListActivity : BaseViewModelActivity<BaseViewModel, ActivityMelviN
     }
 
     private fun registerModules() {
-        loadKoinModules(mutableListOf(dataModule, melviNorModule))
+        loadKoinModules(mutableListOf(DataModule.getModule(), ModuleHolder.getModule()))
     }
 
     private fun unregisterModules() {
-        unloadKoinModules(mutableListOf(dataModule, melviNorModule))
+        unloadKoinModules(mutableListOf(DataModule.getModule(), ModuleHolder.getModule()))
     }
 
     private fun showOrdersList() {
