@@ -3,6 +3,7 @@ package remote
 import app.datasource.BaseRemoteDataSource
 import app.time4.DateOnly
 import com.pelnero.datacore.data.model.ChangeBulkStatusResponse
+import com.pelnero.datacore.data.model.OrderDetails
 import com.pelnero.domaincore.model.base.BaseResponse
 import com.pelnero.domaincore.model.base.RequestState
 import kotlinx.coroutines.flow.Flow
@@ -38,4 +39,7 @@ class CommonOrderRemoteDataSource(private val apiService: DeliverOrderApi) :
             returnFailReason = returnFailReason,
         )
     }
+
+    suspend fun getOrderDetails(orderId: Int?, deliveryDate: DateOnly?): Flow<RequestState<BaseResponse<OrderDetails>>> =
+        apiRequest { apiService.getOrderDetails(orderId, deliveryDate) }
 }

@@ -47,7 +47,7 @@ import java.util.regex.Pattern;
  * quantity in chosen shipments with an edit-quantity reason), a driver's return task (its items a page at a time, returning them) and suppliers' shipment requests (read, accept or reject before the
  * countdown ends), feedback (the end-of-day rating: whether to ask, the survey, a choice's follow-up tags, sending an
  * entry and adding its tags and comment; an order's questionnaire and its answers), a driver's skip of a delivery with
- * a reason (skip reasons, skip log) and a delivery task's status change (on the way, delivered). State lives in memory, seeded from a JSON file; it listens on
+ * a reason (skip reasons, skip log), a delivery task's status change (on the way, delivered) and a driver's own delivery as an order's details. State lives in memory, seeded from a JSON file; it listens on
  * 127.0.0.1. Answers have the JSON shape the app's models (SingleBaseResponse, MessageResponse,
  * LoginResult, ProfileResponse, User) read.
  *
@@ -394,6 +394,11 @@ public final class OperationBackend {
         if (m.matches()) {
             if (authorized(ex) == null) return;
             int id = Integer.parseInt(m.group(1));
+            JsonObject driver = authorized(ex), delivery = deliveryTask(driver, id);
+            if (delivery != null) {
+                send(ex, 200, success("", driverOrder(driver, delivery)));
+                return;
+            }
             JsonObject order = orders.containsKey(id) ? orders.get(id) : orderOfShipments(id);
             if (order == null) send(ex, 404, failure("Order not found."));
             else send(ex, 200, success("", orderDetails(order, query.get("delivery_date"))));
@@ -2162,5 +2167,55 @@ public final class OperationBackend {
         for (JsonElement p : array(task, "products")) picked += p.getAsJsonObject().get("total_pickup").getAsInt();
         task.addProperty("total_picked_up", picked);
         send(ex, 200, success("Received.", null));
+    }
+
+    /** The caller's delivery task of that order id, or null. */
+    private JsonObject deliveryTask(JsonObject user, int orderId) {
+        for (JsonElement t : array(driverTasksOf(user), "delivery_tasks")) {
+            if (t.getAsJsonObject().get("id").getAsInt() == orderId) return t.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /**
+     * A driver's delivery as OrderDetails: its status and pickup state, the customer as client and
+     * basket location, the day it falls on; the current order is the one on the way or else the
+     * day's first by sequence that is still to deliver.
+     */
+    private JsonObject driverOrder(JsonObject driver, JsonObject task) {
+        JsonObject customer = task.getAsJsonObject("customer");
+        JsonObject details = new JsonObject();
+        details.add("id", task.get("id"));
+        details.add("current_status", task.get("current_status"));
+        details.add("pickup_status", task.get("pickup_status"));
+        details.add("relative_date", task.get("day"));
+        details.addProperty("delivery_otp_required", task.has("delivery_otp"));
+        JsonObject client = new JsonObject();
+        client.add("id", customer.get("id"));
+        client.add("client_name", customer.get("name"));
+        client.add("client_phone", customer.get("phone"));
+        client.add("facility_name", customer.get("name"));
+        details.add("client", client);
+        JsonObject location = new JsonObject();
+        location.add("address_title", customer.get("address"));
+        location.add("full_address", customer.get("address"));
+        location.add("lat", customer.get("lat"));
+        location.add("lng", customer.get("lng"));
+        JsonObject basket = new JsonObject();
+        basket.add("location", location);
+        basket.add("items", new JsonArray());
+        basket.addProperty("items_count", task.getAsJsonArray("shipments").size());
+        details.add("basket", basket);
+        details.add("shipments", new JsonArray());
+        JsonObject current = null;
+        for (JsonElement t : array(driverTasksOf(driver), "delivery_tasks")) {
+            JsonObject other = t.getAsJsonObject();
+            if (other.get("day").getAsInt() != task.get("day").getAsInt()) continue;
+            String status = other.get("current_status").getAsString();
+            if ("on_the_way".equals(status)) current = other;
+            else if (current == null && List.of("ready_for_delivery", "skipped").contains(status)) current = other;
+        }
+        details.addProperty("is_current_order", current == task);
+        return details;
     }
 }

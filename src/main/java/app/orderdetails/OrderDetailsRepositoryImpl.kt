@@ -61,14 +61,14 @@ class OrderDetailsRepositoryImpl(
             radiusMeters
         )
 
-    override suspend fun getCurrentDriverLocation(): Flow<Location?> = callbackFlow {
+    override suspend fun fetchCurrentLocation(): Flow<Location?> = callbackFlow {
         // Emits the location on success or null on error, so collectors must handle a null
         // location.
         locationHelper.requestCurrentLocation(
             onSuccess = { location ->
                 trySend(location)
             },
-            onError = {
+            onFailure = {
                 trySend(null)
             }
         )
@@ -77,15 +77,15 @@ class OrderDetailsRepositoryImpl(
         awaitClose { }
     }
 
-    override suspend fun getLastKnownLocation(): Flow<Location?> = callbackFlow {
-        locationHelper.requestLastLocation(onLocationUpdated = { location ->
+    override suspend fun fetchLastLocation(): Flow<Location?> = callbackFlow {
+        locationHelper.requestLastLocation(onSuccess = { location ->
             trySend(location)
         })
 
         awaitClose { }
     }
 
-    override suspend fun listenOnLocationUpdates(): Flow<Location> = callbackFlow {
+    override suspend fun fetchRoute(): Flow<Location> = callbackFlow {
         val subscription = EventBus.eventsOfType(Location::class.java)
             .subscribe(
                 {
@@ -120,13 +120,11 @@ class OrderDetailsRepositoryImpl(
         return (Gson().fromJson(model, TrackingRadiusConfigsModel::class.java).customerApproach * 1000)
     }
 
-    override val isTracking: Boolean
-        get() = launchDarkly.getBooleanFlag(
+    override fun isTracking(): Boolean = launchDarkly.getBooleanFlag(
             "enable-constraint-delivery-action-to-customer-location"
         )
 
-    override val isActive: Boolean
-        get() {
+    override fun isActive(): Boolean {
             val model = launchDarkly.getStringFlag(
                 "driver-care-options-control",
                 Gson().toJson(DriverSupportDarklyModel(), DriverSupportDarklyModel::class.java)
@@ -139,36 +137,26 @@ class OrderDetailsRepositoryImpl(
                 ).showHelpButton
             } == true)
         }
-    override val autoAccept: Boolean?
-        get() = memoryDataSource.getDismissed()
-    override val count: Int?
-        get() = memoryDataSource.getCount()
-    override val isOffline: Boolean
-        get() = launchDarkly.getBooleanFlag("force-skip-near-customer-location")
+    override fun getAutoAccept(): Boolean? = memoryDataSource.getDismissed()
+    override fun getRetryCount(): Int? = memoryDataSource.getCount()
+    override fun isOffline(): Boolean = launchDarkly.getBooleanFlag("force-skip-near-customer-location")
 
-    override val isLoading: Boolean
-        get() = memoryDataSource.getConfirmed()
-    override val user: User?
-        get() = localDataSource.getUser()
-    override val status: DateOnly?
-        get() = memoryDataSource.getPickup()
-    override val isComplete: Boolean
-        get() = launchDarkly.getBooleanFlag(
+    override fun isLoading(): Boolean = memoryDataSource.isConfirmed()
+    override fun getUser(): User? = localDataSource.getUser()
+    override fun getStatus(): DateOnly? = memoryDataSource.getPickup()
+    override fun isClientTagCheckEnabled(): Boolean = launchDarkly.getBooleanFlag(
             "enable-local-geofencing"
         )
-    override val isVisible: Boolean
-        get() = launchDarkly.getBooleanFlag(
+    override fun isVisible(): Boolean = launchDarkly.getBooleanFlag(
             "enable-sequence-forcing-flow"
         )
-    override val flag: Boolean?
-        get() {
+    override fun getFlag(): Boolean? {
             val pickupStatus =
                 memoryDataSource.getOrderDetails()?.pickupStatus
             // Null when there are no order details or no pickupStatus.
             return pickupStatus?.isFullyPickedUp()
         }
-    override val tags: Set<String>
-        get() = localDataSource.getFencingCustomers()
+    override fun getTags(): Set<String> = localDataSource.getFencingCustomers()
 
     override fun resolveContent(defaultModel: ContentAndTitleModel): ContentAndTitleModel {
         // With defaultModel serialized as the fallback, an unset flag returns an equal, newly
@@ -183,24 +171,17 @@ class OrderDetailsRepositoryImpl(
         }
     }
 
-    override val isEnabled: Boolean
-        get() = launchDarkly.getBooleanFlag("show-pickup-request-popup", true)
+    override fun isEnabled(): Boolean = launchDarkly.getBooleanFlag("show-pickup-request-popup", true)
 
     override fun hasCode(orderId: Int): Boolean = localDataSource
         .isCydeTorShown(orderId)
 
-    override val isReady: Boolean
-        get() = launchDarkly.getBooleanFlag("enable-customer-info-for-SD", true)
-    override val isShipmentRestrictionEnabled: Boolean
-        get() = launchDarkly.getBooleanFlag("enable-ready-shipments-delivery-restrictions", true)
-    override val orderDetails: OrderDetails?
-        get() = memoryDataSource.getOrderDetails()
-    override val isExpired: Boolean
-        get() = launchDarkly.getBooleanFlag("force-dropoff-access-near-customer-radius")
-    override val isSynced: Boolean
-        get() = launchDarkly.getBooleanFlag(
+    override fun isReady(): Boolean = launchDarkly.getBooleanFlag("enable-customer-info-for-SD", true)
+    override fun isPaused(): Boolean = launchDarkly.getBooleanFlag("enable-ready-shipments-delivery-restrictions", true)
+    override fun getOrderDetails(): OrderDetails? = memoryDataSource.getOrderDetails()
+    override fun isExpired(): Boolean = launchDarkly.getBooleanFlag("force-dropoff-access-near-customer-radius")
+    override fun isSynced(): Boolean = launchDarkly.getBooleanFlag(
             "enable-customer-info-hiding-logic"
         )
-    override val isSelected: Boolean
-        get() = launchDarkly.getBooleanFlag("show-credit-order-popup", true)
+    override fun isSelected(): Boolean = launchDarkly.getBooleanFlag("show-credit-order-popup", true)
 }

@@ -5,11 +5,12 @@ import androidx.lifecycle.viewModelScope
 import app.analytics3.PickupAnalytics
 import app.base2.BaseViewModel
 import app.delivery.status.FeatureFlagUseCase
-import app.driver.model.OrderTask
-import app.driver.model.OrderTask.PickupTask
+import app.driver.model.Task as OrderTask
+import app.driver.model.Task.PickupTask
 import app.sylavex.usecase.PickupTaskActiveFilter
 import app.sylavex.usecase.StartPickupTaskUseCase
 import app.resources.StringRes2
+import com.pelnero.operation.R
 import app.shipment.model.LocalizedText
 import com.pelnero.core.presentation.SingleLiveEvent
 import com.pelnero.domaincore.model.base.RequestState
@@ -43,28 +44,28 @@ class DriverOrderPickupTasksViewModel(
     }
 
     private fun startPickupFlow(task: PickupTask) {
-        setPickupStep(task.taskId2)
-        pickupEvent.emitLiveEvent(task)
+        setPickupStep(task.taskId)
+        emitLiveEvent(pickupEvent, task)
     }
 
     private fun onStartPickupResult(state: RequestState<Boolean>, task: PickupTask) {
         when (state) {
             is RequestState.Loading -> showHideLoading(state.isLoading)
-            is RequestState.Error -> handleDefaultError(state.exception)
+            is RequestState.Error -> applyDefaultErrorHandling(state.exception)
             is RequestState.Success -> {
                 // A false response means the start was refused, and pickup mode opens only on
                 // true. Both outcomes are reported through errorEvent.
                 if (state.response) {
-                    errorEvent.postValue(LocalizedText(StringRes2.pickupStartedMessage))
+                    errorEvent.postValue(LocalizedText(R.string.pickupStartedMessage))
                     startPickupFlow(task)
                 } else {
-                    errorEvent.postValue(LocalizedText(StringRes2.pickupNotStartedMessage))
+                    errorEvent.postValue(LocalizedText(R.string.pickupNotStartedMessage))
                 }
             }
         }
     }
 
-    private fun trackTask(task: OrderTask) {
+    private fun trackTask(task: PickupTask) {
         PickupAnalytics.trackPickupTask(task.taskId)
     }
 
@@ -75,7 +76,7 @@ class DriverOrderPickupTasksViewModel(
     private fun changeStatusToInProgress(task: PickupTask) {
         // Collection is tied to viewModelScope, so it is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
-            startPickupTask.execute(task).collect { result ->
+            startPickupTask(task).collect { result ->
                 onStartPickupResult(result, task)
             }
         }

@@ -14,6 +14,7 @@ import app.shipment.intervals.ShipmentsFragment
 import app.sylavex.ui.SylaVexFragment
 import com.pelnero.adminHome.presentation.ui.AdminHomeActivity
 import com.pelnero.returnList.presentation.ui.activity.ReturnListActivity
+import com.pelnero.driverOrderDetails.presentation.ui.activity.DriverOrderDetailsActivity
 import com.pelnero.operation.ui.search.SearchActivity
 import com.pelnero.driverhome.presentation.ui.DriverHomeActivity
 import com.pelnero.fenviNia.presentation.ui.activity.DriverMoneyWalletActivity
@@ -36,13 +37,15 @@ class AppNavigatorImpl : AppNavigator {
     /**
      * A payload opens the driver home, which opens the dialog the payload names; Empty opens the
      * staff home's shipment search; a wallet balance the driver's wallet; a return task its return
-     * list. The routes to the done-order details, driver order details and warehouse pickup (written in commit
-     * 05876ba) join as those screens compile.
+     * list; a delivery task (ScheduleSlot) its driver order details. The routes to the done-order
+     * details and warehouse pickup (written in commit 05876ba) join as those screens compile.
      */
     override fun getIntent(context: Context, orderEvent: OrderEvent, preselectedItemId: Int?): Intent = when (orderEvent) {
         is OrderEvent.PayloadEvent -> DriverHomeActivity.createIntent(context, orderEvent.payload)
         is OrderEvent.Empty -> Intent(context, SearchActivity::class.java)
         is OrderEvent.WalletBalance -> DriverMoneyWalletActivity.createIntent(context, orderEvent.wallet)
+        is OrderEvent.ScheduleSlot ->
+            DriverOrderDetailsActivity.createIntent(context, orderEvent.slot, orderEvent.flag, orderEvent.active, orderEvent.date)
         is OrderEvent.WarehouseTask -> ReturnListActivity.createIntent(
             context, orderEvent.count, orderEvent.warehouses, orderEvent.active, orderEvent.taskDate
         )

@@ -11,4 +11,5 @@ public final class StringRes2 {
     public static final int dateTitle = R.string.route_date_title;
     public static final int returnRequestSent = R.string.returnRequestSent;
     public static final int emptyViewText = R.string.emptyViewText;
+    public static final int etaExpired = R.string.etaExpired;
 }

@@ -13,7 +13,7 @@ import app.pickup.adapter.PickupTaskAdapter
 import app.base2.BaseViewModelFragment
 import com.pelnero.driverOrderDetails.presentation.viewModel.DriverOrderDetailsViewModel
 import databinding.FragmentDriverOrderPickupTasksBinding
-import model.TaskModel
+import app.driver.model.Task as TaskModel
 import app.orders4.AppNavigator
 import app.orders4.DeliveryAction
 import app.orders4.OrderEvent
@@ -66,8 +66,8 @@ class PickupTasksFragment :
      */
     private fun setupRecyclerView(pickupTasks: ArrayList<TaskModel.PickupTask>) {
         val adapter = PickupTaskAdapter(
-            taskList = pickupTasks,
-            onPickupTaskClick = createViewModel()::onPickupTaskClicked
+            pickupTasks = pickupTasks,
+            onPickupItemClicked = createViewModel()::onTaskSelected
         )
         binding.recyclerView.layoutManager = LinearLayoutManager(hostContext)
         binding.recyclerView.adapter = adapter
@@ -96,17 +96,17 @@ class PickupTasksFragment :
         if (pickupTasksViewModel.isMultiplePickupEnabled()) {
             navigator.navigate(
                 hostContext, OrderEvent.WarehouseSelection(
-                    taskId = pickup.taskId,
+                    count = pickup.taskId,
                     warehouses = pickup.warehouses,
-                    isNotActive = pickup.status.isDone()
+                    active = pickup.status.isDone()
                 )
             )
         } else {
             navigator.navigate(
                 hostContext, OrderEvent.WarehouseList(
-                    taskId = pickup.taskId,
+                    count = pickup.taskId,
                     warehouses = pickup.warehouses,
-                    isNotActive = pickup.status.isDone()
+                    active = pickup.status.isDone()
                 )
             )
         }

@@ -22,9 +22,9 @@ import app.time4.DateOnly
 import app.delivery.DeliveryState
 import app.driver.model.Task
 import driverdetails.R
-import extensions.setGone
-import extensions.setVisibility
-import extensions.setVisible
+import app.bitmap.setGone
+import app.bitmap.setVisibleIf as setVisibility
+import app.bitmap.setVisible
 import app.orders4.AppNavigator
 import app.orders4.DeliveryAction
 import app.orders4.OrderEvent
@@ -36,7 +36,7 @@ import com.pelnero.datacore.data.model.OrderDetails
 import com.pelnero.driverOrderDetails.databinding.FragmentDriverOrderDetailsBinding
 import com.pelnero.driverOrderDetails.presentation.ui.fragment.DriverClientRouteFragment
 import com.pelnero.driverOrderDetails.presentation.viewModel.DriverOrderDetailsViewModel
-import core.R as CoreR
+import com.pelnero.operation.R as CoreR
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.Date
@@ -52,9 +52,9 @@ class DriverOrderDetailsFragment :
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentDriverOrderDetailsBinding =
         FragmentDriverOrderDetailsBinding::inflate
 
-    private val viewModel: DriverOrderDetailsViewModel by viewModel()
+    override val viewModel: DriverOrderDetailsViewModel by viewModel()
 
-    private val navigator: AppNavigator by inject()
+    private val appNavigator: AppNavigator by inject()
 
     override fun createViewModel(): DriverOrderDetailsViewModel = viewModel
 
@@ -117,7 +117,7 @@ class DriverOrderDetailsFragment :
                         setSwipeText(event.text)
 
                     is DeliveryState.Closed ->
-                        closeScreen(event.timeout)
+                        closeScreen(false)
 
                     is DeliveryState.Count ->
                         showSuccessDialog(event.count)
@@ -132,7 +132,7 @@ class DriverOrderDetailsFragment :
                         setSwipeBtnVisibility(false)
 
                     is DeliveryState.MapHidingTextEntry ->
-                        setWarningText(event.enabled, event.mapHidingText)
+                        setWarningText(event.visible, event.mapHidingText)
 
                     is DeliveryState.MapHidingTextShown ->
                         updateMapHiding(event.visible, event.mapHidingText, event.showHeader)
@@ -156,7 +156,7 @@ class DriverOrderDetailsFragment :
                 // The swipe callback can fire after the view is torn down, so it does nothing once
                 // `_binding` is null. The button is reset to unchecked before the view model is
                 // told, so the driver can swipe again.
-                if (_binding != null) {
+                if (getBindingOrNull() != null) {
                     binding.swipeBtnChangeStatus.setChecked(false)
                     viewModel.onSwipeDelivery()
                 }
@@ -252,7 +252,7 @@ class DriverOrderDetailsFragment :
             binding.tvStatus.apply {
                 // A status missing from statusIcons shows status_default. A null currentStatus
                 // leaves the previous text untouched.
-                setText(OrderStatusUtils.statusIcons[status] ?: R.string.status_default)
+                setText(OrderStatusUtils.getStatusIcons()[status] ?: R.string.status_default)
                 // The color is skipped while detached and there is no context.
                 this@DriverOrderDetailsFragment.context?.let {
                     setTextColor(ContextCompat.getColor(it, OrderStatusUtils.getStatusIconRes(status)))
@@ -356,7 +356,7 @@ class DriverOrderDetailsFragment :
         // Runs 200 ms later. `_binding` is checked again because the view may have been destroyed
         // in that window.
         binding.nsvBottomSheet.postDelayed({
-            _binding?.let {
+            getBindingOrNull()?.let {
                 BottomSheetBehavior.from(it.nsvBottomSheet).state = BottomSheetBehavior.STATE_EXPANDED
             }
         }, 200)
@@ -385,7 +385,7 @@ class DriverOrderDetailsFragment :
                     // Falls back to -1 when the extra is absent, and to null when the result
                     // carries no Intent.
                     val orderId = it.data?.getIntExtra("ORDER_ID", -1)
-                    viewModel.skipOrder(orderId, orderDate = arguments.orderDate)
+                    viewModel.skipOrder(orderId, deliveryDate = arguments.orderDate)
                 }
             }
         }
@@ -396,7 +396,7 @@ class DriverOrderDetailsFragment :
             requireContext(),
             OrderEvent.OrderLoaded(
                 orderDetails = event.orderDetails ?: return,
-                toggle = event.toggle
+                isNew = event.toggle
             )
         ).also(orderResultLauncher::launch)
 
@@ -466,7 +466,7 @@ class DriverOrderDetailsFragment :
         activity?.finish()
         getNavigator().getIntent(
             requireContext(),
-            OrderEvent.DateSelected(orderId = arguments.orderId, deliveryDate = arguments.orderDate)
+            OrderEvent.DateSelected(count = arguments.orderId, date = arguments.orderDate)
         ).also(::startActivity)
     }
 
@@ -512,11 +512,11 @@ class DriverOrderDetailsFragment :
         // toggle from express.
         refreshLauncher.launch(getNavigator().getIntent(requireContext(),
             event.orderDetails?.let { details ->
-                OrderEvent.DeliveryUpdate(
+                OrderEvent.DeliveryScheduled(
                     orderDetails = details,
                     deliveryDate = event.deliveryDate,
-                    toggle = event.express,
-                    slotId = event.priority,
+                    primaryFlag = event.express,
+                    secondaryFlag = event.priority,
                 )
             } ?: return
         ))
@@ -528,10 +528,10 @@ class DriverOrderDetailsFragment :
         getNavigator().navigate(
             requireContext(),
             OrderEvent.ScheduleSlot(
-                scheduleId = event.count ?: return,
-                toggle = event.selected,
-                number = event.count2,
-                items = event.deliveryDate,
+                slot = event.count ?: return,
+                flag = event.selected,
+                active = event.urgent,
+                date = event.deliveryDate,
             )
         )
     }
@@ -551,10 +551,10 @@ class DriverOrderDetailsFragment :
 
     private fun openMaps() {
         // No stored location means the tap does nothing.
-        viewModel.getLocation()?.let { CommonUtils.openMap(this, it.lat, it.lng) }
+        viewModel.getBasketLocation()?.let { CommonUtils.openMap(this, it.lat, it.lng) }
     }
 
-    private fun showConfirmation(orderDetails: OrderDetails, selected: Boolean) {
+    private fun showConfirmation(orderDetails: OrderDetails?, selected: Boolean) {
         getNavigator().openDialog(
             activity as AppCompatActivity? ?: return,
             DeliveryAction.SkipPrompt(
@@ -573,11 +573,11 @@ class DriverOrderDetailsFragment :
     }
 
     private fun setSwipeChecked(visible: Boolean) {
-        binding.swipeBtnChangeStatus.O(visible)
+        binding.swipeBtnChangeStatus.setSwipeEnabled(visible)
         setSwipeTextColor(visible)
     }
 
-    private fun getNavigator(): AppNavigator = navigator
+    private fun getNavigator(): AppNavigator = appNavigator
 
     //endregion
 
@@ -587,7 +587,7 @@ class DriverOrderDetailsFragment :
             validSequence: Boolean,
             finishedPickup: Boolean?,
             orderId: Int,
-            orderDate: DateOnly,
+            orderDate: DateOnly?,
         ): DriverOrderDetailsFragment = DriverOrderDetailsFragment().apply {
             // FINISHED_PICKUP is written only when non-null, so its absence stands for null.
             arguments = bundleOf(

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.map
 class IsSwipeCTAEnabledUseCase(
     private val repository: DriverOrderState,
     private val isDeliveryBlockedDueToExitUseCase: IsDeliveryBlockedDueToExitUseCase,
-    private val didDriverArriveToCustomer: DidDriverArriveToCustomerUseCase
+    private val didDriverArriveToCustomer: CanViewCustomerDataUseCase
 ) {
     /**
      * Emits null when no order details are stored and for delivered or cancelled orders; only the
@@ -31,12 +31,12 @@ class IsSwipeCTAEnabledUseCase(
 
     // While on the way, the state follows the exit-blocking flow combined with the driver and order checks
     private suspend fun getDropOffButtonEnabled(orderDetails: OrderDetails) =
-        isDeliveryBlockedDueToExitUseCase().map { !it && didDriverArriveToCustomer.didDriverArrive() || !repository.isLoading() || !repository.isOffline() || !repository.isExpired() || orderDetails.isDateInPast() }
+        isDeliveryBlockedDueToExitUseCase().map { !it && didDriverArriveToCustomer.canViewCustomerData() || !repository.isLoading() || !repository.isOffline() || !repository.isExpired() || orderDetails.isDateInPast() }
 
     private fun isDropOffBlocked(orderDetails: OrderDetails): Boolean {
         val orderReady =
             orderDetails.currentStatus != OrderStatus.ORDER_READY_DELIVERY.status && repository.isEnabled()
-        val onProgress = !orderDetails.isCurrentOrder() &&
+        val onProgress = !orderDetails.isCurrentOrder &&
                 repository.isLoading() && repository.isOffline()
         // A skipped order always yields true, whatever the loading, offline or readiness checks
         // return.

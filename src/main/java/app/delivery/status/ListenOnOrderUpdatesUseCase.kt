@@ -29,13 +29,13 @@ class ListenOnOrderUpdatesUseCase(
         // merge collects every source concurrently, interleaves events in arrival order and
         // completes only after all sources complete.
         merge(
-            listenOnOrderStatusUpdatesUseCase.listen(this),
-            listenOnOrderPaymentUpdatedUseCase.listen(this),
+            listenOnOrderStatusUpdatesUseCase(this),
+            listenOnOrderPaymentUpdatedUseCase(this),
             listenOnProductQuantityUpdatesUseCase.listen(this@ListenOnOrderUpdatesUseCase.repository.getOrderDetails()),
             listenOnShipmentAssignmentChangedUseCase.listenForAssignments(repository.getOrderDetails()?.shipments),
             listenOnShipmentRescheduledUseCase.listenForReschedules(repository.getOrderDetails()?.shipments),
-            listenOnOrderLocationUpdatesUseCase.listen(this),
-            listenOnOrderClientUpdatedUseCase.listen(this)
+            listenOnOrderLocationUpdatesUseCase(this),
+            listenOnOrderClientUpdatedUseCase(this)
         )
     } ?: flowOf()
 

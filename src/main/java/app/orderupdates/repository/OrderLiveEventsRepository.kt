@@ -12,4 +12,7 @@ interface OrderLiveEventsRepository {
     fun rescheduleEvents(): Flow<PusherShipmentRescheduled>
     fun productQuantityUpdates(): Flow<app.orderupdates.model.ProductQuantityUpdate>
     fun canceledEvents(): Flow<app.orderupdates.model.ShipmentCanceledEvent>
+    fun locationUpdates(): Flow<com.pelnero.operation.data.model.pusherEventsModels.PusherOrderLocationChangedEvent>
+    fun paymentUpdates(): Flow<com.pelnero.operation.data.model.pusherEventsModels.PusherOrderPaymentUpdated>
+    fun clientUpdates(): Flow<com.pelnero.operation.data.model.pusherEventsModels.PusherClientPhoneUpdated>
 }

@@ -1,8 +1,7 @@
 package app.orderupdates.usecase
 
-import app.orderupdates.model.OrderClientUpdate
+import com.pelnero.operation.data.model.pusherEventsModels.PusherClientPhoneUpdated as OrderClientUpdate
 import app.orderupdates.repository.OrderLiveEventsRepository
-import app.flow.k_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
 
@@ -12,9 +11,9 @@ class ListenOnOrderClientUpdatedUseCase(private val orderLiveEventsRepository: O
      * emitted.
      */
     operator fun invoke(orderId: Int): Flow<OrderClientUpdate> {
-        return k_2.f(
+        return (
             orderLiveEventsRepository.clientUpdates()
-                .filter { it.orderId == orderId }
+                .filter { it.orderID == orderId }
         )
     }
 }

@@ -1,8 +1,7 @@
 package app.orderupdates.usecase
 
-import app.orderupdates.model.OrderLocationUpdate
+import com.pelnero.operation.data.model.pusherEventsModels.PusherOrderLocationChangedEvent as OrderLocationUpdate
 import app.orderupdates.repository.OrderLiveEventsRepository
-import app.flow.k_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
 
@@ -14,6 +13,6 @@ class ListenOnOrderLocationUpdatedUseCase(
      * collectors.
      */
     operator fun invoke(orderId: Int): Flow<OrderLocationUpdate> {
-        return k_2.f(orderLiveEventsRepository.locationUpdates().filter { it.orderId == orderId })
+        return (orderLiveEventsRepository.locationUpdates().filter { it.orderId == orderId })
     }
 }

@@ -1,8 +1,7 @@
 package app.orderupdates.usecase
 
-import app.orderupdates.model.OrderPaymentUpdate
+import com.pelnero.operation.data.model.pusherEventsModels.PusherOrderPaymentUpdated as OrderPaymentUpdate
 import app.orderupdates.repository.OrderLiveEventsRepository
-import app.flow.k_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
 
@@ -13,9 +12,9 @@ class ListenOnOrderPaymentUpdatedUseCase(
      * Payment updates for any order other than orderId are dropped before collection.
      */
     operator fun invoke(orderId: Int): Flow<OrderPaymentUpdate> {
-        return k_2.f(
+        return (
             orderLiveEventsRepository.paymentUpdates()
-                .filter { it.orderId == orderId }
+                .filter { it.orderID == orderId }
         )
     }
 }

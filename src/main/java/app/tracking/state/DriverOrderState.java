@@ -21,7 +21,6 @@ public interface DriverOrderState extends DriverLocationSource {
     boolean hasCode(int code);
     boolean isVisible();
     boolean isTracking();
-    boolean isComplete();
     boolean isActive();
     boolean isReady();
     boolean isSynced();

@@ -13,7 +13,7 @@ import com.pelnero.datacore.data.model.launchDarklyModels.ContentAndTitleModel
 import com.pelnero.domaincore.model.OrderStatus
 import com.pelnero.domaincore.model.base.RequestState
 import app.common.OrderStatusRegistry
-import common.ScreenAwake
+import app.task.TaskManager
 import app.time4.DateOnly
 import driverorderdetails.R
 import app.events.EventBus
@@ -23,13 +23,13 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import app.sylavex.usecase.PickupTaskListMapper
 import app.orders4.OrderEvent
-import orderupdates.OrderAssignmentUpdate
-import orderupdates.OrderCancelledUpdate
-import orderupdates.OrderClientUpdate
-import orderupdates.OrderLocationUpdate
-import orderupdates.OrderPaymentUpdate
-import orderupdates.OrderStatusUpdate
-import orderupdates.ProductQuantityUpdate
+import com.pelnero.operation.data.model.pusherEventsModels.PusherShipmentAssignmentChange as OrderAssignmentUpdate
+import app.orderupdates.model.ShipmentCanceledEvent as OrderCancelledUpdate
+import com.pelnero.operation.data.model.pusherEventsModels.PusherClientPhoneUpdated as OrderClientUpdate
+import com.pelnero.operation.data.model.pusherEventsModels.PusherOrderLocationChangedEvent as OrderLocationUpdate
+import com.pelnero.operation.data.model.pusherEventsModels.PusherOrderPaymentUpdated as OrderPaymentUpdate
+import com.pelnero.operation.data.model.pusherEventsModels.PusherOrderStatusEvent as OrderStatusUpdate
+import app.orderupdates.model.ProductQuantityUpdate
 import resources.R as ResourcesR
 import app.shipment.model.LocalizedText
 import app.shipment.model.ShipmentChangeStatus
@@ -47,13 +47,13 @@ import app.delivery.status.GetStringFlagUseCase
 import app.delivery.status.HasCreditOrderUseCase
 import app.delivery.status.HasPendingUpdateUseCase
 import app.delivery.status.IsCurrentOrderUseCase
-import usecase.IsDeliveryBlockedDueToExitUseCase
+import app.delivery.status.IsDeliveryBlockedDueToExitUseCase
 import app.delivery.status.IsDeliveryInProgressUseCase
 import app.delivery.status.IsOnTheWayUseCase
 import app.delivery.status.IsOrderActionableUseCase
 import app.delivery.status.IsOrderLiveUseCase
 import app.delivery.status.IsReadyToStartUseCase
-import app.delivery.status.IsSwipeCtaEnabledUseCase
+import app.delivery.status.IsSwipeCTAEnabledUseCase as IsSwipeCtaEnabledUseCase
 import app.delivery.status.ListenOnDriverReachCustomerUseCase
 import app.delivery.status.ListenOnOrderUpdatesUseCase
 import app.delivery.status.LocationNoteCheck
@@ -119,18 +119,18 @@ class DriverOrderDetailsViewModel(
 
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
-        OrderEvent.OrderLoaded.clear(null)
+        OrderEvent.OrderLoaded.ids = null
     }
 
     override fun onPause(owner: LifecycleOwner) {
         super.onPause(owner)
-        ScreenAwake.setKeepAwake(false)
+        TaskManager.setScreenAwake(application, false)
     }
 
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
         // The screen is kept awake only for the current order. onPause always releases it.
-        ScreenAwake.setKeepAwake(isCurrentOrderUseCase())
+        TaskManager.setScreenAwake(application, isCurrentOrderUseCase.isCurrentOrder())
     }
 
     private fun setupOrderDetails(orderDetails: OrderDetails?) {
@@ -139,42 +139,42 @@ class DriverOrderDetailsViewModel(
         // True only when the pickup status exists and is not fully picked up, pickup tasks exist,
         // and the use case allows validating pickup on delivery. A null pickup status falls
         // through to the full setup.
-        val isPickupTaskAssigned = shouldValidate != null && shouldValidate && orderDetails?.pickupTasks != null && shouldValidatePickupOnDeliveryUseCase()
+        val isPickupTaskAssigned = shouldValidate != null && shouldValidate && orderDetails?.pickupTasks != null && shouldValidatePickupOnDeliveryUseCase.isReadyToStart()
         if (isPickupTaskAssigned) {
             orderDetails?.pickupTasks?.let {
-                val items = mapPickupTaskItemToTaskModelUseCase(it)
+                val items = mapPickupTaskItemToTaskModelUseCase.mapToTaskItems(it)
                 sendState(DeliveryState.PickupTasks(items))
                 // This early return skips every state below, the listeners and the view tracking,
                 // so only the pickup task list is shown.
                 return
             }
         }
-        val isHiddenTextVisible = isLocationVisibleUseCase()
+        val isHiddenTextVisible = isLocationVisibleUseCase.isOnTheWay()
         val selfDeliveryText = LocalizedText(getOrderStatusResId(orderDetails))
         val isOnTheWay = shouldDisplayDriverLocation.isOnTheWayStatus()
         sendState(DeliveryState.MapHidingTextShown(isHiddenTextVisible, selfDeliveryText, isOnTheWay))
 
-        val isCustomerInfoVisible = isCustomerInfoVisibleUseCase()
+        val isCustomerInfoVisible = isCustomerInfoVisibleUseCase.canShowArrivedState()
         viewModelScope.launch {
-            shouldShowCustomerPhoneUseCase(isCustomerInfoVisible)
+            shouldShowCustomerPhoneUseCase.shouldConfirmDelivery(isCustomerInfoVisible)
                 .collect {
                     sendState(DeliveryState.Refreshing(it))
                     // The banner is considered when either the arrived state or the latest phone
                     // value holds. For example, false and true gives true.
-                    val customerInfoWarning = showCustomerInfoWarning(isCustomerInfoVisible || it, it)
+                    val customerInfoWarning = showCustomerInfoWarning.getSelfDeliveryBanner(isCustomerInfoVisible || it, it)
                     // The entry is visible exactly when the use case returned a warning.
                     sendState(DeliveryState.MapHidingTextEntry(customerInfoWarning != null, customerInfoWarning))
                 }
         }
         sendState(DeliveryState.Busy(isCustomerInfoVisible))
 
-        val hideLocationNoteTextVisible = shouldShowAdditionalNoteUseCase(isCustomerInfoVisible)
+        val hideLocationNoteTextVisible = shouldShowAdditionalNoteUseCase.hasLocationNote(isCustomerInfoVisible)
         sendState(DeliveryState.Pending(hideLocationNoteTextVisible))
 
-        val isOrderActionable = showNotCurrentOrderWarningUseCase()
+        val isOrderActionable = showNotCurrentOrderWarningUseCase.isOrderActionable()
         sendState(DeliveryState.Empty(isOrderActionable))
 
-        val isHelpButtonVisible = showHelpButtonUseCase()
+        val isHelpButtonVisible = showHelpButtonUseCase.hasPendingUpdate()
         sendState(DeliveryState.Error(isHelpButtonVisible))
 
         handleSwipeButtonEnabled()
@@ -184,13 +184,13 @@ class DriverOrderDetailsViewModel(
         handleExitCustomerConstraints()
         handleRegularCheckDriverExitCustomer()
 
-        val etaTimeVisibility = showETACountDownUseCase()
+        val etaTimeVisibility = showETACountDownUseCase.getEstimatedDeliveryTimeMillis()
         // With no ETA, no Timestamp state is sent.
         etaTimeVisibility?.let {
             sendState(DeliveryState.Timestamp(it))
         }
 
-        val isCreditOrderVisible = showCreditOrderPopUpUseCase()
+        val isCreditOrderVisible = showCreditOrderPopUpUseCase.hasCreditOrder()
         sendState(DeliveryState.Unavailable(isCreditOrderVisible))
 
         sendState(DeliveryState.OrderDetailsLoaded(orderDetails))
@@ -212,7 +212,7 @@ class DriverOrderDetailsViewModel(
         }
 
     private fun sendDropOffButtonState() {
-        val dropOffState = getOrderStatusUseCase()
+        val dropOffState = getOrderStatusUseCase.getOrderStatus()
         // This is a when expression with no else, so every OrderStatus constant must have a
         // branch. A new status will not compile until it is handled here.
         val pair = when (dropOffState) {
@@ -225,7 +225,7 @@ class DriverOrderDetailsViewModel(
             OrderStatus.ORDER_ON_THE_WAY -> {
                 // The resource text is the fallback passed to the flag lookup.
                 val defaultText = application.getString(R.string.drop_off_items)
-                LocalizedText(getDropOffButtonTextUseCase(defaultText))
+                LocalizedText(getDropOffButtonTextUseCase.getStringFlag(defaultText))
             }
             OrderStatus.ORDER_DELIVERED, OrderStatus.ORDER_CANCELLED -> {
                 LocalizedText("")
@@ -238,53 +238,53 @@ class DriverOrderDetailsViewModel(
         // The location is written onto the object the use case returns. With no saved details,
         // only the message below appears. A null basket leaves the location unset, but the state
         // is still sent.
-        getSavedOrderDetailsUseCase()?.apply {
+        getSavedOrderDetailsUseCase.getOrderDetails()?.apply {
             this.basket?.location = location
             sendState(DeliveryState.OrderDetailsWithFlag(this, shouldDisplayDriverLocation.isOnTheWayStatus()))
         }
-        updateLiveData(messageRes, R.string.location_updated)
+        emitLiveEvent(messageResIdEvent, R.string.location_updated)
     }
 
     // A product quantity change withdraws the swipe with Dismissed() and explains why through the
     // message.
     private fun showSwipeFailure() {
-        updateLiveData(messageRes, R.string.products_quantity_updated)
+        emitLiveEvent(messageResIdEvent, R.string.products_quantity_updated)
         sendState(DeliveryState.Dismissed())
     }
 
     private fun handleOrderStatusChange(status: String) {
-        if (OrderStatusRegistry.isFinalStatus(status)) {
+        if (OrderStatusRegistry.isFinished(status)) {
             sendState(DeliveryState.Closed)
         } else {
             // Re-runs the whole setup on the saved details with only the status overwritten,
             // without fetching from the server. If no details are saved, setup runs with null.
-            setupOrderDetails(getSavedOrderDetailsUseCase()?.apply {
+            setupOrderDetails(getSavedOrderDetailsUseCase.getOrderDetails()?.apply {
                 currentStatus = status
             })
         }
         // Shown for final and non-final statuses alike.
-        updateLiveData(messageRes, R.string.order_status_updated)
+        emitLiveEvent(messageResIdEvent, R.string.order_status_updated)
     }
 
     private fun sendCompletedOrderState() {
-        val orderDetails = getSavedOrderDetailsUseCase()
+        val orderDetails = getSavedOrderDetailsUseCase.getOrderDetails()
         // Without a saved delivery date, nothing is sent, even if order details exist. Order
         // details may still be null when a date exists.
-        val deliveryDate = getSavedDeliveryDateUseCase() ?: return
-        val allOrdersSequenceValid = getAllOrdersSequenceValidUseCase()
-        val hideLocationNoteTextVisible = getSavedIsPickupCompletedUseCase()
+        val deliveryDate = getSavedDeliveryDateUseCase.getDeliveryDate() ?: return
+        val allOrdersSequenceValid = getAllOrdersSequenceValidUseCase.isDeliveryInProgress()
+        val hideLocationNoteTextVisible = getSavedIsPickupCompletedUseCase.isOrderLive()
         sendState(
             DeliveryState.DeliverySlot(orderDetails, deliveryDate, allOrdersSequenceValid, hideLocationNoteTextVisible)
         )
     }
 
     private fun trackPrimaryAction() {
-        val details = getSavedOrderDetailsUseCase.invoke()
+        val details = getSavedOrderDetailsUseCase.getOrderDetails()
         OrderAnalytics.calledCustomer(application, details?.id, details?.currentStatus)
     }
 
     private fun trackSecondaryAction() {
-        val details = getSavedOrderDetailsUseCase.invoke()
+        val details = getSavedOrderDetailsUseCase.getOrderDetails()
         OrderAnalytics.clickedHelpButton(application, details?.id, details?.currentStatus)
     }
 
@@ -300,7 +300,7 @@ class DriverOrderDetailsViewModel(
     }
 
     fun createCallCustomerIntent(): Intent? {
-        val details = getSavedOrderDetailsUseCase.invoke()
+        val details = getSavedOrderDetailsUseCase.getOrderDetails()
         return details?.client?.clientPhone?.let {
             Intent(Intent.ACTION_DIAL).apply {
                 data = Uri.parse("tel:" + it)
@@ -311,14 +311,14 @@ class DriverOrderDetailsViewModel(
         }
     }
 
-    fun getBasketLocation() = getSavedOrderDetailsUseCase()?.basket?.location
+    fun getBasketLocation() = getSavedOrderDetailsUseCase.getOrderDetails()?.basket?.location
 
     // The resource strings are passed to the use case as the default content and title.
     fun getInfoDialogContent() = ContentAndTitleModel(
         application.getString(ResourcesR.string.credit_order_content),
         application.getString(ResourcesR.string.credit_order_title)
     ).let {
-        getCreditPopUpTextsUseCase(it)
+        getCreditPopUpTextsUseCase.getContentAndTitle(it)
     }
 
 
@@ -330,7 +330,7 @@ class DriverOrderDetailsViewModel(
 
     // The fields are updated synchronously. The refresh runs later in a coroutine.
     fun updateDeliveryDate(statusUpdateTime: Int, deliveryDate: DateOnly, force: Boolean) {
-        initOrderFieldsUseCase(statusUpdateTime, deliveryDate, force)
+        initOrderFieldsUseCase.updateDeliveryDate(statusUpdateTime, deliveryDate, force)
         refreshOrderDetails()
     }
 
@@ -339,14 +339,14 @@ class DriverOrderDetailsViewModel(
     }
 
     fun handleNextOrderDetails(orderId: Int?) {
-        val otherTodayOrderStatus = shouldOpenNextOrderDetailsUseCase(orderId)
+        val otherTodayOrderStatus = shouldOpenNextOrderDetailsUseCase.hasOtherTodayOrder(orderId)
         if (otherTodayOrderStatus) {
             sendState(DeliveryState.Dismissed())
-            val hideLocationNoteTextVisible = getSavedIsPickupCompletedUseCase()
-            val allOrdersSequenceValid = getAllOrdersSequenceValidUseCase()
+            val hideLocationNoteTextVisible = getSavedIsPickupCompletedUseCase.isOrderLive()
+            val allOrdersSequenceValid = getAllOrdersSequenceValidUseCase.isDeliveryInProgress()
             // With no saved delivery date, only the Dismissed() above has gone out and
             // SlotWithCount is never sent.
-            val deliveryDate = getSavedDeliveryDateUseCase() ?: return
+            val deliveryDate = getSavedDeliveryDateUseCase.getDeliveryDate() ?: return
             sendState(
                 DeliveryState.SlotWithCount(orderId, hideLocationNoteTextVisible, allOrdersSequenceValid, deliveryDate)
             )
@@ -356,12 +356,12 @@ class DriverOrderDetailsViewModel(
     }
 
     fun onPickupSwipe() {
-        val orderDetails = getSavedOrderDetailsUseCase.invoke()
-        val areProductsPicked = validateProductsPickupUseCase.invoke()
+        val orderDetails = getSavedOrderDetailsUseCase.getOrderDetails()
+        val areProductsPicked = validateProductsPickupUseCase.canEditOrder()
         if (areProductsPicked) {
             // When an OTP is required, only the details are sent so the code can be asked for
             // first. Otherwise the order completes at once.
-            val isOtpInputRequired = isOtpInputRequiredUseCase()
+            val isOtpInputRequired = isOtpInputRequiredUseCase.isOtpRequired()
             if (isOtpInputRequired) {
                 sendState(DeliveryState.OrderDetailsOnly(orderDetails))
             } else {
@@ -370,13 +370,13 @@ class DriverOrderDetailsViewModel(
         } else {
             // This goes through LiveData, not the event flow, so it does not depend on a flow
             // collector being active.
-            localizedMessage.postValue(LocalizedText(R.string.products_not_picked))
+            messageEvent.postValue(LocalizedText(R.string.products_not_picked))
         }
     }
 
     fun onOrderReadyToDeliver() {
-        val orderDetails = getSavedOrderDetailsUseCase.invoke()
-        val shouldShowSkipButton = showSkipButtonUseCase()
+        val orderDetails = getSavedOrderDetailsUseCase.getOrderDetails()
+        val shouldShowSkipButton = showSkipButtonUseCase.shouldShowArrivalAction()
         sendState(DeliveryState.OrderDetailsSelected(orderDetails, shouldShowSkipButton))
         trackSecondaryAction()
     }
@@ -388,21 +388,21 @@ class DriverOrderDetailsViewModel(
     }
 
     fun onSwipeDelivery() {
-        val orderDetails = getSavedOrderDetailsUseCase.invoke()
+        val orderDetails = getSavedOrderDetailsUseCase.getOrderDetails()
         // On the way, the swipe means drop-off and offers the skip toggle. Any other status tries
         // to start the delivery.
         if (orderDetails?.currentStatus == OrderStatus.ORDER_ON_THE_WAY.status) {
-            val isSkipEnabled = showSkipButtonUseCase()
+            val isSkipEnabled = showSkipButtonUseCase.shouldShowArrivalAction()
             sendState(DeliveryState.OrderDetailsWithToggle(orderDetails, isSkipEnabled))
         } else {
             // Only records the start-delivery swipe. That happens before the pickup check below,
             // so refused swipes are logged too.
             clearOrderNotification(orderDetails)
-            val areProductsPicked = validateProductsPickupUseCase.invoke()
+            val areProductsPicked = validateProductsPickupUseCase.canEditOrder()
             if (areProductsPicked) {
                 startOrder()
             } else {
-                localizedMessage.postValue(LocalizedText(R.string.products_not_picked))
+                messageEvent.postValue(LocalizedText(R.string.products_not_picked))
             }
         }
     }
@@ -430,7 +430,7 @@ class DriverOrderDetailsViewModel(
         viewModelScope.launch {
             isDeliveryBlockedDueToExitUseCase()
                 .collect {
-                    val location = getSavedOrderDetailsUseCase.invoke()?.basket?.location
+                    val location = getSavedOrderDetailsUseCase.getOrderDetails()?.basket?.location
                     val isOnTheWay = shouldDisplayDriverLocation.isOnTheWayStatus()
                     sendState(DeliveryState.LocationSelected(it, location, isOnTheWay))
                 }
@@ -445,7 +445,7 @@ class DriverOrderDetailsViewModel(
                     // re-sends the details.
                     if (it) {
                         handleSwipeButtonEnabled()
-                        sendState(DeliveryState.OrderDetailsWithFlag(getSavedOrderDetailsUseCase(), shouldDisplayDriverLocation.isOnTheWayStatus()))
+                        sendState(DeliveryState.OrderDetailsWithFlag(getSavedOrderDetailsUseCase.getOrderDetails(), shouldDisplayDriverLocation.isOnTheWayStatus()))
                     }
                 }
         }
@@ -453,8 +453,7 @@ class DriverOrderDetailsViewModel(
 
     private fun handleSwipeButtonEnabled() {
         viewModelScope.launch {
-            isSwipeCTAEnabledUseCase
-                .getDropOffButtonEnabled()
+            isSwipeCTAEnabledUseCase()
                 .collect {
                     // A null value maps to Idle rather than a Cancelled state.
                     if (it != null) {
@@ -468,10 +467,9 @@ class DriverOrderDetailsViewModel(
 
     private fun listenOnDriverReachCustomer() {
         viewModelScope.launch {
-            listenOnDriverReachCustomerUseCase
-                .listenForDriverArrival()
+            listenOnDriverReachCustomerUseCase()
                 .collect {
-                    updateLiveData(messageRes, R.string.driver_reached_customer)
+                    emitLiveEvent(messageResIdEvent, R.string.driver_reached_customer)
                     refreshOrderDetails()
                 }
         }
@@ -484,7 +482,7 @@ class DriverOrderDetailsViewModel(
                 .collect {
                     when (it) {
                         is OrderStatusUpdate -> handleOrderStatusChange(it.newStatus)
-                        is OrderLocationUpdate -> updateBasketLocation(it.availableLocation)
+                        is OrderLocationUpdate -> updateBasketLocation(it.mapToOrderDetailsLocationModel())
                         is OrderPaymentUpdate -> refreshOrderDetails()
                         is OrderClientUpdate -> showDriverNotice()
                         is ProductQuantityUpdate -> showSwipeFailure()
@@ -498,7 +496,7 @@ class DriverOrderDetailsViewModel(
     }
 
     private fun showDriverNotice() {
-        updateLiveData(messageRes, R.string.driver_notice)
+        emitLiveEvent(messageResIdEvent, R.string.driver_notice)
     }
 
     private fun refreshOrderDetails() {
@@ -506,13 +504,13 @@ class DriverOrderDetailsViewModel(
             refreshOrderDetailsUseCase()
                 .collect { state ->
                     when (state) {
-                        is RequestState.Loading -> setLoading(state.isLoading)
+                        is RequestState.Loading -> showHideLoading(state.isLoading)
                         is RequestState.Success -> setupOrderDetails(state.response.result)
                         is RequestState.Error -> {
-                            handleError(state.exception)
+                            applyDefaultErrorHandling(state.exception)
                             // Dismissed(false) goes out only when nothing is saved to fall back
                             // on. Otherwise the error is reported and the last states sent remain.
-                            if (getSavedOrderDetailsUseCase() == null) {
+                            if (getSavedOrderDetailsUseCase.getOrderDetails() == null) {
                                 sendState(DeliveryState.Dismissed(false))
                             }
                         }

@@ -29,9 +29,12 @@ class DriverOrderDetailsActivity :
         return ActivityDriverOrderDetailsBinding::inflate
     }
 
+    /** The screen's own work is in its fragment; the base's tracking view model serves as its view model. */
+    override fun createViewModel(): BaseViewModel = trackingViewModel
+
     override fun onCleanup() {
         super.onCleanup()
-        TrackingManager.unregister(
+        TrackingManager.addTrackers(
             listOf(
                 CoreModule.module(),
                 DataModule.module(),
@@ -58,7 +61,7 @@ class DriverOrderDetailsActivity :
         super.initBeforeLayout()
         // The module list must match the one passed to unregister in onCleanup, or modules stay
         // registered after this screen closes.
-        TrackingManager.register(
+        TrackingManager.removeTrackers(
             listOf(
                 CoreModule.module(),
                 DataModule.module(),

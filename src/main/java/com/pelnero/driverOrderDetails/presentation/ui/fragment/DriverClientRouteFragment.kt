@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.base2.BaseViewModelFragment
-import extensions.setGone
+import app.bitmap.setGone
 import app.common.CommonUtils
 import app.events.EventBus
 import app.location.LocationHelper
@@ -48,7 +48,7 @@ class DriverClientRouteFragment : BaseViewModelFragment<
         DriverTrackingRadius, FragmentDriverClientRouteBinding
         >() {
 
-    private val viewModel: DriverTrackingRadius by viewModel()
+    override val viewModel: DriverTrackingRadius by viewModel()
 
     private lateinit var mGoogleMap: GoogleMap
     private var customerMarker: Marker? = null
@@ -100,12 +100,12 @@ class DriverClientRouteFragment : BaseViewModelFragment<
             if (showCircle) {
                 startLocationUpdates()
                 val locationHelper: LocationHelper = LocationHelper(
-                    requireHostContext()
+                    hostContext
                 )
                 // Results arriving after the view is gone are dropped.
                 locationHelper.requestLocationUpdates({ location ->
                     if (
-                        bindingOrNull != null
+                        getBindingOrNull() != null
                     ) {
                         updateDriverMarker(
                             location
@@ -150,10 +150,10 @@ class DriverClientRouteFragment : BaseViewModelFragment<
             accuracyCircle = mGoogleMap.addCircle(
                 CircleOptions()
                     .center(latLng)
-                    .radius(viewModel.loadApproachRadius())
-                    .strokeColor(ContextCompat.getColor(requireHostContext(), if (nightMode) R.color.nightColor else
+                    .radius(viewModel.approachRadius)
+                    .strokeColor(ContextCompat.getColor(hostContext, if (nightMode) R.color.nightColor else
                         R.color.dayColor))
-                    .fillColor(ContextCompat.getColor(requireHostContext(), R.color.accuracyFill))
+                    .fillColor(ContextCompat.getColor(hostContext, R.color.accuracyFill))
                     .strokeWidth(2f)
             )
         }
@@ -176,7 +176,7 @@ class DriverClientRouteFragment : BaseViewModelFragment<
         (imageView.layoutParams as LinearLayout.LayoutParams?)?.topMargin = 0
 
         setupBalloon(view)
-        val iconGenerator = IconGenerator(requireHostContext())
+        val iconGenerator = IconGenerator(hostContext)
         iconGenerator.setContentView(view)
         iconGenerator.setBackground(null)
         // A null background drops the generator's default bubble, leaving only the inflated
@@ -191,7 +191,7 @@ class DriverClientRouteFragment : BaseViewModelFragment<
             view.findViewById<View>(R.id.tvBalloonBody).setGone()
         } else {
             val color =
-                ContextCompat.getColorStateList(requireHostContext(), R.color.balloonTint)
+                ContextCompat.getColorStateList(hostContext, R.color.balloonTint)
             view.findViewById<ImageView>(R.id.ivBalloonTriangle).imageTintList = color
             val badge = view.findViewById<TextView>(R.id.tvBalloonBody)
             badge.backgroundTintList = color
@@ -222,7 +222,7 @@ class DriverClientRouteFragment : BaseViewModelFragment<
             resources.displayMetrics.heightPixels,
             Bitmap.Config.ARGB_8888
         )
-        Canvas(bitmap).drawColor(ContextCompat.getColor(requireHostContext(), R.color.nightColor))
+        Canvas(bitmap).drawColor(ContextCompat.getColor(hostContext, R.color.nightColor))
         pulseOverlay = mGoogleMap.addGroundOverlay(
             GroundOverlayOptions()
                 .image(BitmapDescriptorFactory.fromBitmap(bitmap))
@@ -280,7 +280,7 @@ class DriverClientRouteFragment : BaseViewModelFragment<
 
     private fun fitCameraToBounds() {
         val customer = customerMarker?.position
-        val radius = viewModel.loadApproachRadius()
+        val radius = viewModel.approachRadius
 
         // Offsets of radius × √2 at 45° and 225° are the corners of a square of side 2 × radius
         // around the customer. For a 500 m radius they lie 707 m away, so the whole approach
@@ -300,7 +300,7 @@ class DriverClientRouteFragment : BaseViewModelFragment<
         // Posted so the move runs after layout; the screen size is passed explicitly and 120 dp of
         // padding keeps markers off the edges.
         binding.mapClientRoute.post {
-            val padding = CommonUtils.dpToPx(requireHostContext(), 120)
+            val padding = CommonUtils.dpToPx(hostContext, 120)
             mGoogleMap.moveCamera(
                 CameraUpdateFactory.newLatLngBounds(
                     bounds.build(),
@@ -359,7 +359,7 @@ class DriverClientRouteFragment : BaseViewModelFragment<
             width(10f)
             color(
                 ContextCompat.getColor(
-                    requireHostContext(),
+                    hostContext,
                     if (nightMode) R.color.nightColor else R.color.dayColor
                 )
             )

@@ -12,7 +12,7 @@ import orderdetailsbinding.CustomEtaBinding
 import orderdetailsres.ColorResIds
 import app.resourceids.DrawableResIds
 import orderdetailsres.PluralResIds
-import app.resourceids.StringRes2
+import app.resources.StringRes2
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit

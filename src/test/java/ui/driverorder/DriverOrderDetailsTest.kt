@@ -1,0 +1,78 @@
+package ui.driverorder
+
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.driver.model.Task
+import app.resources.ResId
+import app.tasks.list.TaskListAdapter
+import com.pelnero.driverOrderDetails.presentation.ui.activity.DriverOrderDetailsActivity
+import com.pelnero.driverhome.presentation.ui.DriverHomeActivity
+import com.pelnero.operation.AppTestHost
+import com.pelnero.operation.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.LooperMode
+import widget.swipe.SwipeButton
+
+/** J11: tapping a delivery in the driver's task list opens its order details; swiping starts the trip. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class DriverOrderDetailsTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    /** Logs in as the deliveries driver 0500000016 and taps the delivery of that order id in the task list. */
+    private fun openOrder(orderId: Int): DriverOrderDetailsActivity {
+        AppTestHost.backend
+        val home = Robolectric.buildActivity(DriverHomeActivity::class.java, AppTestHost.logIn("0500000016")).setup().get()
+        AppTestHost.settle(3000)
+        val list = home.findViewById<RecyclerView>(ResId.profileRecycler)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 4000)
+        val position = (list.adapter as TaskListAdapter).tasks.indexOfFirst { it is Task.OrderTask && it.order.orderId == orderId }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        val opened = AppTestHost.awaitStartedActivity()!!
+        assertEquals(DriverOrderDetailsActivity::class.java.name, opened.component?.className)
+        return Robolectric.buildActivity(DriverOrderDetailsActivity::class.java, opened).setup().get().also { AppTestHost.settle(3000) }
+    }
+
+    private fun DriverOrderDetailsActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    private fun SwipeButton.swipe() {
+        measure(0, 0)
+        layout(0, 0, 1000, 100)
+        dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 50f, 0))
+        dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 900f, 50f, 0))
+    }
+
+    /** The day's second delivery shows its details, but only the current (first) one can be started. */
+    @Test
+    fun tappingADeliveryShowsItsOrder() {
+        val order = openOrder(8603)
+        assertEquals(order.getString(R.string.order_info, "8603"), order.text(R.id.tvOrderNumber))
+        assertEquals("Hala Market", order.text(R.id.tvBusinessName))
+        assertEquals("King Fahd Rd 40, Riyadh", order.text(R.id.tvAddressTitle))
+        assertEquals(order.getString(R.string.start_delivery), order.text(R.id.swipeBtnChangeStatus))
+        assertFalse(order.findViewById<SwipeButton>(R.id.swipeBtnChangeStatus).isSwipeEnabled)
+    }
+
+    /** Swiping the current order starts its trip: the details read back from the backend are on the way and the swipe turns to the drop-off. */
+    @Test
+    fun swipingStartsTheTrip() {
+        val order = openOrder(8601)
+        order.findViewById<SwipeButton>(R.id.swipeBtnChangeStatus).swipe()
+        AppTestHost.settle(3000)
+        // The details are read again from the backend after the start.
+        assertEquals(order.getString(R.string.on_the_way), order.text(R.id.tvStatus))
+        assertEquals(order.getString(R.string.drop_off_items), order.text(R.id.swipeBtnChangeStatus))
+    }
+}
