@@ -3,6 +3,8 @@ package driverorderdetails
 import app.json.GsonProvider
 import app.orderpickup.DriverTrackingRadius
 import app.orderpickup.DriverOrderPickupTasksViewModel
+import app.cydetor.OtpViewModel
+import order.tracking.OrderDetailsViewModel
 import app.location.LocationHelper
 import driver.order.DriverOrderRepository
 import network.ServerEnvironment
@@ -24,7 +26,7 @@ import org.koin.android.ext.koin.androidApplication
 /**
  * The driver order-details screen's definitions, loaded while that screen is open: its view model
  * (its rules in domain.DomainModule, its order state in data.DataModule), its map's radius, its pickup
- * tasks' view model, the skip sheet's view model, and the order-task status calls on the app's "server" client (DeliverOrderApi, its
+ * tasks' view model, the delivery code dialog's view models, the skip sheet's view model, and the order-task status calls on the app's "server" client (DeliverOrderApi, its
  * remote data source, DriverOrderRepository). OperationApi and SchedulerProvider come from the
  * network module.
  */
@@ -33,6 +35,8 @@ object DriverOrderDetailsModule {
         viewModel { SkipOrderViewModel(get(), get(), get()) }
         viewModel { DriverTrackingRadius(get()) }
         viewModel { DriverOrderPickupTasksViewModel(get(), get(), get()) }
+        viewModel { OtpViewModel(get(), get()) }
+        viewModel { OrderDetailsViewModel(androidApplication(), get()) }
         viewModel {
             DriverOrderDetailsViewModel(
                 androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),

@@ -47,7 +47,7 @@ import java.util.regex.Pattern;
  * quantity in chosen shipments with an edit-quantity reason), a driver's return task (its items a page at a time, returning them) and suppliers' shipment requests (read, accept or reject before the
  * countdown ends), feedback (the end-of-day rating: whether to ask, the survey, a choice's follow-up tags, sending an
  * entry and adding its tags and comment; an order's questionnaire and its answers), a driver's skip of a delivery with
- * a reason (skip reasons, skip log), a delivery task's status change (on the way, delivered) and a driver's own delivery as an order's details. State lives in memory, seeded from a JSON file; it listens on
+ * a reason (skip reasons, skip log), a delivery task's status change (on the way, delivered), a driver's own delivery as an order's details and its delivery code (checked, or sent again to the log). State lives in memory, seeded from a JSON file; it listens on
  * 127.0.0.1. Answers have the JSON shape the app's models (SingleBaseResponse, MessageResponse,
  * LoginResult, ProfileResponse, User) read.
  *
@@ -128,6 +128,7 @@ public final class OperationBackend {
     private final List<JsonObject> changeRequests = new java.util.concurrent.CopyOnWriteArrayList<>();
     private static final Pattern PICKUP_PRODUCTS_PATH = Pattern.compile("GET /operation/driver/pickup_tasks/(\\d+)/products/");
     private static final Pattern ORDER_PATH = Pattern.compile("GET /operation/orders/(\\d+)/order/");
+    private static final Pattern DELIVERY_OTP_PATH = Pattern.compile("POST /operation/orders/(\\d+)/(validate-otp|resend-otp)/");
     private static final Pattern UPLOAD_PATH = Pattern.compile("GET /uploads/([\\w.-]+)");
     /** The end-of-day survey, each choice's follow-up (tags, prompts), the phones asked to rate their day. */
     private final JsonObject endOfDaySurvey;
@@ -402,6 +403,11 @@ public final class OperationBackend {
             JsonObject order = orders.containsKey(id) ? orders.get(id) : orderOfShipments(id);
             if (order == null) send(ex, 404, failure("Order not found."));
             else send(ex, 200, success("", orderDetails(order, query.get("delivery_date"))));
+            return;
+        }
+        m = DELIVERY_OTP_PATH.matcher(route);
+        if (m.matches()) {
+            deliveryOtp(ex, Integer.parseInt(m.group(1)), m.group(2), form.get("delivery_otp"));
             return;
         }
         m = UPLOAD_PATH.matcher(route);
@@ -2217,5 +2223,29 @@ public final class OperationBackend {
         }
         details.addProperty("is_current_order", current == task);
         return details;
+    }
+
+    /**
+     * A delivery's code (seed "delivery_otp" on the delivery task): validate-otp answers whether the
+     * code sent is the delivery's (a wrong one is refused with a message); resend-otp sends it to
+     * the customer again, here the log.
+     */
+    private void deliveryOtp(HttpExchange ex, int orderId, String action, String code) throws IOException {
+        JsonObject user = authorized(ex);
+        if (user == null) return;
+        JsonObject task = deliveryTask(user, orderId);
+        if (task == null || !task.has("delivery_otp")) {
+            send(ex, 404, failure("This order has no delivery code."));
+            return;
+        }
+        String expected = task.get("delivery_otp").getAsString();
+        if ("resend-otp".equals(action)) {
+            log("delivery code for order " + orderId + ": " + expected);
+            send(ex, 200, success("The code was sent to the customer.", new JsonPrimitive(true)));
+        } else if (expected.equals(code)) {
+            send(ex, 200, success("", new JsonPrimitive(true)));
+        } else {
+            send(ex, 200, failure("Wrong code."));
+        }
     }
 }

@@ -27,10 +27,10 @@ public final class CydeTorCheckBinding implements ViewBinding {
   public final ImageView closeIcon;
 
   @NonNull
-  public final TextView codeError;
+  public final TextView tvCodeError;
 
   @NonNull
-  public final PinEntryEditText otpInput;
+  public final PinEntryEditText cydeTorEt;
 
   @NonNull
   public final MaterialButton openIntercomButton;
@@ -47,8 +47,8 @@ public final class CydeTorCheckBinding implements ViewBinding {
       @NonNull MaterialButton openIntercomButton, @NonNull TextView resendCode) {
     this.rootView = rootView;
     this.closeIcon = closeIcon;
-    this.otpInput = otpInput;
-    this.codeError = codeError;
+    this.cydeTorEt = otpInput;
+    this.tvCodeError = codeError;
     this.openIntercomButton = openIntercomButton;
     this.resendCode = resendCode;
   }

@@ -17,7 +17,7 @@ import app.common.ResendTimer
 import app.livedata.observeFresh
 import com.pelnero.datacore.data.model.OrderDetails
 import com.pelnero.operation.R
-import com.pelnero.operation.databinding.DialogCydeTorCheckBinding
+import app.binding2.CydeTorCheckBinding as DialogCydeTorCheckBinding
 import order.tracking.OrderDetailsViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -97,7 +97,7 @@ class CydeTorDialog(private val onOtpValidationSuccess: () -> Unit) :
     }
 
     private fun onOtpChecked(valid: Boolean) {
-        OrderAnalytics.confirmedDeliveryOtp(fragmentContext, orderDetails.id, valid)
+        OrderAnalytics.confirmedDeliveryOtp(hostContext, orderDetails.id, valid)
         if (valid) {
             // The dialog closes before the success callback runs. An invalid code is only logged
             // here; its message comes through errorEvent.
@@ -112,12 +112,12 @@ class CydeTorDialog(private val onOtpValidationSuccess: () -> Unit) :
         val code = input.toString()
         // Without an order id, no validation request is sent.
         val orderId = orderDetails.id ?: return
-        otpViewModel.validateOtp(code, orderId)
+        otpViewModel.validateOTP(code, orderId)
     }
 
     private fun resendCode() {
         startResendCountdown()
-        OrderAnalytics.resentOtp(fragmentContext, orderDetails.id)
+        OrderAnalytics.resentOtp(hostContext, orderDetails.id)
         Toast.makeText(requireActivity(), R.string.code_resend_success, Toast.LENGTH_SHORT).show()
         updateResendState()
     }
@@ -129,7 +129,7 @@ class CydeTorDialog(private val onOtpValidationSuccess: () -> Unit) :
             return
         }
         val orderId = orderDetails.id ?: return
-        otpViewModel.resendOtp(orderId)
+        otpViewModel.resendOtpToCustomer(orderId)
     }
 
     private fun bindListeners() = with(binding) {
@@ -149,7 +149,7 @@ class CydeTorDialog(private val onOtpValidationSuccess: () -> Unit) :
             }
         })
         openIntercomButton.setOnClickListener {
-            OrderAnalytics.clickedCannotFindOtp(fragmentContext, orderDetails.id)
+            OrderAnalytics.clickedCannotFindOtp(hostContext, orderDetails.id)
             openIntercom()
         }
         resendCode.setOnClickListener { requestOtp() }

@@ -55,7 +55,7 @@ class OtpViewModel(
     fun validateOTP(otp: String, orderUpdateId: Int) {
         dismissEvent.clearValue()
         addDisposable {
-            dataManger.validateOtp(orderUpdateId, otp)
+            dataManger.validateDeliveryOtp(orderUpdateId, otp)
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.main())
                 .doFinally { finishEvent.clearValue() }

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import app.orders3.OrdersFragment
 import app.ui.ViewByDialogFragment
 import app.zenlero.ZenleRoDialog
+import app.cydetor.CydeTorDialog
 import filterdialog.FilterDialog
 import app.profile.ui.ProfileFragment
 import app.shipment.intervals.ShipmentsFragment
@@ -74,7 +75,8 @@ class AppNavigatorImpl : AppNavigator {
      * The staff home's sheets: ItemSelected opens the filters with the applied ones, Cancelled the
      * view-by choice (orders or shipments). A changed delivery day asks the driver to rate that day;
      * DatePicker2 asks the questionnaire of a delivered order; SkipPrompt opens the driver's help sheet
-     * for an order (skip it, when skippable, or call support).
+     * for an order (skip it, when skippable, or call support); OtpVerified asks the order's delivery
+     * code before it is delivered.
      */
     override fun openDialog(activity: FragmentActivity, action: DeliveryAction, method: String?) = when (action) {
         is DeliveryAction.ItemSelected -> FilterDialog.create(action.item).show(activity.supportFragmentManager, method)
@@ -84,6 +86,8 @@ class AppNavigatorImpl : AppNavigator {
             .show(activity.supportFragmentManager, method)
         is DeliveryAction.SkipPrompt ->
             ZenleRoDialog.newInstance(action.skippable, action.details, action.onSkipped).show(activity.supportFragmentManager, method)
+        is DeliveryAction.OtpVerified ->
+            CydeTorDialog.newInstance(action.details, action.onOtpValidationSuccess).show(activity.supportFragmentManager, method)
         else -> throw UnsupportedOperationException("Not routed yet: ${action.javaClass.simpleName}")
     }
 

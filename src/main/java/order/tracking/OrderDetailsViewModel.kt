@@ -20,8 +20,8 @@ import updates.ProductQuantityUpdate
 import updates.ShipmentAddedUpdate
 import updates.ShipmentStatusUpdate
 
-import realtime.PusherEvent
-import realtime.PusherEventListener
+import com.pusher.client.channel.PusherEvent
+import com.pusher.client.channel.SubscriptionEventListener as PusherEventListener
 
 class OrderDetailsViewModel constructor(
     private val application: Application,
@@ -137,7 +137,7 @@ class OrderDetailsViewModel constructor(
 
                     viewModel.orderDetails?.client?.clientPhone = phoneUpdate.clientPhone
                     viewModel.getClientPhoneEvent().postValue(Unit)
-                    viewModel.getMessageResIdEvent().postValue(R.string.client_phone_updated)
+                    viewModel.messageResIdEvent.postValue(R.string.client_phone_updated)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -218,7 +218,7 @@ class OrderDetailsViewModel constructor(
                 viewModel.orderDetails?.id == data.orderId
             ) {
                 viewModel.getLocationEvent().postValue(data.location)
-                viewModel.getMessageResIdEvent().postValue(R.string.location_updated)
+                viewModel.messageResIdEvent.postValue(R.string.location_updated)
             }
         }
 
@@ -234,7 +234,7 @@ class OrderDetailsViewModel constructor(
                         // posted to observers.
                         viewModel.orderDetails?.currentStatus = statusUpdate.status
                         viewModel.getOrderUpdates().postValue(viewModel.orderDetails)
-                        viewModel.getMessageResIdEvent().postValue(R.string.order_status_updated)
+                        viewModel.messageResIdEvent.postValue(R.string.order_status_updated)
                     }
                 }
             } catch (e: Exception) {
@@ -255,7 +255,7 @@ class OrderDetailsViewModel constructor(
                         // already updated orderDetails.
                         viewModel.updateOrderedQuantity(quantityUpdate)
                         viewModel.getShipmentUpdates().postValue(viewModel.orderDetails)
-                        viewModel.getMessageResIdEvent().postValue(R.string.order_quantity_updated)
+                        viewModel.messageResIdEvent.postValue(R.string.order_quantity_updated)
                     }
                 }
             } catch (e: Exception) {
