@@ -154,7 +154,7 @@ class DriverOrderDetailsFragment :
         binding.run {
             swipeBtnChangeStatus.setOnSwipedListener {
                 // The swipe callback can fire after the view is torn down, so it does nothing once
-                // `_binding` is null. The button is reset to unchecked before the view model is
+                // the binding is gone. The button is reset to unchecked before the view model is
                 // told, so the driver can swipe again.
                 if (getBindingOrNull() != null) {
                     binding.swipeBtnChangeStatus.setChecked(false)
@@ -353,7 +353,7 @@ class DriverOrderDetailsFragment :
     }
 
     private fun expandBottomSheet() {
-        // Runs 200 ms later. `_binding` is checked again because the view may have been destroyed
+        // Runs 200 ms later. The binding is checked again because the view may have been destroyed
         // in that window.
         binding.nsvBottomSheet.postDelayed({
             getBindingOrNull()?.let {
