@@ -17,7 +17,8 @@ import app.employee.Employee
 import pickup.GeneratePickupOtpRequest
 
 /** The driver's order-task calls: a delivery task's status change (on the way, delivered, ...), with what goes with it; the
- * warehouse employees who receive a pickup or return task and the handover code sent to one of them. */
+ * driver's orders of a day and an order's details; the warehouse employees who receive a pickup or return task and the
+ * handover code sent to one of them. */
 interface DeliverOrderApi {
     @FormUrlEncoded
     @POST("operation/driver/delivery_tasks/status/")
@@ -40,12 +41,13 @@ interface DeliverOrderApi {
         @Query("status") statuses: List<String>,
     ): Response<BaseResponse<DriverOrderResponse>>
 
-    /** One of the driver's orders of a day. */
+    /** One of the driver's orders with its details as they stand on the delivery date. */
     @GET("operation/driver/orders/{order_id}/")
     suspend fun getOrderDetails(
-        @Path("order_id") orderId: Int,
-        @Query("delivery_date") deliveryDate: DateOnly,
+        @Path("order_id") orderId: Int?,
+        @Query("delivery_date") deliveryDate: DateOnly?,
     ): Response<BaseResponse<OrderDetails>>
+
     @GET("operation/driver/pickup_tasks/employees/")
     suspend fun getPickupEmployees(@Query("task_id") taskId: Int): Response<BaseResponse<ArrayList<Employee>>>
 

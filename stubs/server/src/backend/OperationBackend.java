@@ -49,8 +49,8 @@ import java.util.regex.Pattern;
  * quantity in chosen shipments with an edit-quantity reason), a driver's return task (its items a page at a time, returning them) and suppliers' shipment requests (read, accept or reject before the
  * countdown ends), feedback (the end-of-day rating: whether to ask, the survey, a choice's follow-up tags, sending an
  * entry and adding its tags and comment; an order's questionnaire and its answers), a driver's skip of a delivery with
- * a reason (skip reasons, skip log), a delivery task's status change (on the way, delivered), a driver's orders of a day by status and a done order's
- * details, a task's handover (its warehouses' employees, a return's code sent to the chosen one, which the return must carry) and an
+ * a reason (skip reasons, skip log), a delivery task's status change (on the way, delivered), a driver's orders of a day by status and an order's
+ * details and delivery code (checked, or sent again to the log), a task's handover (its warehouses' employees, a return's code sent to the chosen one, which the return must carry) and an
  * order's packages (car sorting). State lives in memory, seeded from a JSON file; it listens on
  * 127.0.0.1. Answers have the JSON shape the app's models (SingleBaseResponse, MessageResponse,
  * LoginResult, ProfileResponse, User) read.
@@ -128,6 +128,7 @@ public final class OperationBackend {
     private final Map<String, JsonObject> tasksByPhone = new ConcurrentHashMap<>();
     /** Orders by id: their own fields; their shipments are those whose "order" names them. */
     private final Map<Integer, JsonObject> orders = new ConcurrentHashMap<>();
+    private static final Pattern DELIVERY_OTP_PATH = Pattern.compile("POST /operation/orders/(\\d+)/(validate-otp|resend-otp)/");
     /** Phone of a driver to that driver's wallet: wallet_id, current_balance, latest_acknowledgment, transactions. */
     private final Map<String, JsonObject> walletsByPhone = new ConcurrentHashMap<>();
     /** Uploaded files by name, served back under /uploads/NAME. */
@@ -418,6 +419,11 @@ public final class OperationBackend {
             JsonObject order = orders.containsKey(id) ? orders.get(id) : orderOfShipments(id);
             if (order == null) send(ex, 404, failure("Order not found."));
             else send(ex, 200, success("", orderDetails(order, query.get("delivery_date"))));
+            return;
+        }
+        m = DELIVERY_OTP_PATH.matcher(route);
+        if (m.matches()) {
+            deliveryOtp(ex, Integer.parseInt(m.group(1)), m.group(2), form.get("delivery_otp"));
             return;
         }
         m = UPLOAD_PATH.matcher(route);
@@ -2266,6 +2272,13 @@ public final class OperationBackend {
         details.add("client", client);
         details.add("basket", basket);
         details.add("day_payment", payment(new double[]{total, collected, total - collected}, 1));
+        // What the driver's order screen reads besides: its pickup, delivery code, whether it is the current order, the customer's place.
+        JsonObject screen = driverOrder(user, task);
+        for (Map.Entry<String, JsonElement> e : screen.entrySet()) if (!details.has(e.getKey())) details.add(e.getKey(), e.getValue());
+        for (Map.Entry<String, JsonElement> e : screen.getAsJsonObject("basket").getAsJsonObject("location").entrySet()) {
+            if (!location.has(e.getKey())) location.add(e.getKey(), e.getValue());
+        }
+        client.add("client_name", customer.get("name"));
         send(ex, 200, success("", details));
     }
 
@@ -2325,5 +2338,79 @@ public final class OperationBackend {
             }
         }
         send(ex, 404, failure("No such order."));
+    }
+
+    /** The caller's delivery task of that order id, or null. */
+    private JsonObject deliveryTask(JsonObject user, int orderId) {
+        for (JsonElement t : array(driverTasksOf(user), "delivery_tasks")) {
+            if (t.getAsJsonObject().get("id").getAsInt() == orderId) return t.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /**
+     * A driver's delivery as OrderDetails: its status and pickup state, the customer as client and
+     * basket location, the day it falls on; the current order is the one on the way or else the
+     * day's first by sequence that is still to deliver.
+     */
+    private JsonObject driverOrder(JsonObject driver, JsonObject task) {
+        JsonObject customer = task.getAsJsonObject("customer");
+        JsonObject details = new JsonObject();
+        details.add("id", task.get("id"));
+        details.add("current_status", task.get("current_status"));
+        details.add("pickup_status", task.get("pickup_status"));
+        details.add("relative_date", task.get("day"));
+        details.addProperty("delivery_otp_required", task.has("delivery_otp"));
+        JsonObject client = new JsonObject();
+        client.add("id", customer.get("id"));
+        client.add("client_name", customer.get("name"));
+        client.add("client_phone", customer.get("phone"));
+        client.add("facility_name", customer.get("name"));
+        details.add("client", client);
+        JsonObject location = new JsonObject();
+        location.add("address_title", customer.get("address"));
+        location.add("full_address", customer.get("address"));
+        location.add("lat", customer.get("lat"));
+        location.add("lng", customer.get("lng"));
+        JsonObject basket = new JsonObject();
+        basket.add("location", location);
+        basket.add("items", new JsonArray());
+        basket.addProperty("items_count", array(task, "shipments").size());
+        details.add("basket", basket);
+        details.add("shipments", new JsonArray());
+        JsonObject current = null;
+        for (JsonElement t : array(driverTasksOf(driver), "delivery_tasks")) {
+            JsonObject other = t.getAsJsonObject();
+            if (other.get("day").getAsInt() != task.get("day").getAsInt()) continue;
+            String status = other.get("current_status").getAsString();
+            if ("on_the_way".equals(status)) current = other;
+            else if (current == null && List.of("ready_for_delivery", "skipped").contains(status)) current = other;
+        }
+        details.addProperty("is_current_order", current == task);
+        return details;
+    }
+
+    /**
+     * A delivery's code (seed "delivery_otp" on the delivery task): validate-otp answers whether the
+     * code sent is the delivery's (a wrong one is refused with a message); resend-otp sends it to
+     * the customer again, here the log.
+     */
+    private void deliveryOtp(HttpExchange ex, int orderId, String action, String code) throws IOException {
+        JsonObject user = authorized(ex);
+        if (user == null) return;
+        JsonObject task = deliveryTask(user, orderId);
+        if (task == null || !task.has("delivery_otp")) {
+            send(ex, 404, failure("This order has no delivery code."));
+            return;
+        }
+        String expected = task.get("delivery_otp").getAsString();
+        if ("resend-otp".equals(action)) {
+            log("delivery code for order " + orderId + ": " + expected);
+            send(ex, 200, success("The code was sent to the customer.", new JsonPrimitive(true)));
+        } else if (expected.equals(code)) {
+            send(ex, 200, success("", new JsonPrimitive(true)));
+        } else {
+            send(ex, 200, failure("Wrong code."));
+        }
     }
 }

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import app.orders3.OrdersFragment
 import app.ui.ViewByDialogFragment
 import app.zenlero.ZenleRoDialog
+import app.cydetor.CydeTorDialog
 import filterdialog.FilterDialog
 import app.profile.ui.ProfileFragment
 import app.shipment.intervals.ShipmentsFragment
@@ -16,6 +17,7 @@ import com.pelnero.adminHome.presentation.ui.AdminHomeActivity
 import com.pelnero.pickupListV2.presentation.ui.activity.PickupListActivityV2
 import com.pelnero.brateTo.presentation.ui.activity.DriverBrateToActivity
 import com.pelnero.returnList.presentation.ui.activity.ReturnListActivity
+import com.pelnero.driverOrderDetails.presentation.ui.activity.DriverOrderDetailsActivity
 import com.pelnero.operation.ui.search.SearchActivity
 import com.pelnero.driverhome.presentation.ui.DriverHomeActivity
 import com.pelnero.dralaNix.presentation.ui.activity.DralaNixActivity
@@ -40,8 +42,8 @@ class AppNavigatorImpl : AppNavigator {
      * A payload opens the driver home, which opens the dialog the payload names; Empty opens the
      * staff home's shipment search; a wallet balance the driver's wallet; a return task its return
      * list; a pickup task its warehouse pickup (WarehouseSelection: several products picked at once),
-     * whose action button (Idle) opens the car sorting; a finished order its done-order details. The
-     * route to the driver order details (written in commit 05876ba) joins as that screen compiles.
+     * whose action button (Idle) opens the car sorting; a delivery task (ScheduleSlot) its driver order
+     * details; a finished order its done-order details.
      */
     override fun getIntent(context: Context, orderEvent: OrderEvent, preselectedItemId: Int?): Intent = when (orderEvent) {
         is OrderEvent.DateSelected -> DriverBrateToActivity.createIntent(context, orderEvent.count, orderEvent.date)
@@ -49,6 +51,8 @@ class AppNavigatorImpl : AppNavigator {
         is OrderEvent.Idle -> DralaNixActivity.createIntent(context)
         is OrderEvent.Empty -> Intent(context, SearchActivity::class.java)
         is OrderEvent.WalletBalance -> DriverMoneyWalletActivity.createIntent(context, orderEvent.wallet)
+        is OrderEvent.ScheduleSlot ->
+            DriverOrderDetailsActivity.createIntent(context, orderEvent.slot, orderEvent.flag, orderEvent.active, orderEvent.date)
         is OrderEvent.WarehouseTask -> ReturnListActivity.createIntent(
             context, orderEvent.count, orderEvent.warehouses, orderEvent.active, orderEvent.taskDate
         )
@@ -79,7 +83,8 @@ class AppNavigatorImpl : AppNavigator {
      * The staff home's sheets: ItemSelected opens the filters with the applied ones, Cancelled the
      * view-by choice (orders or shipments). A changed delivery day asks the driver to rate that day;
      * DatePicker2 asks the questionnaire of a delivered order; SkipPrompt opens the driver's help sheet
-     * for an order (skip it, when skippable, or call support).
+     * for an order (skip it, when skippable, or call support); OtpVerified asks the order's delivery
+     * code before it is delivered.
      */
     override fun openDialog(activity: FragmentActivity, action: DeliveryAction, method: String?) = when (action) {
         is DeliveryAction.ItemSelected -> FilterDialog.create(action.item).show(activity.supportFragmentManager, method)
@@ -89,6 +94,8 @@ class AppNavigatorImpl : AppNavigator {
             .show(activity.supportFragmentManager, method)
         is DeliveryAction.SkipPrompt ->
             ZenleRoDialog.newInstance(action.skippable, action.details, action.onSkipped).show(activity.supportFragmentManager, method)
+        is DeliveryAction.OtpVerified ->
+            CydeTorDialog.newInstance(action.details, action.onOtpValidationSuccess).show(activity.supportFragmentManager, method)
         else -> throw UnsupportedOperationException("Not routed yet: ${action.javaClass.simpleName}")
     }
 
