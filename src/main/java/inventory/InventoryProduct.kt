@@ -1,6 +1,6 @@
 package inventory
 
-import q9.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so the class builds with no arguments; only quantity is mutable.

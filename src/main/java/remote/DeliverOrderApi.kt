@@ -15,9 +15,11 @@ import retrofit2.http.Query
 import retrofit2.http.Body
 import app.employee.Employee
 import pickup.GeneratePickupOtpRequest
+import inventory.InventoryProduct
 
 /** The driver's order-task calls: a delivery task's status change (on the way, delivered, ...), with what goes with it; the
- * warehouse employees who receive a pickup or return task and the handover code sent to one of them. */
+ * warehouse employees who receive a pickup or return task and the handover code sent to one of them; the packages in the
+ * driver's car, to keep and to return. */
 interface DeliverOrderApi {
     @FormUrlEncoded
     @POST("operation/driver/delivery_tasks/status/")
@@ -58,4 +60,10 @@ interface DeliverOrderApi {
 
     @POST("operation/driver/pickup_tasks/otp/")
     suspend fun generatePickupOtp(@Body request: GeneratePickupOtpRequest): Response<BaseResponse<Unit>>
+
+    @GET("operation/driver/inventory_keep_packages/")
+    suspend fun getKeepPackages(): Response<BaseResponse<ArrayList<InventoryProduct>>>
+
+    @GET("operation/driver/inventory_return_packages/")
+    suspend fun getReturnPackages(): Response<BaseResponse<ArrayList<InventoryProduct>>>
 }

@@ -14,6 +14,10 @@ public final class ImageResIds {
 
     public static final int ICON_BUTTON;
 
+    public static final int DISCLAIMER_BACKGROUND_PRODUCTS = R.drawable.disclaimer_background_products;
+
+    public static final int DISCLAIMER_BACKGROUND_OTHER = R.drawable.disclaimer_background_other;
+
     static {
         ICON_LARGE = 2131230877;
         ICON_MEDIUM = 2131230878;

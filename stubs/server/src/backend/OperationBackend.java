@@ -73,7 +73,8 @@ import java.util.regex.Pattern;
  * total_return (the task is done when all are returned).
  * A pickup task's
  * "products" (package_id, total_quantity, total_pickup, orders...) are served to pick or picked, grouped by order,
- * and received (quantities added to what was picked); the driver's expected returns and inventory preview come from the tasks.
+ * and received (quantities added to what was picked); the driver's expected returns and inventory preview come from the tasks,
+ * as do the packages in the car: those to keep (what the pickup tasks picked) and those to return (what the return tasks still await).
  *
  * <p>Drivers' wallets (seed "wallets": {PHONE: {"wallet_id", "current_balance", "latest_acknowledgment": seconds,
  * "transactions": [{"day", "time": "HH:mm:ss", "amount", "title", "note", "order_id", "payment_method", "status", "icon"}]}}):
@@ -270,6 +271,8 @@ public final class OperationBackend {
                 case "POST /operation/driver/return_tasks/otp/": sendHandoverCode(ex, form); break;
                 case "GET /operation/driver/has_expected_returns/": hasExpectedReturns(ex); break;
                 case "GET /operation/driver/inventory_preview/": inventoryPreview(ex); break;
+                case "GET /operation/driver/inventory_keep_packages/": keepPackages(ex); break;
+                case "GET /operation/driver/inventory_return_packages/": returnPackages(ex); break;
                 case "POST /operation/driver/pickup_tasks/products_per_order/": productsPerOrder(ex, body); break;
                 case "POST /operation/driver/pickup_tasks/receive/": receivePickup(ex, body); break;
                 case "GET /operation/orders/intervals-list/": shipmentIntervals(ex, query); break;
@@ -2309,5 +2312,55 @@ public final class OperationBackend {
         handoverCodes.put(task.get("task_id").getAsString(), new String[] {employee, code});
         log("handover code for return task " + task.get("task_id").getAsString() + " to employee " + employee + ": " + code);
         send(ex, 200, success("The code was sent to the employee.", null));
+    }
+
+    /** The packages in the driver's car to keep: each product the pickup tasks picked, with the quantity picked. */
+    private void keepPackages(HttpExchange ex) throws IOException {
+        JsonObject user = authorized(ex);
+        if (user == null) return;
+        JsonArray result = new JsonArray();
+        for (JsonElement t : array(driverTasksOf(user), "pickup_tasks")) {
+            for (JsonElement p : array(t.getAsJsonObject(), "products")) {
+                JsonObject product = p.getAsJsonObject();
+                int picked = product.get("total_pickup").getAsInt();
+                if (picked <= 0) continue;
+                JsonObject item = inventoryItem(product);
+                item.addProperty("quantity", picked);
+                item.addProperty("picked_up_quantity", picked);
+                item.addProperty("return_quantity", 0);
+                result.add(item);
+            }
+        }
+        send(ex, 200, success("", result));
+    }
+
+    /** The packages in the driver's car to return: each item of a return task not yet returned in full, with what is left to return. */
+    private void returnPackages(HttpExchange ex) throws IOException {
+        JsonObject user = authorized(ex);
+        if (user == null) return;
+        JsonArray result = new JsonArray();
+        for (JsonElement r : array(driverTasksOf(user), "return_tasks")) {
+            for (JsonElement i : array(r.getAsJsonObject(), "items")) {
+                JsonObject product = i.getAsJsonObject();
+                int left = product.get("total_quantity").getAsInt() - product.get("total_return").getAsInt();
+                if (left <= 0) continue;
+                JsonObject item = inventoryItem(product);
+                item.addProperty("quantity", product.get("total_quantity").getAsInt());
+                item.addProperty("picked_up_quantity", product.get("total_quantity").getAsInt());
+                item.addProperty("return_quantity", left);
+                result.add(item);
+            }
+        }
+        send(ex, 200, success("", result));
+    }
+
+    /** A task's product as the inventory lists it: title, product name, consumable unit and image. */
+    private static JsonObject inventoryItem(JsonObject product) {
+        JsonObject item = new JsonObject();
+        item.addProperty("title", product.get("title").getAsString());
+        if (product.has("sub_title")) item.addProperty("sub_title", product.get("sub_title").getAsString());
+        if (product.has("consumable_display")) item.addProperty("consumable_display", product.get("consumable_display").getAsString());
+        if (product.has("image")) item.addProperty("image", product.get("image").getAsString());
+        return item;
     }
 }

@@ -13,6 +13,7 @@ import app.profile.ui.ProfileFragment
 import app.shipment.intervals.ShipmentsFragment
 import app.sylavex.ui.SylaVexFragment
 import com.pelnero.adminHome.presentation.ui.AdminHomeActivity
+import com.pelnero.belvaRen.presentation.ui.activity.BelvaRenActivity
 import com.pelnero.pickupListV2.presentation.ui.activity.PickupListActivityV2
 import com.pelnero.brateTo.presentation.ui.activity.DriverBrateToActivity
 import com.pelnero.returnList.presentation.ui.activity.ReturnListActivity
@@ -39,7 +40,7 @@ class AppNavigatorImpl : AppNavigator {
      * A payload opens the driver home, which opens the dialog the payload names; Empty opens the
      * staff home's shipment search; a wallet balance the driver's wallet; a return task its return
      * list; a pickup task its warehouse pickup (WarehouseSelection: several products picked at once);
-     * a finished order its done-order details. The route to the driver order details (written in
+     * a finished order its done-order details; an inventory preview the driver's in-car inventory. The route to the driver order details (written in
      * commit 05876ba) joins as that screen compiles.
      */
     override fun getIntent(context: Context, orderEvent: OrderEvent, preselectedItemId: Int?): Intent = when (orderEvent) {
@@ -52,6 +53,7 @@ class AppNavigatorImpl : AppNavigator {
         )
         is OrderEvent.WarehouseSelection ->
             PickupListActivityV2.createIntent(context, orderEvent.count, orderEvent.warehouses, orderEvent.active)
+        is OrderEvent.InventoryPreview -> BelvaRenActivity.createIntent(context, orderEvent.inventory)
         else -> throw UnsupportedOperationException("Not routed yet: ${orderEvent.javaClass.simpleName}")
     }
 

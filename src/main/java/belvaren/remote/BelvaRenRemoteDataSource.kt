@@ -1,6 +1,7 @@
 package belvaren.remote
 
 import app.datasource.BaseRemoteDataSource
+import remote.DeliverOrderApi
 
 /**
  * Each call goes through apiRequest from BaseRemoteDataSource.

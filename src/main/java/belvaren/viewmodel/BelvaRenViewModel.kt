@@ -11,7 +11,7 @@ import app.inventory3.ReturnsUseCase
 import app.inventory3.TotalProductsCheck
 import com.pelnero.datacore.data.model.inventory.InventoryPreviewResponse
 import com.pelnero.domaincore.model.base.RequestState
-import belvaren.uimodel.InventoryState
+import wallet.list.ListState
 import wallet.list.ListItem
 import inventory.InventoryProduct
 import kotlinx.coroutines.Dispatchers
@@ -34,8 +34,8 @@ class BelvaRenViewModel (
      * Default MutableSharedFlow has no replay, so states emitted before a collector subscribes are
      * dropped.
      */
-    private val mutableState by lazy { MutableSharedFlow<InventoryState>() }
-    val state: SharedFlow<InventoryState> get() = mutableState
+    private val mutableState by lazy { MutableSharedFlow<ListState>() }
+    val state: SharedFlow<ListState> get() = mutableState
 
     /**
      * Emits Visibility on every call, so each package result re-emits it; a true result makes the
@@ -43,7 +43,7 @@ class BelvaRenViewModel (
      */
     private fun emitEmptyCarState(): Boolean{
         val visibility = showEmptyCarUseCase.hasEmptyLists()
-        emitState(InventoryState.Visibility(visibility))
+        emitState(ListState.Visibility(visibility))
         return visibility
     }
 
@@ -55,24 +55,24 @@ class BelvaRenViewModel (
     private fun emitReturnsMessage(response: InventoryPreviewResponse){
         // When neither check holds, an empty title is still emitted, paired with Idle.
         var message = ""
-        var state : InventoryState = InventoryState.Idle
+        var state : ListState = ListState.Idle
         // The return-products check wins over the total-products check when both hold.
         if (doesDriverHaveReturnsUseCase.hasReturnProducts(response)){
             message = application
                 .getString(R.string.returnProductsMessage,response.returnProducts.toString())
-            state = InventoryState.Refreshing
+            state = ListState.Refreshing
         } else if (doesDriverHaveProductsUseCase.hasTotalProducts(response)){
             message = application.getString(R.string.noReturnsMessage)
-            state = InventoryState.Loading
+            state = ListState.Loading
         }
-        emitState(InventoryState.Title2(message))
+        emitState(ListState.Title2(message))
         emitState(state)
     }
 
     private fun emitTotalProducts(response: InventoryPreviewResponse){
         // A null total emits nothing, so the previous Position stays in place.
         response.totalProducts?.let {
-            emitState(InventoryState.Position(it))
+            emitState(ListState.Position(it))
         }
     }
 
@@ -80,7 +80,7 @@ class BelvaRenViewModel (
         // A missing value is shown as "0.0" rather than omitted.
         val total = response.totalValue?.toString() ?: "0.0"
         val valueText = application.getString(R.string.totalValueFormat, total)
-        emitState(InventoryState.Subtitle(valueText))
+        emitState(ListState.Subtitle(valueText))
     }
     private fun emitReturnPackages(products: ArrayList<InventoryProduct>?){
         if(!emitEmptyCarState()){
@@ -93,7 +93,7 @@ class BelvaRenViewModel (
                     ListItem.ProductItem(it, false)
                 }
                 list.addAll(returnItems)
-                emitState(InventoryState.Results(list))
+                emitState(ListState.Results(list))
             }
         }
     }
@@ -112,13 +112,10 @@ class BelvaRenViewModel (
                 list.addAll(keepItems)
             } else {
                 list.add(
-                    ListItem.SpanItem(
-                        title = R.string.keepPackagesEmptyTitle,
-                        message = R.string.keepPackagesEmptyText
-                    )
+                    ListItem.SpanItem(R.string.keepPackagesEmptyTitle, R.string.keepPackagesEmptyText)
                 )
             }
-            emitState(InventoryState.Content(list))
+            emitState(ListState.Content(list))
         }
     }
 
@@ -152,7 +149,7 @@ class BelvaRenViewModel (
         }
     }
 
-    private fun emitState(state: InventoryState){
+    private fun emitState(state: ListState){
         // Each state gets its own Main coroutine, which moves emission off the IO collectors.
         viewModelScope.launch(Dispatchers.Main) {
             mutableState.emit(state)

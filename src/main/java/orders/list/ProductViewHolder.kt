@@ -23,16 +23,12 @@ class ProductViewHolder(private val binding: ProductBinding) : RecyclerView.View
         )
         // A null or empty variant shows only the name; otherwise it is appended, e.g. "Rice" and
         // "5kg" give "Rice - 5kg".
-        if (product.product.variant.isNullOrEmpty())
-            binding.tvProductName.text = product.product.name
+        if (product.product.subTitle.isNullOrEmpty())
+            binding.tvProductName.text = product.product.title
         else
             binding.tvProductName.text =
-                "${product.product.name} - ${product.product.variant}"
-        binding.tvConsumeQty.text =
-            binding.root.context.getString(R.string.consume_qty_desc).format(
-                product.product.consumeQuantity,
-                product.product.consumeUnit
-            )
+                "${product.product.title} - ${product.product.subTitle}"
+        binding.tvConsumeQty.text = product.product.consumableDisplay
         // A quantity of 3 is shown as "3×".
         binding.tvQuantity.text = "${product.product.quantity}×"
 

@@ -2,19 +2,19 @@ package wallet.list
 
 import inventory.InventoryProduct
 
-// type holds the ordinal of the matching ListItemType entry
+// type holds the ordinal of the matching ItemType entry
 sealed class ListItem(
     val type: Int
 ) {
 
-    class HeaderItem(val index: Int) : ListItem(ListItemType.Header.ordinal)
+    class HeaderItem(val index: Int) : ListItem(ItemType.Header.ordinal)
 
     /**
-     * Reports the ListItemType.Empty ordinal, so it has no type of its own.
+     * Reports the ItemType.Empty ordinal, so it has no type of its own.
      */
-    class SpanItem(val start: Int, val end: Int) : ListItem(ListItemType.Empty.ordinal)
+    class SpanItem(val start: Int, val end: Int) : ListItem(ItemType.Empty.ordinal)
 
-    class ProductItem(val data: InventoryProduct, val selected: Boolean) :
-        ListItem(ListItemType.Product.ordinal)
+    class ProductItem(val product: InventoryProduct, val selected: Boolean) :
+        ListItem(ItemType.Product.ordinal)
 
 }

@@ -1,6 +1,6 @@
 // Stand-in for the parts of the anko-commons library that the app calls (org.jetbrains.anko is not
 // served by the registry): opening a link, building an intent with extras, running on the UI thread,
-// reading a dimension, setting a view's background colour.
+// reading a dimension, setting a view's background colour or resource and an image view's image.
 package org.jetbrains.anko
 
 import android.content.ActivityNotFoundException
@@ -37,3 +37,13 @@ var View.backgroundColor: Int
     @Deprecated("Property does not have a getter", level = DeprecationLevel.ERROR)
     get() = throw UnsupportedOperationException("Property does not have a getter")
     set(value) = setBackgroundColor(value)
+
+/** Sets the view's background drawable resource (write-only, as Anko's). */
+var View.backgroundResource: Int
+    get() = throw UnsupportedOperationException("Property does not have a getter")
+    set(value) = setBackgroundResource(value)
+
+/** Sets the image view's drawable resource (write-only, as Anko's). */
+var android.widget.ImageView.imageResource: Int
+    get() = throw UnsupportedOperationException("Property does not have a getter")
+    set(value) = setImageResource(value)

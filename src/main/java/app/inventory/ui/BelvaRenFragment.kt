@@ -15,13 +15,14 @@ import com.google.android.material.appbar.AppBarLayout
 import com.jay.widget.StickyHeadersLinearLayoutManager
 import com.pelnero.datacore.data.model.inventory.InventoryPreviewResponse
 import databinding.FragmentDriverInventoryBinding
-import e90.g
-import extensions.setGone
-import extensions.setVisible
+import app.bitmap.setGone
+import app.bitmap.setVisible
 import kotlin.math.abs
 import kotlinx.coroutines.launch
 import wallet.list.ListItem
 import wallet.list.ListState
+import org.jetbrains.anko.backgroundResource
+import org.jetbrains.anko.imageResource
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import resources.ImageResIds
 import resources.MessageResIds
@@ -90,7 +91,7 @@ class BelvaRenFragment : BaseViewModelFragment<BelvaRenViewModel, FragmentDriver
 	private fun setupRecyclerView() {
 		adapter = ItemAdapter(ArrayList())
 		binding.recyclerView.adapter = adapter
-		binding.recyclerView.layoutManager = StickyHeadersLinearLayoutManager(fragmentContext)
+		binding.recyclerView.layoutManager = StickyHeadersLinearLayoutManager<ItemAdapter>(hostContext)
 	}
 
 	private fun observeEvents() {
@@ -134,7 +135,7 @@ class BelvaRenFragment : BaseViewModelFragment<BelvaRenViewModel, FragmentDriver
 	private fun showCount(count: Int) {
 		binding.countText.text = count.toString()
 		// The label's plural form is picked from count.
-		binding.countLabel.text = fragmentContext.resources.getQuantityString(StringResIds.TEXT_TITLE, count)
+		binding.countLabel.text = hostContext.resources.getQuantityString(StringResIds.TEXT_TITLE, count)
 	}
 
 	private fun updateEmptyState(empty: Boolean) {
@@ -148,13 +149,13 @@ class BelvaRenFragment : BaseViewModelFragment<BelvaRenViewModel, FragmentDriver
 	}
 
 	private fun applyProductsDisclaimer() {
-		g.b(binding.llInventoryDisclamerContainer, ImageResIds.DISCLAIMER_BACKGROUND_PRODUCTS)
-		g.d(binding.ivProductsDisclamer, ImageResIds.ICON_LARGE)
+		binding.llInventoryDisclamerContainer.backgroundResource = ImageResIds.DISCLAIMER_BACKGROUND_PRODUCTS
+		binding.ivProductsDisclamer.imageResource = ImageResIds.ICON_LARGE
 	}
 
 	private fun applyOtherDisclaimer() {
-		g.b(binding.llInventoryDisclamerContainer, ImageResIds.DISCLAIMER_BACKGROUND_OTHER)
-		g.d(binding.ivProductsDisclamer, ImageResIds.ICON_BUTTON)
+		binding.llInventoryDisclamerContainer.backgroundResource = ImageResIds.DISCLAIMER_BACKGROUND_OTHER
+		binding.ivProductsDisclamer.imageResource = ImageResIds.ICON_BUTTON
 	}
 
 	private fun disableAppBarScroll() {
@@ -192,8 +193,8 @@ class BelvaRenFragment : BaseViewModelFragment<BelvaRenViewModel, FragmentDriver
 		binding.llInventoryDisclamerContainer.setGone()
 	}
 
-	companion object {
-		fun newInstance(inventoryPreviewResponse: InventoryPreviewResponse): BelvaRenFragment {
+	companion object factory {
+		fun newInstance(inventoryPreviewResponse: InventoryPreviewResponse?): BelvaRenFragment {
 			val fragment = BelvaRenFragment()
 			// Same key as read in handleArguments.
 			val args = bundleOf("INVENTORY_OBJECT" to inventoryPreviewResponse)

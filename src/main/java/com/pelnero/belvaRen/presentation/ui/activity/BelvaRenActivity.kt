@@ -7,7 +7,8 @@ import android.view.LayoutInflater
 import app.base.mvvm.BaseViewModelActivity
 import com.pelnero.datacore.data.model.inventory.InventoryPreviewResponse
 import com.pelnero.belvaRen.databinding.ActivityBelvaRenBinding
-import inventorydi.InventoryModule
+import di.dataModule
+import inventory.InventoryModule
 import inventoryres.ContainerIds
 import inventoryres.LayoutIds
 import app.inventory.ui.BelvaRenFragment
@@ -16,7 +17,9 @@ import org.koin.core.context.unloadKoinModules
 import order.tracking.BaseViewModel
 
 class BelvaRenActivity : BaseViewModelActivity<BaseViewModel, ActivityBelvaRenBinding>() {
-    override var bindingInflater: (LayoutInflater) -> ActivityBelvaRenBinding = ActivityBelvaRenBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> ActivityBelvaRenBinding = ActivityBelvaRenBinding::inflate
+
+    override fun createViewModel(): BaseViewModel = trackingViewModel
 
     companion object Navigator {
         fun createIntent(
@@ -50,11 +53,11 @@ class BelvaRenActivity : BaseViewModelActivity<BaseViewModel, ActivityBelvaRenBi
 
     private fun registerModules() {
         // Loaded here and unloaded with the same module in onCleanup.
-        loadKoinModules(mutableListOf(InventoryModule.getModule()))
+        loadKoinModules(mutableListOf(dataModule, InventoryModule))
     }
 
     private fun unregisterModules() {
-        unloadKoinModules(mutableListOf(InventoryModule.getModule()))
+        unloadKoinModules(mutableListOf(dataModule, InventoryModule))
     }
 
     private fun launchInventoryFragment() {

@@ -1,0 +1,35 @@
+package app.inventory3
+
+import app.belvaren.domain.BelvaRenRepository
+import com.pelnero.datacore.data.model.inventory.InventoryPreviewResponse
+
+/** The packages the driver has to return to the warehouse. */
+class ReturnsUseCase(private val repository: BelvaRenRepository) {
+    suspend fun fetchReturns() = repository.getInventoryReturnPackages()
+}
+
+/** The packages the driver keeps in the car. */
+class ProductsUseCase(private val repository: BelvaRenRepository) {
+    suspend fun fetchProducts() = repository.getInventoryKeepPackages()
+}
+
+/** The car is empty when neither the packages to return nor those to keep hold anything. */
+class EmptyListsCheck(private val repository: BelvaRenRepository) {
+    fun hasEmptyLists() =
+        repository.getCachedReturnPackages().isEmpty() && repository.getCachedKeepPackages().isEmpty()
+}
+
+/** Whether there are no packages to return. */
+class ListEmptyCheck(private val repository: BelvaRenRepository) {
+    fun isListEmpty() = repository.getCachedReturnPackages().isEmpty()
+}
+
+/** Whether the preview counts returns expected from the driver. */
+class ReturnProductsCheck {
+    fun hasReturnProducts(response: InventoryPreviewResponse) = (response.returnProducts ?: 0) > 0
+}
+
+/** Whether the preview counts items in the car. */
+class TotalProductsCheck {
+    fun hasTotalProducts(response: InventoryPreviewResponse) = (response.totalProducts ?: 0) > 0
+}
