@@ -32,10 +32,10 @@ class InventoryTest {
     @After
     fun tearDown() = stopKoin()
 
-    /** Logs in as [phone] at the warehouse, opens pickup task [taskId] from the task list, taps "Open my inventory" and opens what the app starts. */
-    private fun openInventory(phone: String, taskId: Int): BelvaRenActivity {
+    /** Logs in as [phone] at the warehouse ([latitude], [longitude]), opens pickup task [taskId] from the task list, taps "Open my inventory" and opens what the app starts. */
+    private fun openInventory(phone: String, taskId: Int, latitude: Double, longitude: Double): BelvaRenActivity {
         AppTestHost.backend
-        ShadowLocationServices.location = Location("").apply { latitude = 24.9; longitude = 46.6 }
+        ShadowLocationServices.location = Location("").apply { this.latitude = latitude; this.longitude = longitude }
         val home = Robolectric.buildActivity(DriverHomeActivity::class.java, AppTestHost.logIn(phone)).setup().get()
         AppTestHost.settle(3000)
         val list = home.findViewById<RecyclerView>(ResId.profileRecycler).apply { measure(0, 0); layout(0, 0, 1080, 8000) }
@@ -55,17 +55,33 @@ class InventoryTest {
 
     private fun BelvaRenActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
+    /** The list's rows, each as the texts of [ids] it shows. */
+    private fun BelvaRenActivity.rows(vararg ids: Int): List<List<String>> {
+        val list = findViewById<RecyclerView>(R.id.recyclerView).apply { measure(0, 0); layout(0, 0, 1080, 4000) }
+        return (0 until list.adapter!!.itemCount).map { position ->
+            val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+            ids.toList().mapNotNull { row.findViewById<TextView>(it)?.takeIf { view -> view.visibility == View.VISIBLE }?.text?.toString() }
+        }
+    }
+
     @Test
     fun thePickupScreenOpensTheItemsInTheCar() {
-        val inventory = openInventory("0500000020", 8360)
+        val inventory = openInventory("0500000020", 8360, 24.9, 46.6)
         assertEquals("3", inventory.text(R.id.countText))
         assertEquals("1 products to return", inventory.text(R.id.titleText))
         assertEquals("Total value: 90.0", inventory.text(R.id.subtitleText))
-        val list = inventory.findViewById<RecyclerView>(R.id.recyclerView).apply { measure(0, 0); layout(0, 0, 1080, 4000) }
-        val names = (0 until list.adapter!!.itemCount).mapNotNull {
-            list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tvProductName)?.text?.toString()
-        }
         // What was picked, and what the return task still awaits with the quantity left to return.
-        assertEquals(listOf("Dates 1kg", "Cheese 500g"), names)
+        val products = inventory.rows(R.id.tvProductName, R.id.tvReturn).filter { it.isNotEmpty() }
+        assertEquals(listOf(listOf("Dates 1kg"), listOf("Cheese 500g", "Return 2")), products)
+    }
+
+    /** A driver without returns is told so, and the returns' section shows its placeholder. */
+    @Test
+    fun aDriverWithoutReturnsIsToldSo() {
+        val inventory = openInventory("0500000011", 8150, 24.7, 46.8)
+        assertEquals("4", inventory.text(R.id.countText))
+        assertEquals("You have no returns", inventory.text(R.id.titleText))
+        assertEquals(listOf(listOf("Sugar 2kg"), listOf("Sugar 2kg"), listOf("No packages")),
+            inventory.rows(R.id.tvProductName, R.id.tvTitle).filter { it.isNotEmpty() })
     }
 }
