@@ -14,6 +14,7 @@ import app.profile.ui.ProfileFragment
 import app.shipment.intervals.ShipmentsFragment
 import app.sylavex.ui.SylaVexFragment
 import com.pelnero.adminHome.presentation.ui.AdminHomeActivity
+import com.pelnero.belvaRen.presentation.ui.activity.BelvaRenActivity
 import com.pelnero.pickupListV2.presentation.ui.activity.PickupListActivityV2
 import com.pelnero.brateTo.presentation.ui.activity.DriverBrateToActivity
 import com.pelnero.returnList.presentation.ui.activity.ReturnListActivity
@@ -43,7 +44,8 @@ class AppNavigatorImpl : AppNavigator {
      * staff home's shipment search; a wallet balance the driver's wallet; a return task its return
      * list; a pickup task its warehouse pickup (WarehouseSelection: several products picked at once),
      * whose action button (Idle) opens the car sorting; a delivery task (ScheduleSlot) its driver order
-     * details; a finished order its done-order details.
+     * details; a finished order its done-order details; an inventory preview the driver's in-car
+     * inventory.
      */
     override fun getIntent(context: Context, orderEvent: OrderEvent, preselectedItemId: Int?): Intent = when (orderEvent) {
         is OrderEvent.DateSelected -> DriverBrateToActivity.createIntent(context, orderEvent.count, orderEvent.date)
@@ -58,6 +60,7 @@ class AppNavigatorImpl : AppNavigator {
         )
         is OrderEvent.WarehouseSelection ->
             PickupListActivityV2.createIntent(context, orderEvent.count, orderEvent.warehouses, orderEvent.active)
+        is OrderEvent.InventoryPreview -> BelvaRenActivity.createIntent(context, orderEvent.inventory)
         else -> throw UnsupportedOperationException("Not routed yet: ${orderEvent.javaClass.simpleName}")
     }
 
