@@ -8,4 +8,6 @@ public final class StringRes {
     }
 
     public static final int warehousesMissing = R.string.warehousesMissing;
+    public static final int footerTitle = R.string.label_powered_by;
+    public static final int footerSubtitle = R.string.label_weldaria;
 }

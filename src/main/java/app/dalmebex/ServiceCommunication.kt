@@ -117,7 +117,7 @@ object ServiceCommunication {
             )
         }
         // Command-specific keys, the shared keys and requestCommand all travel in this one bundle.
-        CommunicationActivity.launcher.launch(context, bundle, listener)
+        CommunicationActivity.Launcher.start(context, bundle, listener)
     }
 
     suspend fun getReconciliationByUuid(
@@ -359,14 +359,14 @@ object ServiceCommunication {
         paymentType: String,
         amount: Long,
         locale: Locale,
-        transactionUuid: String,
-        customerReferenceNumber: String,
+        transactionUuid: String?,
+        customerReferenceNumber: String?,
         enableReceiptUi: Boolean,
         enableReversal: Boolean,
         enableEditableRefundAmountUi: Boolean,
         enableUiDismiss: Boolean,
         finishTimeOut: Long,
-        adminPin: String,
+        adminPin: String?,
         listener: suspend (response: Bundle) -> Unit
     ) {
         val bundle = Bundle().apply {
@@ -434,7 +434,7 @@ object ServiceCommunication {
         loginSessionUuid: String,
         enableReceiptUi: Boolean,
         enableUiDismiss: Boolean,
-        adminPin: String,
+        adminPin: String?,
         finishTimeOut: Long,
         locale: Locale,
         listener: suspend (response: Bundle) -> Unit
@@ -560,7 +560,7 @@ object ServiceCommunication {
     suspend fun reverse(
         context: Context,
         loginSessionUuid: String,
-        transactionUuid: String,
+        transactionUuid: String?,
         enableReceiptUi: Boolean,
         enableUiDismiss: Boolean,
         finishTimeOut: Long,
@@ -601,7 +601,7 @@ object ServiceCommunication {
     suspend fun session(
         context: Context,
         loginSessionUuid: String,
-        transactionUuid: String,
+        transactionUuid: String?,
         sessionId: String,
         finishTimeOut: Long,
         enableReceiptUi: Boolean,

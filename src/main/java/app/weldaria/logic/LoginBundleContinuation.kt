@@ -7,10 +7,10 @@ import io.weldaria.sdk.utils.enums.StatusCheckError
  * Forwards each callback to handleLoginResponse unchanged, so these callback types have to match
  * what it accepts.
  */
-suspend fun loginBundleContinuation(
+internal suspend fun loginBundleContinuation(
     bundle: Bundle,
     onSuccess: suspend (refundId: String) -> Unit,
-    onStatusFailure: suspend (StatusFailure: List<StatusCheckError?>) -> Unit,
+    onStatusFailure: suspend (StatusFailure: List<StatusCheckError>) -> Unit,
     onAuthenticationFailure: suspend (failure: String) -> Unit,
     onLoggedIn: suspend () -> Unit,
 ) {

@@ -2,12 +2,12 @@ package app.weldaria.logic
 
 import io.weldaria.sdk.utils.enums.StatusCheckError
 
-suspend fun pluginUpdateLoginContinuation(
+internal suspend fun pluginUpdateLoginContinuation(
     weldaRiaLogic: WeldaRiaLogicBase,
     timeout: Long,
     force: Boolean,
     onLoggedIn: suspend () -> Unit,
-    onStatusFailure: suspend (StatusFailure: List<StatusCheckError?>) -> Unit,
+    onStatusFailure: suspend (StatusFailure: List<StatusCheckError>) -> Unit,
     onAuthenticationFailure: suspend (failure: String) -> Unit,
 ) {
     // Login is attempted only with the plugin present; otherwise onStatusFailure gets

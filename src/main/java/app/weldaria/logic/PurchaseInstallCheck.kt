@@ -11,9 +11,9 @@ import java.util.UUID
  */
 internal suspend fun purchaseInstallCheck(
     logic: WeldaRiaLogicBase,
-    tid: UUID,
+    tid: UUID?,
     amount: Long,
-    customerReferenceNumber: String,
+    customerReferenceNumber: String?,
     signatureInd: Boolean,
     receiptInd: Boolean,
     printReceiptMessagesInd: Boolean,

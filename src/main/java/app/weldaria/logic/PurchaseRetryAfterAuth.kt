@@ -8,9 +8,9 @@ import java.util.UUID
  */
 internal suspend fun purchaseRetryAfterAuth(
     logic: WeldaRiaLogicBase,
-    tid: UUID,
+    tid: UUID?,
     amount: Long,
-    customerReferenceNumber: String,
+    customerReferenceNumber: String?,
     signatureInd: Boolean,
     receiptInd: Boolean,
     printReceiptMessagesInd: Boolean,

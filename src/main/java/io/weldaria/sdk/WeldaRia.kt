@@ -190,8 +190,8 @@ class WeldaRia private constructor(
      * Both axes come from the single UIPosition, so horizontal and vertical placement cannot be
      * set separately.
      */
-    private val horizontalUI: HorizontalUI = PaymentUiLayout.horizontalOf(position)
-    private val verticalUI: VerticalUI = PaymentUiLayout.verticalOf(position)
+    private val horizontalUI: HorizontalUI = PaymentUiLayout.toHorizontalUi(position)
+    private val verticalUI: VerticalUI = PaymentUiLayout.toVerticalUi(position)
 
     /**
      * Built once from the constructor arguments and passed into the shared logic only when that

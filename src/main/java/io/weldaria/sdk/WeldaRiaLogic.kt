@@ -3,7 +3,7 @@ package io.weldaria.sdk
 import android.content.Context
 import app.weldaria.logic.WeldaRiaLogicBase
 import app.ui.util.PaymentUiLayout
-import installation.InstallListener
+import installation.InstallListener2
 import io.weldaria.sdk.install.GoogleInstallActivity
 import io.weldaria.sdk.utils.enums.AuthenticationData
 import io.weldaria.sdk.utils.enums.DevApi
@@ -33,18 +33,18 @@ internal class WeldaRiaLogic(
     networkConfiguration,
     devApi
 ){
-    override suspend fun install(): Boolean {
+    override suspend fun checkPluginInstalled(): Boolean {
         // The install screen reports its result through this channel
         val installResult = Channel<Boolean>()
-        GoogleInstallActivity.start(
+        GoogleInstallActivity.startInstall(
             context,
             uiConfiguration,
-            object : InstallListener {
+            object : InstallListener2 {
                 override val locale: Locale get() = this@WeldaRiaLogic.locale
                 override val paymentPluginName: String get() = getPluginPackage()
                 // Read through a getter, so it reflects whether the plugin is installed at the
                 // moment the install screen asks.
-                override val isMustInstall: Boolean get() = !isPluginInstalled()
+                override val isMustInstall: Boolean get() = !isPluginInstalled
                 override suspend fun onInstallCompleted(installed: Boolean) {
                     // The channel has no buffer, so this send suspends until install() receives
                     // the value.

@@ -16,7 +16,7 @@ import androidx.core.view.WindowCompat
 import androidx.navigation.fragment.NavHostFragment
 import app.ui.binding2.ActivityInstallBinding
 import app.ui.util.PaymentUiLayout
-import ui.getScreenWidthDp
+import app.ui.util.getScreenWidthDp
 import kotlinx.coroutines.runBlocking
 import resources.DrawableRes
 import resources.IdRes
@@ -70,7 +70,7 @@ class GoogleInstallActivity : AppCompatActivity(),
 
     private fun applyUiConfiguration() {
         // Narrower screens keep the layout's default gravity and background.
-        if (getScreenWidthDp(this) >=  600f) {
+        if (getScreenWidthDp() >=  600f) {
           val horizontal =  HorizontalUI.horizontalLayoutGravity(uiConfiguration?.horizontalUi?.id?: HorizontalUI.DEFAULT.id)
           val vertical =   VerticalUI.verticalLayoutGravity(uiConfiguration?.verticalUi?.id?:VerticalUI.DEFAULT.id)
             // Both axes are combined; either missing axis falls back to its DEFAULT id.
@@ -164,14 +164,14 @@ class GoogleInstallActivity : AppCompatActivity(),
 
         // Since decor no longer fits system windows, the footer gets a bottom margin equal to the
         // navigation bar inset.
-        binding.weldariaFooterLayout.weldariaFooterLayout.applyInsetter {
+        binding.footer.root.applyInsetter {
             type(navigationBars = true) {
                 margin(bottom = true)
             }
         }
-        binding.weldariaFooterLayout.txt1.text = getString(StringRes.footerTitle)
-        binding.weldariaFooterLayout.txt2.text = getString(StringRes.footerSubtitle)
-        binding.weldariaFooterLayout.tvVersion.text = "2.1.73"
+        binding.footer.poweredBy.text = getString(StringRes.footerTitle)
+        binding.footer.weldaria.text = getString(StringRes.footerSubtitle)
+        binding.footer.version.text = "2.1.73"
 
         WindowCompat.getInsetsController(window, window.decorView).apply {
             isAppearanceLightStatusBars = true // Light status bar

@@ -2,6 +2,7 @@ package io.weldaria.sdk.data.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -68,10 +69,10 @@ data class ReconciliationReceipt(
                 date = parcel.readString()!!,
                 time = parcel.readString()!!,
 
-                is_balanced = LabelField.CREATOR.createFromParcel(parcel),
-                details = ReconciliationDetails.CREATOR.createFromParcel(parcel),
+                is_balanced = LabelField.CREATOR.createFromParcel(parcel) as LabelField<Boolean>,
+                details = parcelableCreator<ReconciliationDetails>().createFromParcel(parcel),
                 schemes = List(parcel.readInt()) {
-                    ReconciliationSchemes.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<ReconciliationSchemes>().createFromParcel(parcel)
                 },
                 currency = LocalizationField.CREATOR.createFromParcel(parcel),
                 qr_code = parcel.readString()!!,

@@ -1,5 +1,6 @@
 package io.weldaria.sdk_internal.utils.shareUrl
 
+import android.content.Context
 import android.content.Intent
 import android.nfc.NdefMessage
 import android.nfc.NdefRecord
@@ -44,6 +45,18 @@ class ShareUrlService : HostApduService(){
 
         fun registerListener(shareUrlServiceListener: ShareUrlServiceListener){
             listener = shareUrlServiceListener
+        }
+
+        /**
+         * Starts serving url to NFC readers; onStartCommand takes the url from the intent.
+         */
+        fun start(context: Context, url: String, timeout: Long?, shareUrlServiceListener: ShareUrlServiceListener) {
+            registerListener(shareUrlServiceListener)
+            context.startService(Intent(context, ShareUrlService::class.java).putExtra("url", url).putExtra("timeout", timeout))
+        }
+
+        fun stop(context: Context) {
+            context.stopService(Intent(context, ShareUrlService::class.java))
         }
 
         /**

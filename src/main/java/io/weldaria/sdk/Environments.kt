@@ -1,0 +1,8 @@
+package io.weldaria.sdk
+
+enum class Environments {
+    STAGING,
+    SANDBOX,
+    TESTING,
+    PRODUCTION;
+}

@@ -1,0 +1,5 @@
+package io.weldaria.sdk.utils.enums
+
+sealed class CancelFailure {
+    object GeneralFailure : CancelFailure()
+}

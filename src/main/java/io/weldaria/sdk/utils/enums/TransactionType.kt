@@ -1,0 +1,10 @@
+package io.weldaria.sdk.utils.enums
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+enum class TransactionType {
+    PURCHASE,
+    REFUND,
+    REVERSAL;
+}

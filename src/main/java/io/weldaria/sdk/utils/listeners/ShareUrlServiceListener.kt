@@ -1,0 +1,7 @@
+package io.weldaria.sdk.utils.listeners
+
+interface ShareUrlServiceListener {
+    fun onCreated()
+    fun onProcessed(processed: Boolean)
+    fun onDestroyed()
+}
