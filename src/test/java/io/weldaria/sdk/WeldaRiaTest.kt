@@ -4,7 +4,9 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.widget.TextView
 import io.weldaria.pelnelin.PaymentPluginActivity
+import io.weldaria.sdk.install.GoogleInstallActivity
 import io.weldaria.sdk.utils.enums.AuthenticationData
 import io.weldaria.sdk.utils.enums.CompatibilityFailure
 import io.weldaria.sdk.utils.enums.DeviceCompatibility
@@ -67,8 +69,8 @@ class WeldaRiaTest {
         val deadline = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
-            val started = shadowOf(app).nextStartedActivity
-            if (started?.component?.className == CommunicationActivity::class.java.name) {
+            if (shadowOf(app).peekNextStartedActivity()?.component?.className == CommunicationActivity::class.java.name) {
+                val started = shadowOf(app).nextStartedActivity
                 val relay = Robolectric.buildActivity(CommunicationActivity::class.java, started).setup().get()
                 val toPlugin = shadowOf(relay).nextStartedActivityForResult
                 assertEquals("weldaria.payment.plugin.v1", toPlugin.intent.action)
@@ -122,6 +124,24 @@ class WeldaRiaTest {
         runUntil { loggedInOnTheWay.approved != null || loggedInOnTheWay.failed != null }
         assertEquals("7.00", loggedInOnTheWay.approved!!.receipts!!.single().amount_authorized.value)
     }
+
+    @Test
+    fun setupWithoutThePluginOpensTheInstallScreenAndEndsNotInstalledWhenItIsClosed() {
+        shadowOf(app.packageManager).deletePackage("io.weldaria.pelnelin")
+        weldaRia(AuthenticationData.Jwt("merchant-token")).setup(object : SetupListener {
+            override fun onSetupCompleted() {}
+            override fun onSetupFailed(failure: SetupFailure) { setupFailure = failure }
+        })
+        runUntil { shadowOf(app).peekNextStartedActivity() != null }
+        val screen = Robolectric.buildActivity(GoogleInstallActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(screen.getString(R.string.install), screen.findViewById<TextView>(R.id.action_btn).text.toString())
+        screen.finish()
+        runUntil { setupFailure != null }
+        assertEquals(SetupFailure.NotInstalled, setupFailure)
+    }
+
+    @Volatile private var setupFailure: SetupFailure? = null
 
     @Test
     fun aDeviceWithoutNfcOrWithoutThePluginIsToldSo() {

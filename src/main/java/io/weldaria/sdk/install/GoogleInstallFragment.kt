@@ -67,8 +67,8 @@ class GoogleInstallFragment : Fragment(R.layout.fragment_install) {
     private fun resetViews(binding: FragmentInstallBinding) {
         binding.apply {
             titleText.text = ""
-            actionBtn.visibility = View.GONE
-            cancelButtonBtn.visibility = View.INVISIBLE
+            actionButton.visibility = View.GONE
+            cancelButton.visibility = View.INVISIBLE
             // The version label stays visible only when it already holds text; Start then forces
             // it visible regardless.
             stateLayout.versionStateTv.visibility = if (stateLayout.versionStateTv.text.isNotBlank()) View.VISIBLE else View.GONE
@@ -94,7 +94,7 @@ class GoogleInstallFragment : Fragment(R.layout.fragment_install) {
 
                 binding.titleText.text = getString(R.string.install)
                 binding.stateLayout.versionStateTv.visibility = View.VISIBLE
-                binding.actionBtn.apply {
+                binding.actionButton.apply {
                     visibility = View.VISIBLE
                     text = getString(R.string.install)
                     // The install runs only on this tap; entering Start by itself never contacts
@@ -110,15 +110,15 @@ class GoogleInstallFragment : Fragment(R.layout.fragment_install) {
                 binding.stateLayout.downloadGroup.visibility = View.VISIBLE
                 binding.stateLayout.downloadProgressBar.progress = state.progress
                 // A progress of 42 is shown as "% 42".
-                binding.stateLayout.progressText.text = "% ${state.progress}"
-                binding.cancelButtonBtn.apply {
+                binding.stateLayout.downloadPercentageTextView.text = "% ${state.progress}"
+                binding.cancelButton.apply {
                     visibility = View.VISIBLE
                     text = getString(R.string.cancel)
                     setOnClickListener { cancelInstall() }
                 }
                 // INVISIBLE rather than GONE keeps the button's space, so the layout does not
                 // shift while downloading.
-                binding.actionBtn.visibility = View.INVISIBLE
+                binding.actionButton.visibility = View.INVISIBLE
             }
 
             is InstallationState.Idle -> {
@@ -129,11 +129,11 @@ class GoogleInstallFragment : Fragment(R.layout.fragment_install) {
             is InstallationState.Completed -> {
                 // The host is told before the UI changes, and only once the fragment is resumed,
                 // because this runs inside launchWhenResumed.
-                listener?.setInstallDone(true)
+                listener?.onInstallResult(true)
                 resetViews(binding)
 
                 binding.titleText.text = getString(R.string.completed)
-                binding.actionBtn.apply {
+                binding.actionButton.apply {
                     visibility = View.VISIBLE
                     text = getString(R.string.done)
                     setOnClickListener { requireActivity().finish() }
@@ -144,7 +144,7 @@ class GoogleInstallFragment : Fragment(R.layout.fragment_install) {
                 resetViews(binding)
 
                 binding.titleText.text = getString(R.string.failed)
-                binding.actionBtn.apply {
+                binding.actionButton.apply {
                     visibility = View.VISIBLE
                     text = getString(R.string.retry)
                     setOnClickListener { retryInstall() }
@@ -154,13 +154,13 @@ class GoogleInstallFragment : Fragment(R.layout.fragment_install) {
                 binding.stateLayout.root.visibility = View.GONE
 
                 binding.errorDialog.apply {
-                    errorText.text = state.messageError.error.english
-                    sourceText.text = state.messageError.source.english
-                    codeText.text = state.messageError.code.toString()
-                    solutionText.text = state.messageError.solution.english
+                    errorText.text = state.serverErrorMessage.error.english
+                    sourceText.text = state.serverErrorMessage.source.english
+                    codeText.text = state.serverErrorMessage.code.toString()
+                    solutionText.text = state.serverErrorMessage.solution.english
                     // Color.parseColor throws IllegalArgumentException if the colour string cannot
                     // be parsed.
-                    sourceCard.setCardBackgroundColor(Color.parseColor(state.messageError.source.color))
+                    sourceCard.setCardBackgroundColor(Color.parseColor(state.serverErrorMessage.source.color))
                 }
                 binding.errorDialogLayout.visibility = View.VISIBLE
             }
@@ -230,19 +230,19 @@ class GoogleInstallFragment : Fragment(R.layout.fragment_install) {
                 when (installationError) {
 
                     is InstallationFailure.AlreadyInstalled ->
-                        postState(InstallationState.Failed(messageError = SDK_ALREADY_INSTALLED.messageError))
+                        postState(InstallationState.Failed(serverErrorMessage = SDK_ALREADY_INSTALLED.messageError))
 
                     is InstallationFailure.DownloadedFileNotFound ->
-                        postState(InstallationState.Failed(messageError = SDK_DOWNLOAD_FILE_NOT_FOUND.messageError))
+                        postState(InstallationState.Failed(serverErrorMessage = SDK_DOWNLOAD_FILE_NOT_FOUND.messageError))
 
                     is InstallationFailure.InstallFailed ->
-                        postState(InstallationState.Failed(messageError = SDK_INSTALL_FAILED.messageError))
+                        postState(InstallationState.Failed(serverErrorMessage = SDK_INSTALL_FAILED.messageError))
 
                     is InstallationFailure.NetworkError ->
-                        postState(InstallationState.Failed(messageError = NETWORK_ERROR.messageError))
+                        postState(InstallationState.Failed(serverErrorMessage = NETWORK_ERROR.messageError))
 
                     is InstallationFailure.UnsupportedSdkVersion ->
-                        postState(InstallationState.Failed(messageError = SDK_UNSUPPORTED_ANDROID_SDK_VERSION.messageError))
+                        postState(InstallationState.Failed(serverErrorMessage = SDK_UNSUPPORTED_ANDROID_SDK_VERSION.messageError))
                 }
             }
 
