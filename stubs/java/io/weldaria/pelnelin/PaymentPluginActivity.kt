@@ -28,12 +28,14 @@ class PaymentPluginActivity : Activity() {
     object Terminal {
         private val sessions = mutableSetOf<String>()
         private val transactions = linkedMapOf<String, Transaction>()
+        private val reconciliations = linkedMapOf<String, JsonObject>()
 
-        class Transaction(val uuid: String, val type: String, val amount: Long, val reference: String?, var reversed: Boolean = false)
+        class Transaction(val uuid: String, val type: String, val amount: Long, val reference: String?, var reversed: Boolean = false, var reconciled: Boolean = false)
 
         fun reset() {
             sessions.clear()
             transactions.clear()
+            reconciliations.clear()
         }
 
         fun answer(request: Bundle): Bundle {
@@ -125,6 +127,35 @@ class PaymentPluginActivity : Activity() {
                         }))
                     }
                 }
+                ServiceCommand.RECONCILE -> {
+                    // Closes the batch: every transaction not yet reconciled is summed and marked.
+                    val batch = transactions.values.filter { !it.reconciled && !it.reversed }
+                    batch.forEach { it.reconciled = true }
+                    val uuid = request.getString("reconcileUuid") ?: UUID.randomUUID().toString()
+                    val receipt = reconciliation(uuid, batch)
+                    reconciliations[uuid] = receipt
+                    result.putBoolean("isSucceed", true)
+                    result.putString("receiptJson", encode(receipt))
+                }
+                ServiceCommand.GET_RECONCILIATION_BY_UUID -> {
+                    val receipt = reconciliations[request.getString("reconciliationUuid")]
+                    if (receipt == null) {
+                        result.putString("serverMessage", "Reconciliation not found")
+                    } else {
+                        result.putBoolean("isSucceed", true)
+                        result.putString("receiptJson", encode(receipt))
+                    }
+                }
+                ServiceCommand.GET_RECONCILIATION_PAGE -> {
+                    val page = request.getInt("page").coerceAtLeast(1)
+                    val size = request.getInt("pageSize").coerceAtLeast(1)
+                    val all = reconciliations.values.toList()
+                    result.putBoolean("isSucceed", true)
+                    result.putString("reconciliationPageResultJson", encode(buildJsonObject {
+                        put("count", all.size)
+                        put("reconciliations", buildJsonArray { all.drop((page - 1) * size).take(size).forEach { add(it) } })
+                    }))
+                }
                 else -> result.putIntArray("healthCheckErrors", intArrayOf(13)) // operation not supported
             }
             return result
@@ -141,6 +172,38 @@ class PaymentPluginActivity : Activity() {
             put("is_approved", true); put("is_reversed", tx.reversed)
             put("start_date", LocalDateTime.now().toLocalDate().toString()); put("start_time", "00:00:00")
             put("customer_reference_number", tx.reference)
+        }
+
+        private fun totals(batch: List<Transaction>): JsonObject {
+            val debit = batch.filter { it.type != "refund" }
+            val credit = batch.filter { it.type == "refund" }
+            fun line(name: String, count: Int, amount: Long) = buildJsonObject {
+                put("label", text(name)); put("count", count); put("amount", amountText(amount))
+            }
+            return buildJsonObject {
+                put("debit", line("Debit", debit.size, debit.sumOf { it.amount }))
+                put("credit", line("Credit", credit.size, credit.sumOf { it.amount }))
+                put("total", line("Total", batch.size, debit.sumOf { it.amount } - credit.sumOf { it.amount }))
+            }
+        }
+
+        private fun reconciliation(uuid: String, batch: List<Transaction>): JsonObject = buildJsonObject {
+            val now = LocalDateTime.now()
+            // The host's count is the terminal's own here, so the batch is always balanced.
+            put("id", uuid); put("date", now.toLocalDate().toString()); put("time", now.toLocalTime().withNano(0).toString())
+            put("is_balanced", buildJsonObject { put("label", text("Balanced")); put("value", true) })
+            put("details", buildJsonObject { put("pos", totals(batch)); put("host", totals(batch)) })
+            put("schemes", buildJsonArray {
+                add(buildJsonObject {
+                    put("name", buildJsonObject { put("label", text("Scheme")); put("value", "mada") })
+                    put("pos", totals(batch)); put("host", totals(batch))
+                })
+            })
+            put("currency", text("SAR")); put("qr_code", "")
+            put("merchant", buildJsonObject {
+                put("id", "1"); put("name", text("Terminal merchant")); put("address", text("")); put("category_code", "5411")
+            })
+            put("card_acceptor_terminal_id", ""); put("system_trace_audit_number", ""); put("pos_software_version_number", "")
         }
 
         private fun amountText(amount: Long) = "%d.%02d".format(amount / 100, amount % 100)

@@ -7,7 +7,10 @@ import android.os.Looper
 import android.widget.TextView
 import io.weldaria.pelnelin.PaymentPluginActivity
 import io.weldaria.sdk.install.GoogleInstallActivity
+import io.weldaria.sdk.data.models.ReconciliationReceipt
 import io.weldaria.sdk.utils.enums.AuthenticationData
+import io.weldaria.sdk.utils.enums.ReconcileFailure
+import io.weldaria.sdk.utils.listeners.ReconcileListener
 import io.weldaria.sdk.utils.enums.CompatibilityFailure
 import io.weldaria.sdk.utils.enums.DeviceCompatibility
 import io.weldaria.sdk.utils.enums.PurchaseFailure
@@ -109,6 +112,14 @@ class WeldaRiaTest {
         assertEquals("15.00", receipt.amount_authorized.value)
         assertEquals("order-9100", receipt.customer_reference_number)
         assertEquals(true, purchase.approved!!.isNewTransaction)
+
+        var reconciled: ReconciliationReceipt? = null
+        sdk.reconcile(transactionSeq = 30, listener = object : ReconcileListener {
+            override fun onReconcileFinished(receipt: ReconciliationReceipt?) { reconciled = receipt }
+            override fun onReconcileFailed(failure: ReconcileFailure) {}
+        })
+        runUntil { reconciled != null }
+        assertEquals("15.00", reconciled!!.details.pos.total.amount)
     }
 
     @Test
