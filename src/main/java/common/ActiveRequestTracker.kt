@@ -8,6 +8,8 @@ object ActiveRequestTracker {
     @Volatile
     private var activeRequestId = 0
 
+    fun getActiveRequestId(): Int = activeRequestId
+
     fun setActiveRequestId(requestId: Int) {
         activeRequestId = requestId
     }

@@ -28,6 +28,8 @@ object SelectionViewModel {
     /** The home lists on screen: each list marks itself while it is resumed. */
     private val visibleLists = java.util.concurrent.ConcurrentHashMap.newKeySet<String>()
 
+    fun isListVisible(list: String): Boolean = list in visibleLists
+
     private fun setListVisible(list: String, visible: Boolean) {
         if (visible) visibleLists.add(list) else visibleLists.remove(list)
     }

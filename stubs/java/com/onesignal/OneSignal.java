@@ -1,7 +1,8 @@
 // Stand-in for the OneSignal push SDK 4.x (com.onesignal:OneSignal needs firebase-messaging 19-23, which the
 // registry does not serve). No push service is reached: it keeps the app id, handlers and user ids the app
 // gives it, gives the device a subscription id of its own, and hands notifications that a test delivers
-// through receiveNotification / openNotification to the registered handlers.
+// through receiveNotification / openNotification to the registered handlers, a received one first to the
+// service extension that the app's manifest names (meta-data com.onesignal.NotificationServiceExtension).
 package com.onesignal;
 
 import android.content.Context;
@@ -87,6 +88,15 @@ public final class OneSignal {
      */
     public static OSNotification receiveNotification(JSONObject additionalData) {
         OSNotification notification = new OSNotification(additionalData);
+        OSRemoteNotificationReceivedHandler extension = serviceExtension();
+        if (extension != null) {
+            OSNotificationReceivedEvent extensionEvent = new OSNotificationReceivedEvent(notification);
+            extension.remoteNotificationReceived(appContext, extensionEvent);
+            extensionEvent.complete(notification);
+            if (extensionEvent.getDisplayed() == null) {
+                return null;
+            }
+        }
         OSNotificationReceivedEvent event = new OSNotificationReceivedEvent(notification);
         OSNotificationWillShowInForegroundHandler handler;
         synchronized (OneSignal.class) {
@@ -98,6 +108,28 @@ public final class OneSignal {
         // A handler that never calls complete gets the SDK's time-out answer: shown as received.
         event.complete(notification);
         return event.getDisplayed();
+    }
+
+    /** The manifest's service extension, made anew for each push; null before initWithContext or without one. */
+    private static OSRemoteNotificationReceivedHandler serviceExtension() {
+        Context context;
+        synchronized (OneSignal.class) {
+            context = appContext;
+        }
+        if (context == null) {
+            return null;
+        }
+        try {
+            android.os.Bundle metaData = context.getPackageManager()
+                .getApplicationInfo(context.getPackageName(), android.content.pm.PackageManager.GET_META_DATA).metaData;
+            String name = metaData == null ? null : metaData.getString("com.onesignal.NotificationServiceExtension");
+            if (name == null) {
+                return null;
+            }
+            return (OSRemoteNotificationReceivedHandler) Class.forName(name).getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException | android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException("OneSignal service extension", e);
+        }
     }
 
     /** Delivers a tap on a push to the opened handler; false when none is registered. */

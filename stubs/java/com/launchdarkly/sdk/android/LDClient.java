@@ -1,6 +1,7 @@
 // Stand-in for the LaunchDarkly Android client (see FeatureFlagChangeListener). It reaches no flag
-// service, so every variation answers the default that the caller passes and no flag ever changes:
-// listeners are kept but never called.
+// service: a JSON flag answers the setting launchdarkly.flag.<key> (system property) when set, every
+// other variation the default that the caller passes, and no flag ever changes: listeners are kept
+// but never called.
 package com.launchdarkly.sdk.android;
 
 import android.app.Application;
@@ -50,7 +51,8 @@ public final class LDClient {
     }
 
     public LDValue jsonValueVariation(String flagKey, LDValue defaultValue) {
-        return defaultValue;
+        String setting = System.getProperty("launchdarkly.flag." + flagKey);
+        return setting == null ? defaultValue : LDValue.parse(setting);
     }
 
     public void registerFeatureFlagListener(String flagKey, FeatureFlagChangeListener listener) {

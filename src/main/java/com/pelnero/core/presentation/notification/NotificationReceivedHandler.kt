@@ -64,8 +64,7 @@ class NotificationReceivedHandler : OneSignal.OSRemoteNotificationReceivedHandle
                 event?.complete(null)
             }
 
-            // A notification about the shipment or request that ActiveDelivery is already tracking
-            // is hidden. If both sides are null, the equality holds and it is hidden too.
+            // A notification about the shipment or request whose details are in front is hidden.
             notificationItem.shipment==ActiveDelivery.currentShipmentId()|| notificationItem.request==ActiveDelivery.currentRequestId() ->{
                 event?.complete(null)
             }
