@@ -82,6 +82,6 @@ class InventoryTest {
         assertEquals("4", inventory.text(R.id.countText))
         assertEquals("You have no returns", inventory.text(R.id.titleText))
         // The two package lists load at once and reach the list in no fixed order; the picked ones show either way.
-        assertEquals(2, inventory.rows(R.id.tvProductName).count { it == listOf("Sugar 2kg") })
+        assertEquals(2, inventory.rows(R.id.tvProductName).count { it == listOf("Sugar 2kg - White") })
     }
 }

@@ -2,6 +2,8 @@ package launcher
 
 import android.app.Activity
 import android.content.Intent
+import android.location.Location
+import app.pickup.ShadowLocationServices
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
@@ -14,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import java.time.Duration
 
@@ -21,11 +24,13 @@ import java.time.Duration
  * The host's part of starting the app the way a phone would: the Application from the manifest, the
  * launcher activity, the main looper running, the activities the app starts brought up in turn. It
  * prints the visible texts of the screen with their view ids, then reads steps from standard input:
- * `tap <id or text>`, `type <id> <text>`, `back`, `wait <ms>`, `quit`, printing the screen after each.
+ * `tap <id or text>`, `type <id> <text>`, `back`, `wait <ms>`, `location <latitude> <longitude>` (where the
+ * device is: the last location Play services' fused location gives), `quit`, printing the screen after each.
  * Run by ./start (not a test: its name keeps it out of the test run).
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = [ShadowLocationServices::class], instrumentedPackages = ["com.google.android.gms.location"])
 class AppLauncher {
     private val stack = ArrayList<Activity>()
     private val app get() = RuntimeEnvironment.getApplication()
@@ -57,8 +62,11 @@ class AppLauncher {
                         root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
                     }
                     "wait" -> settle(arg.toLongOrNull() ?: 1000)
+                    "location" -> arg.split(Regex("\\s+")).map { it.toDouble() }.let { (latitude, longitude) ->
+                        ShadowLocationServices.location = Location("gps").apply { this.latitude = latitude; this.longitude = longitude }
+                    }
                     "quit" -> return
-                    else -> println("steps: tap <id|text>, type <id> <text>, back, wait <ms>, quit")
+                    else -> println("steps: tap <id|text>, type <id> <text>, back, wait <ms>, location <lat> <lng>, quit")
                 }
             } catch (e: Throwable) {
                 println("step failed: $e")
