@@ -1,6 +1,6 @@
 // Stand-in for the LaunchDarkly Android client (see FeatureFlagChangeListener). It reaches no flag
-// service: a JSON flag answers the setting launchdarkly.flag.<key> (system property) when set, every
-// other variation the default that the caller passes, and no flag ever changes: listeners are kept
+// service: a flag answers the setting launchdarkly.flag.<key> (system property), parsed for the type
+// asked, when set, else the default that the caller passes; no flag ever changes: listeners are kept
 // but never called.
 package com.launchdarkly.sdk.android;
 
@@ -43,11 +43,13 @@ public final class LDClient {
     }
 
     public boolean boolVariation(String flagKey, boolean defaultValue) {
-        return defaultValue;
+        String setting = System.getProperty("launchdarkly.flag." + flagKey);
+        return setting == null ? defaultValue : Boolean.parseBoolean(setting.trim());
     }
 
     public String stringVariation(String flagKey, String defaultValue) {
-        return defaultValue;
+        String setting = System.getProperty("launchdarkly.flag." + flagKey);
+        return setting == null ? defaultValue : setting;
     }
 
     public LDValue jsonValueVariation(String flagKey, LDValue defaultValue) {
