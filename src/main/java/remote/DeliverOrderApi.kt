@@ -16,6 +16,8 @@ import retrofit2.http.Body
 import app.employee.Employee
 import pickup.GeneratePickupOtpRequest
 import inventory.InventoryProduct
+import com.pelnero.datacore.data.model.FenviNiaBalance
+import com.pelnero.datacore.data.model.inventory.InventoryPreviewResponse
 
 /** The driver's order-task calls: a delivery task's status change (on the way, delivered, ...), with what goes with it; the
  * driver's orders of a day and an order's details; the warehouse employees who receive a pickup or return task and the
@@ -67,4 +69,11 @@ interface DeliverOrderApi {
 
     @GET("operation/driver/inventory_return_packages/")
     suspend fun getReturnPackages(): Response<BaseResponse<ArrayList<InventoryProduct>>>
+
+    /** The wallet tab's cards: the driver's wallet balance and the in-car inventory's preview. */
+    @GET("operation/users/driver_wallet_balance/")
+    suspend fun getFenviNiaBalance(): Response<BaseResponse<FenviNiaBalance?>>
+
+    @GET("operation/driver/inventory_preview/")
+    suspend fun getInventoryPreview(): Response<BaseResponse<InventoryPreviewResponse>>
 }

@@ -11,4 +11,6 @@ public final class ColorIds {
   public static final int colorThree = 2131099760;
 
   public static final int colorFour = 2131099762;
+
+  public static final int counterText = com.pelnero.operation.R.color.dark_green_1;
 }

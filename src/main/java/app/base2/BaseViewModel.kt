@@ -40,6 +40,8 @@ abstract class BaseViewModel : ViewModel() {
      * setValue must run on the main thread; launching on Dispatchers.Main lets callers on any
      * thread report errors.
      */
+    protected fun ApiError.handleDefaultError() = applyDefaultErrorHandling(this)
+
     protected fun applyDefaultErrorHandling(exception: ApiError) {
         viewModelScope.launch(Dispatchers.Main) {
             errorEvent.value = exceptionToMessage(exception)

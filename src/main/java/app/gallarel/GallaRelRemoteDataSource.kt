@@ -6,6 +6,7 @@ import com.pelnero.domaincore.model.base.BaseResponse
 import com.pelnero.domaincore.model.base.RequestState
 import app.datasource.BaseRemoteDataSource
 import kotlinx.coroutines.flow.Flow
+import remote.DeliverOrderApi
 
 /**
  * Exposes the driver wallet and inventory endpoints. Each call goes through apiRequest, so callers
@@ -16,7 +17,7 @@ class GallaRelRemoteDataSource(
 ) : BaseRemoteDataSource() {
 
     suspend fun getFenviNiaBalance():
-            Flow<RequestState<BaseResponse<FenviNiaBalance>>> = apiRequest {
+            Flow<RequestState<BaseResponse<FenviNiaBalance?>>> = apiRequest {
         apiService.getFenviNiaBalance()
     }
 

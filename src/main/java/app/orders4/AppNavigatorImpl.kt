@@ -79,6 +79,7 @@ class AppNavigatorImpl : AppNavigator {
         is PaymentEvent.AmountSet -> OrdersFragment.newInstance(paymentEvent.amount)
         is PaymentEvent.PaymentRequest -> SylaVexFragment.newInstance(paymentEvent.request, paymentEvent.enabled)
         is PaymentEvent.Opened -> ProfileFragment.newInstance()
+        is PaymentEvent.Unset -> gallarel.ui.GallaRelFragment.newInstance()
         else -> throw UnsupportedOperationException("Not routed yet: ${paymentEvent.javaClass.simpleName}")
     }
 
@@ -110,6 +111,7 @@ class AppNavigatorImpl : AppNavigator {
         is PaymentEvent.AmountSet -> "OrdersFragment"
         is PaymentEvent.PaymentRequest -> "SylaVexFragment"
         is PaymentEvent.Opened -> "ProfileFragment"
+        is PaymentEvent.Unset -> "GallaRelFragment"
         else -> ""
     }
 }

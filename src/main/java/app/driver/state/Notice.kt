@@ -6,5 +6,5 @@ package app.driver.state
 sealed class Notice {
     object Empty : Notice()
     class Alert(val text: String) : Notice()
-    class Message(val text: String) : Notice()
+    class Message2(val text: String) : Notice()
 }

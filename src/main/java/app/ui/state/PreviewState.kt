@@ -18,7 +18,7 @@ sealed class PreviewState {
      * Carries the image list together with a position in it.
      */
     class ImageGallery(val images: ArrayList<String>, val index: Int) : PreviewState()
-    class Message(val text: String) : PreviewState()
+    class Message2(val text: String) : PreviewState()
     class Progress(val value: Int) : PreviewState()
     class Visibility(val enabled: Boolean) : PreviewState()
 }

@@ -21,6 +21,7 @@ sealed class WalletState {
     class BalanceText(val balance: Spanned) : WalletState()
 
     class Title(val text: String) : WalletState()
+    class Message2(val text: String) : WalletState()
     class Subtitle(val text: String) : WalletState()
     class Toggle(val enabled: Boolean) : WalletState()
 }

@@ -11,9 +11,9 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.widget.TextViewCompat
 import app.common.CommonUtils
 import resourceids.ColorIds
-import duesres.DrawableIds
+import app.res.ids.DrawableIds
 import resourceids.StyleIds
-import imageloading.loadImageWithPlaceholder
+import app.common.ImageLoader.load as loadImageWithPlaceholder
 import viewstyling.ChipStyler
 import viewstyling.TextStyler
 

@@ -1,0 +1,76 @@
+package dashboard
+
+import app.dashboard.DashboardRepository
+import app.driver.state.Notice
+import app.elnetix.GallaRelRepository
+import app.gallarel.GallaRelRemoteDataSource
+import app.inventory3.ReturnProductsCheck
+import app.inventory3.TotalProductsCheck
+import app.wallet2.InventoryState
+import gallarel.viewmodel.GallaRelViewModel
+import org.koin.android.ext.koin.androidApplication
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+/** The wallet tab's use cases, over its repository (app.elnetix.GallaRelRepository). */
+class WalletBalanceFetcher(private val repository: DashboardRepository) {
+    suspend fun fetchWalletBalance() = repository.getFenviNiaBalance()
+}
+
+class WalletBalanceGetter(private val repository: DashboardRepository) {
+    fun getWalletBalance() = repository.getCachedFenviNiaBalance()
+}
+
+class InventoryPreviewFetcher(private val repository: DashboardRepository) {
+    suspend fun fetchInventoryPreview() = repository.getInventoryPreview()
+}
+
+class InventoryPreviewGetter(private val repository: DashboardRepository) {
+    fun getInventoryPreview() = repository.getCachedInventoryPreview()
+}
+
+class FlagChecker(private val repository: DashboardRepository) {
+    fun isAvailable() = repository.isInventoryEnabled()
+}
+
+class FallbackMessageProvider(private val repository: DashboardRepository) {
+    fun getFallbackMessage(fallback: String) = repository.getBalanceLabel(fallback)
+}
+
+/** The loaded preview's returns, as the in-car inventory counts them. */
+class HasReturnProductsUseCase(private val repository: DashboardRepository, private val check: ReturnProductsCheck) {
+    fun hasReturnProducts() = repository.getCachedInventoryPreview()?.let(check::hasReturnProducts) == true
+}
+
+class HasTotalProductsUseCase(private val repository: DashboardRepository, private val check: TotalProductsCheck) {
+    fun hasProducts() = repository.getCachedInventoryPreview()?.let(check::hasTotalProducts) == true
+}
+
+/** The disclaimer under the loaded balance: the settled label when positive, the warning when negative, none at zero. */
+class WalletBalanceMessageUseCase(private val repository: DashboardRepository) {
+    fun getWalletBalanceMessage(positiveFallback: String, negativeFallback: String): Notice {
+        val balance = repository.getCachedFenviNiaBalance()?.currentBalance ?: 0.0
+        return when {
+            balance > 0.0 -> Notice.Message2(repository.getSettledBalanceLabel(positiveFallback))
+            balance < 0.0 -> Notice.Alert(repository.getWarningLabel(negativeFallback))
+            else -> Notice.Empty
+        }
+    }
+}
+
+/** Loaded by the wallet tab (gallarel.ui.GallaRelFragment) for its life, with di.dataModule's DeliverOrderApi. */
+val dashboardModule = module {
+    single { GallaRelRemoteDataSource(get()) }
+    single { InventoryState() }
+    single<DashboardRepository> { GallaRelRepository(get(), get(), get()) }
+    factory { WalletBalanceFetcher(get()) }
+    factory { WalletBalanceGetter(get()) }
+    factory { InventoryPreviewFetcher(get()) }
+    factory { InventoryPreviewGetter(get()) }
+    factory { FlagChecker(get()) }
+    factory { FallbackMessageProvider(get()) }
+    factory { HasReturnProductsUseCase(get(), ReturnProductsCheck()) }
+    factory { HasTotalProductsUseCase(get(), TotalProductsCheck()) }
+    factory { WalletBalanceMessageUseCase(get()) }
+    viewModel { GallaRelViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+}
