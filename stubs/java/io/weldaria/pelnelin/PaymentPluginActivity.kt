@@ -1,7 +1,8 @@
 // Stand-in for the payment plugin, the separate terminal app (package io.weldaria.pelnelin) that the
 // SDK reaches through the action "weldaria.payment.plugin.v1": it logs callers in, keeps their
 // sessions and the transactions made on this terminal, and answers each command with the result
-// Bundle the SDK's ResultHandling reads. A card tap is taken as approved.
+// Bundle the SDK's ResultHandling reads. As a payment service's stand-in it answers unpaid: a card tap
+// (purchase or refund) is declined unless a test's own call sets Terminal.approving.
 package io.weldaria.pelnelin
 
 import android.app.Activity
@@ -30,9 +31,13 @@ class PaymentPluginActivity : Activity() {
         private val transactions = linkedMapOf<String, Transaction>()
         private val reconciliations = linkedMapOf<String, JsonObject>()
 
-        class Transaction(val uuid: String, val type: String, val amount: Long, val reference: String?, var reversed: Boolean = false, var reconciled: Boolean = false)
+        /** Whether a card tap is approved; only a test's own call turns it on. */
+        @Volatile var approving = false
+
+        class Transaction(val uuid: String, val type: String, val amount: Long, val reference: String?, val approved: Boolean, var reversed: Boolean = false, var reconciled: Boolean = false)
 
         fun reset() {
+            approving = false
             sessions.clear()
             transactions.clear()
             reconciliations.clear()
@@ -70,7 +75,7 @@ class PaymentPluginActivity : Activity() {
                     val original = request.getString("transactionUuid")?.let { transactions[it] }
                     when {
                         amount <= 0 -> result.putBoolean("invalidArgs", true)
-                        request.getString("paymentType") == "refund" && (original == null || original.reversed) ->
+                        request.getString("paymentType") == "refund" && (original == null || original.reversed || !original.approved) ->
                             result.putString("serverMessage", "Original transaction not found")
                         request.getString("paymentType") == "refund" && amount > original!!.amount ->
                             result.putString("serverMessage", "Amount exceeds the original transaction")
@@ -78,17 +83,17 @@ class PaymentPluginActivity : Activity() {
                             val tx = Transaction(
                                 request.getString("localTransactionId") ?: UUID.randomUUID().toString(),
                                 request.getString("paymentType") ?: "purchase", amount,
-                                request.getString("customerReferenceNumber")
+                                request.getString("customerReferenceNumber"), approving
                             )
                             transactions[tx.uuid] = tx
-                            result.putBoolean("isSucceed", true)
+                            result.putBoolean("isSucceed", tx.approved)
                             result.putString("receiptJson", encode(buildJsonArray { add(receipt(tx)) }))
                         }
                     }
                 }
                 ServiceCommand.REVERSE -> {
                     val tx = request.getString("transactionUuid")?.let { transactions[it] }
-                    if (tx == null || tx.reversed) {
+                    if (tx == null || tx.reversed || !tx.approved) {
                         result.putString("serverMessage", "Transaction not found")
                     } else {
                         tx.reversed = true
@@ -129,7 +134,7 @@ class PaymentPluginActivity : Activity() {
                 }
                 ServiceCommand.RECONCILE -> {
                     // Closes the batch: every transaction not yet reconciled is summed and marked.
-                    val batch = transactions.values.filter { !it.reconciled && !it.reversed }
+                    val batch = transactions.values.filter { it.approved && !it.reconciled && !it.reversed }
                     batch.forEach { it.reconciled = true }
                     val uuid = request.getString("reconcileUuid") ?: UUID.randomUUID().toString()
                     val receipt = reconciliation(uuid, batch)
@@ -169,7 +174,7 @@ class PaymentPluginActivity : Activity() {
             put("uuid", tx.uuid); put("scheme", "mada"); put("pan", "************1234")
             put("amount_authorized", amountText(tx.amount)); put("currency", text("SAR"))
             put("transaction_type", if (tx.type == "refund") "REFUND" else "PURCHASE")
-            put("is_approved", true); put("is_reversed", tx.reversed)
+            put("is_approved", tx.approved); put("is_reversed", tx.reversed)
             put("start_date", LocalDateTime.now().toLocalDate().toString()); put("start_time", "00:00:00")
             put("customer_reference_number", tx.reference)
         }
@@ -222,14 +227,16 @@ class PaymentPluginActivity : Activity() {
             put("amount_other", buildJsonObject { put("label", text("Other")); put("value", "0.00") })
             put("approval_code", buildJsonObject { put("label", text("Approval code")); put("value", tx.uuid.take(6)) })
             listOf("currency", "status_message", "verification_method", "receipt_line_one", "receipt_line_two",
-                "thanks_message", "save_receipt_message").forEach { put(it, text(if (it == "currency") "SAR" else "")) }
+                "thanks_message", "save_receipt_message").forEach {
+                put(it, text(when (it) { "currency" -> "SAR"; "status_message" -> if (tx.approved) "Approved" else "Declined"; else -> "" }))
+            }
             listOf("card_scheme_sponsor", "tid", "system_trace_audit_number", "pos_software_version_number",
                 "retrieval_reference_number", "pan", "card_expiration", "entry_mode", "action_code",
                 "application_identifier", "terminal_verification_result", "transaction_state_information",
                 "cardholader_verfication_result", "cryptogram_information_data", "application_cryptogram",
                 "kernel_id", "qr_code").forEach { put(it, "") }
             put("payment_account_reference", null as String?); put("pan_suffix", "1234")
-            put("is_approved", true); put("is_refunded", false); put("is_reversed", tx.reversed)
+            put("is_approved", tx.approved); put("is_refunded", false); put("is_reversed", tx.reversed)
             put("customer_reference_number", tx.reference)
         }
     }

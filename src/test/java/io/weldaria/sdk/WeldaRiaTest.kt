@@ -38,7 +38,7 @@ import org.robolectric.annotation.LooperMode
 
 /**
  * J21: a caller sets the SDK up (the payment plugin logs it in) and buys; the purchase reaches the
- * plugin stand-in and its receipt comes back. A purchase before log-in logs in first and is refused
+ * plugin stand-in, which declines it until the test sets the terminal to approve, and its receipt comes back. A purchase before log-in logs in first and is refused
  * with the plugin's message when the credentials are; an unsupported device and a missing plugin are
  * told without reaching the plugin.
  */
@@ -104,6 +104,13 @@ class WeldaRiaTest {
         assertNull(setupFailure)
         assertTrue(completed)
 
+        val declined = Purchase()
+        sdk.purchase(amount = 900, customerReferenceNumber = "order-9099", isOnline = true, mobilePhone = 30, listener = declined)
+        runUntil { declined.approved != null || declined.failed != null }
+        val declinedData = (declined.failed as PurchaseFailure.PurchaseDeclined).transactionData
+        assertEquals(false, declinedData.receipts!!.single().is_approved)
+
+        PaymentPluginActivity.Terminal.approving = true
         val purchase = Purchase()
         sdk.purchase(amount = 1500, customerReferenceNumber = "order-9100", isOnline = true, mobilePhone = 30, listener = purchase)
         runUntil { purchase.approved != null || purchase.failed != null }
@@ -130,6 +137,7 @@ class WeldaRiaTest {
         assertEquals(PurchaseFailure.AuthenticationFailed("Invalid credentials"), refused.failed)
 
         sdk!!.close()
+        PaymentPluginActivity.Terminal.approving = true
         val loggedInOnTheWay = Purchase()
         weldaRia(AuthenticationData.Jwt("merchant-token")).purchase(amount = 700, customerReferenceNumber = null, isOnline = true, mobilePhone = 30, listener = loggedInOnTheWay)
         runUntil { loggedInOnTheWay.approved != null || loggedInOnTheWay.failed != null }
