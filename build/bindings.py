@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 """Writes the ViewBinding classes that the Android build would generate, for the binding names that the
-code imports and no source file holds. Usage: bindings.py LAYOUT_DIR SOURCE_DIR OUT_DIR
+code imports (or calls in its own package) and no source file holds. Usage: bindings.py LAYOUT_DIR SOURCE_DIR OUT_DIR
 
 A class FooBarBinding in package p binds layout foo_bar.xml: a public field for each view with an id
 (snake_case ids become camelCase), getRoot(), inflate(inflater), inflate(inflater, parent, attach) and
@@ -26,6 +26,10 @@ for root, _, files in os.walk(src_dir):
             declared.add(pkg + '.' + c)
         for imp in re.findall(r'^\s*import\s+([\w.]+Binding)\s*;?\s*$', text, re.M):
             imports[imp] = True
+        # a binding of the file's own package, named without an import
+        named = set(re.findall(r'^\s*import\s+[\w.]+\.(\w+)', text, re.M))
+        for c in set(re.findall(r'\b([A-Z]\w*Binding)\.(?:bind|inflate)\(', text)) - named:
+            imports[pkg + '.' + c] = True
 
 def snake(name):
     return re.sub(r'(?<!^)(?=[A-Z])', '_', name).lower()

@@ -1,5 +1,7 @@
 package naming
 
+import org.koin.core.qualifier.Qualifier
+
 /** Qualifier representing a simple String value. */
 class StringName(override val value: String) :
     Qualifier {

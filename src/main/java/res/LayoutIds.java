@@ -6,4 +6,5 @@ public final class LayoutIds {
     }
 
     public static final int constraintLayout = R.layout.constraint_layout;
+    public static final int frameLayout = R.layout.frame_layout;
 }

@@ -1,14 +1,14 @@
 package app.network
 
 import app.callback.Action
-import s70.z_2
+import okhttp3.OkHttpClient as z_2
 
 /**
  * Action that runs against the given HTTP client.
  */
 class HttpConnectionManager(private val client: z_2) : Action {
     /**
-     * Each run calls n() on the client afresh, then a() on its result.
+     * Each run evicts the idle connections of the client's connection pool.
      */
-    override fun run() = client.n().a()
+    override fun run() = client.connectionPool.evictAll()
 }

@@ -102,8 +102,8 @@ class IntervalAdapter(
 
     class IntervalViewHolder(binding: IntervalListItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        val countView: AppCompatTextView = binding.intervalCountTxt
-        val card: CardView = binding.intervalItemCard
-        val intervalText: TextView = binding.intervalTxt
+        val countView: AppCompatTextView = binding.intervalCountText
+        val card: CardView = binding.intervalCard
+        val intervalText: TextView = binding.intervalText
     }
 }

@@ -108,11 +108,11 @@ class ShipmentListAdapter(
 
     class ShipmentViewHolder(binding: ShipmentListItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        val shipmentCode: TextView = binding.tvShipmentCode
-        val clientName: TextView = binding.tvClientName
-        val orderStatus: TextView = binding.tvOrderStatus
-        val shopperButton: ImageButton = binding.shopperAssignedIB
-        val driverButton: ImageButton = binding.driverAssignedIB
+        val shipmentCode: TextView = binding.shipmentCodeText
+        val clientName: TextView = binding.clientNameText
+        val orderStatus: TextView = binding.orderStatusText
+        val shopperButton: ImageButton = binding.shopperAssignedButton
+        val driverButton: ImageButton = binding.driverAssignedButton
     }
 
     class SearchShipmentViewHolder(binding: SearchShipmentListItemBinding) :
@@ -134,7 +134,7 @@ class ShipmentListAdapter(
         val deliveryDate: TextView = binding.deliveryDateTxt
         val deliveryTime: TextView = binding.deliveryTimeTxt
         val checkBox: CheckBox = binding.shipmentCB
-        val container : LinearLayout = binding.shipmentLL
+        val container : LinearLayout = binding.container
         val skuQuantity: TextView = binding.tvSkuQuantity
     }
 

@@ -1,6 +1,6 @@
 package com.pelnero.datacore.data.model
 
-import q9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * long comes before lat in the constructor, so positional calls must not swap them. All properties
