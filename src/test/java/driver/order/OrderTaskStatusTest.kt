@@ -35,13 +35,13 @@ class OrderTaskStatusTest {
         loadKoinModules(DriverOrderDetailsModule.module())
         val repository = GlobalContext.get().get<DriverOrderRepository>()
 
-        val started = runBlocking { repository.setDriverOrderTaskStatus(8301, "on_the_way", null, DateOnly()).toList() }
+        val started = runBlocking { repository.setDriverOrderTaskStatus(8301, "on_the_way", null, DateOnly(), null, null, null, null, null).toList() }
         val success = started.filterIsInstance<RequestState.Success<BaseResponse<ChangeBulkStatusResponse>>>().single()
         // The answer names the day's next delivery.
         assertEquals(8303, success.response.result?.currentOrderId)
 
         // Kept: the same order can't be started twice.
-        val again = runBlocking { repository.setDriverOrderTaskStatus(8301, "on_the_way", null, DateOnly()).toList() }
+        val again = runBlocking { repository.setDriverOrderTaskStatus(8301, "on_the_way", null, DateOnly(), null, null, null, null, null).toList() }
         assertTrue(again.any { it is RequestState.Error })
     }
 }

@@ -24,7 +24,7 @@ class StartDriverOrderUseCase(
         val orderId = orderDetailsRepository.orderDetails?.id
         val date = orderDetailsRepository.status
         val status = "on_the_way"
-        val flow = orderStatusRepository.setDriverOrderTaskStatus(orderId, status, null, date)
+        val flow = orderStatusRepository.setDriverOrderTaskStatus(orderId, status, null, date, null, null, null, null, null)
         return StartDriverOrderFlow(
             flow = flow,
             date = date
