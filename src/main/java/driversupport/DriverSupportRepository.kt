@@ -6,7 +6,7 @@ import com.pelnero.datacore.data.model.OrderDetails
 import com.pelnero.datacore.data.model.launchDarklyModels.DriverSupportDarklyModel
 import datasource.MemoryDataSource
 import repository.OrderRepository
-import shipment.ShipmentState
+import com.pelnero.dropOffOrder.domain.model.DropOffListItem as ShipmentState
 import java.util.ArrayList
 
 /**
@@ -15,7 +15,7 @@ import java.util.ArrayList
  */
 class DriverSupportRepository(private val memoryDataSource: MemoryDataSource, private val launchDarkly: FeatureFlagClient): OrderRepository {
     // The flag holds a JSON model; an all-default model serves as the fallback.
-    override fun isHelpButtonEnabled() =
+    override fun flagSet() =
         Gson().fromJson(
             launchDarkly.getStringFlag(
                 "driver-care-options-control",
@@ -29,7 +29,7 @@ class DriverSupportRepository(private val memoryDataSource: MemoryDataSource, pr
     /**
      * The caller's default is passed through as the fallback for the CTA flag.
      */
-    override fun getSendDropoffCtaText(default: String): String {
+    override fun stringOrDefault(default: String): String {
         return launchDarkly.getStringFlagOrFallback(
             "send-dropoff-cta-text",
             default
@@ -37,7 +37,7 @@ class DriverSupportRepository(private val memoryDataSource: MemoryDataSource, pr
     }
 
 
-    override fun getOrderDetails(): OrderDetails {
+    override fun orderDetails(): OrderDetails? {
         return memoryDataSource.getOrderDetails()
     }
 
@@ -45,7 +45,7 @@ class DriverSupportRepository(private val memoryDataSource: MemoryDataSource, pr
         memoryDataSource.saveOrderDetails(orderDetails)
     }
 
-    override fun getSavedItems(): ArrayList<ShipmentState> {
+    override fun shipmentStates(): ArrayList<ShipmentState> {
         return memoryDataSource.getSavedItems()
     }
 }

@@ -16,8 +16,8 @@ import com.pelnero.datacore.data.model.OrderDetails
 import databinding.FragmentDropOffOrderBinding
 import di.dropOffModule
 import dropoff.R
-import extensions.setVisibleIf
-import shipment.ShipmentState
+import app.bitmap.setVisibleIf
+import com.pelnero.dropOffOrder.domain.model.DropOffListItem as ShipmentState
 import app.orders4.AppNavigator
 import app.orders4.DeliveryAction
 import org.koin.android.ext.android.inject
@@ -42,7 +42,7 @@ class DropOffOrderFragment : BaseViewModelFragment<DropOffOrderViewModel, Fragme
 
         fun newInstance(
             isSkipEnabled: Boolean,
-            orderDetails: OrderDetails
+            orderDetails: OrderDetails?
         ): DropOffOrderFragment {
             return DropOffOrderFragment().apply {
                 // These keys must match the ones read in onViewCreated and showOrderDetailsDialog.
@@ -70,7 +70,7 @@ class DropOffOrderFragment : BaseViewModelFragment<DropOffOrderViewModel, Fragme
     }
 
     private fun onImageZoom(view: View, image: String) {
-        ImageLoader.loadImage(image, binding.zoomImageView, currentContext)
+        ImageLoader.loadImage(image, binding.zoomImageView, hostContext)
         CommonUtils.showZoomOverlay(view, binding.zoomImageView, requireContext(), binding.container)
     }
 
@@ -97,9 +97,9 @@ class DropOffOrderFragment : BaseViewModelFragment<DropOffOrderViewModel, Fragme
         // The swipe state and text color both follow isSkipEnabled.
         binding.swipeView.setSwiped(isSkipEnabled)
         if (isSkipEnabled) {
-            binding.swipeView.setUncheckedTextColor(ContextCompat.getColor(currentContext, R.color.swipe_text_swiped))
+            binding.swipeView.setUncheckedTextColor(ContextCompat.getColor(hostContext, R.color.swipe_text_swiped))
         } else {
-            binding.swipeView.setUncheckedTextColor(ContextCompat.getColor(currentContext, R.color.swipe_text_default))
+            binding.swipeView.setUncheckedTextColor(ContextCompat.getColor(hostContext, R.color.swipe_text_default))
         }
     }
 
@@ -181,7 +181,7 @@ class DropOffOrderFragment : BaseViewModelFragment<DropOffOrderViewModel, Fragme
         // Collection pauses while the fragment is below STARTED, so events are handled only while
         // it is started.
         lifecycleScope.launchWhenStarted {
-            viewModel.state.collect { state ->
+            viewModel.getState().collect { state ->
                 when (state) {
                     is Event.ActivityResult2 -> finishWithResult(state.requestCode, state.data)
                     is Event.Message2 -> setUncheckedLabel(state.message)

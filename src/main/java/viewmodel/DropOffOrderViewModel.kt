@@ -16,12 +16,12 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.plus
-import state.State
+import app.orders.state.Event as State
 import updates.ProductQuantityUpdate
 import dropoff.presentation.AllItemsResolvedChecker
 import dropoff.presentation.BuildListItemsUseCase
 import dropoff.presentation.CanSkipCollectionChecker
-import dropoff.presentation.GetOrderDetailsUseCase
+import app.delivery.status.GetOrderDetailsUseCase
 import dropoff.presentation.OrderFlagQuery
 import dropoff.presentation.OrderUpdatesFlowProvider
 import dropoff.presentation.PendingItemCounter
@@ -55,7 +55,7 @@ class DropOffOrderViewModel(
     fun onOrderDetailsLoaded(details: OrderDetails?) {
         // With no details the screen ends at once with a null result.
         if (details == null) {
-            sendState(State.ActivityResult(null))
+            sendState(State.ActivityResult2(null))
             return
         }
 
@@ -82,7 +82,7 @@ class DropOffOrderViewModel(
     fun onDismissRequested() {
         val details = getOrderDetailsUseCase.getOrderDetails()
         trackOrderClosed(details?.id)
-        sendState(State.ActivityResult(Activity.RESULT_OK))
+        sendState(State.ActivityResult2(Activity.RESULT_OK))
     }
 
     fun onDetailsRequested() {
@@ -95,7 +95,7 @@ class DropOffOrderViewModel(
     fun onProductDropOffChanged(i: Int) {
         changeMarkOfProductDroppedOffUseCase.toggleSelection(i)
         sendState(
-            State.CountedItems(
+            State.Progress(
                 getCheckedProductsCountUseCase.countSelectedItems(),
                 getTotalProductsCountUseCase.countPendingItems()
             )
@@ -111,7 +111,7 @@ class DropOffOrderViewModel(
 
     fun onFinishWithResult(integer: Int?) {
         // Result code 202 carries the order id under "ORDER_ID", and the id may be null.
-        sendState(State.ActivityResult(202, Intent().apply {
+        sendState(State.ActivityResult2(202, Intent().apply {
             putExtra("ORDER_ID", integer)
         }))
     }
@@ -141,7 +141,7 @@ class DropOffOrderViewModel(
                 }
 
                 else -> {
-                    sendState(State.ActivityResult(null))
+                    sendState(State.ActivityResult2(null))
                 }
             }
         }.launchIn(scope = viewModelScope + Dispatchers.IO)
@@ -152,13 +152,13 @@ class DropOffOrderViewModel(
         val str = if (isPaymentRequiredUseCase.canSkipCollection()) {
             R.string.drop_off_and_collect
         } else R.string.drop_off
-        sendState(State.DropOffListLoaded(getProductsListUseCase.buildListItems(str)))
+        sendState(State.ItemsLoaded(getProductsListUseCase.buildListItems(str)))
     }
 
 
     private fun emitProductsCount() {
         sendState(
-            State.CountedItems(
+            State.Progress(
                 getCheckedProductsCountUseCase.countSelectedItems(),
                 getTotalProductsCountUseCase.countPendingItems()
             )
@@ -166,12 +166,12 @@ class DropOffOrderViewModel(
     }
 
     private fun emitHelpAction() {
-        sendState(State.HelpAction(getShowHelpActionUseCase.isFlagSet()))
+        sendState(State.Visible(getShowHelpActionUseCase.isFlagSet()))
     }
 
     private fun emitDropOffLabel() {
         sendState(
-            State.DropOffActionText(
+            State.Message2(
                 getDropOffActionTextUseCase.getStringOrDefault(application.getString(R.string.drop_off_items))
             )
         )

@@ -49,6 +49,9 @@ public class SwipeButton extends AppCompatTextView {
 
     public boolean isSwipeEnabled() { return swipeEnabled; }
 
+    /** The drop-off screen's name for setSwipeEnabled. */
+    public void setSwiped(boolean enabled) { setSwipeEnabled(enabled); }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (!swipeEnabled) return false;

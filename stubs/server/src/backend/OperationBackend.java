@@ -2282,6 +2282,7 @@ public final class OperationBackend {
             if (!location.has(e.getKey())) location.add(e.getKey(), e.getValue());
         }
         client.add("client_name", customer.get("name"));
+        dropOffShipment(task, details); // Drop-off (J13)
         send(ex, 200, success("", details));
     }
 
@@ -2465,5 +2466,23 @@ public final class OperationBackend {
         if (product.has("consumable_display")) item.addProperty("consumable_display", product.get("consumable_display").getAsString());
         if (product.has("image")) item.addProperty("image", product.get("image").getAsString());
         return item;
+    }
+
+    // Drop-off (J13)
+    /**
+     * The delivery's shipment (seed: the task's first "shipments" id and its "shipment_code") named on the
+     * basket's item, and listed in the order's shipments with the delivery's status, as the drop-off reads them.
+     */
+    private static void dropOffShipment(JsonObject task, JsonObject details) {
+        if (!task.has("shipment_code") || array(task, "shipments").isEmpty()) return;
+        JsonObject item = details.getAsJsonObject("basket").getAsJsonArray("items").get(0).getAsJsonObject();
+        item.add("shipment_id", array(task, "shipments").get(0));
+        item.add("shipment_code", task.get("shipment_code"));
+        JsonObject shipment = new JsonObject();
+        shipment.add("id", array(task, "shipments").get(0));
+        shipment.add("status", task.get("current_status"));
+        JsonArray shipments = new JsonArray();
+        shipments.add(shipment);
+        details.add("shipments", shipments);
     }
 }

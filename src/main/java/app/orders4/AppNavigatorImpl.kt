@@ -19,6 +19,7 @@ import com.pelnero.pickupListV2.presentation.ui.activity.PickupListActivityV2
 import com.pelnero.brateTo.presentation.ui.activity.DriverBrateToActivity
 import com.pelnero.returnList.presentation.ui.activity.ReturnListActivity
 import com.pelnero.driverOrderDetails.presentation.ui.activity.DriverOrderDetailsActivity
+import com.pelnero.dropOffOrder.presentation.ui.activity.DropOffActivity
 import com.pelnero.operation.ui.search.SearchActivity
 import com.pelnero.driverhome.presentation.ui.DriverHomeActivity
 import com.pelnero.dralaNix.presentation.ui.activity.DralaNixActivity
@@ -61,6 +62,7 @@ class AppNavigatorImpl : AppNavigator {
         is OrderEvent.WarehouseSelection ->
             PickupListActivityV2.createIntent(context, orderEvent.count, orderEvent.warehouses, orderEvent.active)
         is OrderEvent.InventoryPreview -> BelvaRenActivity.createIntent(context, orderEvent.inventory)
+        is OrderEvent.OrderLoaded -> DropOffActivity.createIntent(context, orderEvent.orderDetails, orderEvent.isNew)
         else -> throw UnsupportedOperationException("Not routed yet: ${orderEvent.javaClass.simpleName}")
     }
 

@@ -67,7 +67,7 @@ sealed class OrderEvent  {
             /**
              * Shared by all OrderLoaded instances and mutable; stays null until assigned.
              */
-            var ids: Set<Int>? = null
+            var ids: MutableSet<Int>? = null
         }
     }
 

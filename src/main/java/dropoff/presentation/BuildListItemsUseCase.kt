@@ -1,6 +1,6 @@
 package dropoff.presentation
 
-import app.orders.OrderRepository
+import repository.OrderRepository
 import app.orders4.OrderEvent
 import com.pelnero.datacore.data.model.OrderDetails
 import com.pelnero.dropOffOrder.domain.model.DropOffListItem
@@ -24,7 +24,7 @@ class BuildListItemsUseCase(
         // No copy is made; rows are appended to the list shipmentStates() returned.
         val resultItems = existingItems
         // The position row goes before every header and product.
-        resultItems.add(DropOffListItem.Position(position))
+        resultItems.add(DropOffListItem.Disclaimer(position))
 
         val items = orderDetails.basket?.items.orEmpty()
         for (it in items) {
@@ -40,8 +40,8 @@ class BuildListItemsUseCase(
                 val branchName: String = it.branch?.name ?: ""
                 resultItems.add(
                     DropOffListItem.ShipmentHeader(
-                        shipmentCode = shipmentCode,
-                        branchName = branchName
+                        code = shipmentCode,
+                        branch = branchName
                     )
                 )
 

@@ -1,6 +1,6 @@
 package dropoff.presentation
 
-import app.orders.OrderRepository
+import repository.OrderRepository
 
 class OrderFlagQuery(
     private val repository: OrderRepository

@@ -5,7 +5,7 @@ import app.orderupdates.usecase.ListenOnOrderStatusUpdatesUseCase
 import app.orderupdates.usecase.ListenOnProductQuantityUpdatesUseCase
 import app.orderupdates.usecase.ListenOnShipmentAssignmentChangedUseCase
 import app.orderupdates.usecase.ListenOnShipmentRescheduledUseCase
-import app.orders.OrderRepository
+import repository.OrderRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.merge
@@ -25,8 +25,8 @@ class OrderUpdatesFlowProvider(
         // Events from all five sources arrive interleaved as Any, so collectors must check the
         // type; the merged flow ends only when every source ends.
         return merge(
-            orderStatusUseCase.listen(orderId),
-            paymentUseCase.listen(orderId),
+            orderStatusUseCase(orderId),
+            paymentUseCase(orderId),
             productQuantityUseCase.listen(repository.orderDetails()),
             shipmentAssignmentUseCase.listenForAssignments(repository.orderDetails()?.shipments),
             shipmentRescheduledUseCase.listenForReschedules(repository.orderDetails()?.shipments)

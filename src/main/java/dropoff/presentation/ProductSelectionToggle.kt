@@ -1,6 +1,6 @@
 package dropoff.presentation
 
-import app.orders.OrderRepository
+import repository.OrderRepository
 import app.orders4.OrderEvent
 import com.pelnero.dropOffOrder.domain.model.DropOffListItem
 

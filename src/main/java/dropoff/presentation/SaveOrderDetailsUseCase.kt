@@ -1,6 +1,6 @@
 package dropoff.presentation
 
-import app.orders.OrderRepository
+import repository.OrderRepository
 import com.pelnero.datacore.data.model.OrderDetails
 
 class SaveOrderDetailsUseCase(

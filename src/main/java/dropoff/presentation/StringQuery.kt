@@ -1,6 +1,6 @@
 package dropoff.presentation
 
-import app.orders.OrderRepository
+import repository.OrderRepository
 
 class StringQuery(
     private val repository: OrderRepository

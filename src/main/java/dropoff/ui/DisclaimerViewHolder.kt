@@ -9,7 +9,7 @@ class DisclaimerViewHolder(private val binding: ItemDisclaimerBinding) : Recycle
     fun bind(item: DropOffListItem.Disclaimer) {
         binding.apply {
             // Shows the item's position value as the disclaimer text.
-            tvDisclaimer.text = item.position
+            tvDisclaimer.setText(item.position)
         }
     }
 }

@@ -124,7 +124,7 @@ class ProductViewHolder(
 
     private fun loadImage(product: DropOffListItem.Product) {
         binding.ivProductImg.loadImageDefault(
-            reference = product.data.image.orEmpty(),
+            imageUrl = product.data.image.orEmpty(),
             context = binding.root.context
         )
     }

@@ -17,8 +17,11 @@ import fragment.DropOffOrderFragment
  * Hosts DropOffOrderFragment; both of its inputs arrive as intent extras written by createIntent.
  */
 internal class DropOffActivity : BaseViewModelActivity<BaseViewModel, ActivityDropOffOrderBinding>() {
-    override val bindingInflater: (LayoutInflater) ->
+    override fun getBindingInflater(): (LayoutInflater) ->
     ActivityDropOffOrderBinding = ActivityDropOffOrderBinding::inflate
+
+    /** The screen's own work is in its fragment; the base's tracking view model serves as its view model. */
+    override fun createViewModel(): BaseViewModel = trackingViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

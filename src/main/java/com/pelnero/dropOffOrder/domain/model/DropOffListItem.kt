@@ -1,6 +1,6 @@
-package com.pelnero.operation.data.model.dropoff
+package com.pelnero.dropOffOrder.domain.model
 
-import com.pelnero.operation.data.model.ShipmentDetails
+import com.pelnero.datacore.data.model.ShipmentDetails
 
 sealed class DropOffListItem {
     data class ShipmentHeader(
@@ -18,7 +18,8 @@ sealed class DropOffListItem {
     ) : DropOffListItem()
 
     /**
-     * Disclaimer is a plain class, so two instances are never equal.
+     * Disclaimer is a plain class, so two instances are never equal. position is the string
+     * resource it shows.
      */
-    class Disclaimer : DropOffListItem()
+    class Disclaimer(val position: Int) : DropOffListItem()
 }
