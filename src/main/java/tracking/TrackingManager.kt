@@ -12,4 +12,8 @@ object TrackingManager {
     fun removeTrackers(modules: List<Module>) = loadKoinModules(modules)
 
     fun addTrackers(modules: List<Module>) = unloadKoinModules(modules)
+
+    fun registerModules(modules: List<Module>) = loadKoinModules(modules)
+
+    fun unregisterModules(modules: List<Module>) = unloadKoinModules(modules)
 }

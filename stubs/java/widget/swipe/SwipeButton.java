@@ -47,6 +47,8 @@ public class SwipeButton extends AppCompatTextView {
 
     public void setSwipeEnabled(boolean enabled) { swipeEnabled = enabled; }
 
+    public void setActive(boolean active) { setSwipeEnabled(active); }
+
     public boolean isSwipeEnabled() { return swipeEnabled; }
 
     @Override

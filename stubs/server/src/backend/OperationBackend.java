@@ -2033,6 +2033,7 @@ public final class OperationBackend {
             send(ex, 400, failure("An order that is " + current.replace('_', ' ') + " can't become " + status.replace('_', ' ') + "."));
             return;
         }
+        if ("delivered".equals(status) && !paymentTaken(ex, task, form)) return;
         task.addProperty("current_status", status);
         for (Map.Entry<String, String> field : form.entrySet()) {
             if (!field.getKey().equals("order_task_id") && !field.getKey().equals("status")) task.addProperty("status_" + field.getKey(), field.getValue());
@@ -2282,6 +2283,7 @@ public final class OperationBackend {
             if (!location.has(e.getKey())) location.add(e.getKey(), e.getValue());
         }
         client.add("client_name", customer.get("name"));
+        for (String field : DELIVERY_PAYMENT) if (task.has(field)) details.add(field, task.get(field));
         send(ex, 200, success("", details));
     }
 
@@ -2465,5 +2467,33 @@ public final class OperationBackend {
         if (product.has("consumable_display")) item.addProperty("consumable_display", product.get("consumable_display").getAsString());
         if (product.has("image")) item.addProperty("image", product.get("image").getAsString());
         return item;
+    }
+
+    // Deliver (J12)
+    /** How a delivery is paid, as its order details tell the deliver screen. */
+    private static final String[] DELIVERY_PAYMENT = {"is_credit", "can_deliver_without_collection", "payment_link"};
+
+    /**
+     * What the driver took when a delivery becomes delivered: nothing for a credit order, one with nothing left to pay or
+     * one paid later; otherwise the cash (sent as delivered_at) must be what is left to pay, give or take one, as the app
+     * checks it, and is added to what the order collected.
+     */
+    private boolean paymentTaken(HttpExchange ex, JsonObject task, Map<String, String> form) throws IOException {
+        double collected = number(task, "total_collected_cash"), due = number(task, "total_grand_total") - collected;
+        boolean credit = task.has("is_credit") && task.get("is_credit").getAsBoolean();
+        boolean later = task.has("can_deliver_without_collection") && task.get("can_deliver_without_collection").getAsBoolean();
+        if (credit || later || due <= 0) return true;
+        double cash;
+        try {
+            cash = Double.parseDouble(String.valueOf(form.get("delivered_at")));
+        } catch (NumberFormatException e) {
+            cash = Double.NaN;
+        }
+        if (!(Math.abs(cash - due) <= 1)) {
+            send(ex, 400, failure("Collect the amount due: " + due + " " + text(task, "currency_name") + "."));
+            return false;
+        }
+        task.addProperty("total_collected_cash", collected + cash);
+        return true;
     }
 }

@@ -27,6 +27,7 @@ abstract class BaseBottomSheetFragment<B : ViewBinding> : BottomSheetDialogFragm
 
     protected val binding: B get() = _binding!!
     protected val hostContext: Context get() = mContext
+    protected val fragmentContext: Context get() = mContext
 
     protected open fun onInitialize() = Unit
 

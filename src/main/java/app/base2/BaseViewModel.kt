@@ -51,6 +51,8 @@ abstract class BaseViewModel : ViewModel() {
      * Loading drives loadingEvent, not loadingState; Error and Success do not hide the loader
      * themselves.
      */
+    protected fun <T> handleResult(state: RequestState<BaseResponse<T>>, onSuccess: (T) -> Unit) = handleRequestState(state, onSuccess)
+
     protected fun <T> handleRequestState(state : RequestState<BaseResponse<T>>, onSuccess: (T)->Unit) {
         when (state) {
             is RequestState.Loading -> {

@@ -35,14 +35,17 @@ abstract class BaseViewModelFragment<V : BaseViewModel, B : ViewBinding>
 
     protected val binding: B get() = _binding!!
     val hostContext: Context get() = mContext
+    val fragmentContext: Context get() = mContext
     val appContext: Context get() = mContext.applicationContext
 
     abstract val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> B
     protected open fun onInitialize() = Unit
     protected open fun onDestroyBinding() = Unit
-    /** Subclasses give their view model either way: by overriding viewModel or createViewModel. */
+    /** Subclasses give their view model any of these ways, each overriding one of them. */
     protected open val viewModel: V get() = createViewModel()
-    open fun createViewModel(): V = viewModel
+    open fun createViewModel(): V = viewModel2
+    protected open val viewModel2: V get() = createViewModel
+    protected open val createViewModel: V get() = viewModel
     fun setHostContext(context: Context) { this.mContext = context }
 
     private fun initConnectivity() {

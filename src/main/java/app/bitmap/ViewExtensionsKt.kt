@@ -19,6 +19,10 @@ fun View.setGone() {
     visibility = View.GONE
 }
 
+fun View.show() = setVisible()
+
+fun View.hide() = setGone()
+
 fun View.setInvisible() {
     visibility = View.INVISIBLE
 }

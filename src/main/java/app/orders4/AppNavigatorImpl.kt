@@ -49,6 +49,10 @@ class AppNavigatorImpl : AppNavigator {
      */
     override fun getIntent(context: Context, orderEvent: OrderEvent, preselectedItemId: Int?): Intent = when (orderEvent) {
         is OrderEvent.DateSelected -> DriverBrateToActivity.createIntent(context, orderEvent.count, orderEvent.date)
+        // Deliver (J12): a delivery past its drop-off opens its deliver screen.
+        is OrderEvent.DeliveryScheduled -> com.pelnero.deliverOrder.presentation.ui.activity.DeliverOrderActivity.createIntent(
+            context, orderEvent.orderDetails, orderEvent.deliveryDate, orderEvent.primaryFlag, orderEvent.secondaryFlag
+        )
         is OrderEvent.PayloadEvent -> DriverHomeActivity.createIntent(context, orderEvent.payload)
         is OrderEvent.Idle -> DralaNixActivity.createIntent(context)
         is OrderEvent.Empty -> Intent(context, SearchActivity::class.java)

@@ -7,7 +7,7 @@ class OtpStorage constructor(private val preferenceUtils: PreferencesStore) {
     /**
      * Returns null when no timed value is stored for this order.
      */
-    fun getOtp(orderId: Int): String? = preferenceUtils.getTimedValue(key = ORDER_OTP_KEY, orderId, null)
+    fun getOtp(orderId: Int): String? = preferenceUtils.getTimedValue(prefKey = ORDER_OTP_KEY, orderId, null)
 
     /**
      * A null orderId leaves storage untouched.

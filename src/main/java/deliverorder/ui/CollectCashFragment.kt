@@ -26,10 +26,10 @@ import deliver.order.viewmodel.DeliverOrderViewModel
 import donedialog.DoneIndicationDialog
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import res.AnimResource
-import res.DeliverStringResources
-import res.DrawableResources
-import theme.ColorResources
+import com.pelnero.operation.R.anim as AnimResource
+import com.pelnero.operation.R.string as DeliverStringResources
+import com.pelnero.operation.R.drawable as DrawableResources
+import com.pelnero.operation.R.color as ColorResources
 import ui.confirmation.ConfirmationBottomSheet
 
 internal class CollectCashFragment :
@@ -176,10 +176,10 @@ internal class CollectCashFragment :
   private fun showCancelDialog() = parentFragmentManager.isStateSaved.let { isSaved ->
     if (!isSaved) {
       ConfirmationBottomSheet(
-        title = LocalizedText(DeliverStringResources.cancelDialogTitle),
-        btnTxt = LocalizedText(DeliverStringResources.cancelDialogAction),
-        icon = DrawableResources.ic_cancel,
-        onActionClick = {},
+        titleProvider = LocalizedText(DeliverStringResources.cancelDialogTitle),
+        actionTextProvider = LocalizedText(DeliverStringResources.cancelDialogAction),
+        iconRes = DrawableResources.ic_cancel,
+        onAction = {},
       ).show(parentFragmentManager, "")
     }
   }
@@ -256,7 +256,7 @@ internal class CollectCashFragment :
     cash.show()
   }
 
-  private fun setUncheckedText(value: String) = binding.swipeButton.setUncheckedText(value)
+  private fun setUncheckedText(value: String?) = binding.swipeButton.setUncheckedText(value)
 
   private fun showMessage(message: String?) {
     message?.run {
@@ -266,10 +266,10 @@ internal class CollectCashFragment :
     parentFragmentManager.isStateSaved.let { isSaved ->
       if (!isSaved) {
         DoneIndicationDialog(
-          showTime = 3000L,
+          delayMillis = 3000L,
           title = LocalizedText(DeliverStringResources.messageTitle),
           subtitle = LocalizedText(DeliverStringResources.messageSubtitle),
-          icon = DrawableResources.ic_cancel,
+          imageResId = DrawableResources.ic_cancel,
         ) {}.show(parentFragmentManager, "")
       }
     }

@@ -1,7 +1,9 @@
 package deliverorder.ui
 
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.base2.BaseViewModelFragment
 import app.order.state.BulkStatusResult
@@ -9,7 +11,7 @@ import app.pelnelin.model.PaymentType
 import deliver.order.viewmodel.DeliverCreditOrderViewModel
 import deliver.order.viewmodel.DeliverOrderViewModel
 import deliverorder.databinding.FragmentDeliverCreditOrderBinding
-import deliverres.DeliverStringResources
+import com.pelnero.operation.R.string as DeliverStringResources
 import kotlinx.coroutines.flow.FlowCollector
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -31,7 +33,8 @@ class DeliverCreditOrderFragment :
 
     override fun createViewModel(): DeliverCreditOrderViewModel = orderViewModel
 
-    override val bindingInflater = FragmentDeliverCreditOrderBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentDeliverCreditOrderBinding =
+        FragmentDeliverCreditOrderBinding::inflate
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

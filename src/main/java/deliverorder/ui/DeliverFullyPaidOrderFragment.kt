@@ -19,7 +19,7 @@ import deliver.order.viewmodel.DeliverOrderViewModel
 internal class DeliverFullyPaidOrderFragment :
     BaseViewModelFragment<DeliverFullyPaidOrderViewModel, FragmentDeliverFullyPaidOrderBinding>() {
 
-    private val viewModel: DeliverFullyPaidOrderViewModel by viewModel<DeliverFullyPaidOrderViewModel>()
+    override val viewModel: DeliverFullyPaidOrderViewModel by viewModel<DeliverFullyPaidOrderViewModel>()
 
     /**
      * Scoped to the activity, so the delivery result and order details go through the shared host

@@ -13,7 +13,7 @@ import com.pelnero.datacore.data.model.OrderDetails
 import com.pelnero.deliverOrder.R
 import com.pelnero.deliverOrder.databinding.FragmentDeliverOrderBinding
 import donedialog.DoneIndicationDialog
-import extensions.setVisibleIf
+import app.bitmap.setVisibleIf
 import kotlinx.coroutines.flow.FlowCollector
 import app.shipment.model.LocalizedText
 import app.orders4.AppNavigator
@@ -86,7 +86,7 @@ class DeliverOrderFragment : BaseViewModelFragment<DeliverOrderViewModel, Fragme
         // Collection pauses while the lifecycle is below STARTED, so fragment transactions and
         // dialogs are never run on a stopped screen.
         lifecycleScope.launchWhenStarted {
-            createViewModel.stateFlow.collect(DeliveryEventCollector())
+            createViewModel.getStateFlow().collect(DeliveryEventCollector())
         }
     }
 
@@ -180,7 +180,7 @@ class DeliverOrderFragment : BaseViewModelFragment<DeliverOrderViewModel, Fragme
                         it,
                         flag,
                         enabled,
-                        deliveryDate = arguments?.getSerializable(ARG_DELIVERY_DATE) as DateOnly
+                        date = arguments?.getSerializable(ARG_DELIVERY_DATE) as DateOnly
                     )
                 )
                 // Slide direction follows the layout direction
@@ -196,10 +196,10 @@ class DeliverOrderFragment : BaseViewModelFragment<DeliverOrderViewModel, Fragme
     private fun showConfirmDialog(state: OrderAction.ShowDeliveryScheduled) {
         dialogManager.openDialog(
             activity as AppCompatActivity? ?: return,
-            DeliveryAction.DeliveryDatePicker(
+            DeliveryAction.DatePicker2(
                 state.days,
                 state.deliveryDate,
-                onAction = {
+                onDismiss = {
                     createViewModel.showSuccessState(
                         state.iconRes,
                         state.successTitle,
@@ -232,7 +232,7 @@ class DeliverOrderFragment : BaseViewModelFragment<DeliverOrderViewModel, Fragme
         }
     }
 
-    private fun showOrderDetailsDialog(details: OrderDetails) {
+    private fun showOrderDetailsDialog(details: OrderDetails?) {
         dialogManager.openDialog(
             activity as AppCompatActivity? ?: return,
             DeliveryAction.SkipPrompt(false, details) {}

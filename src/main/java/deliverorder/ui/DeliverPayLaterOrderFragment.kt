@@ -77,7 +77,7 @@ class DeliverPayLaterOrderFragment : BaseViewModelFragment<DeliverPayLaterOrderV
         // Collection pauses while the fragment is below STARTED, so events are not applied to a
         // stopped view.
         lifecycleScope.launchWhenStarted {
-            orderViewModel.stateFlow.collect { change ->
+            orderViewModel.getStateFlow().collect { change ->
                 val event = change
                 when (event) {
                     is ChangeOutcome.Toggled -> {
@@ -111,8 +111,8 @@ class DeliverPayLaterOrderFragment : BaseViewModelFragment<DeliverPayLaterOrderV
     private fun submitPayLaterOrder(responded: ChangeOutcome.Responded) {
         paymentViewModel.onOrderDelivered(
             responded.response.currentOrderId,
-            orderViewModel.deliverySuccessTitle,
-            orderViewModel.cashBnplSuccessMessage,
+            orderViewModel.getDeliverySuccessTitle(),
+            orderViewModel.getCashBnplSuccessMessage(),
             PaymentType.WithoutCollection.label,
             responded.response.shouldShowMelteTra
         )

@@ -11,6 +11,8 @@ class ListenOnOrderPaymentUpdatedUseCase(
     /**
      * Payment updates for any order other than orderId are dropped before collection.
      */
+    fun listen(orderId: Int) = invoke(orderId)
+
     operator fun invoke(orderId: Int): Flow<OrderPaymentUpdate> {
         return (
             orderLiveEventsRepository.paymentUpdates()

@@ -13,6 +13,8 @@ class ListenOnOrderStatusUpdatesUseCase constructor(
      * With the default null orderId every status update passes; otherwise only the matching
      * order's.
      */
+    fun listen(orderId: Int?) = invoke(orderId)
+
     operator fun invoke(orderId: Int? = null): Flow<PusherOrderStatusEvent> {
         return orderLiveEventsRepository.statusUpdates().filter { orderId == null || it.orderID == orderId }.distinctUntilChanged()
     }

@@ -10,7 +10,7 @@ import app.orderupdates.usecase.ListenOnOrderPaymentUpdatedUseCase
 import com.pelnero.datacore.data.model.ChangeBulkStatusResponse
 import com.pelnero.domaincore.model.base.BaseResponse
 import com.pelnero.domaincore.model.base.RequestState
-import resources.DeliverStringResources
+import com.pelnero.operation.R.string as DeliverStringResources
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -53,7 +53,7 @@ class DeliverCreditOrderViewModel(
         AnalyticsTracker.logPromissoryNoteConfirmed(application)
     }
 
-    private fun handleDeliveryState(state: RequestState<BaseResponse<ChangeBulkStatusResponse>?>) {
+    private fun handleDeliveryState(state: RequestState<BaseResponse<ChangeBulkStatusResponse>>) {
         handleResult(state) {
             // A null response body produces no event.
             if (it == null) return@handleResult

@@ -9,7 +9,7 @@ import app.orderupdates.usecase.ListenOnOrderPaymentUpdatedUseCase
 import com.pelnero.datacore.data.model.ChangeBulkStatusResponse
 import com.pelnero.domaincore.model.base.BaseResponse
 import com.pelnero.domaincore.model.base.RequestState
-import resources.DeliverStringResources
+import com.pelnero.operation.R.string as DeliverStringResources
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -39,7 +39,7 @@ class DeliverFullyPaidOrderViewModel(
     val events: SharedFlow<BulkChangeResult>
         get() = successChannel
 
-    private fun handleDeliveryState(state: RequestState<BaseResponse<ChangeBulkStatusResponse>?>) {
+    private fun handleDeliveryState(state: RequestState<BaseResponse<ChangeBulkStatusResponse>>) {
         handleResult(state) {
             // A null response body emits no Changed event.
             if (it == null) return@handleResult

@@ -25,7 +25,7 @@ import app.pelnelin.model.PaymentType
 import app.time4.DateOnly
 import com.pelnero.datacore.data.model.OrderDetails
 import com.pelnero.domaincore.model.OrderStatus
-import deliver.order.resources.DeliverStringResources
+import com.pelnero.operation.R.string as DeliverStringResources
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -126,9 +126,9 @@ class DeliverOrderViewModel(
         // The date may be null. A null isShipmentCompleted is posted as false.
         EventBus.post(
             ShipmentChangeStatus(
-                orderStatus = OrderStatus.ORDER_DELIVERED.status,
+                status = OrderStatus.ORDER_DELIVERED.status,
                 date = getOrderDeliveryDateUseCase.getPaymentState(),
-                isShipmentComplete = isShipmentCompleted ?: false
+                shouldShowMelteTra = isShipmentCompleted ?: false
             )
         )
     }

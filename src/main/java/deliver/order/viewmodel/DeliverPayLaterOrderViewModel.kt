@@ -9,7 +9,7 @@ import app.orderupdates.usecase.ListenOnOrderPaymentUpdatedUseCase
 import com.pelnero.datacore.data.model.ChangeBulkStatusResponse
 import com.pelnero.domaincore.model.base.BaseResponse
 import com.pelnero.domaincore.model.base.RequestState
-import deliver.order.resources.DeliverStringResources
+import com.pelnero.operation.R.string as DeliverStringResources
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow

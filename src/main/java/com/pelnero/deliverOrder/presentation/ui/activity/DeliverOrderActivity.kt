@@ -7,17 +7,17 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.LayoutInflater
 import com.pelnero.datacore.data.model.OrderDetails
-import dr.Layout
-import dr.ResourceId
+import com.pelnero.deliverOrder.R.layout as Layout
+import com.pelnero.deliverOrder.R.id as ResourceId
 import hr.ActivityDeliverOrderBinding
-import i00.CoreModule
+import core.CoreModule
 import app.base.mvvm.BaseViewModelActivity
-import lr.DeliverOrderModule
+import deliverorder.DeliverOrderModule
 import deliverorder.ui.DeliverOrderFragment
-import n00.NetworkModule
+import network.NetworkModule
 import order.tracking.BaseViewModel
 import app.time4.DateOnly
-import s90.TrackingManager
+import tracking.TrackingManager
 import analytics2.AnalyticsTracker
 
 /**
@@ -28,8 +28,8 @@ class DeliverOrderActivity : BaseViewModelActivity<BaseViewModel, ActivityDelive
     private var bindingInflater: (LayoutInflater) -> ActivityDeliverOrderBinding =
         ActivityDeliverOrderBinding::inflate
 
-    override fun loadModules() {
-        super.loadModules()
+    override fun initBeforeLayout() {
+        super.initBeforeLayout()
         val modules = listOf(
             DeliverOrderModule.module(),
             CoreModule.module(),
@@ -45,7 +45,7 @@ class DeliverOrderActivity : BaseViewModelActivity<BaseViewModel, ActivityDelive
         // rebuilt from the intent.
         supportFragmentManager.beginTransaction()
             .replace(
-                ResourceId.fragmentContainer, DeliverOrderFragment.factory.newInstance(
+                ResourceId.fragmentContainer, DeliverOrderFragment.newInstance(
                     intent?.let {
                         // The typed getParcelableExtra exists only from Android 13; older versions
                         // use the untyped call with a safe cast, which gives null on a type
@@ -80,8 +80,8 @@ class DeliverOrderActivity : BaseViewModelActivity<BaseViewModel, ActivityDelive
      * Unload must unregister the same modules that loadModules registered, so keep both lists
      * identical.
      */
-    override fun unloadModules() {
-        super.unloadModules()
+    override fun onCleanup() {
+        super.onCleanup()
         val modules = listOf(
             DeliverOrderModule.module(),
             CoreModule.module(),
@@ -90,7 +90,9 @@ class DeliverOrderActivity : BaseViewModelActivity<BaseViewModel, ActivityDelive
         TrackingManager.unregisterModules(modules)
     }
 
-    override fun createBinding() = bindingInflater
+    override fun getBindingInflater() = bindingInflater
+
+    override fun createViewModel(): BaseViewModel = trackingViewModel
 
     companion object {
         private const val ORDER_DETAILS = "ORDER_DETAILS"
