@@ -3,7 +3,7 @@ package app.resources;
 /**
  * View ids of the task list's row, header and screen layouts (order_details, button_text, profile_screen)
  * the availability sheet's two choices (dialog_change_availability) and the route map's sheet, map and
- * marker (dialog_tasks_route, marker_layout).
+ * marker (dialog_tasks_route, marker_layout), and radio_choice's views.
  */
 public final class ResId {
     private ResId() {
@@ -52,4 +52,10 @@ public final class ResId {
     public static final int markerImage = R.id.markerImage;
     public static final int tintImage = R.id.tintImage;
     public static final int countText = R.id.countText;
+    public static final int radioChoiceButton = R.id.radioChoiceButton;
+    public static final int radioChoiceFirstOption = R.id.radioChoiceFirstOption;
+    public static final int radioChoiceFirstText = R.id.radioChoiceFirstText;
+    public static final int radioChoiceGroup = R.id.radioChoiceGroup;
+    public static final int radioChoiceSecondOption = R.id.radioChoiceSecondOption;
+    public static final int radioChoiceSecondText = R.id.radioChoiceSecondText;
 }
