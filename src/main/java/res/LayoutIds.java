@@ -7,4 +7,8 @@ public final class LayoutIds {
 
     public static final int constraintLayout = R.layout.constraint_layout;
     public static final int frameLayout = R.layout.frame_layout;
+    public static final int itemDetail = R.layout.item_detail;
+    public static final int photoGallery = R.layout.photo_gallery;
+    public static final int viewPagerScreen = R.layout.view_pager_screen;
+    public static final int linearLayout = R.layout.linear_layout;
 }
