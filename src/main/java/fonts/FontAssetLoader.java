@@ -7,14 +7,14 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import common.MutablePair;
+import com.airbnb.lottie.model.MutablePair;
 
-import delegates.FontDelegate;
+import com.airbnb.lottie.FontAssetDelegate;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import logging.Logger;
+import com.airbnb.lottie.utils.Logger;
 
 /**
  * Abstraction to get typefaces from the asset folder as well as the internal
@@ -31,7 +31,7 @@ public class FontAssetLoader {
   private final AssetManager assetManager;
   private String extension = ".ttf";
 
-  public FontAssetLoader(Drawable.Callback callback, @Nullable FontDelegate callback2) {
+  public FontAssetLoader(Drawable.Callback callback, @Nullable FontAssetDelegate callback2) {
     // Without a View there is no context to read assets from, so assetManager stays null.
     if (!(callback instanceof View)) {
       assetManager = null;
@@ -74,7 +74,7 @@ public class FontAssetLoader {
     return Typeface.create(typeface, style);
   }
 
-  public void setTextDelegate(@Nullable FontDelegate textDelegate) {
+  public void setTextDelegate(@Nullable FontAssetDelegate textDelegate) {
   }
 
   /**
