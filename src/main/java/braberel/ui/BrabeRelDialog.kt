@@ -201,7 +201,7 @@ class BrabeRelDialog(private val onOTPSubmit: (String) -> Unit) :
         val activity = activity as? AppCompatActivity ?: return
 
         dialogManager.openDialog(
-            activity = activity, action = DeliveryAction.SkipPrompt(skippable = false, null),
+            activity, DeliveryAction.SkipPrompt(skippable = false, null),
         )
     }
 

@@ -164,8 +164,8 @@ class MelviNorListFragment :
         date: DateOnly
     ) {
         dialogHelper.navigate(
-            context = requireContext(),
-            orderEvent = OrderEvent.DateSelected(
+            requireContext(),
+            OrderEvent.DateSelected(
                 count = count,
                 date = date,
             ),

@@ -383,8 +383,8 @@ class SylaVexFragment : BaseViewModelFragment<TasksViewModel, ProfileScreenBindi
 
     private fun showDateDialog(date: String) {
         router.openDialog(
-            activity = activity as AppCompatActivity,
-            action = DeliveryAction.DateChanged(date = date)
+            activity as AppCompatActivity,
+            DeliveryAction.DateChanged(date = date)
         )
     }
 

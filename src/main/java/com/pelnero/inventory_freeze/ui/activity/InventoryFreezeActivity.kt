@@ -54,7 +54,7 @@ class InventoryFreezeActivity : BaseComposeActivity() {
                 viewModel.returnsEvent().observe(this, Observer {
                         navigator.openDialog(
                                 this,
-                                action = DeliveryAction.SkipPrompt(false, null)
+                                DeliveryAction.SkipPrompt(false, null)
                         )
                 })
 
