@@ -61,6 +61,8 @@ class AppLauncher {
     private val posted = ArrayList<Pair<Any, () -> Unit>>()
     private val closed = ArrayList<Activity>()
     private var toasts = 0
+    private val actions = mapOf("go" to EditorInfo.IME_ACTION_GO, "search" to EditorInfo.IME_ACTION_SEARCH, "send" to EditorInfo.IME_ACTION_SEND,
+        "next" to EditorInfo.IME_ACTION_NEXT, "done" to EditorInfo.IME_ACTION_DONE)
     private val app get() = RuntimeEnvironment.getApplication()
     private val top get() = stack.lastOrNull()?.get()
 
@@ -91,8 +93,8 @@ class AppLauncher {
                     } ?: println("no view '$arg'")
                     "scroll" -> find(arg)?.let { scrollToEnd(it) } ?: println("no view '$arg'")
                     "type" -> (find(first) as? EditText)?.setText(rest) ?: println("no text field '$first'")
-                    "enter" -> (find(arg) as? TextView)?.let { it.onEditorAction((it.imeOptions and EditorInfo.IME_MASK_ACTION).takeIf { a -> a != 0 } ?: EditorInfo.IME_ACTION_DONE) }
-                        ?: println("no text field '$arg'")
+                    "enter" -> (find(first) as? TextView)?.let { it.onEditorAction(actions[rest] ?: (it.imeOptions and EditorInfo.IME_MASK_ACTION).takeIf { a -> a != 0 } ?: EditorInfo.IME_ACTION_DONE) }
+                        ?: println("no text field '$first'")
                     "date" -> (find(first) as? DatePicker)?.let { LocalDate.parse(rest).run { it.updateDate(year, monthValue - 1, dayOfMonth) } }
                         ?: println("no date picker '$first'")
                     "pick" -> asked?.let { answer(it.first, it.second, File(arg)) } ?: println("no picker asked for")
@@ -109,7 +111,7 @@ class AppLauncher {
                         ShadowLocationServices.location = Location("gps").apply { this.latitude = latitude; this.longitude = longitude }
                     }
                     "quit" -> return
-                    else -> println("steps: tap|swipe|scroll|enter <id|text>, type <id> <text>, date <id> <yyyy-mm-dd>, pick <file>, push <json>, open [n], back, wait <ms>, location <lat> <lng>, quit")
+                    else -> println("steps: tap|swipe|scroll <id|text>, enter <id> [go|search|send|next|done], type <id> <text>, date <id> <yyyy-mm-dd>, pick <file>, push <json>, open [n], back, wait <ms>, location <lat> <lng>, quit")
                 }
             } catch (e: Throwable) {
                 println("step failed: $e")
