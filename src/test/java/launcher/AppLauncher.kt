@@ -217,6 +217,12 @@ class AppLauncher {
 
     /** A finger down at a point of the view (fractions of its size), moved to another and lifted; a tap when both are one. */
     private fun drag(view: View, fromX: Float, fromY: Float, toX: Float, toY: Float) {
+        if (view.width == 0 || view.height == 0) {
+            // Nothing there for a finger (an empty placeholder layout): clicked, and told.
+            println("'${idName(view)}' has no area on screen: clicked")
+            generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.takeIf { it.isEnabled }?.performClick()
+            return
+        }
         if (!view.getGlobalVisibleRect(Rect())) {
             view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
             settle(300)
@@ -278,7 +284,7 @@ class AppLauncher {
                     v is TextView -> v.text.toString()
                     else -> v.contentDescription?.toString() ?: ""
                 }
-                if (text.isNotBlank()) println("  [${idName(v)}] $text")
+                if (text.isNotBlank()) println("  [${idName(v)}] $text${if (v.isEnabled) "" else " (disabled)"}")
             }
         }
         System.out.flush()
