@@ -111,7 +111,7 @@ class AppLauncher {
                         ShadowLocationServices.location = Location("gps").apply { this.latitude = latitude; this.longitude = longitude }
                     }
                     "quit" -> return
-                    else -> println("steps: tap|swipe|scroll <id|text>, enter <id> [go|search|send|next|done], type <id> <text>, date <id> <yyyy-mm-dd>, pick <file>, push <json>, open [n], back, wait <ms>, location <lat> <lng>, quit")
+                    else -> println("steps: tap|swipe|scroll <id|text> [n], enter <id> [go|search|send|next|done], type <id> <text>, date <id> <yyyy-mm-dd>, pick <file>, push <json>, open [n], back, wait <ms>, location <lat> <lng>, quit")
                 }
             } catch (e: Throwable) {
                 println("step failed: $e")
@@ -265,12 +265,14 @@ class AppLauncher {
         if (view is ViewGroup) for (i in 0 until view.childCount) visit(view.getChildAt(i), action)
     }
 
-    private fun find(key: String): View? {
-        var found: View? = null
+    /** The view with the id or text, topmost window first; "<id or text> <n>" is the n-th of several (list rows). */
+    private fun find(key: String): View? = matches(key).firstOrNull()
+        ?: key.substringAfterLast(' ', "").toIntOrNull()?.let { matches(key.substringBeforeLast(' ')).getOrNull(it - 1) }
+
+    private fun matches(key: String): List<View> {
+        val found = ArrayList<View>()
         roots().asReversed().forEach { root ->
-            visit(root) { v ->
-                if (found == null && (idName(v) == key || (v is TextView && v.text.toString() == key))) found = v
-            }
+            visit(root) { v -> if (idName(v) == key || (v is TextView && v.text.toString() == key)) found.add(v) }
         }
         return found
     }
