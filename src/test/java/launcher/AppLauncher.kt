@@ -113,10 +113,10 @@ class AppLauncher {
                     "quit" -> return
                     else -> println("steps: tap|swipe|scroll <id|text> [n], enter <id> [go|search|send|next|done], type <id> <text>, date <id> <yyyy-mm-dd>, pick <file>, push <json>, open [n], back, wait <ms>, location <lat> <lng>, quit")
                 }
+                settle(300)
             } catch (e: Throwable) {
                 println("step failed: $e")
             }
-            settle(300)
             printScreen()
         }
     }
