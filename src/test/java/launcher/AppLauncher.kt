@@ -61,6 +61,8 @@ class AppLauncher {
     private val posted = ArrayList<Pair<Any, () -> Unit>>()
     private val closed = ArrayList<Activity>()
     private var toasts = 0
+    private val actions = mapOf("go" to EditorInfo.IME_ACTION_GO, "search" to EditorInfo.IME_ACTION_SEARCH, "send" to EditorInfo.IME_ACTION_SEND,
+        "next" to EditorInfo.IME_ACTION_NEXT, "done" to EditorInfo.IME_ACTION_DONE)
     private val app get() = RuntimeEnvironment.getApplication()
     private val top get() = stack.lastOrNull()?.get()
 
@@ -91,8 +93,8 @@ class AppLauncher {
                     } ?: println("no view '$arg'")
                     "scroll" -> find(arg)?.let { scrollToEnd(it) } ?: println("no view '$arg'")
                     "type" -> (find(first) as? EditText)?.setText(rest) ?: println("no text field '$first'")
-                    "enter" -> (find(arg) as? TextView)?.let { it.onEditorAction((it.imeOptions and EditorInfo.IME_MASK_ACTION).takeIf { a -> a != 0 } ?: EditorInfo.IME_ACTION_DONE) }
-                        ?: println("no text field '$arg'")
+                    "enter" -> (find(first) as? TextView)?.let { it.onEditorAction(actions[rest] ?: (it.imeOptions and EditorInfo.IME_MASK_ACTION).takeIf { a -> a != 0 } ?: EditorInfo.IME_ACTION_DONE) }
+                        ?: println("no text field '$first'")
                     "date" -> (find(first) as? DatePicker)?.let { LocalDate.parse(rest).run { it.updateDate(year, monthValue - 1, dayOfMonth) } }
                         ?: println("no date picker '$first'")
                     "pick" -> asked?.let { answer(it.first, it.second, File(arg)) } ?: println("no picker asked for")
@@ -109,12 +111,12 @@ class AppLauncher {
                         ShadowLocationServices.location = Location("gps").apply { this.latitude = latitude; this.longitude = longitude }
                     }
                     "quit" -> return
-                    else -> println("steps: tap|swipe|scroll|enter <id|text>, type <id> <text>, date <id> <yyyy-mm-dd>, pick <file>, push <json>, open [n], back, wait <ms>, location <lat> <lng>, quit")
+                    else -> println("steps: tap|swipe|scroll <id|text> [n], enter <id> [go|search|send|next|done], type <id> <text>, date <id> <yyyy-mm-dd>, pick <file>, push <json>, open [n], back, wait <ms>, location <lat> <lng>, quit")
                 }
+                settle(300)
             } catch (e: Throwable) {
                 println("step failed: $e")
             }
-            settle(300)
             printScreen()
         }
     }
@@ -215,6 +217,12 @@ class AppLauncher {
 
     /** A finger down at a point of the view (fractions of its size), moved to another and lifted; a tap when both are one. */
     private fun drag(view: View, fromX: Float, fromY: Float, toX: Float, toY: Float) {
+        if (view.width == 0 || view.height == 0) {
+            // Nothing there for a finger (an empty placeholder layout): clicked, and told.
+            println("'${idName(view)}' has no area on screen: clicked")
+            generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.takeIf { it.isEnabled }?.performClick()
+            return
+        }
         if (!view.getGlobalVisibleRect(Rect())) {
             view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
             settle(300)
@@ -257,12 +265,14 @@ class AppLauncher {
         if (view is ViewGroup) for (i in 0 until view.childCount) visit(view.getChildAt(i), action)
     }
 
-    private fun find(key: String): View? {
-        var found: View? = null
+    /** The view with the id or text, topmost window first; "<id or text> <n>" is the n-th of several (list rows). */
+    private fun find(key: String): View? = matches(key).firstOrNull()
+        ?: key.substringAfterLast(' ', "").toIntOrNull()?.let { matches(key.substringBeforeLast(' ')).getOrNull(it - 1) }
+
+    private fun matches(key: String): List<View> {
+        val found = ArrayList<View>()
         roots().asReversed().forEach { root ->
-            visit(root) { v ->
-                if (found == null && (idName(v) == key || (v is TextView && v.text.toString() == key))) found = v
-            }
+            visit(root) { v -> if (idName(v) == key || (v is TextView && v.text.toString() == key)) found.add(v) }
         }
         return found
     }
@@ -276,7 +286,7 @@ class AppLauncher {
                     v is TextView -> v.text.toString()
                     else -> v.contentDescription?.toString() ?: ""
                 }
-                if (text.isNotBlank()) println("  [${idName(v)}] $text")
+                if (text.isNotBlank()) println("  [${idName(v)}] $text${if (v.isEnabled) "" else " (disabled)"}")
             }
         }
         System.out.flush()
