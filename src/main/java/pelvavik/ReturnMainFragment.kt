@@ -187,8 +187,12 @@ class ReturnMainFragment : BaseViewModelFragment<ReturnMainViewModel, FragmentRe
             }
         }
 
-        binding.viewPager.adapter = pagerAdapter
-        binding.tabLayout.setupWithViewPager(binding.viewPager)
+        // Set once: setting it again on a later Idle (each valid location sends one) would remove and re-add the
+        // tabs' fragments, which loses the to-return tab's employee picker.
+        if (binding.viewPager.adapter == null) {
+            binding.viewPager.adapter = pagerAdapter
+            binding.tabLayout.setupWithViewPager(binding.viewPager)
+        }
     }
 
 

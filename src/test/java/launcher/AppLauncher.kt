@@ -1,8 +1,14 @@
 package launcher
 
+import android.Manifest.permission.ACCESS_BACKGROUND_LOCATION
+import android.Manifest.permission.ACCESS_COARSE_LOCATION
+import android.Manifest.permission.ACCESS_FINE_LOCATION
+import android.Manifest.permission.POST_NOTIFICATIONS
 import android.app.Activity
+import android.app.Service
 import android.content.Intent
 import android.location.Location
+import android.location.LocationManager
 import app.pickup.ShadowLocationServices
 import android.os.Looper
 import android.view.KeyEvent
@@ -39,6 +45,9 @@ class AppLauncher {
     fun run() {
         val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val info = app.packageManager.queryIntentActivities(main, 0).first().activityInfo
+        // A phone whose user allowed location and notifications, with location on.
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, ACCESS_BACKGROUND_LOCATION, POST_NOTIFICATIONS)
         start(main.setClassName(app, info.name))
         settle(1500)
         printScreen()
@@ -63,7 +72,7 @@ class AppLauncher {
                     }
                     "wait" -> settle(arg.toLongOrNull() ?: 1000)
                     "location" -> arg.split(Regex("\\s+")).map { it.toDouble() }.let { (latitude, longitude) ->
-                        ShadowLocationServices.location = Location("gps").apply { this.latitude = latitude; this.longitude = longitude }
+                        ShadowLocationServices.deliver(Location("gps").apply { this.latitude = latitude; this.longitude = longitude })
                     }
                     "quit" -> return
                     else -> println("steps: tap <id|text>, type <id> <text>, back, wait <ms>, location <lat> <lng>, quit")
@@ -95,6 +104,15 @@ class AppLauncher {
                     start(next)
                 } catch (e: Throwable) {
                     println("could not open ${next.component!!.className}: $e")
+                }
+            }
+            while (true) {
+                val service = shadowOf(app).nextStartedService ?: break
+                val name = service.component?.className ?: continue
+                try {
+                    Robolectric.buildService(Class.forName(name).asSubclass(Service::class.java), service).create().startCommand(0, 1)
+                } catch (e: Throwable) {
+                    println("could not start $name: $e")
                 }
             }
             stack.removeAll { it.isFinishing || it.isDestroyed }

@@ -1,9 +1,12 @@
 package pelvavik
 
+import android.Manifest
 import android.app.Activity
 import android.location.Location
+import android.location.LocationManager
 import android.view.View
-import app.events.EventBus
+import app.pickup.ShadowLocationServices
+import com.pelnero.drivercore.presentation.service.LocationService
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.driver.model.Task
@@ -24,7 +27,9 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
@@ -33,6 +38,7 @@ import org.robolectric.annotation.LooperMode
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = [ShadowLocationServices::class], instrumentedPackages = ["com.google.android.gms.location"])
 class ReturnListTest {
 
     @After
@@ -41,6 +47,13 @@ class ReturnListTest {
     /** Logs in as the returns driver, starts the seeded return task (8210) from the task list and opens what the app starts. */
     private fun openReturnList(phone: String = "0500000012", taskId: Int = 8210): ReturnListActivity {
         AppTestHost.backend
+        val app = RuntimeEnvironment.getApplication()
+        // Location on and allowed: the driver's home starts the app's location tracking.
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(app).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.POST_NOTIFICATIONS
+        )
         val home = Robolectric.buildActivity(DriverHomeActivity::class.java, AppTestHost.logIn(phone)).setup().get()
         AppTestHost.settle(3000)
         val list = home.findViewById<RecyclerView>(ResId.profileRecycler)
@@ -52,8 +65,10 @@ class ReturnListTest {
         assertEquals(ReturnListActivity::class.java.name, opened.component?.className)
         val returns = Robolectric.buildActivity(ReturnListActivity::class.java, opened).setup().get()
         AppTestHost.settle(1000)
-        // The driver's location reaches the screen at the task's warehouse, which opens its tabs.
-        EventBus.post(Location("gps").apply { latitude = 24.77; longitude = 46.70 })
+        // A fix at the task's warehouse reaches the tracking service, which tells the screen; its tabs open.
+        val tracking = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == LocationService::class.java.name }
+        Robolectric.buildService(LocationService::class.java, tracking).create().startCommand(0, 1)
+        ShadowLocationServices.deliver(Location("gps").apply { latitude = 24.77; longitude = 46.70 })
         AppTestHost.settle(3000)
         return returns
     }

@@ -1321,7 +1321,10 @@ public final class OperationBackend {
             JsonObject b = s.getAsJsonObject("basket");
             JsonObject item = new JsonObject();
             item.add("branch", b.get("branch"));
-            item.add("items", b.get("items"));
+            JsonArray groups = b.getAsJsonArray("items").deepCopy();
+            // Each product carries the package id that the quantity change takes.
+            for (JsonElement g : groups) for (JsonElement d : g.getAsJsonObject().getAsJsonArray("data")) d.getAsJsonObject().addProperty("package_id", Integer.parseInt(packageOf(d.getAsJsonObject())));
+            item.add("items", groups);
             item.add("shipment_code", s.get("code"));
             item.add("delivery_date", s.get("delivery_date"));
             item.add("shipment_id", s.get("id"));

@@ -128,14 +128,11 @@ class BrateToViewModel(
         }
     }
 
+    /** The client's phone and address; the facility name is emitFacilityName's. */
     private fun emitClient(order: OrderDetails) {
         emitState(
-            order.client?.facilityName.isNullOrEmpty().let { isEmpty ->
-                when (isEmpty) {
-                    true -> application.getString(R.string.unknown_client)
-                    false -> order.client?.facilityName
-                }
-            }?.let { isNotNull -> OrderUiState.InfoText(isNotNull) } ?: return,
+            listOfNotNull(order.client?.clientPhone, order.basket?.location?.full_address)
+                .filter { it.isNotEmpty() }.joinToString("\n").let { contact -> OrderUiState.InfoText(contact) },
         )
     }
 

@@ -7,6 +7,7 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 import android.os.Looper
+import app.events.EventBus
 import app.location2.LocationNotificationHelper
 import app.location2.MqttLocationSharer
 import com.google.android.gms.location.LocationCallback
@@ -20,13 +21,17 @@ import com.pelnero.operation.ui.splash.SplashActivity
 
 /**
  * The driver's location tracking: a foreground service, started by UserSyncLauncher with the
- * driver in EXTRA_USER, that shares each location update until it is stopped.
+ * driver in EXTRA_USER, that shares each location update, and posts it on the EventBus, until it is stopped.
  */
 class LocationService : Service() {
     private val fusedClient by lazy { LocationServices.getFusedLocationProviderClient(this) }
     private val callback = object : LocationCallback() {
         override fun onLocationResult(result: LocationResult) {
-            result.lastLocation?.let { MqttLocationSharer.share(it) }
+            result.lastLocation?.let {
+                MqttLocationSharer.share(it)
+                // The screens that follow the driver's place read it from the app's event bus.
+                EventBus.post(it)
+            }
         }
     }
 
