@@ -1,8 +1,10 @@
 package launcher
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.location.Location
+import android.location.LocationManager
 import app.pickup.ShadowLocationServices
 import android.os.Looper
 import android.view.KeyEvent
@@ -10,6 +12,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -53,7 +61,7 @@ class AppLauncher {
                     // As a finger would: the tap goes to the view, or to the nearest clickable view holding it.
                     "tap" -> find(arg)?.let { view ->
                         generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() ?: view.performClick()
-                    } ?: println("no view '$arg'")
+                    } ?: composeTap(arg) ?: println("no view '$arg'")
                     "type" -> arg.split(Regex("\\s+"), limit = 2).let { (id, text) ->
                         (find(id) as? EditText)?.setText(text) ?: println("no text field '$id'")
                     }
@@ -65,8 +73,16 @@ class AppLauncher {
                     "location" -> arg.split(Regex("\\s+")).map { it.toDouble() }.let { (latitude, longitude) ->
                         ShadowLocationServices.location = Location("gps").apply { this.latitude = latitude; this.longitude = longitude }
                     }
+                    // The system's permission dialog answered "Allow": a driver's location and notification permissions, location on.
+                    "allow" -> {
+                        shadowOf(app).grantPermissions(
+                            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                            Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.POST_NOTIFICATIONS
+                        )
+                        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+                    }
                     "quit" -> return
-                    else -> println("steps: tap <id|text>, type <id> <text>, back, wait <ms>, location <lat> <lng>, quit")
+                    else -> println("steps: tap <id|text>, type <id> <text>, back, wait <ms>, location <lat> <lng>, allow, quit")
                 }
             } catch (e: Throwable) {
                 println("step failed: $e")
@@ -131,6 +147,19 @@ class AppLauncher {
         return found
     }
 
+    /** A Compose screen's nodes as accessibility sees them (texts merged into their clickable nodes). */
+    private fun composeNodes(view: View): List<SemanticsNode> =
+        (view as? RootForTest)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true).orEmpty()
+
+    private fun nodeText(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") ?: ""
+
+    /** Taps the Compose node showing the text, as a finger would. */
+    private fun composeTap(text: String): Unit? = roots().asReversed().firstNotNullOfOrNull { root ->
+        var hit: Unit? = null
+        visit(root) { v -> if (hit == null) hit = composeNodes(v).firstOrNull { nodeText(it) == text }?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke()?.let { } }
+        hit
+    }
+
     private fun printScreen() {
         println("== ${stack.lastOrNull()?.javaClass?.simpleName ?: "(no activity)"}")
         roots().forEach { root ->
@@ -141,6 +170,7 @@ class AppLauncher {
                     else -> v.contentDescription?.toString() ?: ""
                 }
                 if (text.isNotBlank()) println("  [${idName(v)}] $text")
+                composeNodes(v).map(::nodeText).filter { it.isNotBlank() }.forEach { println("  [compose] $it") }
             }
         }
         System.out.flush()
