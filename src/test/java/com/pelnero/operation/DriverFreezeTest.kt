@@ -11,6 +11,15 @@ import driver.wallet.WalletBalanceFragment
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.After
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import com.pelnero.inventory_freeze.ui.activity.DriverReturnTasksActivity
+import com.pelnero.inventory_freeze.ui.activity.InventoryFreezeActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -42,11 +51,10 @@ class DriverFreezeTest {
             .getAsJsonObject("result").getAsJsonObject("profile")
     }
 
-    @Test
-    fun aDriverFrozenSinceLoggingInIsStoppedAtTheFreezeSheet() {
-        val profile = logInAnswer("0500000006")
-        // The session a log-in left before the freeze: the token and the profile as it was then.
-        profile.remove("is_frozen")
+    /** The session a log-in left before the freeze (the token and the profile as it was then), on a phone where a driver's screens go on. */
+    private fun sessionBeforeFreeze(phone: String, field: String) {
+        val profile = logInAnswer(phone)
+        profile.remove(field)
         GlobalContext.get().get<PreferencesStore>().apply {
             putString("KEY_USER_ACCESS_TOKEN", profile.get("token").asString)
             putString("KEY_USER_PROFILE", profile.toString())
@@ -59,7 +67,11 @@ class DriverFreezeTest {
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.POST_NOTIFICATIONS
         )
+    }
 
+    @Test
+    fun aDriverFrozenSinceLoggingInIsStoppedAtTheFreezeSheet() {
+        sessionBeforeFreeze("0500000006", "is_frozen")
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         assertNull("the splash went on", AppTestHost.awaitStartedActivity(6000))
         val sheet = splash.supportFragmentManager.findFragmentByTag("FinancialFreezeBottomDialog")
@@ -72,5 +84,35 @@ class DriverFreezeTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         assertTrue(balance.text.toString(), balance.text.contains("-250.50"))
+    }
+
+    /** J15: with the return-task blocking flag on, a driver put on return freeze lands on the freeze screen and reaches his return tasks. */
+    @Test
+    fun aDriverOnReturnFreezeLandsOnTheFreezeScreenAndReachesTheReturnTasks() {
+        System.setProperty(BLOCKING_FLAG, "true")
+        try {
+            sessionBeforeFreeze("0500000052", "is_on_return_freeze")
+            Robolectric.buildActivity(SplashActivity::class.java).setup()
+            val freeze = AppTestHost.awaitStartedActivity(6000)!!
+            assertEquals(InventoryFreezeActivity::class.java.name, freeze.component?.className)
+            val screen = Robolectric.buildActivity(InventoryFreezeActivity::class.java, freeze).setup().get()
+            AppTestHost.settle(500)
+            // The Compose screen's root inside its ComposeView, whose nodes are what accessibility (and a finger) finds.
+            val root = (screen.window.decorView.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(0) as RootForTest
+            root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+                .single { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "Show returns" }
+                .config[SemanticsActions.OnClick].action!!.invoke()
+            val tasks = AppTestHost.awaitStartedActivity()!!
+            assertEquals(DriverReturnTasksActivity::class.java.name, tasks.component?.className)
+            val list = Robolectric.buildActivity(DriverReturnTasksActivity::class.java, tasks).setup().get()
+            AppTestHost.settle(2000)
+            assertTrue(AppTestHost.shownTexts(list.window.decorView).contains("Return held stock #5130"))
+        } finally {
+            System.clearProperty(BLOCKING_FLAG)
+        }
+    }
+
+    private companion object {
+        const val BLOCKING_FLAG = "launchdarkly.flag.enable-driver-account-blocking-with-return-task-controls"
     }
 }
