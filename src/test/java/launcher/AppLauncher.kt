@@ -25,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import java.time.Duration
@@ -42,6 +43,9 @@ import java.time.Duration
 @Config(shadows = [ShadowLocationServices::class], instrumentedPackages = ["com.google.android.gms.location"])
 class AppLauncher {
     private val stack = ArrayList<Activity>()
+    /** An activity started for a result: its caller and the intent the caller asked with. */
+    private val callers = HashMap<Activity, Pair<Activity, Intent>>()
+    private val controllers = HashMap<Activity, ActivityController<out Activity>>()
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Test
@@ -95,7 +99,12 @@ class AppLauncher {
 
     private fun start(intent: Intent) {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        stack.add(Robolectric.buildActivity(cls, intent).setup().get())
+        val caller = stack.lastOrNull()
+        val request = caller?.let { shadowOf(it).nextStartedActivityForResult }?.intent?.takeIf { it.filterEquals(intent) }
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        stack.add(controller.get())
+        controllers[controller.get()] = controller
+        if (request != null) callers[stack.last()] = caller to request
     }
 
     /** Runs the main looper for the given time, letting background work post back; follows new activities. */
@@ -123,7 +132,12 @@ class AppLauncher {
                     println("could not start $name: $e")
                 }
             }
-            stack.removeAll { it.isFinishing || it.isDestroyed }
+            stack.filter { it.isFinishing || it.isDestroyed }.forEach { done ->
+                stack.remove(done)
+                // A finished activity's result goes back to the one that asked for it, and it is destroyed.
+                callers.remove(done)?.let { (caller, request) -> shadowOf(caller).receiveResult(request, shadowOf(done).resultCode, shadowOf(done).resultIntent) }
+                controllers.remove(done)?.takeIf { !done.isDestroyed }?.let { runCatching { it.pause().stop().destroy() } }
+            }
         } while (left > 0)
     }
 
