@@ -8,6 +8,7 @@ import app.driver.model.Task
 import app.pickup.ShadowLocationServices
 import app.resources.ResId
 import app.tasks.list.TaskListAdapter
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.pelnero.belvaRen.presentation.ui.activity.BelvaRenActivity
 import com.pelnero.driverhome.presentation.ui.DriverHomeActivity
 import com.pelnero.operation.AppTestHost
@@ -15,6 +16,7 @@ import com.pelnero.operation.R
 import com.pelnero.pickupListV2.presentation.ui.activity.PickupListActivityV2
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -23,18 +25,25 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** J15: the driver opens the in-car inventory from the warehouse pickup screen. */
+/** J15: the driver opens the in-car inventory from the warehouse pickup screen's returns card and from the home's wallet tab. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = [ShadowLocationServices::class], instrumentedPackages = ["com.google.android.gms.location"])
 class InventoryTest {
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        stopKoin()
+        System.clearProperty(RETURNS_FLAG)
+    }
 
-    /** Logs in as [phone] at the warehouse ([latitude], [longitude]), opens pickup task [taskId] from the task list, taps "Open my inventory" and opens what the app starts. */
+    /**
+     * With pickups held until the returns are done (flag [RETURNS_FLAG]), logs in as [phone] at the warehouse ([latitude],
+     * [longitude]), opens pickup task [taskId] from the task list and taps the returns card's "Open my inventory".
+     */
     private fun openInventory(phone: String, taskId: Int, latitude: Double, longitude: Double): BelvaRenActivity {
         AppTestHost.backend
+        System.setProperty(RETURNS_FLAG, "true")
         ShadowLocationServices.location = Location("").apply { this.latitude = latitude; this.longitude = longitude }
         val home = Robolectric.buildActivity(DriverHomeActivity::class.java, AppTestHost.logIn(phone)).setup().get()
         AppTestHost.settle(3000)
@@ -44,7 +53,13 @@ class InventoryTest {
         AppTestHost.settle(2000)
         val pickup = Robolectric.buildActivity(PickupListActivityV2::class.java, AppTestHost.awaitStartedActivity()!!).setup().get()
         AppTestHost.settle(3000)
-        pickup.findViewById<View>(R.id.skipButton).performClick()
+        return openedBy(pickup.findViewById(R.id.skipButton))
+    }
+
+    /** Taps [button], which the driver sees, and opens what the app starts: the inventory. */
+    private fun openedBy(button: View): BelvaRenActivity {
+        assertTrue(button.isShown)
+        button.performClick()
         AppTestHost.settle(2000)
         val opened = AppTestHost.awaitStartedActivity()!!
         assertEquals(BelvaRenActivity::class.java.name, opened.component?.className)
@@ -64,6 +79,10 @@ class InventoryTest {
         }
     }
 
+    private companion object {
+        const val RETURNS_FLAG = "launchdarkly.flag.constraint-driver-pickup-with-returns-completion"
+    }
+
     @Test
     fun thePickupScreenOpensTheItemsInTheCar() {
         val inventory = openInventory("0500000020", 8360, 24.9, 46.6)
@@ -72,13 +91,18 @@ class InventoryTest {
         assertEquals("Total value: 90.0", inventory.text(R.id.subtitleText))
         // What was picked, and what the return task still awaits with the quantity left to return.
         val products = inventory.rows(R.id.tvProductName, R.id.tvReturn).filter { it.isNotEmpty() }
-        assertEquals(listOf(listOf("Dates 1kg"), listOf("Cheese 500g", "Return 2")), products)
+        assertEquals(listOf(listOf("Dates 1kg - Dried"), listOf("Cheese 500g - White", "Return 2")), products)
     }
 
-    /** A driver without returns is told so, and sees what was picked. */
+    /** A driver without returns, from the wallet tab's inventory card, is told so and sees what was picked. */
     @Test
     fun aDriverWithoutReturnsIsToldSo() {
-        val inventory = openInventory("0500000011", 8150, 24.7, 46.8)
+        AppTestHost.backend
+        val home = Robolectric.buildActivity(DriverHomeActivity::class.java, AppTestHost.logIn("0500000011")).setup().get()
+        AppTestHost.settle(3000)
+        home.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.navWallet
+        AppTestHost.settle(3000)
+        val inventory = openedBy(home.findViewById(R.id.inventoryCard))
         assertEquals("4", inventory.text(R.id.countText))
         assertEquals("You have no returns", inventory.text(R.id.titleText))
         // The two package lists load at once and reach the list in no fixed order; the picked ones show either way.
