@@ -1,5 +1,6 @@
 package launcher
 
+import android.Manifest
 import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
@@ -9,6 +10,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Rect
 import android.location.Location
+import android.location.LocationManager
 import android.net.Uri
 import android.provider.MediaStore
 import app.pickup.ShadowLocationServices
@@ -108,10 +110,18 @@ class AppLauncher {
                     }
                     "wait" -> settle(arg.toLongOrNull() ?: 1000)
                     "location" -> arg.split(Regex("\\s+")).map { it.toDouble() }.let { (latitude, longitude) ->
-                        ShadowLocationServices.location = Location("gps").apply { this.latitude = latitude; this.longitude = longitude }
+                        ShadowLocationServices.deliver(Location("gps").apply { this.latitude = latitude; this.longitude = longitude })
+                    }
+                    // The system's permission dialog answered "Allow": a driver's location and notification permissions, location on.
+                    "allow" -> {
+                        shadowOf(app).grantPermissions(
+                            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                            Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.POST_NOTIFICATIONS
+                        )
+                        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
                     }
                     "quit" -> return
-                    else -> println("steps: tap|swipe|scroll <id|text> [n], enter <id> [go|search|send|next|done], type <id> <text>, date <id> <yyyy-mm-dd>, pick <file>, push <json>, open [n], back, wait <ms>, location <lat> <lng>, quit")
+                    else -> println("steps: tap|swipe|scroll <id|text> [n], enter <id> [go|search|send|next|done], type <id> <text>, date <id> <yyyy-mm-dd>, pick <file>, push <json>, open [n], back, wait <ms>, location <lat> <lng>, allow, quit")
                 }
                 settle(300)
             } catch (e: Throwable) {
@@ -196,6 +206,15 @@ class AppLauncher {
                 }
             }
             stack.filter { it.get().isFinishing }.forEach { close(it) }
+            while (true) {
+                val service = shadowOf(app).nextStartedService ?: break
+                val name = service.component?.className ?: continue
+                try {
+                    Robolectric.buildService(Class.forName(name).asSubclass(Service::class.java), service).create().startCommand(0, 1)
+                } catch (e: Throwable) {
+                    println("could not start $name: $e")
+                }
+            }
             if (ShadowToast.shownToastCount() > toasts) println("toast: ${ShadowToast.getTextOfLatestToast()}")
             toasts = ShadowToast.shownToastCount()
             shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.filter { n -> posted.none { it.first === n } }.forEach { n ->
