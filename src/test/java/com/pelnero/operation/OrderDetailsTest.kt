@@ -10,6 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import app.order.dialogs.ProductUpdateConfirmDialog
 import app.order.quantity.EditProductQuantityDialog
 import app.time4.DateOnly
 import com.pelnero.core.presentation.ui.pdfViewer.PdfViewerActivity
@@ -109,6 +110,39 @@ class OrderDetailsTest {
         assertEquals(before + 10.0, activity.orderDetails!!.payment!!.calc_grand_total, 0.001)
     }
 
+    /** With the recalculation flag on, a quantity change first shows the order's totals before and after; confirmed, it is kept. */
+    @Test
+    fun withRecalculationOnAQuantityChangeIsConfirmedAgainstTheNewTotals() {
+        System.setProperty(RECALCULATE_FLAG, "true")
+        try {
+            val activity = openOrder()
+            val juice = { activity.orderDetails!!.basket!!.items!![0].items!![0].data!!.first { it.title == "Orange juice" } }
+            val ordered = juice().ordered_quantity!!
+            tapOnProduct(activity, "Orange juice", R.id.editImageBtn)
+            val sheet = dialog<EditProductQuantityDialog>(activity).requireView()
+            sheet.findViewById<View>(R.id.increaseQuantityItem).performClick()
+            val reasons = sheet.findViewById<RecyclerView>(R.id.rvReasons)
+            reasons.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+            reasons.layout(0, 0, 800, 800)
+            reasons.getChildAt(0).performClick()
+            sheet.findViewById<View>(R.id.btnChangeQuantity).performClick()
+            AppTestHost.settle(2500)
+
+            // Nothing is changed until the new totals are confirmed: one more juice at 7.5.
+            val confirm = dialog<ProductUpdateConfirmDialog>(activity).requireView()
+            assertEquals(ordered, juice().ordered_quantity)
+            val before = confirm.findViewById<TextView>(R.id.tvOrderValueBeforeEdit).text.toString()
+            val after = confirm.findViewById<TextView>(R.id.tvOrderValueAfterEdit).text.toString()
+            val amount = { text: String -> Regex("[0-9.]+").find(text)!!.value.toDouble() }
+            assertEquals(amount(before) + 7.5, amount(after), 0.001)
+            confirm.findViewById<View>(R.id.btnConfirmChange).performClick()
+            AppTestHost.settle(2500)
+            assertEquals(ordered + 1, juice().ordered_quantity)
+        } finally {
+            System.clearProperty(RECALCULATE_FLAG)
+        }
+    }
+
     @Test
     fun aCostChangeRequestWithAPhotoReachesTheBackend() {
         val activity = openOrder()
@@ -129,5 +163,9 @@ class OrderDetailsTest {
         assertEquals("JUICE-1L", fields["SKU"].asString)
         assertEquals("8", fields["NewCost"].asString)
         assertNotNull(AppTestHost.backend.uploaded(fields.getAsJsonArray("Attachment")[0].asJsonObject["url"].asString))
+    }
+
+    private companion object {
+        const val RECALCULATE_FLAG = "launchdarkly.flag.enable-recalculate-order-on-order-updates"
     }
 }
