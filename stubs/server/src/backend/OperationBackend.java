@@ -1403,9 +1403,12 @@ public final class OperationBackend {
         for (JsonElement p : JsonParser.parseString(form.getOrDefault("products", "[]")).getAsJsonArray()) {
             quantities.put(p.getAsJsonObject().get("package_id").getAsString(), p.getAsJsonObject().get("quantity").getAsInt());
         }
+        // A cancellation's recalculation (type "shipments") leaves the cancelled shipments out of the totals after.
+        Set<String> cancelled = new HashSet<>();
+        for (JsonElement id : JsonParser.parseString(form.getOrDefault("shipments", "[]")).getAsJsonArray()) cancelled.add(id.getAsString());
         double[] before = new double[2], after = new double[2];
         for (JsonObject s : shipmentsOfOrder(orderId)) {
-            double[] b = shipmentTotals(s, Map.of()), a = shipmentTotals(s, quantities);
+            double[] b = shipmentTotals(s, Map.of()), a = cancelled.contains(s.get("id").getAsString()) ? new double[2] : shipmentTotals(s, quantities);
             for (int i = 0; i < 2; i++) {
                 before[i] += b[i];
                 after[i] += a[i];
