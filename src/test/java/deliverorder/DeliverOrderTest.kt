@@ -29,9 +29,15 @@ import deliverorder.ui.DeliverFullyPaidOrderFragment
 import deliverorder.ui.DeliverPayLaterOrderFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import data.DataModule
+import domain.DomainModule
+import driverorderdetails.DriverOrderDetailsModule
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -80,25 +86,68 @@ class DeliverOrderTest {
         return Robolectric.buildActivity(DeliverOrderActivity::class.java, started).setup().get().also { AppTestHost.settle(2000) }
     }
 
+    /** Types the cash on the collect-cash page and swipes; the page's view. */
+    private fun DeliverOrderActivity.payCash(amount: String): View {
+        val cash = supportFragmentManager.fragments.filterIsInstance<CollectCashFragment>().single().requireView()
+        cash.findViewById<TextView>(R.id.cashAmount).text = amount
+        AppTestHost.settle(500)
+        cash.findViewById<SwipeButton>(R.id.swipeButton).swipe()
+        AppTestHost.settle(1000)
+        return cash
+    }
+
+    /** The deliver screen as the router opens it for an order as the backend gives it, over the driver order screen's modules. */
+    private fun openThroughRouter(home: DriverHomeActivity, json: String): DeliverOrderActivity {
+        val details = Gson().fromJson(json, OrderDetails::class.java)
+        val intent = GlobalContext.get().get<AppNavigator>().getIntent(home, OrderEvent.DeliveryScheduled(details, DateOnly(), true, true))
+        return Robolectric.buildActivity(DeliverOrderActivity::class.java, intent).setup().get().also { AppTestHost.settle(1500) }
+    }
+
+    private fun driverHome(): DriverHomeActivity {
+        AppTestHost.backend
+        val home = Robolectric.buildActivity(DriverHomeActivity::class.java, AppTestHost.logIn("0500000042")).setup().get()
+        AppTestHost.settle(2000)
+        loadKoinModules(listOf(DataModule.module(), DriverOrderDetailsModule.module(), DomainModule.module()))
+        return home
+    }
+
     /** A cash delivery with the amount due is kept: the order reads back delivered with its cash collected. */
     @Test
     fun aCashDeliveryWithTheDueAmountIsKept() {
         val deliver = openDeliverScreen("0500000042", 4111)
-        val cash = deliver.supportFragmentManager.fragments.filterIsInstance<CollectCashFragment>().single().requireView()
-        cash.findViewById<TextView>(R.id.cashAmount).text = "60"
-        AppTestHost.settle(500)
-        cash.findViewById<SwipeButton>(R.id.swipeButton).swipe()
-        AppTestHost.settle(1000)
-        assertEquals(deliver.getString(R.string.cashLess), cash.findViewById<TextView>(R.id.notFullAmount).text.toString())
-        assertEquals(View.VISIBLE, cash.findViewById<View>(R.id.warningLayout).visibility)
-
-        cash.findViewById<TextView>(R.id.cashAmount).text = "120.5"
-        AppTestHost.settle(500)
-        cash.findViewById<SwipeButton>(R.id.swipeButton).swipe()
-        AppTestHost.settle(3000)
+        deliver.payCash("120.5")
+        AppTestHost.settle(2000)
         val kept = runBlocking { GlobalContext.get().get<CommonOrderRemoteDataSource>().getOrderDetails(4111, DateOnly()).toList() }
             .filterIsInstance<RequestState.Success<BaseResponse<OrderDetails>>>().single().response.result!!
         assertEquals("delivered", kept.currentStatus)
         assertEquals(120.5, kept.dayPayment!!.collected_cash, 0.001)
+    }
+
+    /** Each payment type opens its own page: credit, fully paid, pay later, and cash for what is left to pay. */
+    @Test
+    fun eachPaymentTypeOpensItsOwnPage() {
+        val home = driverHome()
+        val pages = mapOf(
+            """{"id": 4190, "is_credit": true, "day_payment": {"remaining_cash": 300.0}}""" to DeliverCreditOrderFragment::class.java,
+            """{"id": 4191, "day_payment": {"remaining_cash": 0.0}}""" to DeliverFullyPaidOrderFragment::class.java,
+            """{"id": 4192, "can_deliver_without_collection": true, "day_payment": {"remaining_cash": 95.0}}""" to DeliverPayLaterOrderFragment::class.java,
+            """{"id": 4193, "day_payment": {"remaining_cash": 95.0}}""" to CollectCashFragment::class.java,
+        )
+        for ((json, page) in pages) {
+            val shown: List<Class<*>> = openThroughRouter(home, json).supportFragmentManager.fragments.map { it.javaClass }
+            assertTrue("$json: $shown", page in shown)
+        }
+    }
+
+    /** The cash must be a number within one of what is left to pay; a refused amount shows why and nothing is delivered. */
+    @Test
+    fun aRefusedAmountShowsItsMessage() {
+        val deliver = openThroughRouter(driverHome(), """{"id": 4111, "currency_name": "SAR", "day_payment": {"remaining_cash": 120.5}}""")
+        for ((amount, message) in listOf("12.5.3" to R.string.cashInvalid, "60" to R.string.cashLess, "122" to R.string.cashMore)) {
+            val cash = deliver.payCash(amount)
+            assertEquals(View.VISIBLE, cash.findViewById<View>(R.id.warningLayout).visibility)
+            assertEquals(deliver.getString(message), cash.findViewById<TextView>(R.id.notFullAmount).text.toString())
+        }
+        assertFalse(deliver.isFinishing)
     }
 }
