@@ -10,12 +10,14 @@ import app.driver.model.Task
 import app.pickup.main.FullyPickedUpProductsFragment
 import app.resources.ResId
 import app.tasks.list.TaskListAdapter
+import com.pelnero.dralaNix.presentation.ui.activity.DralaNixActivity
 import com.pelnero.driverhome.presentation.ui.DriverHomeActivity
 import com.pelnero.operation.AppTestHost
 import com.pelnero.operation.R
 import com.pelnero.pickupListV2.presentation.ui.activity.PickupListActivityV2
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -34,11 +36,11 @@ class PickupListTest {
     @After
     fun tearDown() = stopKoin()
 
-    /** Logs in as the pickup driver standing at [at], starts pickup task [taskId] from the task list and opens what the app starts. */
-    private fun openPickup(taskId: Int, at: Location): PickupListActivityV2 {
+    /** Logs in as the pickup driver [phone] standing at [at], starts pickup task [taskId] from the task list and opens what the app starts. */
+    private fun openPickup(taskId: Int, at: Location, phone: String = "0500000011"): PickupListActivityV2 {
         AppTestHost.backend
         ShadowLocationServices.location = at
-        val home = Robolectric.buildActivity(DriverHomeActivity::class.java, AppTestHost.logIn("0500000011")).setup().get()
+        val home = Robolectric.buildActivity(DriverHomeActivity::class.java, AppTestHost.logIn(phone)).setup().get()
         AppTestHost.settle(3000)
         val list = home.findViewById<RecyclerView>(ResId.profileRecycler).apply { measure(0, 0); layout(0, 0, 1080, 8000) }
         val position = (list.adapter as TaskListAdapter).tasks.indexOfFirst { it is Task.PickupTask && it.taskId == taskId }
@@ -98,5 +100,23 @@ class PickupListTest {
         receiveInFull(toPick, 1)
         assertEquals(listOf("Flour 1kg"), toPick.requireView().rows(R.id.recyclerView, R.id.txtTitle))
         assertEquals(listOf("Tea 100 bags"), pickup.tab(FullyPickedUpProductsFragment::class.java).rows(R.id.recyclerList, R.id.titleText))
+    }
+
+    /** The last product received, the done button shows; it opens the car sorting with the day's order and its package. */
+    @Test
+    fun receivingTheLastProductFinishesThePickupIntoTheCarSorting() {
+        val pickup = openPickup(6101, at(24.6, 46.5), "0500000061")
+        val toPick = pickup.supportFragmentManager.fragments.single().childFragmentManager.fragments
+            .single { it is NotPickedUpProductsFragment }
+        receiveInFull(toPick, 0)
+        val done = pickup.findViewById<View>(R.id.fabAction)
+        assertTrue(done.isShown)
+        done.performClick()
+        val opened = AppTestHost.awaitStartedActivity()!!
+        assertEquals(DralaNixActivity::class.java.name, opened.component?.className)
+        val sorting = Robolectric.buildActivity(DralaNixActivity::class.java, opened).setup().get()
+        AppTestHost.settle(3000)
+        val texts = AppTestHost.shownTexts(sorting.findViewById<View>(R.id.rvGroups))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Order #6141", "Group 1", "Water 6x1.5l")))
     }
 }
