@@ -25,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowChoreographer
 import pickup.fullyPicked.ui.NotPickedUpProductsFragment
 
 /** J8/J9: a driver starts a pickup task from the task list; the warehouse pickup screen shows what is left to pick and what is picked. */
@@ -105,6 +106,9 @@ class PickupListTest {
     /** The last product received, the done button shows; it opens the car sorting with the day's order and its package. */
     @Test
     fun receivingTheLastProductFinishesThePickupIntoTheCarSorting() {
+        // Frames come as the clock moves, as on a phone: Robolectric's unpaused choreographer moves the clock on at
+        // each frame asked for, so the finished pickup's endless pulse would keep the looper busy without end.
+        ShadowChoreographer.setPaused(true)
         val pickup = openPickup(6101, at(24.6, 46.5), "0500000061")
         val toPick = pickup.supportFragmentManager.fragments.single().childFragmentManager.fragments
             .single { it is NotPickedUpProductsFragment }

@@ -13,7 +13,6 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import java.nio.file.Paths
 import java.time.Duration
 
@@ -25,13 +24,8 @@ object AppTestHost {
     val backend: OperationBackend
         get() = server.also { System.setProperty("OPERATION_BACKEND_URL", "http://127.0.0.1:${it.port()}/") }
 
-    /**
-     * Runs the main looper in real time so that network answers come back, until an activity is started.
-     * Frames come as the clock moves, as on a phone: Robolectric's unpaused choreographer moves the clock on
-     * at each frame asked for, so an endless animation chain would keep the looper busy without end.
-     */
+    /** Runs the main looper in real time so that network answers come back, until an activity is started. */
     fun awaitStartedActivity(millis: Long = 8000): Intent? {
-        ShadowChoreographer.setPaused(true)
         var left = millis
         while (left > 0) {
             Thread.sleep(50)
@@ -75,7 +69,6 @@ object AppTestHost {
     }
 
     fun settle(millis: Long) {
-        ShadowChoreographer.setPaused(true)
         var left = millis
         while (left > 0) {
             Thread.sleep(50)
