@@ -15,9 +15,6 @@ import app.orderdelivery.PendingSyncChecker
 import app.orderdelivery.ReadyToDeliverChecker
 import app.orderdelivery.ShowRescheduledItemsDisclaimerUseCase
 import app.orderdelivery.repository.DeliverOrderRepository
-import app.orderupdates.usecase.ListenOnOrderStatusUpdatesUseCase
-import app.orderupdates.usecase.ListenOnShipmentAssignmentChangedUseCase
-import app.orderupdates.usecase.ListenOnShipmentRescheduledUseCase
 import app.otp.OtpStorage
 import deliver.order.viewmodel.DeliverCreditOrderViewModel
 import deliver.order.viewmodel.DeliverFullyPaidOrderViewModel
@@ -32,7 +29,8 @@ import org.koin.dsl.module
 
 /**
  * The deliver screen's definitions, loaded while it is open over the driver's order screen, whose modules give the
- * order-task calls (DriverOrderRepository) and the order's live updates.
+ * order-task calls (DriverOrderRepository) and the order's live updates (the task list's driverModule their listeners, which
+ * this module leaves out: unloading a copy here would unload those too).
  */
 object DeliverOrderModule {
     private val module = module {
@@ -52,9 +50,6 @@ object DeliverOrderModule {
         factoryOf(::ShowRescheduledItemsDisclaimerUseCase)
         factoryOf(::ChangeOrderStatusDeliveredUseCase)
         factoryOf(::OtpStorage)
-        factoryOf(::ListenOnShipmentAssignmentChangedUseCase)
-        factoryOf(::ListenOnShipmentRescheduledUseCase)
-        factoryOf(::ListenOnOrderStatusUpdatesUseCase)
         viewModel {
             DeliverOrderViewModel(
                 androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),

@@ -34,6 +34,8 @@ class DriverOrderDetailsActivity :
 
     override fun onCleanup() {
         super.onCleanup()
+        // The next order's screen opens before this one closes and loads the same modules: the last one open unloads them.
+        if (--openScreens > 0) return
         TrackingManager.addTrackers(
             listOf(
                 CoreModule.module(),
@@ -59,6 +61,7 @@ class DriverOrderDetailsActivity :
 
     override fun initBeforeLayout() {
         super.initBeforeLayout()
+        openScreens++
         // The module list must match the one passed to unregister in onCleanup, or modules stay
         // registered after this screen closes.
         TrackingManager.removeTrackers(
@@ -135,6 +138,7 @@ class DriverOrderDetailsActivity :
     companion object {
 
         private const val TAG = "OrderDeliveryFragment"
+        private var openScreens = 0
         private const val VALIDATE_ALL_ORDERS = "VALIDATE_ALL_ORDERS_SEQUENCE"
         private const val ORDER_ID = "OrderID"
         private const val ORDER_DELIVERY_DATE = "ORDER_DELIVERY_DATE"
