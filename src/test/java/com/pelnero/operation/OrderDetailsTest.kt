@@ -1,10 +1,13 @@
 package com.pelnero.operation
 
 import com.pelnero.operation.AppTestHost.texts
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
@@ -82,6 +85,13 @@ class OrderDetailsTest {
         val viewer = AppTestHost.awaitStartedActivity()!!
         assertEquals(PdfViewerActivity::class.java.name, viewer.component?.className)
         assertTrue(File(viewer.getStringExtra("PDF_FILE_PATH")!!).readText().startsWith("%PDF"))
+        // The viewer built from that intent shows the invoice's one page, rendered with its text.
+        val pdf = Robolectric.buildActivity(PdfViewerActivity::class.java, viewer).setup().get()
+        val pages = pdf.findViewById<ViewGroup>(R.id.pdfView).getChildAt(0) as ViewGroup
+        assertEquals(1, pages.childCount)
+        val page = ((pages.getChildAt(0) as ImageView).drawable as BitmapDrawable).bitmap
+        val pixels = IntArray(page.width * page.height).also { page.getPixels(it, 0, page.width, 0, 0, page.width, page.height) }
+        assertTrue(pixels.any { it != Color.WHITE })
     }
 
     @Test

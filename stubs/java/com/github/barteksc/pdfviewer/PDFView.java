@@ -1,18 +1,21 @@
 // Stand-in for PDFView of the AndroidPdfViewer library (com.github.barteksc, not on Maven Central): renders
-// every page of a PDF file with android.graphics.pdf.PdfRenderer into a vertical list of images.
+// every page of a PDF file with Apache PDFBox (the platform's PdfRenderer needs pdfium, which doesn't run
+// under Robolectric) into a vertical list of images.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.pdf.PdfRenderer;
-import android.os.ParcelFileDescriptor;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.rendering.PDFRenderer;
+
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 
@@ -71,23 +74,21 @@ public class PDFView extends ScrollView {
         public void load() {
             pages.removeAllViews();
             int width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
-            try (ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-                 PdfRenderer renderer = new PdfRenderer(fd)) {
-                int count = renderer.getPageCount();
+            try (PDDocument document = Loader.loadPDF(file)) {
+                PDFRenderer renderer = new PDFRenderer(document);
+                int count = document.getNumberOfPages();
                 for (int i = 0; i < count; i++) {
-                    try (PdfRenderer.Page page = renderer.openPage(i)) {
-                        int height = Math.max(1, width * page.getHeight() / Math.max(1, page.getWidth()));
-                        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                        bitmap.eraseColor(Color.WHITE);
-                        page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                        ImageView image = new ImageView(getContext());
-                        image.setAdjustViewBounds(true);
-                        image.setImageBitmap(bitmap);
-                        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-                                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                        lp.bottomMargin = spacingPx;
-                        pages.addView(image, lp);
-                    }
+                    float scale = width / Math.max(1f, document.getPage(i).getCropBox().getWidth());
+                    BufferedImage image = renderer.renderImage(i, scale);
+                    int w = image.getWidth(), h = image.getHeight();
+                    Bitmap bitmap = Bitmap.createBitmap(image.getRGB(0, 0, w, h, null, 0, w), w, h, Bitmap.Config.ARGB_8888);
+                    ImageView view = new ImageView(getContext());
+                    view.setAdjustViewBounds(true);
+                    view.setImageBitmap(bitmap);
+                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+                            LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    lp.bottomMargin = spacingPx;
+                    pages.addView(view, lp);
                 }
                 final int first = Math.min(defaultPage, Math.max(0, count - 1));
                 post(() -> { if (pages.getChildCount() > first) scrollTo(0, pages.getChildAt(first).getTop()); });
