@@ -1,6 +1,7 @@
 package com.pelnero.operation
 
 import com.pelnero.operation.AppTestHost.texts
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -64,8 +65,17 @@ class ShipmentDetailsTest {
         return details
     }
 
+    /** A finger's tap at the middle of the view, through its window: a view of no size gets none. */
+    private fun tap(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
     private fun changeStatus(details: ShipmentDetailsActivity, status: String) {
-        details.findViewById<View>(R.id.changeStatusCV).performClick()
+        tap(details.findViewById(R.id.changeStatusCV))
         AppTestHost.settle(300)
         val dialog = details.dialog("ShipmentChangeStatusDialog")
         row(dialog.findViewById(R.id.rvStatuses), status).performClick()
