@@ -2,6 +2,7 @@ package launcher
 
 import android.Manifest
 import android.app.Activity
+import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.Service
@@ -14,8 +15,10 @@ import android.location.LocationManager
 import android.net.Uri
 import android.provider.MediaStore
 import app.pickup.ShadowLocationServices
+import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
+import android.view.Choreographer
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
@@ -24,6 +27,11 @@ import android.view.inputmethod.EditorInfo
 import android.widget.DatePicker
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import com.onesignal.OneSignal
 import org.json.JSONObject
 import org.junit.Test
@@ -36,6 +44,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
@@ -59,6 +68,7 @@ class AppLauncher {
     private val openers = HashMap<Activity, Pair<Activity, Intent>>()
     /** An intent asked of the system's pickers that waits for `pick`. */
     private var asked: Pair<Activity, Intent>? = null
+    private var pickedCount = 0
     /** The notifications posted, each with what a tap on it does. */
     private val posted = ArrayList<Pair<Any, () -> Unit>>()
     private val closed = ArrayList<Activity>()
@@ -72,6 +82,7 @@ class AppLauncher {
     fun run() {
         // Frames come at the phone's rate as time passes (see settle), so endless animations leave room for the rest.
         ShadowChoreographer.setPaused(true)
+        app.registerActivityLifecycleCallbacks(recreated)
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
             ?.let { shadowOf(app).grantPermissions(*it) }
         val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
@@ -88,7 +99,7 @@ class AppLauncher {
             val (first, rest) = arg.split(Regex("\\s+"), limit = 2).let { it[0] to it.getOrElse(1) { "" } }
             try {
                 when (cmd) {
-                    "tap" -> find(arg)?.let { drag(it, 0.5f, 0.5f, 0.5f, 0.5f) } ?: println("no view '$arg'")
+                    "tap" -> find(arg)?.let { drag(it, 0.5f, 0.5f, 0.5f, 0.5f) } ?: composeTap(arg) ?: println("no view '$arg'")
                     "swipe" -> find(arg)?.let { view ->
                         val rtl = view.layoutDirection == View.LAYOUT_DIRECTION_RTL
                         drag(view, if (rtl) 0.95f else 0.05f, 0.5f, if (rtl) 0.05f else 0.95f, 0.5f)
@@ -99,7 +110,7 @@ class AppLauncher {
                         ?: println("no text field '$first'")
                     "date" -> (find(first) as? DatePicker)?.let { LocalDate.parse(rest).run { it.updateDate(year, monthValue - 1, dayOfMonth) } }
                         ?: println("no date picker '$first'")
-                    "pick" -> asked?.let { answer(it.first, it.second, File(arg)) } ?: println("no picker asked for")
+                    "pick" -> if (!File(arg).isFile) println("no file '$arg'") else asked?.let { answer(it.first, it.second, File(arg)) } ?: println("no picker asked for")
                     "push" -> push(JSONObject(arg))
                     "open" -> posted.getOrNull((arg.toIntOrNull() ?: posted.size) - 1)?.second?.invoke() ?: println("no notification '$arg'")
                     "back" -> roots().lastOrNull()?.let { root ->
@@ -129,6 +140,27 @@ class AppLauncher {
             }
             printScreen()
         }
+    }
+
+    /**
+     * A screen rebuilt from its saved state (a recreate, as the language change does) is laid out at once, as a
+     * phone's relaunch is: at its resume a frame is asked for and a frame's time passes, so the frame that attaches
+     * its window is due when Robolectric's recreate gives the window focus (which needs the window's view root).
+     */
+    private val recreated = object : Application.ActivityLifecycleCallbacks {
+        private val rebuilt = HashSet<Activity>()
+        override fun onActivityCreated(activity: Activity, saved: Bundle?) { if (saved != null) rebuilt.add(activity) }
+        override fun onActivityPostResumed(activity: Activity) {
+            if (!rebuilt.remove(activity)) return
+            Choreographer.getInstance().postFrameCallback { }
+            ShadowSystemClock.advanceBy(ShadowChoreographer.getFrameDelay())
+        }
+        override fun onActivityStarted(activity: Activity) {}
+        override fun onActivityResumed(activity: Activity) {}
+        override fun onActivityPaused(activity: Activity) {}
+        override fun onActivityStopped(activity: Activity) {}
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        override fun onActivityDestroyed(activity: Activity) { rebuilt.remove(activity) }
     }
 
     private fun start(intent: Intent) {
@@ -165,12 +197,17 @@ class AppLauncher {
         }
     }
 
-    /** The picker's answer with the file: the camera writes it where it was asked to, the gallery hands its uri. */
+    /**
+     * The picker's answer with the file: the camera writes it where it was asked to; the gallery hands a content
+     * uri of its own, which the content resolver serves with the file's bytes (as a phone's photo picker does).
+     */
     private fun answer(opener: Activity, intent: Intent, file: File) {
         asked = null
         val output = intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)
         if (output != null) app.contentResolver.openOutputStream(output)!!.use { file.inputStream().copyTo(it) }
-        shadowOf(opener).receiveResult(intent, Activity.RESULT_OK, if (output != null) null else Intent().setData(Uri.fromFile(file)))
+        val picked = Uri.parse("content://com.android.providers.media.documents/document/image%3A${++pickedCount}")
+        if (output == null) shadowOf(app.contentResolver).registerInputStreamSupplier(picked) { file.inputStream() }
+        shadowOf(opener).receiveResult(intent, Activity.RESULT_OK, if (output != null) null else Intent().setData(picked))
     }
 
     /** A push as the push service hands it on: one for another SDK (`receiver`) to the manifest's Firebase service, any other through OneSignal. */
@@ -237,9 +274,8 @@ class AppLauncher {
     /** A finger down at a point of the view (fractions of its size), moved to another and lifted; a tap when both are one. */
     private fun drag(view: View, fromX: Float, fromY: Float, toX: Float, toY: Float) {
         if (view.width == 0 || view.height == 0) {
-            // Nothing there for a finger (an empty placeholder layout): clicked, and told.
-            println("'${idName(view)}' has no area on screen: clicked")
-            generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.takeIf { it.isEnabled }?.performClick()
+            // Nothing there for a finger to touch (an empty layout): told, and not clicked.
+            println("'${idName(view)}' has no area on screen: not clicked")
             return
         }
         if (!view.getGlobalVisibleRect(Rect())) {
@@ -247,13 +283,17 @@ class AppLauncher {
             settle(300)
         }
         val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val root = view.rootView
+        touch(view.rootView, at[0].toFloat(), at[1].toFloat(), view.width.toFloat(), view.height.toFloat(), fromX, fromY, toX, toY)
+    }
+
+    /** A finger's events on a window over an area of it (its place and size), from one point of it to another. */
+    private fun touch(root: View, left: Float, top: Float, width: Float, height: Float, fromX: Float, fromY: Float, toX: Float, toY: Float) {
         val down = SystemClock.uptimeMillis()
         val steps = if (fromX == toX && fromY == toY) 0 else 10
         fun send(action: Int, i: Int) {
             val f = if (steps == 0) 0f else i.toFloat() / steps
-            val x = at[0] + view.width * (fromX + (toX - fromX) * f)
-            val y = at[1] + view.height * (fromY + (toY - fromY) * f)
+            val x = left + width * (fromX + (toX - fromX) * f)
+            val y = top + height * (fromY + (toY - fromY) * f)
             MotionEvent.obtain(down, down + i * 16L, action, x, y, 0).also { root.dispatchTouchEvent(it) }.recycle()
         }
         send(MotionEvent.ACTION_DOWN, 0)
@@ -296,6 +336,23 @@ class AppLauncher {
         return found
     }
 
+    /** A Compose screen's nodes as accessibility sees them (texts merged into their clickable nodes). */
+    private fun composeNodes(view: View): List<SemanticsNode> =
+        (view as? RootForTest)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true).orEmpty()
+
+    private fun nodeText(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") ?: ""
+
+    /** A finger's tap on the Compose node showing the text, topmost window first. */
+    private fun composeTap(text: String): Unit? = roots().asReversed().firstNotNullOfOrNull { root ->
+        var hit: Unit? = null
+        visit(root) { v ->
+            if (hit == null) hit = composeNodes(v).firstOrNull { nodeText(it) == text }?.boundsInWindow?.let {
+                touch(v.rootView, it.left, it.top, it.width, it.height, 0.5f, 0.5f, 0.5f, 0.5f)
+            }
+        }
+        hit
+    }
+
     private fun printScreen() {
         println("== ${top?.javaClass?.simpleName ?: "(no activity)"}")
         roots().forEach { root ->
@@ -306,6 +363,7 @@ class AppLauncher {
                     else -> v.contentDescription?.toString() ?: ""
                 }
                 if (text.isNotBlank()) println("  [${idName(v)}] $text${if (v.isEnabled) "" else " (disabled)"}")
+                composeNodes(v).map(::nodeText).filter { it.isNotBlank() }.forEach { println("  [compose] $it") }
             }
         }
         System.out.flush()
