@@ -61,7 +61,7 @@ import java.time.LocalDate
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w393dp-h851dp-xxhdpi", shadows = [ShadowLocationServices::class], instrumentedPackages = ["com.google.android.gms.location"])
+@Config(qualifiers = "w393dp-h851dp-xxhdpi", shadows = [ShadowLocationServices::class, ShadowDescriptorImageDecoder::class], instrumentedPackages = ["com.google.android.gms.location"])
 class AppLauncher {
     private val stack = ArrayList<ActivityController<out Activity>>()
     /** The activity that started each one, and the intent it started it with. */
