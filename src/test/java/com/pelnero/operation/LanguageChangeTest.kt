@@ -41,7 +41,11 @@ class LanguageChangeTest {
         AppTestHost.settle(300)
         val profile = home.supportFragmentManager.findFragmentByTag("ProfileFragment")!!
         val dialog = (profile.childFragmentManager.findFragmentByTag("ChangeLanguageDialog") as DialogFragment).dialog!!
-        dialog.findViewById<android.widget.RadioButton>(R.id.arabicRadioBtn).performClick()
+        // Each button names its language, so a user can tell which is which.
+        val arabic = dialog.findViewById<android.widget.RadioButton>(R.id.arabicRadioBtn)
+        assertEquals(home.getString(R.string.label_ar_lang), arabic.text.toString())
+        assertEquals(home.getString(R.string.label_en_lang), dialog.findViewById<android.widget.RadioButton>(R.id.englishRadioBtn).text.toString())
+        arabic.performClick()
         dialog.findViewById<android.view.View>(R.id.btnConfirm).performClick()
 
         val restart = shadowOf(home).nextStartedActivity
