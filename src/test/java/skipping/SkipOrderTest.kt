@@ -1,69 +1,112 @@
 package skipping
 
+import android.location.Location
 import android.view.View
-import android.widget.RadioButton
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import app.orders4.AppNavigator
-import app.orders4.DeliveryAction
+import app.driver.model.Task
+import app.pickup.ShadowLocationServices
+import app.resources.ResId
+import app.tasks.list.TaskListAdapter
 import app.zenlero.SkipWarningDialog
 import app.zenlero.ZenleRoDialog
-import com.google.gson.Gson
-import com.pelnero.datacore.data.model.OrderDetails
+import com.pelnero.driverOrderDetails.presentation.ui.activity.DriverOrderDetailsActivity
 import com.pelnero.driverhome.presentation.ui.DriverHomeActivity
 import com.pelnero.operation.AppTestHost
 import com.pelnero.operation.R
-import driverorderdetails.DriverOrderDetailsModule
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J11: the order's help sheet (the router's SkipPrompt) leads through the skip warning to the skip
- * reasons from the backend; the skip is refused until a reason is picked (the view model checks it).
+ * J11: the order screen's Help button opens the help sheet (the router's SkipPrompt), which leads
+ * through the skip warning to the skip reasons from the backend; the skip is refused until a reason
+ * is picked, and one with a reason is kept by the backend. The order's "Open in maps" asks the
+ * system for the customer's place.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = [ShadowLocationServices::class], instrumentedPackages = ["com.google.android.gms.location"])
 class SkipOrderTest {
 
-    @After
-    fun tearDown() = stopKoin()
+    @Before
+    fun setUp() {
+        System.setProperty(HELP_FLAG, "{\"show_help_button\":true}")
+        // The skip is offered at the customer, or with the customer-info hiding logic off.
+        System.setProperty(HIDING_FLAG, "false")
+    }
 
-    private inline fun <reified T : DialogFragment> DriverHomeActivity.sheet() =
+    @After
+    fun tearDown() {
+        System.clearProperty(HELP_FLAG)
+        System.clearProperty(HIDING_FLAG)
+        stopKoin()
+    }
+
+    private inline fun <reified T : DialogFragment> DriverOrderDetailsActivity.sheet() =
         supportFragmentManager.fragments.filterIsInstance<T>().single()
 
-    @Test
-    fun skippingWithoutAReasonIsRefused() {
+    /** Driver 0500000031's order 3101 (on the way), opened from the task list as the app opens it. */
+    private fun openOrder(): DriverOrderDetailsActivity {
         AppTestHost.backend
-        val home = Robolectric.buildActivity(DriverHomeActivity::class.java, AppTestHost.logIn("0500000002")).setup().get()
-        loadKoinModules(DriverOrderDetailsModule.module())
-        var skipped = false
-        val details = Gson().fromJson("{\"id\": 5001}", OrderDetails::class.java)
-        GlobalContext.get().get<AppNavigator>().openDialog(home, DeliveryAction.SkipPrompt(true, details) { skipped = true })
+        val home = Robolectric.buildActivity(DriverHomeActivity::class.java, AppTestHost.logIn("0500000031")).setup().get()
+        AppTestHost.settle(3000)
+        val list = home.findViewById<RecyclerView>(ResId.profileRecycler)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 4000)
+        val position = (list.adapter as TaskListAdapter).tasks.indexOfFirst { it is Task.OrderTask && it.order.orderId == 3101 }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        return Robolectric.buildActivity(DriverOrderDetailsActivity::class.java, AppTestHost.awaitStartedActivity()!!).setup().get()
+            .also { AppTestHost.settle(3000) }
+    }
+
+    @Test
+    fun skippingFromHelpNeedsAReasonAndIsKept() {
+        val order = openOrder()
+        order.findViewById<View>(R.id.btnHelp).performClick()
         AppTestHost.settle(500)
-        home.sheet<ZenleRoDialog>().requireView().findViewById<View>(R.id.layoutSkipOrder).performClick()
+        order.sheet<ZenleRoDialog>().requireView().findViewById<View>(R.id.layoutSkipOrder).performClick()
         AppTestHost.settle(500)
-        home.sheet<SkipWarningDialog>().requireView().findViewById<View>(R.id.btnSkip).performClick()
+        order.sheet<SkipWarningDialog>().requireView().findViewById<View>(R.id.btnSkip).performClick()
         AppTestHost.settle(2000)
 
-        val sheet = home.sheet<SkipReasonsBottomSheet>()
+        val sheet = order.sheet<SkipReasonsBottomSheet>()
         val reasons = sheet.requireView().findViewById<RecyclerView>(R.id.rvSkippingReasons)
         assertEquals(2, reasons.adapter!!.itemCount)
         sheet.requireView().findViewById<View>(R.id.btnSkip).performClick()
         AppTestHost.settle(300)
-        assertEquals(home.getString(R.string.pleaseSelectReason), ShadowToast.getTextOfLatestToast())
-        assertFalse(skipped)
+        assertEquals(order.getString(R.string.pleaseSelectReason), ShadowToast.getTextOfLatestToast())
 
-        (reasons.findViewHolderForAdapterPosition(1)!!.itemView as RadioButton).performClick()
-        assertEquals("Shop closed", sheet.viewModel.selectedReason?.title)
+        reasons.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals("Customer not answering", sheet.viewModel.selectedReason?.title)
+        ShadowLocationServices.location = Location("gps").apply { latitude = 24.6911; longitude = 46.6851 }
+        sheet.requireView().findViewById<View>(R.id.btnSkip).performClick()
+        AppTestHost.settle(2000)
+        // The order screen's success dialog comes only once the backend has kept the skip.
+        assertEquals(order.getString(R.string.default_skip_message),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvDialogMessage).text.toString())
+    }
+
+    @Test
+    fun openInMapsAsksForTheCustomersPlace() {
+        val order = openOrder()
+        order.findViewById<View>(R.id.llOpenMaps).performClick()
+        assertEquals("geo:24.6911,46.6851?q=24.6911,46.6851", shadowOf(order.application).nextStartedActivity.data.toString())
+    }
+
+    companion object {
+        const val HELP_FLAG = "launchdarkly.flag.driver-care-options-control"
+        const val HIDING_FLAG = "launchdarkly.flag.enable-customer-info-hiding-logic"
     }
 }

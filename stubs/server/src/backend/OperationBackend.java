@@ -1983,9 +1983,9 @@ public final class OperationBackend {
         JsonObject user = authorized(ex);
         if (user == null) return;
         String reason = form.get("reason");
-        boolean known = false;
-        for (JsonElement r : skipReasons) known |= r.getAsJsonObject().get("id").getAsString().equals(reason);
-        if (!known) {
+        String title = null;
+        for (JsonElement r : skipReasons) if (r.getAsJsonObject().get("id").getAsString().equals(reason)) title = r.getAsJsonObject().get("title").getAsString();
+        if (title == null) {
             send(ex, 400, failure("Choose a reason for skipping."));
             return;
         }
@@ -2002,6 +2002,7 @@ public final class OperationBackend {
         JsonObject skip = new JsonObject();
         for (String field : new String[] {"reason", "driver_location", "customer_location", "distance"}) skip.addProperty(field, form.get(field));
         skipped.add("skip", skip);
+        log("order " + form.get("order") + " skipped: " + title);
         Integer next = null;
         for (JsonElement t : deliveries) {
             JsonObject task = t.getAsJsonObject();

@@ -3,6 +3,7 @@ package app.common
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -220,13 +221,14 @@ object CommonUtils {
         view.animate().alpha(0f).setDuration(200).withEndAction { view.visibility = View.GONE }.start()
     }
 
-    /** Opens the map app at the point. */
+    /** Opens the map app at the point; nothing happens on a device without one. */
     fun openMap(fragment: Fragment, lat: Double?, lng: Double?) = openMap(fragment.requireContext(), lat, lng)
 
     fun openMap(context: Context, lat: Double?, lng: Double?) {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("geo:$lat,$lng?q=$lat,$lng"))
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        if (intent.resolveActivity(context.packageManager) != null) context.startActivity(intent)
+        // Asked without resolveActivity, which finds no other app's activity without a <queries> entry (SDK 30+).
+        try { context.startActivity(intent) } catch (e: ActivityNotFoundException) { }
     }
 
     /**
