@@ -1,6 +1,8 @@
 package skipping
 
+import android.Manifest
 import android.location.Location
+import android.location.LocationManager
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -12,6 +14,7 @@ import app.tasks.list.TaskListAdapter
 import app.zenlero.SkipWarningDialog
 import app.zenlero.ZenleRoDialog
 import com.pelnero.driverOrderDetails.presentation.ui.activity.DriverOrderDetailsActivity
+import com.pelnero.drivercore.presentation.service.LocationService
 import com.pelnero.driverhome.presentation.ui.DriverHomeActivity
 import com.pelnero.operation.AppTestHost
 import com.pelnero.operation.R
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
@@ -30,9 +34,10 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J11: the order screen's Help button opens the help sheet (the router's SkipPrompt), which leads
- * through the skip warning to the skip reasons from the backend; the skip is refused until a reason
- * is picked, and one with a reason is kept by the backend. The order's "Open in maps" asks the
+ * J11: at the customer (the location service's fix reaching the customer geofence), the order
+ * screen's Help button opens the help sheet (the router's SkipPrompt), which leads through the skip
+ * warning to the skip reasons from the backend; the skip is refused until a reason is picked, and
+ * one with a reason is kept by the backend. The order's "Open in maps" asks the
  * system for the customer's place.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -43,25 +48,37 @@ class SkipOrderTest {
     @Before
     fun setUp() {
         System.setProperty(HELP_FLAG, "{\"show_help_button\":true}")
-        // The skip is offered at the customer, or with the customer-info hiding logic off.
-        System.setProperty(HIDING_FLAG, "false")
+        // The customer geofence's flags (off by default): the skip is offered once the driver is at the customer.
+        GEOFENCE_FLAGS.forEach { System.setProperty(it, "true") }
     }
 
     @After
     fun tearDown() {
-        System.clearProperty(HELP_FLAG)
-        System.clearProperty(HIDING_FLAG)
+        (GEOFENCE_FLAGS + HELP_FLAG).forEach { System.clearProperty(it) }
         stopKoin()
     }
 
     private inline fun <reified T : DialogFragment> DriverOrderDetailsActivity.sheet() =
         supportFragmentManager.fragments.filterIsInstance<T>().single()
 
-    /** Driver 0500000031's order 3101 (on the way), opened from the task list as the app opens it. */
+    /**
+     * Driver 0500000031's order 3101 (on the way), opened from the task list as the app opens it, after
+     * a fix at its customer has reached the app's location service.
+     */
     private fun openOrder(): DriverOrderDetailsActivity {
         AppTestHost.backend
+        val app = RuntimeEnvironment.getApplication()
+        // Location on and allowed: the driver's home starts the app's location tracking.
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(app).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.POST_NOTIFICATIONS
+        )
         val home = Robolectric.buildActivity(DriverHomeActivity::class.java, AppTestHost.logIn("0500000031")).setup().get()
         AppTestHost.settle(3000)
+        val tracking = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == LocationService::class.java.name }
+        Robolectric.buildService(LocationService::class.java, tracking).create().startCommand(0, 1)
+        ShadowLocationServices.deliver(Location("gps").apply { latitude = 24.6911; longitude = 46.6851 })
         val list = home.findViewById<RecyclerView>(ResId.profileRecycler)
         list.measure(0, 0)
         list.layout(0, 0, 1080, 4000)
@@ -107,6 +124,7 @@ class SkipOrderTest {
 
     companion object {
         const val HELP_FLAG = "launchdarkly.flag.driver-care-options-control"
-        const val HIDING_FLAG = "launchdarkly.flag.enable-customer-info-hiding-logic"
+        val GEOFENCE_FLAGS = listOf("enable-sequence-forcing-flow", "enable-customer-info-hiding-logic", "enable-local-geofencing")
+            .map { "launchdarkly.flag.$it" }
     }
 }

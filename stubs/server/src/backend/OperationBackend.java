@@ -935,7 +935,7 @@ public final class OperationBackend {
     /**
      * Page 0 (or none): deliveries of today and earlier days with the pickup and return tasks;
      * page N: the deliveries after today, limit of them a page (all on page 1 without a limit).
-     * Deliveries come ordered by day, then sequence.
+     * Deliveries come ordered by day, then sequence; page 0 names the earliest current one (current_task_id).
      */
     private void driverTasks(HttpExchange ex, String page, String limit) throws IOException {
         JsonObject user = authorized(ex);
@@ -955,7 +955,9 @@ public final class OperationBackend {
             deliveries = deliveries.subList(from, Math.min(from + size, deliveries.size()));
         }
         JsonArray deliveryTasks = new JsonArray();
+        Integer currentTask = null;
         for (JsonObject d : deliveries) {
+            if (currentTask == null && pageNo == 0 && currentDelivery(user, d.get("day").getAsInt()) == d) currentTask = d.get("id").getAsInt();
             JsonObject order = d.deepCopy();
             int day = order.remove("day").getAsInt();
             order.addProperty("task_date", LocalDate.now().plusDays(day).toString());
@@ -974,6 +976,7 @@ public final class OperationBackend {
         result.add("pickup_tasks", pageNo == 0 ? array(tasks, "pickup_tasks").deepCopy() : new JsonArray());
         result.add("delivery_tasks", deliveryTasks);
         result.add("return_tasks", returnTasks);
+        result.addProperty("current_task_id", currentTask);
         send(ex, 200, success("", result));
     }
 
@@ -2391,16 +2394,21 @@ public final class OperationBackend {
         basket.addProperty("items_count", array(task, "shipments").size());
         details.add("basket", basket);
         details.add("shipments", new JsonArray());
+        details.addProperty("is_current_order", currentDelivery(driver, task.get("day").getAsInt()) == task);
+        return details;
+    }
+
+    /** The driver's current delivery of that day: the one on the way, else the first still to deliver; or null. */
+    private JsonObject currentDelivery(JsonObject driver, int day) {
         JsonObject current = null;
         for (JsonElement t : array(driverTasksOf(driver), "delivery_tasks")) {
             JsonObject other = t.getAsJsonObject();
-            if (other.get("day").getAsInt() != task.get("day").getAsInt()) continue;
+            if (other.get("day").getAsInt() != day) continue;
             String status = other.get("current_status").getAsString();
             if ("on_the_way".equals(status)) current = other;
             else if (current == null && List.of("ready_for_delivery", "skipped").contains(status)) current = other;
         }
-        details.addProperty("is_current_order", current == task);
-        return details;
+        return current;
     }
 
     /**

@@ -12,7 +12,10 @@ data class TasksListResponse(
     @SerializedName("delivery_tasks")
     val deliveryTasks: ArrayList<OrderItem>,
     @SerializedName("return_tasks")
-    val returnTasks: ArrayList<ReturnTaskItem>
+    val returnTasks: ArrayList<ReturnTaskItem>,
+    /** The order that the driver delivers now, whose customer the geofence watches. */
+    @SerializedName("current_task_id")
+    val currentTaskId: Int? = null,
 ) : Parcelable {
 
     companion object {

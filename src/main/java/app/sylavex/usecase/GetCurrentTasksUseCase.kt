@@ -66,7 +66,7 @@ class GetCurrentTasksUseCase(
         }
         val groupedTasks = buildDateGroupedTasks(deliveryList,
             pickupTasksItem)
-        return DriverCurrentTasksModel(groupedTasks, shouldAddHeader)
+        return DriverCurrentTasksModel(groupedTasks, shouldAddHeader, result.result?.currentTaskId ?: -1)
     }
 
 

@@ -18,10 +18,13 @@ import com.google.android.gms.location.Priority
 import com.pelnero.datacore.data.model.User
 import com.pelnero.operation.R
 import com.pelnero.operation.ui.splash.SplashActivity
+import org.koin.core.context.GlobalContext
+import quatato.DriverCustomerGeofence
 
 /**
  * The driver's location tracking: a foreground service, started by UserSyncLauncher with the
- * driver in EXTRA_USER, that shares each location update, and posts it on the EventBus, until it is stopped.
+ * driver in EXTRA_USER, that shares each location update, posts it on the EventBus and hands it to the
+ * customer geofence, until it is stopped.
  */
 class LocationService : Service() {
     private val fusedClient by lazy { LocationServices.getFusedLocationProviderClient(this) }
@@ -31,6 +34,8 @@ class LocationService : Service() {
                 MqttLocationSharer.share(it)
                 // The screens that follow the driver's place read it from the app's event bus.
                 EventBus.post(it)
+                // The current order's customer geofence, while the task list holds the driver module.
+                GlobalContext.getOrNull()?.getOrNull<DriverCustomerGeofence>()?.onLocationUpdate(it)
             }
         }
     }
