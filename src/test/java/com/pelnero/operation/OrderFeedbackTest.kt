@@ -45,6 +45,7 @@ class OrderFeedbackTest {
         val questions = sheet.findViewById<RecyclerView>(R.id.rvFeedbackQs)
         questions.row(0).findViewById<RecyclerView>(R.id.rvAnswers).row(1).performClick() // customer not there
         questions.row(1).findViewById<RecyclerView>(R.id.rvAnswers).row(0).performClick()
+        assertEquals(View.GONE, sheet.findViewById<View>(R.id.clNotes).visibility)
         sheet.findViewById<View>(R.id.btnConfirm).performClick()
         AppTestHost.settle(700)
         assertEquals(View.VISIBLE, sheet.findViewById<View>(R.id.clNotes).visibility)
