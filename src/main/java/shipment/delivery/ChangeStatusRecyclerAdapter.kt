@@ -32,7 +32,6 @@ class ChangeStatusRecyclerAdapter(
         val context = holder.itemView.context
         holder.binding.statusTxt.text = OrderStatusRegistry.statusTextRes[status.name]
             ?.let { context.getString(it) } ?: status.name
-        holder.binding.statusDetailsTxt.text = status.name
         val color = ResourcesCompat.getColor(context.resources, CommonUtils.orderStatusToRes(status.name), null)
         holder.binding.statusOvalImg.setColorFilter(color)
         holder.binding.statusIconImg.visibility = if (status.isSelected) View.VISIBLE else View.INVISIBLE
