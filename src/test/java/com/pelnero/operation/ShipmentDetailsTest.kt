@@ -94,7 +94,7 @@ class ShipmentDetailsTest {
         val details = openFromHome("SH-507")
         assertEquals("New", status(details))
 
-        changeStatus(details, "under_preparation")
+        changeStatus(details, "Under preparation")
 
         assertEquals("Under preparation", status(details))
         // The change is posted on the event bus: the home's list of new shipments reloads without it.
@@ -105,7 +105,7 @@ class ShipmentDetailsTest {
     @Test
     fun cancellingNeedsAReason() {
         val details = openFromHome("SH-506")
-        changeStatus(details, "cancelled")
+        changeStatus(details, "Cancelled")
         val sheet = details.dialog("CancelShipmentDialog")
         val confirm = sheet.findViewById<View>(R.id.btnConfirmChange)
         assertFalse(confirm.isEnabled)
