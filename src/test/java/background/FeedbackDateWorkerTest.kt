@@ -11,7 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.LooperMode
@@ -26,9 +25,7 @@ class FeedbackDateWorkerTest {
 
     @Test
     fun theSavedDaysRemovalWaitsADay() {
-        AppTestHost.backend
-        Robolectric.buildActivity(DriverHomeActivity::class.java, AppTestHost.logIn("0500000015")).setup()
-        AppTestHost.settle(3000)
+        AppTestHost.home(DriverHomeActivity::class.java, "0500000015")
         val cache = GlobalContext.get().get<DordeRoClient>()
         val day = cache.getSentFeedbackDates().single()
         // The removal waits a day under the date's own name; WorkManager's clock here is the wall clock, so it is not run.

@@ -8,7 +8,6 @@ import app.driver.model.Task
 import app.pickup.ShadowLocationServices
 import app.resources.ResId
 import app.tasks.list.TaskListAdapter
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.pelnero.belvaRen.presentation.ui.activity.BelvaRenActivity
 import com.pelnero.driverhome.presentation.ui.DriverHomeActivity
 import com.pelnero.operation.AppTestHost
@@ -42,11 +41,9 @@ class InventoryTest {
      * [longitude]), opens pickup task [taskId] from the task list and taps the returns card's "Open my inventory".
      */
     private fun openInventory(phone: String, taskId: Int, latitude: Double, longitude: Double): BelvaRenActivity {
-        AppTestHost.backend
         System.setProperty(RETURNS_FLAG, "true")
         ShadowLocationServices.location = Location("").apply { this.latitude = latitude; this.longitude = longitude }
-        val home = Robolectric.buildActivity(DriverHomeActivity::class.java, AppTestHost.logIn(phone)).setup().get()
-        AppTestHost.settle(3000)
+        val home = AppTestHost.home(DriverHomeActivity::class.java, phone)
         val list = home.findViewById<RecyclerView>(ResId.profileRecycler).apply { measure(0, 0); layout(0, 0, 1080, 8000) }
         val position = (list.adapter as TaskListAdapter).tasks.indexOfFirst { it is Task.PickupTask && it.taskId == taskId }
         list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(ResId.orderButton).performClick()
@@ -97,11 +94,7 @@ class InventoryTest {
     /** A driver without returns, from the wallet tab's inventory card, is told so and sees what was picked. */
     @Test
     fun aDriverWithoutReturnsIsToldSo() {
-        AppTestHost.backend
-        val home = Robolectric.buildActivity(DriverHomeActivity::class.java, AppTestHost.logIn("0500000011")).setup().get()
-        AppTestHost.settle(3000)
-        home.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.navWallet
-        AppTestHost.settle(3000)
+        val home = AppTestHost.home(DriverHomeActivity::class.java, "0500000011", tab = R.id.navWallet, tabMillis = 3000)
         val inventory = openedBy(home.findViewById(R.id.inventoryCard))
         assertEquals("4", inventory.text(R.id.countText))
         assertEquals("You have no returns", inventory.text(R.id.titleText))

@@ -3,12 +3,8 @@ package deliverorder
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import app.driver.model.Task
 import app.orders4.AppNavigator
 import app.orders4.OrderEvent
-import app.resources.ResId
-import app.tasks.list.TaskListAdapter
 import app.time4.DateOnly
 import com.google.gson.Gson
 import com.pelnero.domaincore.model.base.BaseResponse
@@ -55,16 +51,7 @@ class DeliverOrderTest {
 
     /** Logs the driver in and taps the delivery of that order id in the task list. */
     private fun openOrder(phone: String, orderId: Int): DriverOrderDetailsActivity {
-        AppTestHost.backend
-        val home = Robolectric.buildActivity(DriverHomeActivity::class.java, AppTestHost.logIn(phone)).setup().get()
-        AppTestHost.settle(3000)
-        val list = home.findViewById<RecyclerView>(ResId.profileRecycler)
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 4000)
-        val position = (list.adapter as TaskListAdapter).tasks.indexOfFirst { it is Task.OrderTask && it.order.orderId == orderId }
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        return Robolectric.buildActivity(DriverOrderDetailsActivity::class.java, AppTestHost.awaitStartedActivity()!!).setup().get()
-            .also { AppTestHost.settle(3000) }
+        return AppTestHost.openOrder(AppTestHost.home(DriverHomeActivity::class.java, phone), orderId)
     }
 
     private fun SwipeButton.swipe() {
@@ -104,9 +91,7 @@ class DeliverOrderTest {
     }
 
     private fun driverHome(): DriverHomeActivity {
-        AppTestHost.backend
-        val home = Robolectric.buildActivity(DriverHomeActivity::class.java, AppTestHost.logIn("0500000042")).setup().get()
-        AppTestHost.settle(2000)
+        val home = AppTestHost.home(DriverHomeActivity::class.java, "0500000042", 2000)
         loadKoinModules(listOf(DataModule.module(), DriverOrderDetailsModule.module(), DomainModule.module()))
         return home
     }

@@ -6,10 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.cydetor.CydeTorDialog
-import app.driver.model.Task
 import app.orders4.OrderEvent
-import app.resources.ResId
-import app.tasks.list.TaskListAdapter
 import com.pelnero.driverOrderDetails.presentation.ui.activity.DriverOrderDetailsActivity
 import com.pelnero.driverhome.presentation.ui.DriverHomeActivity
 import com.pelnero.dropOffOrder.presentation.ui.activity.DropOffActivity
@@ -43,16 +40,7 @@ class DropOffTest {
 
     /** Driver 0500000031 opens delivery 3101 from the task list and swipes it: the drop-off the router opens (the order is on the way since yesterday, so no arrival at the customer is asked). */
     private fun openDropOff(): DropOffActivity {
-        AppTestHost.backend
-        val home = Robolectric.buildActivity(DriverHomeActivity::class.java, AppTestHost.logIn("0500000031")).setup().get()
-        AppTestHost.settle(3000)
-        val list = home.findViewById<RecyclerView>(ResId.profileRecycler)
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 4000)
-        val position = (list.adapter as TaskListAdapter).tasks.indexOfFirst { it is Task.OrderTask && it.order.orderId == 3101 }
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        order = Robolectric.buildActivity(DriverOrderDetailsActivity::class.java, AppTestHost.awaitStartedActivity()).setup().get()
-        AppTestHost.settle(3000)
+        order = AppTestHost.openOrder(AppTestHost.home(DriverHomeActivity::class.java, "0500000031"), 3101)
         order.findViewById<SwipeButton>(R.id.swipeBtnChangeStatus).swipe()
         val dropOff = AppTestHost.awaitStartedActivity()!!
         assertEquals(DropOffActivity::class.java.name, dropOff.component?.className)

@@ -1,7 +1,6 @@
 package gallarel
 
 import android.widget.TextView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.pelnero.datacore.data.model.FenviNiaBalance
 import com.pelnero.driverhome.presentation.ui.DriverHomeActivity
 import com.pelnero.fenviNia.presentation.ui.activity.DriverMoneyWalletActivity
@@ -13,7 +12,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 
@@ -27,11 +25,7 @@ class WalletTabTest {
 
     @Test
     fun theWalletTabShowsTheBalanceAndOpensTheWallet() {
-        AppTestHost.backend
-        val home = Robolectric.buildActivity(DriverHomeActivity::class.java, AppTestHost.logIn("0500000051")).setup().get()
-        AppTestHost.settle(3000)
-        home.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.navWallet
-        AppTestHost.settle(3000)
+        val home = AppTestHost.home(DriverHomeActivity::class.java, "0500000051", tab = R.id.navWallet, tabMillis = 3000)
         assertTrue(home.findViewById<TextView>(R.id.txtBalance).text.contains("75.25"))
         assertEquals("1 products to return", home.findViewById<TextView>(R.id.txtReturnsMessage).text.toString())
 

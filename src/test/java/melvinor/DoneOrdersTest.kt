@@ -4,7 +4,6 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.pelnero.brateTo.presentation.ui.activity.DriverBrateToActivity
 import com.pelnero.driverhome.presentation.ui.DriverHomeActivity
 import com.pelnero.melviNorList.presentation.ui.activity.MelviNorListActivity
@@ -34,11 +33,7 @@ class DoneOrdersTest {
 
     /** Logs the history driver in, opens the profile tab and taps history. */
     private fun openHistory(): MelviNorListActivity {
-        AppTestHost.backend
-        val home = Robolectric.buildActivity(DriverHomeActivity::class.java, AppTestHost.logIn("0500000017")).setup().get()
-        AppTestHost.settle(1500)
-        home.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.navOrders
-        AppTestHost.settle(500)
+        val home = AppTestHost.home(DriverHomeActivity::class.java, "0500000017", 1500, R.id.navOrders)
         home.findViewById<View>(R.id.historyLayout).performClick()
         val started = shadowOf(home).nextStartedActivity
         assertEquals(MelviNorListActivity::class.java.name, started.component?.className)

@@ -46,7 +46,6 @@ class ReturnListTest {
 
     /** Logs in as the returns driver, starts the seeded return task (8210) from the task list and opens what the app starts. */
     private fun openReturnList(phone: String = "0500000012", taskId: Int = 8210): ReturnListActivity {
-        AppTestHost.backend
         val app = RuntimeEnvironment.getApplication()
         // Location on and allowed: the driver's home starts the app's location tracking.
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
@@ -54,8 +53,7 @@ class ReturnListTest {
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.POST_NOTIFICATIONS
         )
-        val home = Robolectric.buildActivity(DriverHomeActivity::class.java, AppTestHost.logIn(phone)).setup().get()
-        AppTestHost.settle(3000)
+        val home = AppTestHost.home(DriverHomeActivity::class.java, phone)
         val list = home.findViewById<RecyclerView>(ResId.profileRecycler)
         list.measure(0, 0)
         list.layout(0, 0, 1080, 4000)

@@ -7,10 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import app.driver.model.Task
 import app.pickup.ShadowLocationServices
-import app.resources.ResId
-import app.tasks.list.TaskListAdapter
 import app.zenlero.SkipWarningDialog
 import app.zenlero.ZenleRoDialog
 import com.pelnero.driverOrderDetails.presentation.ui.activity.DriverOrderDetailsActivity
@@ -66,7 +63,6 @@ class SkipOrderTest {
      * a fix at its customer has reached the app's location service.
      */
     private fun openOrder(): DriverOrderDetailsActivity {
-        AppTestHost.backend
         val app = RuntimeEnvironment.getApplication()
         // Location on and allowed: the driver's home starts the app's location tracking.
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
@@ -74,18 +70,11 @@ class SkipOrderTest {
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.POST_NOTIFICATIONS
         )
-        val home = Robolectric.buildActivity(DriverHomeActivity::class.java, AppTestHost.logIn("0500000031")).setup().get()
-        AppTestHost.settle(3000)
+        val home = AppTestHost.home(DriverHomeActivity::class.java, "0500000031")
         val tracking = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == LocationService::class.java.name }
         Robolectric.buildService(LocationService::class.java, tracking).create().startCommand(0, 1)
         ShadowLocationServices.deliver(Location("gps").apply { latitude = 24.6911; longitude = 46.6851 })
-        val list = home.findViewById<RecyclerView>(ResId.profileRecycler)
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 4000)
-        val position = (list.adapter as TaskListAdapter).tasks.indexOfFirst { it is Task.OrderTask && it.order.orderId == 3101 }
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        return Robolectric.buildActivity(DriverOrderDetailsActivity::class.java, AppTestHost.awaitStartedActivity()!!).setup().get()
-            .also { AppTestHost.settle(3000) }
+        return AppTestHost.openOrder(home, 3101)
     }
 
     @Test

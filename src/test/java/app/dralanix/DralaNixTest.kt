@@ -37,9 +37,7 @@ class DralaNixTest {
     fun tearDown() = stopKoin()
 
     private fun openSorting(): DralaNixActivity {
-        AppTestHost.backend
-        val home = Robolectric.buildActivity(DriverHomeActivity::class.java, AppTestHost.logIn("0500000019")).setup().get()
-        AppTestHost.settle(2000)
+        val home = AppTestHost.home(DriverHomeActivity::class.java, "0500000019", 2000)
         // The pickup screen's action button asks the router for Idle; the screen holds the driver's
         // live updates that the sorting hears (DriverTracker) while it is open.
         loadKoinModules(DriverTracker.create())

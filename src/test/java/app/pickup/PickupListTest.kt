@@ -39,10 +39,8 @@ class PickupListTest {
 
     /** Logs in as the pickup driver [phone] standing at [at], starts pickup task [taskId] from the task list and opens what the app starts. */
     private fun openPickup(taskId: Int, at: Location, phone: String = "0500000011"): PickupListActivityV2 {
-        AppTestHost.backend
         ShadowLocationServices.location = at
-        val home = Robolectric.buildActivity(DriverHomeActivity::class.java, AppTestHost.logIn(phone)).setup().get()
-        AppTestHost.settle(3000)
+        val home = AppTestHost.home(DriverHomeActivity::class.java, phone)
         val list = home.findViewById<RecyclerView>(ResId.profileRecycler).apply { measure(0, 0); layout(0, 0, 1080, 8000) }
         val position = (list.adapter as TaskListAdapter).tasks.indexOfFirst { it is Task.PickupTask && it.taskId == taskId }
         list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(ResId.orderButton).performClick()

@@ -21,7 +21,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 
@@ -35,9 +34,7 @@ class DeliveryOtpTest {
 
     @Test
     fun aWrongCodeIsRefusedAndTheRightOneDelivers() {
-        AppTestHost.backend
-        val home = Robolectric.buildActivity(DriverHomeActivity::class.java, AppTestHost.logIn("0500000016")).setup().get()
-        AppTestHost.settle(2000)
+        val home = AppTestHost.home(DriverHomeActivity::class.java, "0500000016", 2000)
         loadKoinModules(DriverOrderDetailsModule.module())
         var verified = false
         val details = Gson().fromJson("{\"id\": 8605}", OrderDetails::class.java)

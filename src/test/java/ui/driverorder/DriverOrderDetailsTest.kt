@@ -1,12 +1,7 @@
 package ui.driverorder
 
 import android.view.MotionEvent
-import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import app.driver.model.Task
-import app.resources.ResId
-import app.tasks.list.TaskListAdapter
 import com.pelnero.driverOrderDetails.presentation.ui.activity.DriverOrderDetailsActivity
 import com.pelnero.driverhome.presentation.ui.DriverHomeActivity
 import com.pelnero.operation.AppTestHost
@@ -17,7 +12,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import widget.swipe.SwipeButton
@@ -32,17 +26,7 @@ class DriverOrderDetailsTest {
 
     /** Logs in as the deliveries driver 0500000016 and taps the delivery of that order id in the task list. */
     private fun openOrder(orderId: Int): DriverOrderDetailsActivity {
-        AppTestHost.backend
-        val home = Robolectric.buildActivity(DriverHomeActivity::class.java, AppTestHost.logIn("0500000016")).setup().get()
-        AppTestHost.settle(3000)
-        val list = home.findViewById<RecyclerView>(ResId.profileRecycler)
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 4000)
-        val position = (list.adapter as TaskListAdapter).tasks.indexOfFirst { it is Task.OrderTask && it.order.orderId == orderId }
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        val opened = AppTestHost.awaitStartedActivity()!!
-        assertEquals(DriverOrderDetailsActivity::class.java.name, opened.component?.className)
-        return Robolectric.buildActivity(DriverOrderDetailsActivity::class.java, opened).setup().get().also { AppTestHost.settle(3000) }
+        return AppTestHost.openOrder(AppTestHost.home(DriverHomeActivity::class.java, "0500000016"), orderId)
     }
 
     private fun DriverOrderDetailsActivity.text(id: Int) = findViewById<TextView>(id).text.toString()

@@ -1,5 +1,6 @@
 package com.pelnero.operation
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -7,8 +8,15 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.driver.model.Task
+import app.resources.ResId
+import app.tasks.list.TaskListAdapter
 import backend.OperationBackend
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.pelnero.driverOrderDetails.presentation.ui.activity.DriverOrderDetailsActivity
 import com.pelnero.operation.ui.login.LoginActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -51,6 +59,33 @@ object AppTestHost {
         val login = requestCode(phone)
         login.findViewById<EditText>(R.id.verifyCodeET).setText(backend.loginCode(phone))
         return awaitStartedActivity()
+    }
+
+    /**
+     * Logs [phone] in and builds the home screen [cls] from what the log-in starts; after [settleMillis], selects the
+     * bottom-navigation [tab] if one is given and waits [tabMillis].
+     */
+    fun <T : Activity> home(cls: Class<T>, phone: String, settleMillis: Long = 3000, tab: Int? = null, tabMillis: Long = 500): T {
+        backend
+        val home = Robolectric.buildActivity(cls, logIn(phone)).setup().get()
+        settle(settleMillis)
+        if (tab != null) {
+            (home.findViewById<BottomNavigationView>(R.id.bottomNavigation) ?: home.findViewById(R.id.bottomNav)).selectedItemId = tab
+            settle(tabMillis)
+        }
+        return home
+    }
+
+    /** Taps the delivery of [orderId] in the driver home's task list and builds the order details it opens. */
+    fun openOrder(home: Activity, orderId: Int): DriverOrderDetailsActivity {
+        val list = home.findViewById<RecyclerView>(ResId.profileRecycler)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 4000)
+        val position = (list.adapter as TaskListAdapter).tasks.indexOfFirst { it is Task.OrderTask && it.order.orderId == orderId }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        val opened = awaitStartedActivity()!!
+        assertEquals(DriverOrderDetailsActivity::class.java.name, opened.component?.className)
+        return Robolectric.buildActivity(DriverOrderDetailsActivity::class.java, opened).setup().get().also { settle(3000) }
     }
 
     /** Every text in the view's tree. */

@@ -15,7 +15,6 @@ import org.junit.Test
 import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import valrilix.MelteTraDialog
@@ -33,9 +32,7 @@ class DayFeedbackTest {
     fun tearDown() = stopKoin()
 
     private fun openHome(): DriverHomeActivity {
-        AppTestHost.backend
-        return Robolectric.buildActivity(DriverHomeActivity::class.java, AppTestHost.logIn(phone)).setup().get()
-            .also { AppTestHost.settle(3000) }
+        return AppTestHost.home(DriverHomeActivity::class.java, phone)
     }
 
     private inline fun <reified T : DialogFragment> FragmentActivity.sheet(): View =

@@ -2,7 +2,6 @@ package com.pelnero.operation
 
 import android.view.View
 import androidx.fragment.app.DialogFragment
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.pelnero.adminHome.presentation.ui.AdminHomeActivity
 import com.pelnero.operation.ui.login.LoginActivity
 import com.pelnero.operation.ui.profile.ProfileDetailsActivity
@@ -25,11 +24,7 @@ class HomeProfileTest {
 
     @Test
     fun loggingOutFromTheHomesProfileTabReturnsToLogIn() {
-        AppTestHost.backend
-        val home = Robolectric.buildActivity(AdminHomeActivity::class.java, AppTestHost.logIn("0500000001")).setup().get()
-        AppTestHost.settle(1000)
-        home.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.settings_view
-        AppTestHost.settle(500)
+        val home = AppTestHost.home(AdminHomeActivity::class.java, "0500000001", 1000, R.id.settings_view)
 
         home.findViewById<View>(R.id.profile_details_layout).performClick()
         val started = shadowOf(home).nextStartedActivity

@@ -32,10 +32,7 @@ class HomeSearchTest {
 
     @Test
     fun theSearchFindsShipmentsAndItsStatusSheetNarrowsThem() {
-        AppTestHost.backend
-        val homeIntent = AppTestHost.logIn("0500000001")!!
-        val home = Robolectric.buildActivity(AdminHomeActivity::class.java, homeIntent).setup().get()
-        AppTestHost.settle(1000)
+        val home = AppTestHost.home(AdminHomeActivity::class.java, "0500000001", 1000)
         shadowOf(home).clickMenuItem(R.id.action_search)
         val searchIntent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(SearchActivity::class.java.name, searchIntent.component?.className)

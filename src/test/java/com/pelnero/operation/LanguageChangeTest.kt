@@ -30,11 +30,7 @@ class LanguageChangeTest {
 
     @Test
     fun choosingArabicRestartsFromTheSplashInArabic() {
-        AppTestHost.backend
-        val home = Robolectric.buildActivity(AdminHomeActivity::class.java, AppTestHost.logIn("0500000001")).setup().get()
-        AppTestHost.settle(1000)
-        home.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.settings_view
-        AppTestHost.settle(500)
+        val home = AppTestHost.home(AdminHomeActivity::class.java, "0500000001", 1000, R.id.settings_view)
         assertEquals(home.getString(R.string.label_en_lang), home.findViewById<TextView>(R.id.languageLabel).text.toString())
 
         home.findViewById<android.view.View>(R.id.languageLayout).performClick()

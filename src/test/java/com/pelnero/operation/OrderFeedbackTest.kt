@@ -15,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 
@@ -34,9 +33,7 @@ class OrderFeedbackTest {
 
     @Test
     fun aNegativeAnswerIsSentWithTheNoteItAskedFor() {
-        AppTestHost.backend
-        val home = Robolectric.buildActivity(DriverHomeActivity::class.java, AppTestHost.logIn("0500000015")).setup().get()
-        AppTestHost.settle(1000)
+        val home = AppTestHost.home(DriverHomeActivity::class.java, "0500000015", 1000)
         var closed = false
         GlobalContext.get().get<AppNavigator>().openDialog(home, DeliveryAction.DatePicker2(8500, DateOnly(), { closed = true }), null)
         AppTestHost.settle(1500)
