@@ -1,7 +1,5 @@
 package background
 
-import android.Manifest
-import android.location.LocationManager
 import app.pickup.ShadowLocationServices
 import com.pelnero.drivercore.presentation.service.LocationService
 import com.pelnero.operation.AppTestHost
@@ -31,11 +29,7 @@ class TrackingStartTest {
     @Test
     fun aDriversStartStartsLocationTracking() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        shadowOf(app).grantPermissions(
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.POST_NOTIFICATIONS
-        )
+        AppTestHost.allowLocation()
         AppTestHost.backend
         AppTestHost.logIn("0500000002")
 

@@ -1,6 +1,5 @@
 package deliverorder
 
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import app.orders4.AppNavigator
@@ -54,12 +53,6 @@ class DeliverOrderTest {
         return AppTestHost.openOrder(AppTestHost.home(DriverHomeActivity::class.java, phone), orderId)
     }
 
-    private fun SwipeButton.swipe() {
-        measure(0, 0)
-        layout(0, 0, 1000, 100)
-        dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 50f, 0))
-        dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 900f, 50f, 0))
-    }
 
     /** The deliver screen the driver's order screen opens once the order is dropped off (and its code, if any, checked). */
     private fun openDeliverScreen(phone: String, orderId: Int): DeliverOrderActivity {
@@ -78,7 +71,7 @@ class DeliverOrderTest {
         val cash = supportFragmentManager.fragments.filterIsInstance<CollectCashFragment>().single().requireView()
         cash.findViewById<TextView>(R.id.cashAmount).text = amount
         AppTestHost.settle(500)
-        cash.findViewById<SwipeButton>(R.id.swipeButton).swipe()
+        AppTestHost.swipe(cash.findViewById<SwipeButton>(R.id.swipeButton))
         AppTestHost.settle(1000)
         return cash
     }

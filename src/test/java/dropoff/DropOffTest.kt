@@ -1,7 +1,6 @@
 package dropoff
 
 import android.app.Activity
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -41,18 +40,12 @@ class DropOffTest {
     /** Driver 0500000031 opens delivery 3101 from the task list and swipes it: the drop-off the router opens (the order is on the way since yesterday, so no arrival at the customer is asked). */
     private fun openDropOff(): DropOffActivity {
         order = AppTestHost.openOrder(AppTestHost.home(DriverHomeActivity::class.java, "0500000031"), 3101)
-        order.findViewById<SwipeButton>(R.id.swipeBtnChangeStatus).swipe()
+        AppTestHost.swipe(order.findViewById<SwipeButton>(R.id.swipeBtnChangeStatus))
         val dropOff = AppTestHost.awaitStartedActivity()!!
         assertEquals(DropOffActivity::class.java.name, dropOff.component?.className)
         return Robolectric.buildActivity(DropOffActivity::class.java, dropOff).setup().get().also { AppTestHost.settle(1000) }
     }
 
-    private fun SwipeButton.swipe() {
-        measure(0, 0)
-        layout(0, 0, 1000, 100)
-        dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 50f, 0))
-        dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 900f, 50f, 0))
-    }
 
     /** The list's rows, laid out. */
     private fun DropOffActivity.rows(): List<View> {
@@ -81,7 +74,7 @@ class DropOffTest {
         assertEquals("Checked 1 item of 2 items", dropOff.progress())
         dropOff.tick("Sugar - 1 kg")
         assertEquals("Checked 2 items of 2 items", dropOff.progress())
-        dropOff.findViewById<SwipeButton>(R.id.swipeView).swipe()
+        AppTestHost.swipe(dropOff.findViewById<SwipeButton>(R.id.swipeView))
         AppTestHost.settle(500)
         assertTrue(dropOff.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(dropOff).resultCode)
@@ -90,7 +83,7 @@ class DropOffTest {
         shadowOf(order).receiveResult(shadowOf(order).nextStartedActivityForResult.intent, Activity.RESULT_OK, shadowOf(dropOff).resultIntent)
         AppTestHost.settle(1000)
         assertEquals(1, order.supportFragmentManager.fragments.filterIsInstance<CydeTorDialog>().size)
-        order.findViewById<SwipeButton>(R.id.swipeBtnChangeStatus).swipe()
+        AppTestHost.swipe(order.findViewById<SwipeButton>(R.id.swipeBtnChangeStatus))
         val again = Robolectric.buildActivity(DropOffActivity::class.java, AppTestHost.awaitStartedActivity()).setup().get()
         AppTestHost.settle(1000)
         assertEquals("Checked 2 items of 2 items", again.progress())
@@ -110,7 +103,7 @@ class DropOffTest {
         dropOff.tick("Rice - 5 kg")
         assertEquals("Checked 1 item of 2 items", dropOff.progress())
         assertFalse(swipe.isSwipeEnabled)
-        swipe.swipe()
+        AppTestHost.swipe(swipe)
         AppTestHost.settle(500)
         assertFalse(dropOff.isFinishing)
         assertEquals(setOf(3122), OrderEvent.OrderLoaded.ids)

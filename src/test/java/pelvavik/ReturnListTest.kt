@@ -1,15 +1,11 @@
 package pelvavik
 
-import android.Manifest
 import android.app.Activity
-import android.location.Location
-import android.location.LocationManager
 import android.view.View
-import app.pickup.ShadowLocationServices
-import com.pelnero.drivercore.presentation.service.LocationService
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.driver.model.Task
+import app.pickup.ShadowLocationServices
 import app.resources.ResId
 import app.returnlist.usecase.ProductQuantitiesGetter
 import org.koin.android.ext.android.getKoin
@@ -27,7 +23,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
@@ -46,13 +41,8 @@ class ReturnListTest {
 
     /** Logs in as the returns driver, starts the seeded return task (8210) from the task list and opens what the app starts. */
     private fun openReturnList(phone: String = "0500000012", taskId: Int = 8210): ReturnListActivity {
-        val app = RuntimeEnvironment.getApplication()
         // Location on and allowed: the driver's home starts the app's location tracking.
-        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        shadowOf(app).grantPermissions(
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.POST_NOTIFICATIONS
-        )
+        AppTestHost.allowLocation()
         val home = AppTestHost.home(DriverHomeActivity::class.java, phone)
         val list = home.findViewById<RecyclerView>(ResId.profileRecycler)
         list.measure(0, 0)
@@ -64,9 +54,7 @@ class ReturnListTest {
         val returns = Robolectric.buildActivity(ReturnListActivity::class.java, opened).setup().get()
         AppTestHost.settle(1000)
         // A fix at the task's warehouse reaches the tracking service, which tells the screen; its tabs open.
-        val tracking = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == LocationService::class.java.name }
-        Robolectric.buildService(LocationService::class.java, tracking).create().startCommand(0, 1)
-        ShadowLocationServices.deliver(Location("gps").apply { latitude = 24.77; longitude = 46.70 })
+        AppTestHost.trackAt(24.77, 46.70)
         AppTestHost.settle(3000)
         return returns
     }

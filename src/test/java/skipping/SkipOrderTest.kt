@@ -1,8 +1,6 @@
 package skipping
 
-import android.Manifest
 import android.location.Location
-import android.location.LocationManager
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -11,7 +9,6 @@ import app.pickup.ShadowLocationServices
 import app.zenlero.SkipWarningDialog
 import app.zenlero.ZenleRoDialog
 import com.pelnero.driverOrderDetails.presentation.ui.activity.DriverOrderDetailsActivity
-import com.pelnero.drivercore.presentation.service.LocationService
 import com.pelnero.driverhome.presentation.ui.DriverHomeActivity
 import com.pelnero.operation.AppTestHost
 import com.pelnero.operation.R
@@ -21,9 +18,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
@@ -63,17 +58,10 @@ class SkipOrderTest {
      * a fix at its customer has reached the app's location service.
      */
     private fun openOrder(): DriverOrderDetailsActivity {
-        val app = RuntimeEnvironment.getApplication()
         // Location on and allowed: the driver's home starts the app's location tracking.
-        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        shadowOf(app).grantPermissions(
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.POST_NOTIFICATIONS
-        )
+        AppTestHost.allowLocation()
         val home = AppTestHost.home(DriverHomeActivity::class.java, "0500000031")
-        val tracking = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == LocationService::class.java.name }
-        Robolectric.buildService(LocationService::class.java, tracking).create().startCommand(0, 1)
-        ShadowLocationServices.deliver(Location("gps").apply { latitude = 24.6911; longitude = 46.6851 })
+        AppTestHost.trackAt(24.6911, 46.6851)
         return AppTestHost.openOrder(home, 3101)
     }
 

@@ -1,6 +1,5 @@
 package ui.driverorder
 
-import android.view.MotionEvent
 import android.widget.TextView
 import com.pelnero.driverOrderDetails.presentation.ui.activity.DriverOrderDetailsActivity
 import com.pelnero.driverhome.presentation.ui.DriverHomeActivity
@@ -31,12 +30,6 @@ class DriverOrderDetailsTest {
 
     private fun DriverOrderDetailsActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
-    private fun SwipeButton.swipe() {
-        measure(0, 0)
-        layout(0, 0, 1000, 100)
-        dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 50f, 0))
-        dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 900f, 50f, 0))
-    }
 
     /** The day's second delivery shows its details, but only the current (first) one can be started. */
     @Test
@@ -53,7 +46,7 @@ class DriverOrderDetailsTest {
     @Test
     fun swipingStartsTheTrip() {
         val order = openOrder(8601)
-        order.findViewById<SwipeButton>(R.id.swipeBtnChangeStatus).swipe()
+        AppTestHost.swipe(order.findViewById<SwipeButton>(R.id.swipeBtnChangeStatus))
         AppTestHost.settle(3000)
         // The details are read again from the backend after the start.
         assertEquals(order.getString(R.string.on_the_way), order.text(R.id.tvStatus))

@@ -1,8 +1,12 @@
 package com.pelnero.operation
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -10,17 +14,20 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.driver.model.Task
+import app.pickup.ShadowLocationServices
 import app.resources.ResId
 import app.tasks.list.TaskListAdapter
 import backend.OperationBackend
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.pelnero.driverOrderDetails.presentation.ui.activity.DriverOrderDetailsActivity
+import com.pelnero.drivercore.presentation.service.LocationService
 import com.pelnero.operation.ui.login.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import widget.swipe.SwipeButton
 import java.nio.file.Paths
 import java.time.Duration
 
@@ -74,6 +81,35 @@ object AppTestHost {
             settle(tabMillis)
         }
         return home
+    }
+
+    /** Location on and allowed, with notifications: a driver's screens go on and the driver's start starts tracking. */
+    fun allowLocation() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(app).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.POST_NOTIFICATIONS
+        )
+    }
+
+    /**
+     * Starts the location service that the app asked for and hands it a fix there (needs the test's
+     * ShadowLocationServices).
+     */
+    fun trackAt(latitude: Double, longitude: Double) {
+        val app = RuntimeEnvironment.getApplication()
+        val tracking = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == LocationService::class.java.name }
+        Robolectric.buildService(LocationService::class.java, tracking).create().startCommand(0, 1)
+        ShadowLocationServices.deliver(Location("gps").apply { this.latitude = latitude; this.longitude = longitude })
+    }
+
+    /** A finger dragged across the swipe button, from its start to near its end. */
+    fun swipe(button: SwipeButton) {
+        button.measure(0, 0)
+        button.layout(0, 0, 1000, 100)
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 50f, 0))
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 900f, 50f, 0))
     }
 
     /** Taps the delivery of [orderId] in the driver home's task list and builds the order details it opens. */

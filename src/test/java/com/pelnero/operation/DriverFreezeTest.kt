@@ -1,7 +1,5 @@
 package com.pelnero.operation
 
-import android.Manifest
-import android.location.LocationManager
 import android.os.Looper
 import android.widget.TextView
 import app.preferences2.PreferencesStore
@@ -28,7 +26,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
@@ -60,13 +57,8 @@ class DriverFreezeTest {
             putString("KEY_USER_PROFILE", profile.toString())
             putString("USER_ROLES", "RoleDriver")
         }
-        val app = RuntimeEnvironment.getApplication()
         // A driver's screens go on with location on and its permissions granted.
-        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        shadowOf(app).grantPermissions(
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.POST_NOTIFICATIONS
-        )
+        AppTestHost.allowLocation()
     }
 
     @Test
