@@ -100,10 +100,11 @@ class AppLauncher {
             try {
                 when (cmd) {
                     "tap" -> find(arg)?.let { drag(it, 0.5f, 0.5f, 0.5f, 0.5f) } ?: composeTap(arg) ?: println("no view '$arg'")
-                    "swipe" -> find(arg)?.let { view ->
-                        val rtl = view.layoutDirection == View.LAYOUT_DIRECTION_RTL
-                        drag(view, if (rtl) 0.95f else 0.05f, 0.5f, if (rtl) 0.05f else 0.95f, 0.5f)
-                    } ?: println("no view '$arg'")
+                    // "back" after the view drags it the other way, from its end edge toward its start (a row's hidden buttons).
+                    "swipe" -> arg.endsWith(" back").let { back -> find(if (back) arg.removeSuffix(" back") else arg)?.let { view ->
+                        val leftToRight = (view.layoutDirection == View.LAYOUT_DIRECTION_RTL) == back
+                        drag(view, if (leftToRight) 0.05f else 0.95f, 0.5f, if (leftToRight) 0.95f else 0.05f, 0.5f)
+                    } } ?: println("no view '$arg'")
                     "scroll" -> find(arg)?.let { scrollToEnd(it) } ?: println("no view '$arg'")
                     "type" -> (find(first) as? EditText)?.setText(rest) ?: println("no text field '$first'")
                     "enter" -> (find(first) as? TextView)?.let { it.onEditorAction(actions[rest] ?: (it.imeOptions and EditorInfo.IME_MASK_ACTION).takeIf { a -> a != 0 } ?: EditorInfo.IME_ACTION_DONE) }
@@ -132,7 +133,7 @@ class AppLauncher {
                         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
                     }
                     "quit" -> return
-                    else -> println("steps: tap|swipe|scroll <id|text> [n], enter <id> [go|search|send|next|done], type <id> <text>, date <id> <yyyy-mm-dd>, pick <file>, push <json>, open [n], back, wait <ms>, location <lat> <lng>, allow, quit")
+                    else -> println("steps: tap|scroll <id|text> [n], swipe <id|text> [n] [back], enter <id> [go|search|send|next|done], type <id> <text>, date <id> <yyyy-mm-dd>, pick <file>, push <json>, open [n], back, wait <ms>, location <lat> <lng>, allow, quit")
                 }
                 settle(300)
             } catch (e: Throwable) {

@@ -23,6 +23,7 @@ import org.jetbrains.anko.intentFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -164,6 +165,8 @@ class OrderDetailsTest {
         val photo = Uri.parse("android.resource://${activity.packageName}/drawable/ic_user_placeholder")
         request.childFragmentManager.setFragmentResult("PICK_IMAGE_REQUEST_KEY", bundleOf("IMAGE_URI_KEY" to photo))
         AppTestHost.settle(300)
+        // With a photo and no cost yet the request can't be sent.
+        assertFalse(request.requireView().findViewById<View>(R.id.btnChangeCost).isEnabled)
         request.requireView().findViewById<EditText>(R.id.newCostET).setText("8")
         request.requireView().findViewById<View>(R.id.btnChangeCost).performClick()
         AppTestHost.settle(3000)
