@@ -1,6 +1,5 @@
 package launcher
 
-import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.app.Notification
@@ -11,7 +10,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Rect
 import android.location.Location
-import android.location.LocationManager
 import android.net.Uri
 import android.provider.MediaStore
 import app.pickup.ShadowLocationServices
@@ -33,6 +31,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import com.onesignal.OneSignal
+import com.pelnero.operation.AppTestHost
 import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -101,10 +100,10 @@ class AppLauncher {
                 when (cmd) {
                     "tap" -> find(arg)?.let { drag(it, 0.5f, 0.5f, 0.5f, 0.5f) } ?: composeTap(arg) ?: println("no view '$arg'")
                     // "back" after the view drags it the other way, from its end edge toward its start (a row's hidden buttons).
-                    "swipe" -> arg.endsWith(" back").let { back -> find(if (back) arg.removeSuffix(" back") else arg)?.let { view ->
-                        val leftToRight = (view.layoutDirection == View.LAYOUT_DIRECTION_RTL) == back
+                    "swipe" -> find(arg.removeSuffix(" back"))?.let { view ->
+                        val leftToRight = (view.layoutDirection == View.LAYOUT_DIRECTION_RTL) == arg.endsWith(" back")
                         drag(view, if (leftToRight) 0.05f else 0.95f, 0.5f, if (leftToRight) 0.95f else 0.05f, 0.5f)
-                    } } ?: println("no view '$arg'")
+                    } ?: println("no view '$arg'")
                     "scroll" -> find(arg)?.let { scrollToEnd(it) } ?: println("no view '$arg'")
                     "type" -> (find(first) as? EditText)?.setText(rest) ?: println("no text field '$first'")
                     "enter" -> (find(first) as? TextView)?.let { it.onEditorAction(actions[rest] ?: (it.imeOptions and EditorInfo.IME_MASK_ACTION).takeIf { a -> a != 0 } ?: EditorInfo.IME_ACTION_DONE) }
@@ -125,13 +124,7 @@ class AppLauncher {
                         ShadowLocationServices.deliver(Location("gps").apply { this.latitude = latitude; this.longitude = longitude })
                     }
                     // The system's permission dialog answered "Allow": a driver's location and notification permissions, location on.
-                    "allow" -> {
-                        shadowOf(app).grantPermissions(
-                            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                            Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.POST_NOTIFICATIONS
-                        )
-                        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-                    }
+                    "allow" -> AppTestHost.allowLocation()
                     "quit" -> return
                     else -> println("steps: tap|scroll <id|text> [n], swipe <id|text> [n] [back], enter <id> [go|search|send|next|done], type <id> <text>, date <id> <yyyy-mm-dd>, pick <file>, push <json>, open [n], back, wait <ms>, location <lat> <lng>, allow, quit")
                 }
