@@ -8,6 +8,7 @@ import com.datadog.android.privacy.TrackingConsent
 import com.datadog.android.rum.Rum
 import com.datadog.android.rum.RumConfiguration
 import com.pelnero.datacore.data.model.User
+import config.AppEnvironment
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.qualifier.Qualifier
@@ -39,7 +40,7 @@ object AnalyticsSetup {
         val customAttributes = mapOf(
             "PHONE" to user.userPhone,
             "CITY" to user.city?.name,
-            "BUILD_TYPE" to "release",
+            "BUILD_TYPE" to if (AppEnvironment.isDebug) "debug" else "release",
             "VERSION_NAME" to version
         )
 
