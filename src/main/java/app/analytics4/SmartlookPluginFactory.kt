@@ -29,7 +29,7 @@ object SmartlookPluginFactory {
         }
 
     private fun syncUserTraits(event: IdentifyEvent) {
-        event.userId
+        Smartlook.instance.user.setIdentifier(event.userId)
         val userTags = Smartlook.instance.user.properties
         // Trait values are stored in their toString form, so nested objects become their string
         // representation.
