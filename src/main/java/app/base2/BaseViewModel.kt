@@ -141,8 +141,6 @@ abstract class BaseViewModel : ViewModel() {
             // Only an enabled model reaches maintenanceEvent observers.
             if (model.enabled)
                 maintenanceEvent.postValue(model)
-            else
-                sessionExpiredEvent.clearValue()
         }
     }
 
