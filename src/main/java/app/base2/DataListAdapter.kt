@@ -38,10 +38,13 @@ abstract class DataListAdapter<VH : RecyclerView.ViewHolder, T>(
 
     /** Overwrites the rows from start on with the items, adding those that fall past the end. */
     fun replaceRange(start: Int, list: List<T>) {
+        val oldSize = items.size
         list.forEachIndexed { i, item ->
             if (start + i < items.size) items[start + i] = item else items.add(item)
         }
-        notifyItemRangeChanged(start, list.size)
+        val changed = minOf(list.size, maxOf(0, oldSize - start))
+        if (changed > 0) notifyItemRangeChanged(start, changed)
+        if (list.size > changed) notifyItemRangeInserted(oldSize, list.size - changed)
     }
 
     /** Redraws the row holding the item; an item not in the list changes nothing. */
