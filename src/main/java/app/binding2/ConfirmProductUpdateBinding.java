@@ -194,7 +194,7 @@ public final class ConfirmProductUpdateBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.btnBack;
+      id = R.id.btnBack;
       // findChildViewById takes its return type from the assignment. A view of another class under
       // this id throws ClassCastException here instead of the missing-view error.
       Button btnBack = ViewBindings.findChildViewById(rootView, id);
@@ -202,13 +202,13 @@ public final class ConfirmProductUpdateBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.btnConfirmChange;
+      id = R.id.btnConfirmChange;
       Button btnConfirmChange = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirmChange == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider1;
+      id = R.id.divider1;
       // divider1 and divider2 are typed as plain View, so any view class under these ids is
       // accepted.
       View divider1 = ViewBindings.findChildViewById(rootView, id);
@@ -216,151 +216,151 @@ public final class ConfirmProductUpdateBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.divider2;
+      id = R.id.divider2;
       View divider2 = ViewBindings.findChildViewById(rootView, id);
       if (divider2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.productConsumeTxt;
+      id = R.id.productConsumeTxt;
       AppCompatTextView productConsumeTxt = ViewBindings.findChildViewById(rootView, id);
       if (productConsumeTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.productImg;
+      id = R.id.productImg;
       ImageView productImg = ViewBindings.findChildViewById(rootView, id);
       if (productImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.productInfoLayout;
+      id = R.id.productInfoLayout;
       RelativeLayout productInfoLayout = ViewBindings.findChildViewById(rootView, id);
       if (productInfoLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.productSkuTxt;
+      id = R.id.productSkuTxt;
       TextView productSkuTxt = ViewBindings.findChildViewById(rootView, id);
       if (productSkuTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.productSubTitleTxt;
+      id = R.id.productSubTitleTxt;
       AppCompatTextView productSubTitleTxt = ViewBindings.findChildViewById(rootView, id);
       if (productSubTitleTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.productTitleTxt;
+      id = R.id.productTitleTxt;
       AppCompatTextView productTitleTxt = ViewBindings.findChildViewById(rootView, id);
       if (productTitleTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAfterEditTitle;
+      id = R.id.tvAfterEditTitle;
       TextView tvAfterEditTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvAfterEditTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBeforeEditTitle;
+      id = R.id.tvBeforeEditTitle;
       TextView tvBeforeEditTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvBeforeEditTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCancelTitle;
+      id = R.id.tvCancelTitle;
       TextView tvCancelTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCancelTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCancelWarning;
+      id = R.id.tvCancelWarning;
       TextView tvCancelWarning = ViewBindings.findChildViewById(rootView, id);
       if (tvCancelWarning == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvClose;
+      id = R.id.tvClose;
       TextView tvClose = ViewBindings.findChildViewById(rootView, id);
       if (tvClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDeliveryValueAfterEdit;
+      id = R.id.tvDeliveryValueAfterEdit;
       TextView tvDeliveryValueAfterEdit = ViewBindings.findChildViewById(rootView, id);
       if (tvDeliveryValueAfterEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDeliveryValueBeforeEdit;
+      id = R.id.tvDeliveryValueBeforeEdit;
       TextView tvDeliveryValueBeforeEdit = ViewBindings.findChildViewById(rootView, id);
       if (tvDeliveryValueBeforeEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDeliveryValueTitle;
+      id = R.id.tvDeliveryValueTitle;
       TextView tvDeliveryValueTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDeliveryValueTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDetailsTitle;
+      id = R.id.tvDetailsTitle;
       TextView tvDetailsTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDetailsTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDiscountValueAfterEdit;
+      id = R.id.tvDiscountValueAfterEdit;
       TextView tvDiscountValueAfterEdit = ViewBindings.findChildViewById(rootView, id);
       if (tvDiscountValueAfterEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDiscountValueBeforeEdit;
+      id = R.id.tvDiscountValueBeforeEdit;
       TextView tvDiscountValueBeforeEdit = ViewBindings.findChildViewById(rootView, id);
       if (tvDiscountValueBeforeEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDiscountValueTitle;
+      id = R.id.tvDiscountValueTitle;
       TextView tvDiscountValueTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDiscountValueTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvOrderValueAfterEdit;
+      id = R.id.tvOrderValueAfterEdit;
       TextView tvOrderValueAfterEdit = ViewBindings.findChildViewById(rootView, id);
       if (tvOrderValueAfterEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvOrderValueBeforeEdit;
+      id = R.id.tvOrderValueBeforeEdit;
       TextView tvOrderValueBeforeEdit = ViewBindings.findChildViewById(rootView, id);
       if (tvOrderValueBeforeEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvOrderValueTitle;
+      id = R.id.tvOrderValueTitle;
       TextView tvOrderValueTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvOrderValueTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTotalValueAfterEdit;
+      id = R.id.tvTotalValueAfterEdit;
       TextView tvTotalValueAfterEdit = ViewBindings.findChildViewById(rootView, id);
       if (tvTotalValueAfterEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTotalValueBeforeEdit;
+      id = R.id.tvTotalValueBeforeEdit;
       TextView tvTotalValueBeforeEdit = ViewBindings.findChildViewById(rootView, id);
       if (tvTotalValueBeforeEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTotalValueTitle;
+      id = R.id.tvTotalValueTitle;
       TextView tvTotalValueTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTotalValueTitle == null) {
         break missingId;
