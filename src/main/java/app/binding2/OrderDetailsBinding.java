@@ -133,13 +133,13 @@ public final class OrderDetailsBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.backBtn;
+      id = R.id.backBtn;
       ImageButton backBtn = ViewBindings.findChildViewById(rootView, id);
       if (backBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.changeStatusCV;
+      id = R.id.changeStatusCV;
       CardView changeStatusCV = ViewBindings.findChildViewById(rootView, id);
       if (changeStatusCV == null) {
         break missingId;
@@ -150,13 +150,13 @@ public final class OrderDetailsBinding implements ViewBinding {
       // backBtn or changeStatusCV is still reported first.
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-      id = R.ViewIds.detailsOrderVP;
+      id = R.id.detailsOrderVP;
       SwipeLayoutViewPager detailsOrderVP = ViewBindings.findChildViewById(rootView, id);
       if (detailsOrderVP == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emptyViewLayout;
+      id = R.id.emptyViewLayout;
       View emptyViewLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyViewLayout == null) {
         break missingId;
@@ -165,49 +165,49 @@ public final class OrderDetailsBinding implements ViewBinding {
       // up under that view rather than under rootView.
       EmptyStateBinding binding_emptyViewLayout = EmptyStateBinding.bind(emptyViewLayout);
 
-      id = R.ViewIds.orderDetailsPAB;
+      id = R.id.orderDetailsPAB;
       AppBarLayout orderDetailsPAB = ViewBindings.findChildViewById(rootView, id);
       if (orderDetailsPAB == null) {
         break missingId;
       }
 
-      id = R.ViewIds.orderDetailsTB;
+      id = R.id.orderDetailsTB;
       Toolbar orderDetailsTB = ViewBindings.findChildViewById(rootView, id);
       if (orderDetailsTB == null) {
         break missingId;
       }
 
-      id = R.ViewIds.orderDetailsTL;
+      id = R.id.orderDetailsTL;
       TabLayout orderDetailsTL = ViewBindings.findChildViewById(rootView, id);
       if (orderDetailsTL == null) {
         break missingId;
       }
 
-      id = R.ViewIds.orderStatusTxt;
+      id = R.id.orderStatusTxt;
       TextView orderStatusTxt = ViewBindings.findChildViewById(rootView, id);
       if (orderStatusTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbarTitleLayout;
+      id = R.id.toolbarTitleLayout;
       LinearLayout toolbarTitleLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDeliveryDate;
+      id = R.id.tvDeliveryDate;
       AppCompatTextView tvDeliveryDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDeliveryDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvToolbarTitle;
+      id = R.id.tvToolbarTitle;
       AppCompatTextView tvToolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvToolbarTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.zoomImageView;
+      id = R.id.zoomImageView;
       PhotoView zoomImageView = ViewBindings.findChildViewById(rootView, id);
       if (zoomImageView == null) {
         break missingId;
