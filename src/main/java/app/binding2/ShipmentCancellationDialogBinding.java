@@ -158,7 +158,7 @@ public final class ShipmentCancellationDialogBinding implements ViewBinding {
     missingId: {
       // Lookups run in field-name order. If several views are missing, only the first one in this
       // order is reported.
-      id = R.ViewIds.btnBack;
+      id = R.id.btnBack;
       // The generic lookup casts to the declared type. A view with this id but of another class
       // throws ClassCastException instead of the missing-view error.
       Button btnBack = ViewBindings.findChildViewById(rootView, id);
@@ -166,7 +166,7 @@ public final class ShipmentCancellationDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.btnConfirmChange;
+      id = R.id.btnConfirmChange;
       Button btnConfirmChange = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirmChange == null) {
         break missingId;
@@ -174,127 +174,127 @@ public final class ShipmentCancellationDialogBinding implements ViewBinding {
 
       // divider1 and divider2 are typed as plain View, so a widget of any class with these ids
       // passes the lookup.
-      id = R.ViewIds.divider1;
+      id = R.id.divider1;
       View divider1 = ViewBindings.findChildViewById(rootView, id);
       if (divider1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider2;
+      id = R.id.divider2;
       View divider2 = ViewBindings.findChildViewById(rootView, id);
       if (divider2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAfterEditTitle;
+      id = R.id.tvAfterEditTitle;
       TextView tvAfterEditTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvAfterEditTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBeforeEditTitle;
+      id = R.id.tvBeforeEditTitle;
       TextView tvBeforeEditTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvBeforeEditTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCancelTitle;
+      id = R.id.tvCancelTitle;
       TextView tvCancelTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCancelTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCancelWarning;
+      id = R.id.tvCancelWarning;
       TextView tvCancelWarning = ViewBindings.findChildViewById(rootView, id);
       if (tvCancelWarning == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvClose;
+      id = R.id.tvClose;
       TextView tvClose = ViewBindings.findChildViewById(rootView, id);
       if (tvClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDeliveryValueAfterEdit;
+      id = R.id.tvDeliveryValueAfterEdit;
       TextView tvDeliveryValueAfterEdit = ViewBindings.findChildViewById(rootView, id);
       if (tvDeliveryValueAfterEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDeliveryValueBeforeEdit;
+      id = R.id.tvDeliveryValueBeforeEdit;
       TextView tvDeliveryValueBeforeEdit = ViewBindings.findChildViewById(rootView, id);
       if (tvDeliveryValueBeforeEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDeliveryValueTitle;
+      id = R.id.tvDeliveryValueTitle;
       TextView tvDeliveryValueTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDeliveryValueTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDetailsTitle;
+      id = R.id.tvDetailsTitle;
       TextView tvDetailsTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDetailsTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDiscountValueAfterEdit;
+      id = R.id.tvDiscountValueAfterEdit;
       TextView tvDiscountValueAfterEdit = ViewBindings.findChildViewById(rootView, id);
       if (tvDiscountValueAfterEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDiscountValueBeforeEdit;
+      id = R.id.tvDiscountValueBeforeEdit;
       TextView tvDiscountValueBeforeEdit = ViewBindings.findChildViewById(rootView, id);
       if (tvDiscountValueBeforeEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDiscountValueTitle;
+      id = R.id.tvDiscountValueTitle;
       TextView tvDiscountValueTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDiscountValueTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvOrderValueAfterEdit;
+      id = R.id.tvOrderValueAfterEdit;
       TextView tvOrderValueAfterEdit = ViewBindings.findChildViewById(rootView, id);
       if (tvOrderValueAfterEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvOrderValueBeforeEdit;
+      id = R.id.tvOrderValueBeforeEdit;
       TextView tvOrderValueBeforeEdit = ViewBindings.findChildViewById(rootView, id);
       if (tvOrderValueBeforeEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvOrderValueTitle;
+      id = R.id.tvOrderValueTitle;
       TextView tvOrderValueTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvOrderValueTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvShipmentCode;
+      id = R.id.tvShipmentCode;
       TextView tvShipmentCode = ViewBindings.findChildViewById(rootView, id);
       if (tvShipmentCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTotalValueAfterEdit;
+      id = R.id.tvTotalValueAfterEdit;
       TextView tvTotalValueAfterEdit = ViewBindings.findChildViewById(rootView, id);
       if (tvTotalValueAfterEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTotalValueBeforeEdit;
+      id = R.id.tvTotalValueBeforeEdit;
       TextView tvTotalValueBeforeEdit = ViewBindings.findChildViewById(rootView, id);
       if (tvTotalValueBeforeEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTotalValueTitle;
+      id = R.id.tvTotalValueTitle;
       TextView tvTotalValueTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTotalValueTitle == null) {
         break missingId;
