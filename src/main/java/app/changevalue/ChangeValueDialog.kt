@@ -60,8 +60,8 @@ class ChangeValueDialog : BaseBottomSheetFragment<ChangeValueDialogBinding>() {
     }
 
     private fun observeDismiss() {
-        // Tied to the activity's lifecycle, so any emission of valueChanged closes this dialog.
-        viewModel.valueChanged.observe(requireActivity()) { dismiss() }
+        // Tied to this dialog's view lifecycle, so any emission of valueChanged closes this dialog.
+        viewModel.valueChanged.observe(viewLifecycleOwner) { dismiss() }
     }
 
     private fun setupListeners() {
