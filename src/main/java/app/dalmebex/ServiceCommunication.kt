@@ -480,6 +480,8 @@ object ServiceCommunication {
         private val listener: CancelListener,
         looper: Looper
     ) : Handler(looper) {
+        var unbind: (() -> Unit)? = null
+
         /**
          * Every reply fires both callbacks. A key the plugin leaves out reads as false through
          * getBoolean, so the listener gets false rather than no call.
@@ -493,6 +495,8 @@ object ServiceCommunication {
 
             listener.onCancel(cancelStatus)
             listener.onCancelWithReverse(cancelWithReverseStatus)
+            unbind?.invoke()
+            unbind = null
         }
     }
 
@@ -508,6 +512,7 @@ object ServiceCommunication {
         val handler = CancelMessageHandler(listener, looper)
         val pluginServiceConnection =
             PluginServiceConnection(handler, cancelWithReverse, listener)
+        handler.unbind = { context.applicationContext.unbindService(pluginServiceConnection) }
         // The action alone is an implicit intent, which bindService rejects from Android 5 on.
         // setPackage makes it explicit for the plugin package.
         val pluginServiceIntent = Intent("pluginService").apply {
@@ -515,11 +520,16 @@ object ServiceCommunication {
         }
         // Binding through the application context ties the connection to the process rather than
         // to the calling component.
-        context.applicationContext.bindService(
+        val bound = context.applicationContext.bindService(
             pluginServiceIntent,
             pluginServiceConnection,
             Context.BIND_AUTO_CREATE
         )
+        if (!bound) {
+            handler.unbind = null
+            context.applicationContext.unbindService(pluginServiceConnection)
+            listener.onCancelFailure(CancelFailure.GeneralFailure)
+        }
     }
 
     class PluginServiceConnection(
