@@ -14,7 +14,9 @@ import retrofit2.Response
 abstract class BaseRemoteDataSource {
     private fun parseErrorMessage(errorBody: ResponseBody?): String? {
         return errorBody?.let {
-            Gson().fromJson(it.string(), MessageResponse::class.java).message
+            runCatching {
+                Gson().fromJson(it.string(), MessageResponse::class.java)?.message
+            }.getOrNull()
         }
     }
 
