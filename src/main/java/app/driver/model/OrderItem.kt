@@ -95,21 +95,7 @@ data class OrderItem(
     }
 
     override fun hashCode(): Int {
-        var result = orderId
-        result = 31 * result + (pickupStatus?.hashCode() ?: 0)
-        result = 31 * result + (currentStatus?.hashCode() ?: 0)
-        result = 31 * result + (intervalStartTime?.hashCode() ?: 0)
-        result = 31 * result + (intervalEndTime?.hashCode() ?: 0)
-        result = 31 * result + (taskDate?.hashCode() ?: 0)
-        result = 31 * result + (customer?.hashCode() ?: 0)
-        result = 31 * result + (branch?.hashCode() ?: 0)
-        result = 31 * result + (sequence?.hashCode() ?: 0)
-        result = 31 * result + dateComparedToToday
-        result = 31 * result + (estimatedDeliveryTime?.hashCode() ?: 0)
-        result = 31 * result + (shipments?.hashCode() ?: 0)
-        result = 31 * result + totalPickedUp
-        result = 31 * result + totalToPickup
-        return result
+        return orderId
     }
 
     override fun toString(): String {
