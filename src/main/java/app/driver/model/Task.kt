@@ -37,12 +37,7 @@ sealed class Task : Parcelable {
         override fun equals(other: Any?) = other is OrderTask && other.order.orderId == order.orderId
 
         override fun hashCode(): Int {
-            var result = order.hashCode()
-            result = 31 * result + (if (itemIsActive) 1 else 0)
-            result = 31 * result + (if (itemIsHighlighted) 1 else 0)
-            result = 31 * result + (if (showCustomerInfo) 1 else 0)
-            result = 31 * result + (if (showPickupProgress) 1 else 0)
-            return result
+            return order.orderId.hashCode()
         }
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
