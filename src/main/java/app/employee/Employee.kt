@@ -13,4 +13,6 @@ data class Employee(
 ) {
     // Two employees are equal when their ids match
     override fun equals(other: Any?): Boolean = other is Employee && employeeId == other.employeeId
+
+    override fun hashCode(): Int = employeeId
 }
