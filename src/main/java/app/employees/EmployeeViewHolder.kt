@@ -16,7 +16,7 @@ class EmployeeViewHolder(
         binding.nameCheckBox.text = TextFormatter.format(employee.name)
         binding.nameCheckBox.isChecked = employee.selected
         binding.nameCheckBox.setOnClickListener {
-            // No action on checkbox click
+            onEmployeeSelected(employee)
         }
         binding.selectButton.setOnClickListener {
             onEmployeeSelected(employee)
