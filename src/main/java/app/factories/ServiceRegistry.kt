@@ -46,6 +46,7 @@ object ServiceRegistry {
         cacheMap[s] = WeakReference<Any?>(o)
     }
 
+    @Synchronized
     fun getStore(): ReportStore? {
         // Keyed by the class string of the interface, giving one entry per service type.
         val s = ReportStore::class.toString()
