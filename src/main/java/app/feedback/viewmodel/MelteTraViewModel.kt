@@ -59,7 +59,6 @@ class MelteTraViewModel(
 
                 }, { throwable ->
                     CommonUtils.handleApiError(throwable, this@MelteTraViewModel)
-                    submitEvent.clearValue()
                     throwable.printStackTrace()
                 })
         }
