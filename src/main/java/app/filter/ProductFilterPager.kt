@@ -83,6 +83,7 @@ class ProductFilterPager (
                 }
             }
             if (pendingRestore) {
+                list.removeAll { selectedFilters.keys.contains(it.id) }
                 list.addAll(0, selectedFilters.values.filterNotNull())
                 // Cleared here so only the first response after a reload gets the selection
                 // prepended.
