@@ -47,7 +47,7 @@ class InstabugSetup(private val application: Application) {
                 // The swipe and screenshot gestures are added only in debug builds; release builds
                 // keep SHAKE alone.
                 if (AppEnvironment.isDebug) {
-                    setInvocationEvents(InstabugInvocationEvent.TWO_FINGER_SWIPE_LEFT, InstabugInvocationEvent.SCREENSHOT)
+                    setInvocationEvents(InstabugInvocationEvent.SHAKE, InstabugInvocationEvent.TWO_FINGER_SWIPE_LEFT, InstabugInvocationEvent.SCREENSHOT)
                 }
             }
             .build()
