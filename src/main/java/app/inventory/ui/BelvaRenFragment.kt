@@ -95,7 +95,7 @@ class BelvaRenFragment : BaseViewModelFragment<BelvaRenViewModel, FragmentDriver
 	}
 
 	private fun observeEvents() {
-		lifecycleScope.launch {
+		viewLifecycleOwner.lifecycleScope.launch {
 			viewModel.state.collect { collectedState ->
 				when (collectedState) {
 					is ListState.Idle -> hideDisclaimer()
