@@ -55,7 +55,7 @@ class TabSelectionTracker {
     }
 
     private void removeListeners(@NonNull String screenId) {
-        List<TabListenerRef> listeners = listenersByScreen.get(screenId);
+        List<TabListenerRef> listeners = listenersByScreen.remove(screenId);
 
         if (listeners == null) return;
 
