@@ -189,10 +189,10 @@ public class WindowCallbackWrapper implements Window.Callback {
     @Override
     public boolean onSearchRequested(SearchEvent searchEvent) {
         try {
-            // Below API 23 the wrapped callback is not called. This method returns false on every
-            // path.
+            // Below API 23 the wrapped callback is not called. This method then returns false, as
+            // it does on an exception.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                wrapped.onSearchRequested(searchEvent);
+                return wrapped.onSearchRequested(searchEvent);
             }
         } catch (Exception ignored) {
         }
