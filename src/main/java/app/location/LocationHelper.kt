@@ -93,11 +93,17 @@ class LocationHelper(private val context: Context) {
         ),
     ) {
 
+        // Results arrive on this background looper, which is why both callbacks go through
+        // ContextUiRunner.runOnUiThread.
+        val thread = HandlerThread("")
+        thread.start()
+
         val locationCallback = object : LocationCallback() {
             override fun onLocationResult(locationResult: LocationResult) {
                 // Updates are removed on the first result, which makes this a one-shot request.
                 // Only locations[0] is used.
                 fusedLocationClient.removeLocationUpdates(this)
+                thread.quitSafely()
                 if (locationResult.locations.isNotEmpty()) {
                     val location = locationResult.locations[0]
                     context.runOnUiThread {
@@ -112,11 +118,6 @@ class LocationHelper(private val context: Context) {
         }
 
         val locationRequest = LocationRequest.create()
-
-        // Results arrive on this background looper, which is why both callbacks go through
-        // ContextUiRunner.runOnUiThread.
-        val thread = HandlerThread("")
-        thread.start()
 
         fusedLocationClient.requestLocationUpdates(
             locationRequest, locationCallback, thread.looper
