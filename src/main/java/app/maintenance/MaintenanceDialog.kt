@@ -27,9 +27,9 @@ class MaintenanceDialog(
         // Back press and outside taps no longer cancel the sheet, so it closes only through
         // explicit dismissal.
         isCancelable = false
-        // Only an exact English locale shows messageEN; English with a region, such as en-US, gets
-        // messageAR.
-        if (Locale.getDefault().equals(Locale.ENGLISH)) {
+        // Any English locale, with or without a region such as en-US, shows messageEN; other
+        // locales get messageAR.
+        if (Locale.getDefault().language == Locale.ENGLISH.language) {
             binding.textView.text = maintenanceDarklyModel.messageEN
         } else {
             binding.textView.text = maintenanceDarklyModel.messageAR
