@@ -19,6 +19,7 @@ import com.pelnero.domaincore.model.base.RequestState
 import dialog2.TextFormatter
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -135,11 +136,14 @@ class MelviNorListViewModel(
         getOrders()
     }
 
+    private var ordersJob: Job? = null
+
     //update Order State
     private fun getOrders() {
-        // Each call starts a separate collection on IO; earlier ones keep running until their flow
-        // ends or viewModelScope is cancelled.
-        viewModelScope.launch(Dispatchers.IO) {
+        // Each call starts a separate collection on IO and cancels the previous one, so only the
+        // latest fetch delivers states.
+        ordersJob?.cancel()
+        ordersJob = viewModelScope.launch(Dispatchers.IO) {
             getSelectedDateDoneOrderUseCase.getMelviNor().collect {
                 when (it) {
                     is RequestState.Error -> handleError(it.exception)
