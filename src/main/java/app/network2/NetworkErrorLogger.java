@@ -1,5 +1,7 @@
 package app.network2;
 
+import java.io.IOException;
+
 import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
 
@@ -53,6 +55,11 @@ public final class NetworkErrorLogger {
 
     String respBodyStr = null;
     if (body != null) {
+      try {
+        body.request(Long.MAX_VALUE);
+      } catch (IOException e) {
+        // Whatever was buffered before the read failed is still reported.
+      }
       Buffer buffer = body.getBuffer();
       if (buffer != null) {
         ByteString src = buffer.snapshot();
