@@ -28,7 +28,7 @@ class NotificationOpenHandler(
 
     private fun isUserFrozen(): Boolean {
         val userJson = mSharedPreferenceUtils.getString("KEY_USER_PROFILE", "")
-        return Gson().fromJson(userJson, User::class.java).isFrozen
+        return Gson().fromJson(userJson, User::class.java)?.isFrozen == true
     }
 
     override fun notificationOpened(result: OSNotificationOpenedResult) {
