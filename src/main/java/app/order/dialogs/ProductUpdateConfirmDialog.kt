@@ -17,6 +17,13 @@ class ProductUpdateConfirmDialog(
     private val onConfirm: () -> Unit,
 ) : BaseBottomSheetFragment<DialogConfirmProductUpdateBinding>() {
 
+    private var hasCallback = true
+
+    // Used when the system re-creates the fragment; the callback cannot be restored then.
+    constructor() : this({}) {
+        hasCallback = false
+    }
+
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DialogConfirmProductUpdateBinding =
         DialogConfirmProductUpdateBinding::inflate;
 
@@ -35,6 +42,10 @@ class ProductUpdateConfirmDialog(
     ) {
         super.onViewCreated(view, savedInstanceState)
         expandBottomSheet()
+        if (!hasCallback) {
+            dismiss()
+            return
+        }
         // loadArguments may call dismiss() when totals are missing; listeners are still bound
         // afterwards on the same binding.
         loadArguments()
