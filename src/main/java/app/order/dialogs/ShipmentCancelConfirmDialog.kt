@@ -13,6 +13,13 @@ import com.pelnero.operation.databinding.DialogConfirmShipmentCancellationBindin
 
 class ShipmentCancelConfirmDialog(private val onConfirm: () -> Unit) : BaseBottomSheetFragment<DialogConfirmShipmentCancellationBinding>() {
 
+    private var hasCallback = true
+
+    // Used by the system when it re-creates the fragment; the callback is not restored.
+    constructor() : this({}) {
+        hasCallback = false
+    }
+
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DialogConfirmShipmentCancellationBinding =
         DialogConfirmShipmentCancellationBinding::inflate;
 
@@ -30,6 +37,10 @@ class ShipmentCancelConfirmDialog(private val onConfirm: () -> Unit) : BaseBotto
     ) {
         super.onViewCreated(view, savedInstanceState)
         expandBottomSheet()
+        if (!hasCallback) {
+            dismiss()
+            return
+        }
         // Listeners are bound even if loadArguments has already dismissed.
         loadArguments()
         bindClickListeners()
