@@ -1,6 +1,7 @@
 package app.order.list
 
 import android.content.Context
+import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.bitmap.setInvisible
@@ -68,6 +69,7 @@ class OrderViewHolder(
             binding.tvTaskStatus.setTextColor(ContextCompat.getColor(mContext, status))
             binding.tvTaskStatus.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, 0, 0, 0)
             binding.tvTaskStatus.text = title
+            binding.tvTaskStatus.visibility = View.VISIBLE
         } else {
             binding.tvTaskStatus.setInvisible()
         }
