@@ -82,11 +82,13 @@ class OrderPaymentInfoFragment  : BaseViewModelFragment<OrderDetailsViewModel, O
             .observe(viewLifecycleOwner){ this.orderDetails = it
                 bindOrderDetails()
             }
-        getActivityViewModel<OrderDetailsViewModel>()
-            .invoiceLiveData
+        val invoiceLiveData = getActivityViewModel<OrderDetailsViewModel>().invoiceLiveData
+        val replayedInvoice = invoiceLiveData.value
+        invoiceLiveData
             .observe(viewLifecycleOwner) {
-                // Runs on every invoice emission. LiveData gives its latest value to each new
-                // observer, so a recreated view logs this and opens the viewer again.
+                // Runs on every new invoice emission. LiveData gives its latest value to each new
+                // observer, so the value already held when this view was created is skipped.
+                if (it === replayedInvoice) return@observe
                 OrderAnalytics.downloadedShipmentSummary(hostContext, orderDetails?.id,orderDetails?.currentStatus)
                 setPdfBytes(it)
             }
