@@ -76,7 +76,7 @@ class OrdersFragment : BaseViewModelFragment<OrdersViewModel, FragmentOrdersBind
     }
 
     /**
-     * The EventBus subscriptions are disposed only here, not when the view is destroyed.
+     * The EventBus subscriptions are disposed here and also when the view is destroyed.
      */
     override fun onDestroy() {
         super.onDestroy()
@@ -106,6 +106,10 @@ class OrdersFragment : BaseViewModelFragment<OrdersViewModel, FragmentOrdersBind
     }
 
     override fun onDestroyBinding() {
+        subscriptions.forEach {
+            if (!it.isDisposed) it.dispose()
+        }
+        subscriptions.clear()
         unloadKoinModules(appModule)
     }
 
@@ -324,9 +328,9 @@ class OrdersFragment : BaseViewModelFragment<OrdersViewModel, FragmentOrdersBind
 
             }
 
-        // This is tied to the activity lifecycle, not the view's.
+        // This is tied to the view's lifecycle.
         notificationViewModel.filterResults.observe(
-            requireActivity()
+            viewLifecycleOwner
         ) {
             if (SelectionViewModel.isFilterChanged()) {
                 loadOrders()
@@ -337,7 +341,7 @@ class OrdersFragment : BaseViewModelFragment<OrdersViewModel, FragmentOrdersBind
         }
 
         val reloadViewModel = getActivityViewModel<ReloadViewModel>()
-        reloadViewModel.reloadEvent().observe(requireActivity()) {
+        reloadViewModel.reloadEvent().observe(viewLifecycleOwner) {
             if (it) {
                 reloadOrders()
             }
