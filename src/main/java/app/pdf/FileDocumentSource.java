@@ -21,6 +21,15 @@ public class FileDocumentSource implements PdfSource {
     public PdfDocument openDocument(Context context, PdfiumCore core, String password) throws IOException {
         // Opens the file read-only. A missing file surfaces as FileNotFoundException, which is an
         // IOException.
-        return core.newDocument(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY), password);
+        ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+        try {
+            return core.newDocument(fd, password);
+        } catch (IOException | RuntimeException e) {
+            try {
+                fd.close();
+            } catch (IOException ignored) {
+            }
+            throw e;
+        }
     }
 }
