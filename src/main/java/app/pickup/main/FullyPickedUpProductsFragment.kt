@@ -69,9 +69,9 @@ class FullyPickedUpProductsFragment :
     }
 
     private fun setProducts(products: ArrayList<Product>) {
-        // The adapter is built on the first ProductsUpdated only. Later lists replace its
+        // The adapter is built when the current list view has none. Later lists replace its
         // contents, so the scroll listener and empty view are never attached twice.
-        if (adapter == null) {
+        if (adapter == null || binding.recyclerList.adapter !== adapter) {
             createAdapter(products)
         } else {
             adapter?.clearData()
