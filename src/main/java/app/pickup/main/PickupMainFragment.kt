@@ -161,7 +161,7 @@ internal class PickupMainFragment :
     private fun observeData() {
         // Collection pauses while the fragment is below STARTED, so states are not handled while
         // it is stopped.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             pickupViewModel.getUiState().collect { handleState(it) }
         }
 
