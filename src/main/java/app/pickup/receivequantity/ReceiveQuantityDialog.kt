@@ -34,6 +34,9 @@ class ReceiveQuantityDialog(
     private val onQuantityReceived: () -> Unit,
 ) : BaseBottomSheetFragment<DialogReceiveQuantityBinding>() {
 
+    // Used by the fragment manager when it recreates the dialog; the callbacks are then no-ops.
+    constructor() : this(onDismissed = {}, onQuantityReceived = {})
+
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DialogReceiveQuantityBinding
         get() = DialogReceiveQuantityBinding::inflate
 
