@@ -8,6 +8,7 @@ import app.orderupdates.usecase.ListenOnShipmentRescheduledUseCase
 import app.pickup2.OrderLookupUseCase
 import app.time4.DateOnly
 import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
@@ -26,10 +27,10 @@ class PickupListUpdatesUseCase(
      * the flow open until the collector cancels.
      */
     suspend fun observePickupListUpdates(includeDisplayed: Boolean): Flow<ToggleState> = channelFlow {
-        handleAssignmentChanges(includeDisplayed)
-        handleRescheduledShipments(includeDisplayed)
-        handleCanceledShipments(includeDisplayed)
-        handleProductQuantityUpdates(includeDisplayed)
+        launch { handleAssignmentChanges(includeDisplayed) }
+        launch { handleRescheduledShipments(includeDisplayed) }
+        launch { handleCanceledShipments(includeDisplayed) }
+        launch { handleProductQuantityUpdates(includeDisplayed) }
         awaitClose()
     }
 
