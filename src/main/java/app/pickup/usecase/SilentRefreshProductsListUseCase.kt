@@ -23,8 +23,9 @@ class SilentRefreshProductsListUseCase(private val repository: InventoryReposito
         // Replaces the local list with the refreshed page on every successful response
         return repository.fetchProducts(repository.getPage(), update, 1, products.size).onEach {
             if (it is RequestState.Success) {
+                val result = it.response.result ?: return@onEach
                 products.clear()
-                products.addAll(it.response.result ?: return@onEach)
+                products.addAll(result)
             }
         }
     }
