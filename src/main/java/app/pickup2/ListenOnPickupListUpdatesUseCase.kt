@@ -11,6 +11,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.launch
 
 /**
  * Turns four order-update listeners into one PickupListUpdate stream. Only events tied to
@@ -19,17 +20,17 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 class ListenOnPickupListUpdatesUseCase(private val doesOrderHasProductsDisplayedUseCase: OrderLookupUseCase, private val listenOnShipmentAssignmentChangedUseCase: ListenOnShipmentAssignmentChangedUseCase, private val listenOnShipmentRescheduledUseCase: ListenOnShipmentRescheduledUseCase, private val listenOnShipmentCanceledUseCase: ListenOnShipmentCanceledUseCase, private val listenOnProductQuantityUpdatesUseCase: ListenOnProductQuantityUpdatesUseCase) {
 
     suspend fun observePickupListUpdates(requiresOnlineConnection: Boolean): Flow<PickupListUpdate> {
-        // Each collect suspends until its source flow completes. So the four listeners run one
-        // after another, and a later one starts only after the earlier source ends.
+        // Each collect suspends until its source flow completes. So each listener runs in its own
+        // coroutine, and the four run at the same time.
         val changeList = channelFlow<PickupListUpdate> {
             // Check if any product in the pickup list belongs to an order whose shipment assignment changed
-            collectShipmentAssignmentChanges(requiresOnlineConnection)
+            launch { collectShipmentAssignmentChanges(requiresOnlineConnection) }
             // Check if any product in the pickup list belongs to a rescheduled order
-            collectShipmentRescheduling(requiresOnlineConnection)
+            launch { collectShipmentRescheduling(requiresOnlineConnection) }
             // Check if any product in the pickup list belongs to a cancelled order
-            collectShipmentCancellations(requiresOnlineConnection)
+            launch { collectShipmentCancellations(requiresOnlineConnection) }
             // Check if any product in the pickup list has an updated quantity
-            collectProductQuantityUpdates(requiresOnlineConnection)
+            launch { collectProductQuantityUpdates(requiresOnlineConnection) }
             // Keeps the flow open after the listeners return, until the downstream collector
             // cancels.
             awaitClose()
@@ -65,10 +66,10 @@ class ListenOnPickupListUpdatesUseCase(private val doesOrderHasProductsDisplayed
                 if (event.assigned == true) {
                     // Only an explicit true takes this branch, and it sends without an order
                     // lookup. A null or false value falls through to containsOrder.
-                    send(PickupListUpdate.ShipmentAssignmentRemoved(false))
+                    send(PickupListUpdate.ShipmentAssigned(false))
                 } else if (doesOrderHasProductsDisplayedUseCase.containsOrder(event.orderId, requiresOnlineConnection)) {
                     // The flag is true here because the order was found among displayed products.
-                    send(PickupListUpdate.ShipmentAssigned(true))
+                    send(PickupListUpdate.ShipmentAssignmentRemoved(true))
                 }
             }
     }
