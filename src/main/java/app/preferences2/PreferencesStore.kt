@@ -92,7 +92,8 @@ class PreferencesStore(context: Context) {
     }
 
     fun getTimedValue(prefKey: String, id: Int, defValue: String?): String? {
-        return prefs.getString(prefKey + id, defValue)?.let { TimedPreferenceModel.deserializeObject(it).value }
+        val stored = prefs.getString(prefKey + id, null) ?: return defValue
+        return TimedPreferenceModel.deserializeObject(stored).value
     }
 
     fun removeTimedKey(prefKey: String, id: Int) {
@@ -109,7 +110,7 @@ class PreferencesStore(context: Context) {
         val keys = prefs.all.keys
         keys.filterTo(toRemove, { item -> item.contains(keyPart) })
         toRemove.filter {
-            val timedValueLong = prefs.getString(it, null)
+            val timedValueLong = prefs.all[it] as? String
             when (timedValueLong) {
                 // Keys with no string value are kept.
                 null -> false
