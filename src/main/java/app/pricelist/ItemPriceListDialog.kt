@@ -36,8 +36,9 @@ class ItemPriceListDialog : BaseBottomSheetFragment<ItemPriceListDialogBinding>(
     private val otherViewModel by viewModel<SessionViewModel>()
 
     private fun fetchPriceList() {
-        // Requires a non-null branch; newInstance accepts null, and branch!! throws in that case.
-        viewModel.loadPriceList(branch!!.id, productItem.package_id, statuses)
+        // Requires a branch; newInstance accepts null, and then no price list is requested.
+        val currentBranch = branch ?: return
+        viewModel.loadPriceList(currentBranch.id, productItem.package_id, statuses)
     }
 
     private fun loadContent() {
