@@ -177,7 +177,7 @@ class ProductViewHolder(
     private fun getConsumableDescription(consumableDetail: Product): String {
         // An empty subtitle falls back to productName, e.g. an empty subtitle with quantity 2
         // gives "<productName> - <formatted 2 and consumableDisplay>".
-        val title = if (consumableDetail.subTitle?.isEmpty() == true) {
+        val title = if (consumableDetail.subTitle.isNullOrEmpty()) {
             consumableDetail.productName
         } else {
             consumableDetail.subTitle
