@@ -114,9 +114,9 @@ class ProfileViewModel(
                     "2.2.0"
                 )
                 AnalyticsSetup.trackUser(profile, "2.2.0")
-                // Frozen and return-freeze users get no profileEvent; frozenEvent or
-                // returnFreezeEvent carries their state instead.
-                if (!profile.isFrozen && !profile.isOnReturnFreeze)
+                // Frozen users, and return-freeze users while driver blocking is enabled, get no
+                // profileEvent; frozenEvent or returnFreezeEvent carries their state instead.
+                if (!profile.isFrozen && !(profile.isOnReturnFreeze && isDriverBlockingEnabled()))
                     profileEvent.postValue(AppConfig(profile.isBlocked, response.result?.config?.appUpdate))
                 dataManger.notifyProfileSynced()
                 refreshAvailabilityNotification()
