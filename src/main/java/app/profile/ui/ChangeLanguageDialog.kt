@@ -104,7 +104,7 @@ class ChangeLanguageDialog : BaseBottomSheetFragment<ChangeLanguageDialogBinding
         // language, then finishes this activity.
         startActivity(
             requireActivity().intentFor<SplashActivity>()
-                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
         )
         requireActivity().finish()
     }
