@@ -71,8 +71,8 @@ class ProfileFragment : BaseViewModelFragment<SessionViewModel, FragmentProfileB
             )
         }
         binding.userNameText.text = text
-        // Throws if userPhone is null, so a user without a phone crashes this screen.
-        binding.userPhoneText.text = CommonUtils.formatPhoneNumber(user.userPhone!!)
+        // A null userPhone shows an empty phone line.
+        binding.userPhoneText.text = user.userPhone?.let { CommonUtils.formatPhoneNumber(it) } ?: ""
         if (CommonUtils.isArabic(hostContext)) {
             binding.languageLabel.text = getString(R.string.label_ar_lang)
         } else {
