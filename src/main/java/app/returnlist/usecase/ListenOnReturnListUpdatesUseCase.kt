@@ -2,6 +2,7 @@ package app.returnlist.usecase
 
 import app.time4.DateOnly
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
@@ -30,10 +31,10 @@ class ListenOnReturnListUpdatesUseCase(
      */
     suspend operator fun invoke(isCallCenter: Boolean): Flow<SelectionState> =
         callbackFlow {
-            emitAssignmentChanges(isCallCenter)
-            emitShipmentRescheduled(isCallCenter)
-            emitShipmentCanceled(isCallCenter)
-            emitQuantityUpdates(isCallCenter)
+            launch { emitAssignmentChanges(isCallCenter) }
+            launch { emitShipmentRescheduled(isCallCenter) }
+            launch { emitShipmentCanceled(isCallCenter) }
+            launch { emitQuantityUpdates(isCallCenter) }
 
             // Keeps the producer open after the listener calls return, until the collector
             // cancels.
