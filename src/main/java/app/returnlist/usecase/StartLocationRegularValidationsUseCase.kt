@@ -1,10 +1,10 @@
 package app.returnlist.usecase
 
 import app.returnlist.repository.ReturnRepository
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.firstOrNull
 
 class StartLocationRegularValidationsUseCase(
     private val repository: ReturnRepository,
@@ -18,12 +18,12 @@ class StartLocationRegularValidationsUseCase(
                 trySend(isInRange)
                 if (!isInRange) {
                     // Keep checking further location updates until the driver is in range
-                    repository.getFallbackLocationUpdates().collect {
+                    repository.getFallbackLocationUpdates().firstOrNull {
                         val inRange = isDriverInReturnRangeUseCase.isWithinWarehouseRange(it)
                         trySend(inRange)
-                        // Cancels the whole producer scope, which ends both collections and closes
-                        // the flow.
-                        if (inRange) cancel()
+                        // Ends only this fallback collection once back in range; primary updates
+                        // keep being collected.
+                        inRange
                     }
                 }
             }
