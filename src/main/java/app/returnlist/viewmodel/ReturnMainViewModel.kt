@@ -8,6 +8,7 @@ import app.base2.BaseViewModel
 import com.pelnero.datacore.data.model.Warehouse
 import app.time4.DateOnly
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -55,16 +56,19 @@ class ReturnMainViewModel(
     val events: SharedFlow<InventoryState>
         get() = eventFlow
 
+    private var locationValidationJob: Job? = null
+
     /**
      * When a return cannot be submitted, the selection is cleared at once and no location
      * validation starts.
      */
     private fun checkDriverLocationConstraints(warehouse: Warehouse) {
+        locationValidationJob?.cancel()
         if (!shouldValidateDriverLocationUseCase.canSubmitReturn()) {
             clearWarehouseSelection()
             return
         }
-        this.viewModelScope.launch(Dispatchers.IO) {
+        locationValidationJob = this.viewModelScope.launch(Dispatchers.IO) {
             startLocationRegularValidationsUseCase().collect(WarehouseValidationCollector(warehouse))
         }
     }
