@@ -70,4 +70,8 @@ data class ReturnItem(
     override fun equals(other: Any?): Boolean {
         return other is ReturnItem && other.packageId == packageId
     }
+
+    override fun hashCode(): Int {
+        return packageId.hashCode()
+    }
 }
