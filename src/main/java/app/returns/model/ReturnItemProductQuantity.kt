@@ -20,4 +20,8 @@ data class ReturnItemProductQuantity(
     override fun equals(other: Any?): Boolean {
         return other is ReturnItemProductQuantity && other.productId == productId
     }
+
+    override fun hashCode(): Int {
+        return productId.hashCode()
+    }
 }
