@@ -51,7 +51,8 @@ data class TasksListResponse(
                                 add(ReturnTaskItem.CREATOR.createFromParcel(parcel))
                             }
                         }
-                    }
+                    },
+                    parcel.readValue(Int::class.java.classLoader) as Int?
                 )
             }
 
@@ -78,6 +79,7 @@ data class TasksListResponse(
         returnTasks.forEach {
             it.writeToParcel(out, flags)
         }
+        out.writeValue(currentTaskId)
     }
 
     override fun describeContents(): Int {
