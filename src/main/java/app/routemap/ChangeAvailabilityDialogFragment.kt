@@ -13,7 +13,7 @@ import app.resources.ResId
 import com.pelnero.sylavex.databinding.DialogChangeAvailabilityBinding
 
 class ChangeAvailabilityDialogFragment(
-    private val onConfirm: (Boolean) -> Unit
+    private val onConfirm: (Boolean) -> Unit = {}
 ) : BaseBottomSheetFragment<DialogChangeAvailabilityBinding>() {
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DialogChangeAvailabilityBinding =
