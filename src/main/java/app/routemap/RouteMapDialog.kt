@@ -94,10 +94,11 @@ class RouteMapDialog : BaseBottomSheetFragment<DialogTasksRouteBinding>() {
     private fun drawRoute() {
         val orders = getOrders()
         val boundsBuilder = LatLngBounds.Builder()
+        var hasBoundsPoint = false
         // A null order list draws nothing.
         orders?.forEachIndexed { index, currentOrder ->
             val orderMarker = addOrderMarker(currentOrder, index == 0)
-            orderMarker?.let { boundsBuilder.include(it.position) }
+            orderMarker?.let { boundsBuilder.include(it.position); hasBoundsPoint = true }
             // Connect each stop to the next one
             if (index != orders.size - 1) {
                 // Lines join neighbours in list order. A stop without coordinates breaks both of
@@ -106,6 +107,7 @@ class RouteMapDialog : BaseBottomSheetFragment<DialogTasksRouteBinding>() {
                 addRouteLine(currentOrder?.customer, orders[index + 1]?.customer)
             }
         }
+        if (!hasBoundsPoint) return
         val bounds = boundsBuilder.build()
         fitBounds(bounds)
     }
@@ -224,8 +226,8 @@ class RouteMapDialog : BaseBottomSheetFragment<DialogTasksRouteBinding>() {
         val date = getDate() ?: return
         val period = when {
             date.isToday() -> getString(StringRes2.today)
-            date.isThisMonth() -> getString(StringRes2.thisMonth)
             date.isThisWeek() -> getString(StringRes2.thisWeek)
+            date.isThisMonth() -> getString(StringRes2.thisMonth)
             else -> TextFormatter.format(
                 date.format(
                     format = "dd MMMM",
