@@ -15,8 +15,8 @@ object ManualSessionControlSetting : ConfigSection {
 
     private var controlSessionManuallyEnabled by controlSessionManuallyPref
 
-    override val isActive: Boolean
-        get() = controlSessionManuallyEnabled
+    override fun isActive(): Boolean =
+        controlSessionManuallyEnabled
 
     //#region APIs
     override fun writeToJson(`object`: JSONObject?) {
@@ -27,7 +27,7 @@ object ManualSessionControlSetting : ConfigSection {
         )
             ?: false
         // Store the new state; if the feature was just enabled while a session is running, end that session.
-        val oldStatus = isActive
+        val oldStatus = isActive()
         // oldStatus must be captured before this write, since isActive reads the same preference.
         setControlSessionManually(controlSessionManually)
         if (controlSessionManually != oldStatus && !oldStatus && FeatureConfig.getCurrentSession() != null) {
