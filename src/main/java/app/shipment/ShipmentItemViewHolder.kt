@@ -58,7 +58,7 @@ class ShipmentItemViewHolder(
         }
 
             // For example, an ordered quantity of 3 shows "3×".
-            binding.titleText.text = "${data.ordered_quantity.toString()}×"
+            binding.titleText.text = data.ordered_quantity?.let { "$it×" } ?: ""
         binding.valueText.text = String.format(
             binding.root.context.getString(ShipmentStrings.consume_qty_desc), data.quantity, data.consumable_display
         )
