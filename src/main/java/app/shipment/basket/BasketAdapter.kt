@@ -224,6 +224,8 @@ class BasketAdapter(
                     1
                 )
             }
+        else
+            holder.productImage.setOnClickListener(null)
 
     }
 
@@ -318,10 +320,10 @@ class BasketAdapter(
 
     private fun bindAdminPrices(holder: ProductItemViewHolder, data: ItemData) {
         val context = holder.itemView.context
+        if (data.price == null) return
         val priceText =
             context.getString(R.string.price) + ": ${CommonUtils.formatPrice(data.price!!, context)}"
         CommonUtils.setHtmlText(priceText, holder.priceText)
-        if (data.price == null) return
 
         val costText =
             context.getString(R.string.cost) + ": ${CommonUtils.formatPrice(data.price!!, context)}"
@@ -347,9 +349,11 @@ class BasketAdapter(
     private fun bindDriverPrices(holder: ProductItemViewHolder, data: ItemData) {
         val context = holder.itemView.context
 
-        val priceText =
-            context.getString(R.string.price) + ": ${CommonUtils.formatPrice(data.price!!, context)}"
-        CommonUtils.setHtmlText(priceText, holder.priceText)
+        if (data.price != null) {
+            val priceText =
+                context.getString(R.string.price) + ": ${CommonUtils.formatPrice(data.price!!, context)}"
+            CommonUtils.setHtmlText(priceText, holder.priceText)
+        }
 
         holder.costText.visibility = View.GONE
 
