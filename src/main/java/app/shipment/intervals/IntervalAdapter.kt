@@ -64,9 +64,11 @@ class IntervalAdapter(
             )
         }
         // Selection changes are blocked while the intervals are disabled
-        disposable = EventBus.eventsOfType(IntervalDisableState::class.java).subscribe(
-            { action: IntervalDisableState -> selectionLocked = action.isDisabled() }
-        )
+        if (!::disposable.isInitialized || disposable.isDisposed) {
+            disposable = EventBus.eventsOfType(IntervalDisableState::class.java).subscribe(
+                { action: IntervalDisableState -> selectionLocked = action.isDisabled() }
+            )
+        }
         // The click acts on the position captured at bind time. It is ignored while the list is
         // locked or when the row is already selected, so the listener fires only when the
         // selection actually changes.
@@ -94,6 +96,11 @@ class IntervalAdapter(
 
     override fun getItemCount(): Int {
         return intervals.size
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        if (::disposable.isInitialized) disposable.dispose()
     }
 
     interface OnIntervalClickListener {
