@@ -185,7 +185,7 @@ class ShipmentsFragment :
                          "on_the_way", "ready_for_delivery" -> {
                         if (fragmentType == 2)
                             updateStatusFilter()
-                        else if (fragmentType == 6) {
+                        else if (fragmentType == 6 || fragmentType == 7) {
                             updateStatusFilter()
                         }
                     }
@@ -259,6 +259,8 @@ class ShipmentsFragment :
     }
 
     private fun observeViewModel() {
+        disposables.forEach { it.dispose() }
+        disposables.clear()
         //Observe notifications
         val disposable =
             EventBus.eventsOfType(NotificationItem::class.java)
@@ -319,8 +321,8 @@ class ShipmentsFragment :
             shipmentsListAdapter.notifyDataSetChanged()
         }
 
-        // This observer is bound to the activity, so it outlives this fragment's view.
-        getActivityViewModel<ShipmentFilterViewModel>().filterResults.observe(requireActivity()) {
+        // This observer is bound to this fragment's view lifecycle.
+        getActivityViewModel<ShipmentFilterViewModel>().filterResults.observe(viewLifecycleOwner) {
             // Only type 3 clears the shared flag, so other tabs that observe the same update also
             // refresh while the flag is still set.
             if (SelectionViewModel.isFilterChanged()) {
@@ -373,7 +375,7 @@ class ShipmentsFragment :
                 binding.intervalsRV.visibility = View.GONE
             }
         }
-        getActivityViewModel<StatsViewModel>().refreshSignal.observe(requireActivity()) { shouldRefresh ->
+        getActivityViewModel<StatsViewModel>().refreshSignal.observe(viewLifecycleOwner) { shouldRefresh ->
             if (shouldRefresh) {
                 updateStatusFilter()
             }
