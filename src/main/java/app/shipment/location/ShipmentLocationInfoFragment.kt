@@ -122,6 +122,21 @@ class ShipmentLocationInfoFragment :
         setupDirectionsButton()
     }
 
+    override fun onResume() {
+        super.onResume()
+        binding.mapView.onResume()
+    }
+
+    override fun onPause() {
+        binding.mapView.onPause()
+        super.onPause()
+    }
+
+    override fun onDestroyView() {
+        binding.mapView.onDestroy()
+        super.onDestroyView()
+    }
+
 
     private fun setupDirectionsButton() {
         binding.openMapTxt.setOnClickListener {
@@ -131,11 +146,11 @@ class ShipmentLocationInfoFragment :
 
 
     private fun openDirections(view: View) {
+        if (shipmentDetails == null) return
         shipmentDetails!!.basket.location.lat
         shipmentDetails!!.basket.location.lng
 
-        // This reads shipmentDetails with !!, so it expects the observer to have set it before the
-        // button is tapped.
+        // This returns early until the observer has set shipmentDetails, then reads it with !!.
         CommonUtils.instance.openMap(this ,
             shipmentDetails!!.basket.location.lat, shipmentDetails!!.basket.location.lng)
 
