@@ -207,7 +207,7 @@ class ShipmentViewModel(
     private fun handleStatusError(it: HttpException) {
         try {
             val responseBody: ResponseBody? = it.response()!!.errorBody()
-            val json: String = responseBody!!.source().toString()
+            val json: String = responseBody!!.string()
             val gson = Gson()
             val changeStatusError = gson.fromJson(json, ChangeStatusError::class.java)
 
