@@ -148,6 +148,7 @@ class SylaVexFragment : BaseViewModelFragment<TasksViewModel, ProfileScreenBindi
             mAdapter.clearData()
             mAdapter.addData(tasks)
             mAdapter.compact = viewModel.isFuturePageLoaded
+            if (binding.itemList.adapter !== mAdapter) binding.itemList.adapter = mAdapter
         } else {
             setupAdapter(tasks)
         }
