@@ -138,8 +138,8 @@ class GetCurrentTasksUseCase(
             val orderDate = tasks[0].getDate()?.date ?: Date()
             val daysDiff = DateUtils.daysBetween(dateOnly, orderDate).toInt()
             var taskCount = tasks.size
-            // Pickup tasks add to the header count only for today.
-            if (date.isToday()) {
+            // Pickup tasks add to the header count only for today, and only when they are listed.
+            if (date.isToday() && shouldAddPickupTask.isActionEnabled(true)) {
                 taskCount += pickupItems.size
             }
             deliveryList.add(Task.HeaderItem(date, taskCount, allowed, daysDiff))
