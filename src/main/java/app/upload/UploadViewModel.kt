@@ -51,11 +51,12 @@ class UploadViewModel (
          */
         fun loadImage(uri: Uri?) {
             selectedImageUri = uri
+            imageBytes = null
             try {
                 // A null uri throws here, and the catch below swallows it.
                 val inputStream = application.contentResolver.openInputStream(uri!!)
                 val options = BitmapFactory.Options()
-                val bitmap = BitmapFactory.decodeStream(inputStream,null,options)
+                val bitmap = inputStream?.use { BitmapFactory.decodeStream(it,null,options) }
                 imageBytes = bitmap?.compressToJpeg(
                     width = maxWidth,
                     quality = quality
