@@ -44,7 +44,7 @@ internal class PurchaseAuthFlow(
             waitForProcess = enableReversal,
             onSuccess = onSuccess,
             onInvalidStatus = onInvalidStatus,
-            onAuthFailed = onAuthFailed
+            onAuthFailed = onAuthFailed::invoke
         )
     }
 }
