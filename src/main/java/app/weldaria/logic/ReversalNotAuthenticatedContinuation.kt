@@ -17,7 +17,7 @@ suspend fun reversalNotAuthenticatedContinuation(
 ) {
     // The leading timeout parameter keeps its default value.
     weldaRiaLogic.withAuthentication(force = showUi, onLoggedIn = {
-        weldaRiaLogic.reversal(transactionUuid, checkStatus, showUi, timeout, listener)
+        weldaRiaLogic.reversal(transactionUuid, showUi, checkStatus, timeout, listener)
     }, onStatusFailure = { failure ->
         listener.onReversalFailed(ReversalFailure.InvalidStatus(failure))
     }, onAuthenticationFailure = { failure ->
