@@ -204,12 +204,12 @@ class BelroRoFragment : BaseViewModelFragment<OrderDetailsViewModel, FragmentBel
     }
 
     private fun observeViewModels() {
-        getActivityViewModel<OrderDetailsViewModel>().orderDetailsLiveData.observe(requireActivity()){
+        getActivityViewModel<OrderDetailsViewModel>().orderDetailsLiveData.observe(viewLifecycleOwner){
             // Stored first because bindOrderDetails reads the field.
             setOrderDetails(it)
             bindOrderDetails()
         }
-        getActivityViewModel<OrderEditViewModel>().itemDataEvent.observe(requireActivity()){
+        getActivityViewModel<OrderEditViewModel>().itemDataEvent.observe(viewLifecycleOwner){
             // After an edit event the dialog closes and the host reloads the order. The new
             // details come back through orderDetailsLiveData and rebuild the list. The host must
             // be OrderDetailsActivity.
