@@ -33,7 +33,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Factory.newInstance so every argument key is set.
  */
 @Suppress("unused")
-class BrabeRelDialog(private val onOTPSubmit: (String) -> Unit) :
+class BrabeRelDialog(private val onOTPSubmit: (String) -> Unit = {}) :
     BaseBottomSheetFragment<DialogBrabeRelBinding>() {
 
     override val bindingInflater: (
