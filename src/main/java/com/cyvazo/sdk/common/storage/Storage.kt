@@ -32,7 +32,7 @@ internal class Storage private constructor(context: Context) : IStorage {
      */
     override fun isInternalLogStorageFull(): Boolean {
         val quota = StorageQuota(
-            storagePaths.sessionsRoot(),
+            storagePaths.internalLogDir(),
             maxSize = SizeUnits.mbToBytes(50),
             minSpace = SizeUnits.mbToBytes(50),
         )
@@ -307,7 +307,7 @@ internal class Storage private constructor(context: Context) : IStorage {
 
     override fun hasSessionData(sessionId: String): Boolean =
         (storagePaths.sessionDir(sessionId) to storagePaths.recordsDir(sessionId)).let {
-            runCatching { it.first.listFiles().isNullOrEmpty() && it.second.listFiles().isNullOrEmpty() }
+            runCatching { !(it.first.listFiles().isNullOrEmpty() && it.second.listFiles().isNullOrEmpty()) }
         }.getOrDefault(true).apply {
             Logger.privateD(32768L, "Storage", { "hasSessionData(): sessionId = $sessionId, hasData = $this" })
         }
