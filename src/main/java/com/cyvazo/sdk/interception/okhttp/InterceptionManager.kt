@@ -5,6 +5,7 @@ import com.cyvazo.sdk.interception.okhttp.interceptor.SmartlookOkHttpInterceptor
 import com.cyvazo.sdk.interception.okhttp.sdkconnector.SDKConnector
 import com.cyvazo.sdk.interception.okhttp.sdkconnector.SDKConnectorImpl
 import s70.OkHttpClient
+import java.util.IdentityHashMap
 
 internal class InterceptionManager(private val sdkConnector: SDKConnector) {
 
@@ -14,10 +15,13 @@ internal class InterceptionManager(private val sdkConnector: SDKConnector) {
     }
 
     /**
-     * Connectors are keyed by the builder's hashCode, so repeated calls with the same builder
+     * Connectors are keyed by an id assigned per builder instance, so repeated calls with the same builder
      * share one connector and one interceptor list.
      */
     private val okHttpConnectors: MutableMap<Int, OkHttpConnector> = mutableMapOf()
+
+    private val builderIds: MutableMap<OkHttpClient.Builder, Int> = IdentityHashMap()
+    private var nextBuilderId = 0
 
     private fun observeInterceptors(builderHash: Int): MutableListObserver.Observer<SmartlookOkHttpInterceptor> {
         return object : MutableListObserver.Observer<SmartlookOkHttpInterceptor> {
@@ -29,13 +33,14 @@ internal class InterceptionManager(private val sdkConnector: SDKConnector) {
                 if (okHttpConnector.interceptors.isEmpty()) {
                     okHttpConnector.unregister()
                     okHttpConnectors.remove(builderHash)
+                    builderIds.values.removeAll { it == builderHash }
                 }
             }
         }
     }
 
     fun getOkHttpInterceptors(builder: OkHttpClient.Builder): MutableList<SmartlookOkHttpInterceptor> {
-        val builderHash = builder.hashCode()
+        val builderHash = builderIds.getOrPut(builder) { nextBuilderId++ }
         return okHttpConnectors[builderHash]?.interceptors ?: OkHttpConnector(
             builder,
             sdkConnector,
