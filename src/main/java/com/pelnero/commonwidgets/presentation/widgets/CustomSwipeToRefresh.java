@@ -40,7 +40,7 @@ public class CustomSwipeToRefresh extends SwipeRefreshLayout {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN: {
-                lastTouchX = MotionEvent.obtain(ev).getX();
+                lastTouchX = ev.getX();
                 break;
             }
             // A move still within the slop falls through to the normal swipe handling.
