@@ -96,24 +96,7 @@ data class ShipmentData(
     }
 
     override fun hashCode(): Int {
-        var result = branch?.hashCode() ?: 0
-        result = 31 * result + (city?.hashCode() ?: 0)
-        result = 31 * result + (client_name?.hashCode() ?: 0)
-        result = 31 * result + (client_phone?.hashCode() ?: 0)
-        result = 31 * result + (code?.hashCode() ?: 0)
-        result = 31 * result + (selected?.hashCode() ?: 0)
-        result = 31 * result + (delivery_date?.hashCode() ?: 0)
-        result = 31 * result + (driver?.hashCode() ?: 0)
-        result = 31 * result + (id?.hashCode() ?: 0)
-        result = 31 * result + (intervalEndTime?.hashCode() ?: 0)
-        result = 31 * result + (quantity?.hashCode() ?: 0)
-        result = 31 * result + (intervalStartTime?.hashCode() ?: 0)
-        result = 31 * result + (order?.hashCode() ?: 0)
-        result = 31 * result + (shopper?.hashCode() ?: 0)
-        result = 31 * result + (status?.hashCode() ?: 0)
-        result = 31 * result + (is_Selected?.hashCode() ?: 0)
-        result = 31 * result + (estimatedDeliveryTime?.hashCode() ?: 0)
-        return result
+        return id?.hashCode() ?: 0
     }
 
     override fun describeContents(): Int {
