@@ -200,6 +200,7 @@ class DriverClientRouteFragment : BaseViewModelFragment<
     }
 
     private fun startPulseAnimation() {
+        pulseAnimator?.cancel()
         pulseOverlay?.let { overlay ->
             pulseAnimator = ValueAnimator.ofFloat(0.8f, 1f, 0.8f).apply {
                 addUpdateListener { overlay.setTransparency(it.animatedValue as Float) }
@@ -234,6 +235,7 @@ class DriverClientRouteFragment : BaseViewModelFragment<
 
     // ===================== DRIVER + ROUTE =====================
     private fun startLocationUpdates() {
+        disposable?.dispose()
         disposable = EventBus.eventsOfType(Location::class.java)
             .subscribe(
                 { updateDriverLocation(it) },
@@ -258,7 +260,7 @@ class DriverClientRouteFragment : BaseViewModelFragment<
 
         // Moves only an existing driver marker; its first placement comes from the location
         // callback.
-        if (::mGoogleMap.isInitialized && driverMarker != null) {
+        if (::mGoogleMap.isInitialized && driverMarker != null && getBindingOrNull() != null) {
             clearDriverRoute()
             updateDriverMarker(location)
         }
@@ -376,6 +378,7 @@ class DriverClientRouteFragment : BaseViewModelFragment<
     override fun onDestroy() {
         // Ends the event bus subscription started by startLocationUpdates.
         disposable?.dispose()
+        pulseAnimator?.cancel()
         super.onDestroy()
     }
 
