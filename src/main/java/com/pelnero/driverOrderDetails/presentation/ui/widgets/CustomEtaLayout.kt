@@ -22,6 +22,8 @@ constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs)
 
     private val binding = CustomEtaBinding.inflate(LayoutInflater.from(context), this, true)
     private var totalSeconds = 0L
+    private var endMillis = 0L
+    private var countDownTimer: CountDownTimer? = null
 
     @SuppressLint("DefaultLocale")
     private fun setTimeText(durationInSeconds: Long) {
@@ -42,7 +44,7 @@ constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs)
                     context.resources.getQuantityString(PluralResIds.minutes_eta, minutes.toInt())
                 }
                 else -> {
-                    context.resources.getQuantityString(PluralResIds.seconds, minutes.toInt())
+                    context.resources.getQuantityString(PluralResIds.seconds, seconds.toInt())
                 }
             }
 
@@ -78,7 +80,8 @@ constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs)
     }
 
     private fun startCountdown(countdownDuration: Long) {
-        object : CountDownTimer(countdownDuration * 1000, 1000) {
+        countDownTimer?.cancel()
+        countDownTimer = object : CountDownTimer(countdownDuration * 1000, 1000) {
                 @SuppressLint("DefaultLocale")
                 override fun onTick(millisUntilFinished: Long) {
                     // Whole seconds still remaining, truncated. The bar counts down toward zero
@@ -105,6 +108,7 @@ constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs)
     // Both arguments are millisecond timestamps. totalSeconds is assigned before setTimeText runs,
     // because the colour percentage divides by it.
     fun updateEta(startSeconds: Long, endSeconds: Long) {
+        endMillis = endSeconds
         totalSeconds =
             TimeUnit.MILLISECONDS.toSeconds(endSeconds - startSeconds) // convert milliseconds to
         // seconds
@@ -117,5 +121,17 @@ constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs)
         // If the end time has already passed, the duration is zero or negative. CountDownTimer
         // then calls onFinish at once and shows the expired state.
         startCountdown(countdownDuration)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (countDownTimer != null) {
+            startCountdown(TimeUnit.MILLISECONDS.toSeconds(endMillis - Date().time))
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        countDownTimer?.cancel()
+        super.onDetachedFromWindow()
     }
 }
