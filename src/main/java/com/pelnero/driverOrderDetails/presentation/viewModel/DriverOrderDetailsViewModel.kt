@@ -18,6 +18,7 @@ import app.time4.DateOnly
 import driverorderdetails.R
 import app.events.EventBus
 import feature.flags.FlagValueProvider
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
@@ -465,8 +466,12 @@ class DriverOrderDetailsViewModel(
         }
     }
 
+    private var driverReachJob: Job? = null
+    private var orderUpdatesJob: Job? = null
+
     private fun listenOnDriverReachCustomer() {
-        viewModelScope.launch {
+        if (driverReachJob?.isActive == true) return
+        driverReachJob = viewModelScope.launch {
             listenOnDriverReachCustomerUseCase()
                 .collect {
                     emitLiveEvent(messageResIdEvent, R.string.driver_reached_customer)
@@ -476,7 +481,8 @@ class DriverOrderDetailsViewModel(
     }
 
     private fun listenOnOrderLiveUpdates() {
-        viewModelScope.launch {
+        if (orderUpdatesJob?.isActive == true) return
+        orderUpdatesJob = viewModelScope.launch {
             listenOnOrderUpdatesUseCase
                 .listenOnAllOrderUpdates()
                 .collect {
