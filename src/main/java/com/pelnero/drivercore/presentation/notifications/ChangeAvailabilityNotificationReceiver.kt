@@ -79,7 +79,7 @@ class ChangeAvailabilityNotificationReceiver : BroadcastReceiver(), KoinComponen
                 context,
                 0,
                 intent,
-                PendingIntent.FLAG_IMMUTABLE
+                PendingIntent.FLAG_UPDATE_CURRENT
             )
         }
     }
