@@ -138,7 +138,7 @@ class DriverHomeActivity : BaseViewModelActivity<HomeViewModel, ActivityDriverHo
                 // No logged-in user: restart at the login screen in a fresh task
                 val loginIntent = navigator.getIntent(this, OrderEvent.Dismissed)
                 loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivity(loginIntent)
                 finish()
             }
