@@ -35,13 +35,15 @@ internal class EmployeeListActivity : BaseViewModelActivity<BaseViewModel, Activ
         val taskType =
             intent.getSerializableExtra(TASK_TYPE_KEY) as? TaskType
                 ?: TaskType.PICKUP
-        supportFragmentManager.beginTransaction()
-            .replace(
-                Ids.fragmentContainer,
-                EmployeeListFragment.newInstance(taskId, taskType),
-                TAG,
-            )
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(
+                    Ids.fragmentContainer,
+                    EmployeeListFragment.newInstance(taskId, taskType),
+                    TAG,
+                )
+                .commit()
+        }
     }
 
     override fun onCleanup() {
