@@ -100,10 +100,11 @@ class FitWidthImagesContainerLayout(context: Context, attrs: AttributeSet) :
         if (fittingCount >= imageUrls.size) {
             addImageViews(imageUrls, imageSize, marginEnd)
         } else {
-            val urls = imageUrls.subList(0, fittingCount - 1)
+            val shownCount = (fittingCount - 1).coerceAtLeast(0)
+            val urls = imageUrls.subList(0, shownCount)
             // Uses totalCount rather than imageUrls.size, so the counter can include items that
             // have no url in the list.
-            val remainder = totalCount - fittingCount + 1
+            val remainder = totalCount - shownCount
             addImageViews(urls, imageSize, marginEnd)
             addOverflowCounter(remainder, imageSize, marginEnd)
         }
