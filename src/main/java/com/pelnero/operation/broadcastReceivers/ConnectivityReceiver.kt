@@ -32,7 +32,7 @@ class ConnectivityReceiver : BroadcastReceiver() {
         fun isOnline(): Boolean {
 
             val connectivityManager =
-                SaryOpApp.instance().applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                SaryOpApp.instance.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val networkInfo = connectivityManager.activeNetworkInfo
             return networkInfo != null && networkInfo.isConnectedOrConnecting
 
