@@ -33,6 +33,10 @@ data class DriverOrderResponse(
             return (other is DriverOrderData) && (other.id == id)
         }
 
+        override fun hashCode(): Int {
+            return id
+        }
+
         /**
          * The write order must match the read order in createFromParcel exactly, field for field.
          */
