@@ -71,6 +71,10 @@ data class OrderData(val client_name: String = "",
         return other is OrderData && other.id == this.id
     }
 
+    override fun hashCode(): Int {
+        return id
+    }
+
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<OrderData> = object : Parcelable.Creator<OrderData> {
