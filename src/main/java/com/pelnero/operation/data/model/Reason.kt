@@ -9,4 +9,6 @@ data class Reason(val id: Int, val title: String? = null, val sms: String? = nul
      * Equality compares id only, ignoring title, sms and isSelected.
      */
     override fun equals(other: Any?) = other is Reason && other.id == id
+
+    override fun hashCode() = id
 }
