@@ -130,6 +130,10 @@ var estimatedDeliveryTime: DeliveryTime? = null) : Parcelable {
             other.id == this.id
         } else false
     }
+
+    override fun hashCode(): Int {
+        return id?.hashCode() ?: 0
+    }
     companion object CREATOR : Parcelable.Creator<ShipmentData> {
         override fun createFromParcel(parcel: Parcel): ShipmentData {
             // Arguments are positional and must follow the write order, and one misplaced read
