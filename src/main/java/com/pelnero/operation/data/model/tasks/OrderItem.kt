@@ -29,6 +29,8 @@ data class OrderItem(
         return other is OrderItem && this.id == other.id
     }
 
+    override fun hashCode(): Int = id
+
     /**
      * Only the sign of relative_date matters: 2 counts as future, -1 as past, 0 as today.
      */
