@@ -32,5 +32,9 @@ sealed class TaskModel {
             // fields are ignored.
             return other is OrderTask && other.order.id == this.order.id
         }
+
+        override fun hashCode(): Int {
+            return order.id.hashCode()
+        }
     }
 }
