@@ -188,6 +188,7 @@ class AggregatedBasketActivity : BaseActivity<BranchShipmentViewModel, ActivityA
             branchItems.clear()
             displayRows.clear()
             branchesList.clear()
+            aggregatedListAdapter.notifyDataSetChanged()
 
             shipmentsCount = it.shipments_count
             binding.totalShipmentsChip.text = getString(R.string.shipments) + "(${it.shipments_count})"
