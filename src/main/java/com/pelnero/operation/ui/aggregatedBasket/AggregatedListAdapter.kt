@@ -181,6 +181,16 @@ class AggregatedListAdapter(
 
     private fun bindLoadMore(holder: RecyclerView.ViewHolder, loadMoreRow: LoadMoreRow) {
         val vh = holder as LoadMoreViewHolder
+        if (loadMoreRow.branch.expanded) {
+            vh.itemView.setVisible()
+            vh.itemView.layoutParams = RecyclerView.LayoutParams(
+                RecyclerView.LayoutParams.MATCH_PARENT,
+                RecyclerView.LayoutParams.WRAP_CONTENT
+            )
+        } else {
+            vh.itemView.layoutParams = RecyclerView.LayoutParams(0, 0)
+            vh.itemView.setGone()
+        }
         vh.itemView.setOnClickListener {
             // The position is read at click time, so it matches the row's current place in the
             // list.
@@ -285,6 +295,7 @@ class AggregatedListAdapter(
         }
 
         if (!shipmentItem.image.isNullOrEmpty()) {
+            itemViewHolder.productImage.visibility = View.VISIBLE
             ImageLoader.loadImage(
                 shipmentItem.image, itemViewHolder.productImage,
                 itemViewHolder.productImage.context
@@ -359,10 +370,14 @@ class AggregatedListAdapter(
 
     private fun bindPriceValues(itemViewHolder: ItemViewHolder, shipmentItem: ShipmentDetails.ItemData) {
         // The section is made visible before the null check, so a null price leaves it shown
-        // without new text.
+        // with empty text.
         itemViewHolder.priceLayout.visibility = View.VISIBLE
         val context = itemViewHolder.itemView.context
-        if (shipmentItem.price == null) return
+        if (shipmentItem.price == null) {
+            itemViewHolder.itemPriceText.text = ""
+            itemViewHolder.itemTotalPriceText.text = ""
+            return
+        }
         CommonUtils.setHtmlText(
             CommonUtils.formatPrice(shipmentItem.price!!, context).toString(),
             itemViewHolder.itemPriceText
@@ -381,7 +396,11 @@ class AggregatedListAdapter(
         val context = itemViewHolder.itemView.context
         // Same layout as bindPriceValues, but the values go into the cost fields.
         itemViewHolder.costLayout.visibility = View.VISIBLE
-        if (shipmentItem.price == null) return
+        if (shipmentItem.price == null) {
+            itemViewHolder.itemCostText.text = ""
+            itemViewHolder.itemTotalCostText.text = ""
+            return
+        }
         CommonUtils.setHtmlText(
             CommonUtils.formatPrice(shipmentItem.price!!, context).toString(),
             itemViewHolder.itemCostText
