@@ -74,6 +74,12 @@ class DriverClientRouteFragment :
 
     }
 
+    override fun onDestroyView() {
+        locationSubscription?.dispose()
+        pulseAnimator?.cancel()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         locationSubscription?.dispose()
         super.onDestroy()
@@ -129,6 +135,7 @@ class DriverClientRouteFragment :
     }
 
     private fun startLocationUpdates() {
+        locationSubscription?.dispose()
         locationSubscription = RxBus.listen(Location::class.java).subscribe({ onLocationChanged(it) }) { it.printStackTrace() }
     }
 
@@ -196,6 +203,7 @@ class DriverClientRouteFragment :
     }
 
     private fun startPulseAnimation() {
+        pulseAnimator?.cancel()
         pulseOverlay?.let { overlay ->
             pulseAnimator = ValueAnimator.ofFloat(0.8f, 1f, 0.8f).apply {
                 addUpdateListener { animation ->
