@@ -21,6 +21,10 @@ class CustomEtaLayout : FrameLayout {
 
     private var totalDuration: Long = 0L
 
+    private var countDownTimer: CountDownTimer? = null
+
+    private var deadlineEnd: Long? = null
+
     fun setDeadline(start: Long, end: Long) {
         // Durations are in whole seconds. For example, start 0 and end 600000 give 600.
         totalDuration = TimeUnit.MILLISECONDS.toSeconds(end - start)
@@ -29,13 +33,29 @@ class CustomEtaLayout : FrameLayout {
         binding.progressEta.max = totalDuration.toInt()
         binding.progressEta.progress = timeRemainingInSeconds.toInt()
         setTimeText(timeRemainingInSeconds)
+        deadlineEnd = end
         startCountdown(timeRemainingInSeconds)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val end = deadlineEnd
+        if (end != null && countDownTimer == null) {
+            startCountdown(TimeUnit.MILLISECONDS.toSeconds(end - Date().time))
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDetachedFromWindow()
     }
 
     private fun startCountdown(timeRemainingInSeconds: Long) {
         // Ticks once per second. onFinish switches to the danger style and clears the time and
         // unit text.
-        object : CountDownTimer(timeRemainingInSeconds * 1000, 1000) {
+        countDownTimer?.cancel()
+        countDownTimer = object : CountDownTimer(timeRemainingInSeconds * 1000, 1000) {
             override fun onFinish() {
                 binding.progressEta.progressDrawable = ContextCompat.getDrawable(
                     binding.root.context,
