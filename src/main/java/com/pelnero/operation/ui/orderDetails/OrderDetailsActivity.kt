@@ -71,6 +71,7 @@ class OrderDetailsActivity : BaseActivity<OrderDetailsViewModel, ActivityOrderDe
         } else {
             finish()
             viewModel.messageResIdEvent.value = R.string.unknown_error
+            return
         }
 
         setupListeners()
