@@ -147,9 +147,9 @@ class PickupModeActivity : BaseActivity<PickupViewModel, ActivityPickupModeBindi
         binding.tvErrorMessage.text = errorMessage.format(this)
     }
 
-    private fun onRemainingCountChanged(count: Int) = updateTabTitle(true, count)
+    private fun onRemainingCountChanged(count: Int) = updateTabTitle(false, count)
 
-    private fun onFullyReceivedCountChanged(count: Int) = updateTabTitle(false, count)
+    private fun onFullyReceivedCountChanged(count: Int) = updateTabTitle(true, count)
 
     private fun handleFlag(isFullyPickedUp: Boolean) {
     }
