@@ -220,9 +220,10 @@ class ShipmentDetailsActivity : BaseActivity<ShipmentViewModel, ActivityShipment
     private fun setupClickListeners() {
         binding.backButton.setOnClickListener { finish() }
         binding.changeStatusCard.setOnClickListener {
-            // Needs shipmentDetails to be loaded. The dialog gets the userRole computed in
+            // Does nothing until shipmentDetails is loaded. The dialog gets the userRole computed in
             // setupTabs, which is 3 until then.
-            shipmentActionDialog = ShipmentChangeStatusDialog.newInstance(shipmentDetails!!, userRole)
+            val details = shipmentDetails ?: return@setOnClickListener
+            shipmentActionDialog = ShipmentChangeStatusDialog.newInstance(details, userRole)
             shipmentActionDialog!!.show(supportFragmentManager,
                 ShipmentChangeStatusDialog.DIALOG_TAG
             )
