@@ -77,6 +77,8 @@ class SupplierNewRequestDetailsActivity :
 
     override fun onDestroy() {
         super.onDestroy()
+        countDownTimer?.cancel()
+        countDownTimer = null
         if (!rxBusDisposable.isDisposed)
             rxBusDisposable.dispose()
     }
