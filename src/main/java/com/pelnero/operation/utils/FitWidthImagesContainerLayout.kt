@@ -86,7 +86,7 @@ class FitWidthImagesContainerLayout(context: Context, attrs: AttributeSet) : Lin
 
         // Each slot is one image plus its end margin. If these come to 40 and 8 px, a 200 px width
         // fits 200 / 48 = 4 slots.
-        val numOfImagesToFit = viewWidth / (imageSize + marginStart)
+        val numOfImagesToFit = (viewWidth / (imageSize + marginStart)).coerceAtLeast(1)
 
         if (numOfImagesToFit >= imagesUrls.size)
             addImageViews(imagesUrls, imageSize, marginStart)
