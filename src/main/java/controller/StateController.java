@@ -19,7 +19,7 @@ public final class StateController {
             return;
         }
 
-        int currentIndex = facade.getThemeColorIndex();
+        int currentIndex = facade.getRetryLimit();
 
         // An equal value is skipped, so no redundant CHANGED event is posted.
         if (currentIndex != value) {
