@@ -60,7 +60,7 @@ internal class CollectCashFragment :
   private fun observeEvents() {
     // Events are collected only while the fragment is started, so view updates and dialogs do not
     // run while it is stopped.
-    lifecycleScope.launchWhenStarted {
+    viewLifecycleOwner.lifecycleScope.launchWhenStarted {
       collectCashViewModel.eventsFlow.collect { event ->
         when (event) {
           PaymentEvent.Reset -> resetForm()
