@@ -172,15 +172,13 @@ class DeliverOrderFragment : BaseViewModelFragment<DeliverOrderViewModel, Fragme
         action.run {
             // With no count, the activity still finishes with RESULT_OK but nothing is opened.
             count?.let {
-                // The delivery date argument is cast as non-null here, so a count can only be
-                // handled when newInstance was given a date.
                 dialogManager.navigate(
                     fragmentContext,
                     OrderEvent.ScheduleSlot(
                         it,
                         flag,
                         enabled,
-                        date = arguments?.getSerializable(ARG_DELIVERY_DATE) as DateOnly
+                        date = arguments?.getSerializable(ARG_DELIVERY_DATE) as DateOnly?
                     )
                 )
                 // Slide direction follows the layout direction
