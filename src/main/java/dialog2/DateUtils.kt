@@ -110,7 +110,7 @@ object DateUtils {
                 calendar.get(Calendar.DAY_OF_YEAR) == yesterday.get(Calendar.DAY_OF_YEAR)
     }
 
-    /** Same week of the same year as now (the default locale's first day of week). */
+    /** Same week of the same week-based year as now (the default locale's first day of week). */
     fun isThisWeek(target: Date): Boolean = isSamePeriod(target, Calendar.WEEK_OF_YEAR)
 
     fun isThisMonth(target: Date): Boolean = isSamePeriod(target, Calendar.MONTH)
@@ -118,6 +118,9 @@ object DateUtils {
     private fun isSamePeriod(target: Date, field: Int): Boolean {
         val calendar = Calendar.getInstance().apply { time = target }
         val now = Calendar.getInstance()
+        if (field == Calendar.WEEK_OF_YEAR && calendar.isWeekDateSupported && now.isWeekDateSupported) {
+            return calendar.weekYear == now.weekYear && calendar.get(field) == now.get(field)
+        }
         return calendar.get(Calendar.YEAR) == now.get(Calendar.YEAR) && calendar.get(field) == now.get(field)
     }
 
