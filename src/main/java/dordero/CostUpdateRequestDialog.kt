@@ -237,7 +237,7 @@ class CostUpdateRequestDialog : BaseBottomSheetFragment<CostUpdateDialogBinding>
 
         // Can only turn the button on, never off; unlike the text watcher, this compares the raw
         // values rather than two-decimal strings.
-        if(binding.newCostET.text.toString().isNotEmpty()
+        if(binding.newCostET.text.toString().toDoubleOrNull() != null
             && binding.newCostET.text.toString().toDouble() != product!!.price
             && binding.newCostET.text.toString().toDouble() != 0.0 ) {
             binding.changeCostBtn.isEnabled = true
@@ -282,7 +282,12 @@ class CostUpdateRequestDialog : BaseBottomSheetFragment<CostUpdateDialogBinding>
 
             // Both sides are rounded to two decimals before comparing, so typing "10.001" against
             // a price of 10.0 gives "10.00" twice and keeps the button disabled.
-            val costOrigin = String.format("%.2f", s.toString().toDouble())
+            val costValue = s.toString().toDoubleOrNull()
+            if (costValue == null) {
+                binding.changeCostBtn.isEnabled = false
+                return
+            }
+            val costOrigin = String.format("%.2f", costValue)
             val costCurrent = String.format("%.2f", currentPrice)
 
             // Enabled only with an image picked, a non-zero cost, and a cost that differs from the
