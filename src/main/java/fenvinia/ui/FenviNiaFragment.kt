@@ -151,9 +151,9 @@ class FenviNiaFragment : BaseViewModelFragment<FenviNiaViewModel, FragmentFenviN
 
     private fun setupEventListeners() {
         // Collect UI state events from the view model
-        lifecycleScope.launch {
-            // Collection runs in the fragment's lifecycleScope and is cancelled when that
-            // lifecycle ends.
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection runs in the view's lifecycleScope and is cancelled when the view is
+            // destroyed.
             viewModel.stateFlow.collect(WalletEventCollector())
 
         }
