@@ -361,9 +361,9 @@ class FilterDialog : BaseBottomSheetFragment<FilterDialogBinding>() {
                 appliedFilter?.citiesAppliedFilter != null && (appliedFilter?.citiesAppliedFilter?.size ?: 0) > 0
             val hasDrivers =
                 appliedFilter?.driversAppliedFilter != null && (appliedFilter?.driversAppliedFilter?.size ?: 0) > 0
-            // Any non-null driverAssign counts, including "". Products are not checked, so a
+            // Any non-empty driverAssign counts. Products are not checked, so a
             // products-only filter keeps the basket entry hidden.
-            val hasduration = appliedFilter?.driverAssign != null
+            val hasduration = !appliedFilter?.driverAssign.isNullOrEmpty()
 
             if (!hasBranches && !hasCities && !hasDrivers && !hasduration) {
                 binding.aggregatedBasketLayout.visibility = View.GONE
@@ -374,8 +374,8 @@ class FilterDialog : BaseBottomSheetFragment<FilterDialogBinding>() {
 
         } else {
             // This replacement keeps the later `!!` uses on appliedFilter from throwing. Its
-            // driverAssign is "" rather than null, so the next refresh counts it as a selection
-            // (hasduration).
+            // driverAssign is "" rather than null, which the next refresh does not count as a
+            // selection (hasduration).
             appliedFilter = FiltersResult(
                 LinkedHashMap<Int, ShipmentDetails.Branch?>(),
                 LinkedHashMap<Int, com.pelnero.datacore.data.model.RoleUser?>(),
