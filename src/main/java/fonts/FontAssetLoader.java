@@ -49,6 +49,9 @@ public class FontAssetLoader {
     // Fonts are read from the fonts folder with the current extension, so "Sans" becomes
     // "fonts/Sans.ttf".
     String fontPath = "fonts/" + fontName + extension;
+    if (assetManager == null) {
+      return Typeface.DEFAULT;
+    }
     typeface = Typeface.createFromAsset(assetManager, fontPath);
     fontMap.put(fontName, typeface);
     return typeface;
