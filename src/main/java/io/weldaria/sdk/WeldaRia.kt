@@ -227,6 +227,7 @@ class WeldaRia private constructor(
          * Returns the existing instance when there is one and ignores all the arguments; they are
          * used only when instance is null.
          */
+        @Synchronized
         private fun createLogic(
             context: Context,
             authenticationData: AuthenticationData,
@@ -252,6 +253,7 @@ class WeldaRia private constructor(
          * Clears the shared instance for all WeldaRia objects, not just the caller; the next access
          * to logic rebuilds it from that object's own settings.
          */
+        @Synchronized
         private fun clearLogic() {
             instance = null
         }
@@ -530,11 +532,11 @@ class WeldaRia private constructor(
     }
 
     /**
-     * Because close() clears the shared instance, garbage collection of one WeldaRia also drops the
-     * logic that other live WeldaRia objects were using; they rebuild it on their next call.
+     * Garbage collection of one WeldaRia cancels only its own scope; the shared logic that other
+     * live WeldaRia objects are using stays in place.
      */
     protected fun finalize() {
-        close()
+        coroutineScope.cancel()
     }
 
 }
