@@ -54,9 +54,8 @@ class GoogleInstallActivity : AppCompatActivity(),
             this.uiConfiguration = uiConfiguration
             val intent = Intent(context, GoogleInstallActivity::class.java)
                 .apply {
-                    // NEW_TASK lets a non-activity context launch this, and CLEAR_TASK makes it
-                    // the only activity in that task.
-                    flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
+                    // NEW_TASK lets a non-activity context launch this.
+                    flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 }
             context.startActivity(intent)
         }
