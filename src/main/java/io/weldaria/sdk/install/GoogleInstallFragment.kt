@@ -67,6 +67,9 @@ class GoogleInstallFragment : Fragment(R.layout.fragment_install) {
     private fun resetViews(binding: FragmentInstallBinding) {
         binding.apply {
             titleText.text = ""
+            card.visibility = View.VISIBLE
+            stateLayout.root.visibility = View.VISIBLE
+            errorDialogLayout.visibility = View.GONE
             actionButton.visibility = View.GONE
             cancelButton.visibility = View.INVISIBLE
             // The version label stays visible only when it already holds text; Start then forces
@@ -203,6 +206,11 @@ class GoogleInstallFragment : Fragment(R.layout.fragment_install) {
     override fun onDetach() {
         super.onDetach()
         listener = null
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
     /**
