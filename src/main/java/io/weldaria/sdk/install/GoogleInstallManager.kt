@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
+import android.os.PatternMatcher
 import io.weldaria.sdk.utils.enums.InstallationFailure
 import installation.InstallListener
 import installation.InstallManager
@@ -21,6 +22,14 @@ class GoogleInstallManager(private val activity: Activity) : InstallManager {
      */
     companion object {
         private var listener: InstallListener? = null
+        private var receiver: BroadcastReceiver? = null
+        private var receiverContext: Context? = null
+
+        private fun unregisterStoreReceiver() {
+            receiver?.let { receiverContext?.unregisterReceiver(it) }
+            receiver = null
+            receiverContext = null
+        }
     }
 
     override fun install(
@@ -54,10 +63,14 @@ class GoogleInstallManager(private val activity: Activity) : InstallManager {
         }
         val storeInstallReceiver = StoreInstallReceiver()
         val intentFilter = IntentFilter()
-        // The filter matches every added package, not only setPaymentPlugin.
+        // The filter matches only the addition of setPaymentPlugin.
         intentFilter.addAction("android.intent.action.PACKAGE_ADDED")
         intentFilter.addDataScheme("package")
-        setContext.registerReceiver(storeInstallReceiver, intentFilter)
+        intentFilter.addDataSchemeSpecificPart(setPaymentPlugin, PatternMatcher.PATTERN_LITERAL)
+        unregisterStoreReceiver()
+        receiverContext = setContext.applicationContext
+        receiverContext?.registerReceiver(storeInstallReceiver, intentFilter)
+        receiver = storeInstallReceiver
 
 
     }
@@ -74,6 +87,7 @@ class GoogleInstallManager(private val activity: Activity) : InstallManager {
                     clipboard.setPrimaryClip(clip);
 
                     listener?.onCompleted()
+                    unregisterStoreReceiver()
                 }
 
             }
@@ -82,5 +96,6 @@ class GoogleInstallManager(private val activity: Activity) : InstallManager {
     }
 
     fun cancel() {
+        unregisterStoreReceiver()
     }
 }
