@@ -10,9 +10,12 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import io.weldaria.sdk.R
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 
 class CommunicationActivity : AppCompatActivity() {
+
+	private var resultDelivered = false
 
 	companion object Launcher {
 		private var callback: (suspend (Bundle) -> Unit)? = null
@@ -50,8 +53,10 @@ class CommunicationActivity : AppCompatActivity() {
 		val launcher =
 			registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
 				if (result.resultCode == Activity.RESULT_OK) {
-					lifecycleScope.launch {
-						callback?.invoke(
+					resultDelivered = true
+					val cb = callback
+					lifecycleScope.launch(NonCancellable) {
+						cb?.invoke(
 							result.data?.extras ?: Bundle()
 						)
 					}
@@ -67,15 +72,20 @@ class CommunicationActivity : AppCompatActivity() {
 		launchIntent.setPackage(extras.getString("paymentPlugin"))
 		launchIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
 		launchIntent.putExtras(extras)
-		launcher.launch(launchIntent)
+		if (savedInstanceState == null) {
+			launcher.launch(launchIntent)
+		}
 	}
 
 	override fun onPause() {
-		// This runs on every finish, so an OK result is followed by a second callback with an
-		// empty Bundle.
+		// This runs on every finish; the empty Bundle is sent only when no OK result was delivered.
 		if (isFinishing) {
-			lifecycleScope.launch {
-				callback?.invoke(Bundle())
+			val cb = callback
+			callback = null
+			if (!resultDelivered) {
+				lifecycleScope.launch {
+					cb?.invoke(Bundle())
+				}
 			}
 		}
 		super.onPause()
