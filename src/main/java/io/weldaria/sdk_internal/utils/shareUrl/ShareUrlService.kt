@@ -199,6 +199,7 @@ class ShareUrlService : HostApduService(){
                     when (state) {
                         ReaderState.NONE -> {
                             listener?.onProcessed(false)
+                            return statusFunctionNotSupported
                         }
 
                         ReaderState.READING_CC_FILE -> {
