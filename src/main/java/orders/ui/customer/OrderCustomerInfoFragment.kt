@@ -46,6 +46,7 @@ class OrderCustomerInfoFragment :
         if (userPhone.isNullOrEmpty() || username.isNullOrEmpty()) {
             binding.userRefererNameSHTxt.text = getString(R.string.not_applied)
             binding.userRefererPhoneSHTxt.text = getString(R.string.not_applied)
+            binding.userRefererPhoneSHTxt.setOnClickListener(null)
             return
         }
         val contentPhone = SpannableString(CommonUtils.formatPhoneNumber(userPhone))
@@ -94,6 +95,7 @@ class OrderCustomerInfoFragment :
         if (promoterPhone.isNullOrEmpty() || promoterName.isNullOrEmpty()) {
             binding.promoterNameORTxt.text = getString(R.string.not_applied)
             binding.promoterPhoneORTxt.text = getString(R.string.not_applied)
+            binding.promoterPhoneORTxt.setOnClickListener(null)
         } else {
             val contentPhone = SpannableString(CommonUtils.formatPhoneNumber(promoterPhone))
             contentPhone.setSpan(UnderlineSpan(), 0, contentPhone.length, 0)
