@@ -37,6 +37,7 @@ class PelvaVikFragment : BaseViewModelFragment<PelvaVikViewModel, FragmentReturn
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        adapter = null
         createViewModel().start()
         hideInfoBoxes()
         setupEventsListeners()
@@ -46,7 +47,7 @@ class PelvaVikFragment : BaseViewModelFragment<PelvaVikViewModel, FragmentReturn
     private fun setupEventsListeners() {
         // Collection runs only while the fragment is at least STARTED, so state updates are not
         // applied to the views while it is stopped.
-        lifecycleScope.launchWhenStarted { createViewModel().states.collect { handleUiState(it) } }
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted { createViewModel().states.collect { handleUiState(it) } }
         // Tied to the view lifecycle, so the observer is removed with the view. Any update from
         // the shared activity-scoped model reloads this list.
         productsViewModel.updates.observe(viewLifecycleOwner) { createViewModel().retry() }
