@@ -50,6 +50,7 @@ class SelectionViewModel : BaseViewModelFragment<NotReturnedProductsViewModel, F
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        adapter = null
         createViewModel().start()
         binding.tvInfoBox.setGone()
         binding.clContinueReturn.setGone()
@@ -58,8 +59,8 @@ class SelectionViewModel : BaseViewModelFragment<NotReturnedProductsViewModel, F
             createViewModel().refresh()
             binding.swipeRefreshLayout.isRefreshing = false
         }
-        lifecycleScope.launchWhenStarted { createViewModel().states.collect { handleState(it) } }
-        lifecycleScope.launchWhenStarted { returnRequestViewModel.events.collect { handleReturnRequest(it) } }
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted { createViewModel().states.collect { handleState(it) } }
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted { returnRequestViewModel.events.collect { handleReturnRequest(it) } }
     }
 
     private fun handleState(action: CartAction) {
