@@ -59,7 +59,7 @@ class FullyPickedUpProductsFragment :
     private fun setupEventsListeners() {
         // Collection is suspended while the fragment is below STARTED, so states are not applied
         // to a stopped view.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             createViewModel().getState().collect { state ->
                 when (state) {
                     is ProductListState.ProductListLoaded -> updateProducts(
@@ -100,6 +100,7 @@ class FullyPickedUpProductsFragment :
 
     private fun hideErrorLayout() {
         binding.flErrorLayout.gone()
+        binding.emptyView.txtNoDataFound.text = getString(PickupStrings.no_calculated_items)
     }
 
     private fun setProgressVisible(visible: Boolean) {
@@ -111,8 +112,8 @@ class FullyPickedUpProductsFragment :
      * attached twice.
      */
     private fun updateProducts(products: ArrayList<Product>) {
-        if (adapter == null) {
-            // first load: the adapter, paging listener and empty view are set up once
+        if (adapter == null || binding.recyclerView.adapter !== adapter) {
+            // first load on this view: the adapter, paging listener and empty view are set up once
             setupAdapter(products)
             setupScrollListener()
             setupEmptyView()
