@@ -103,6 +103,7 @@ class NotPickedUpProductsFragment : BaseViewModelFragment<NotPickedUpProductsVie
 
     private fun onErrorCleared() {
         binding.flErrorLayout.setGone()
+        binding.emptyView.txtNoDataFound.text = getString(PickupStrings.no_orders_to_display)
     }
 
     private fun refreshProducts() {
@@ -115,7 +116,7 @@ class NotPickedUpProductsFragment : BaseViewModelFragment<NotPickedUpProductsVie
     private fun setupEventsListeners() {
         // Collects only while the fragment is at least started. Collection suspends when it stops
         // and resumes on restart.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.observeProductListState().collect(PickupEventCollector(this@NotPickedUpProductsFragment))
         }
         viewModel.observeShowDisclaimer().observe(
@@ -135,7 +136,7 @@ class NotPickedUpProductsFragment : BaseViewModelFragment<NotPickedUpProductsVie
     private fun setListData(list: ArrayList<Product>) {
         // The first load builds the adapter and adds the scroll listener. Later loads clear and
         // refill the same adapter, so the listener is only added once.
-        if (adapter == null) {
+        if (adapter == null || binding.recyclerView.adapter == null) {
             setupAdapter(list)
         } else {
             adapter?.clearData()
