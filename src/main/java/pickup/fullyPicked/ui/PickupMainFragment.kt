@@ -139,7 +139,7 @@ class PickupMainFragment : BaseViewModelFragment<PickupMainViewModel, FragmentPi
 
     private fun observeViewModel() = with(viewModel) {
         // Collects only while the fragment is started and suspends otherwise.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             stateFlow.collect(::handleState)
         }
         // Picking a warehouse hides the selection container and forwards the choice to the view
