@@ -19,7 +19,7 @@ class PickupProductQuantity(
     constructor(product: Product) : this(product.packageId, product.selectedQuantity)
     
     override fun hashCode(): Int {
-        return productId * 31 + quantity
+        return productId
     }
     
     override fun equals(other: Any?): Boolean {
