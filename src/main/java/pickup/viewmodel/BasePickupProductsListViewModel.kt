@@ -12,6 +12,7 @@ import com.pelnero.domaincore.model.base.BasePaginationResponse
 import com.pelnero.domaincore.model.base.RequestState
 import com.pelnero.pickupListV2.R
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
@@ -28,6 +29,7 @@ abstract class BasePickupProductsListViewModel(
     private val stateChannel by lazy { MutableSharedFlow<PickupUiEvent>() }
 
     val stateFlow: SharedFlow<PickupUiEvent> get() = stateChannel
+    private var pickupUpdatesJob: Job? = null
     protected abstract fun shouldRefreshSilently(): Boolean
 
 
@@ -35,7 +37,7 @@ abstract class BasePickupProductsListViewModel(
      * Pagination is reset first so that getRecords asks for the first page again.
      */
     private fun fetchProducts(isRefresh: Boolean) {
-        if (isLoading2) {
+        if (isRefresh) {
             resetPagination()
             fetchPage()
         } else {
@@ -80,7 +82,8 @@ abstract class BasePickupProductsListViewModel(
     }
 
     private fun listenOnPickupListUpdates() {
-        viewModelScope.launch(Dispatchers.IO) {
+        pickupUpdatesJob?.cancel()
+        pickupUpdatesJob = viewModelScope.launch(Dispatchers.IO) {
             listenOnPickupListUpdatesUseCase.observePickupListUpdates(
                 shouldRefreshSilently()
             ).collect { update ->
