@@ -18,6 +18,7 @@ import app.pickup2.ValidatePickupQuantityUseCase
 import app.shipment.model.LocalizedText
 import com.pelnero.datacore.data.model.Warehouse
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -108,8 +109,11 @@ class PickupMainViewModel(
         }
     }
 
+    private var driverHasReturnsJob: Job? = null
+
     private fun listenOnDriverHasReturns() {
-        viewModelScope.launch(Dispatchers.IO) {
+        if (driverHasReturnsJob?.isActive == true) return
+        driverHasReturnsJob = viewModelScope.launch(Dispatchers.IO) {
             // distinctUntilChanged stops a repeated value from re-running the constraint
             // validation.
             driverHasReturnsUseCase.invoke().distinctUntilChanged().collect {
