@@ -11,6 +11,7 @@ import com.pelnero.datacore.data.model.Product
 import com.pelnero.domaincore.model.base.BasePaginationResponse
 import com.pelnero.domaincore.model.base.RequestState
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
@@ -101,9 +102,12 @@ abstract class BasePickupProductsListViewModel(
         errorEvent.postValue(LocalizedText(msg))
     }
 
+    private var pickupListUpdatesJob: Job? = null
+
     private fun listenOnPickupListUpdates() {
-        // Collection lasts as long as viewModelScope, so each onStart call adds another collector.
-        viewModelScope.launch(Dispatchers.IO) {
+        // Collection lasts as long as viewModelScope; each onStart call replaces the previous collector.
+        pickupListUpdatesJob?.cancel()
+        pickupListUpdatesJob = viewModelScope.launch(Dispatchers.IO) {
             listenOnPickupListUpdatesUseCase
                 .observePickupListUpdates(isFullyPickedUp())
                 .collect {
