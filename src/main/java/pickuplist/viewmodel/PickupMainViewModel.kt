@@ -21,6 +21,7 @@ import app.task.TaskManager
 import com.pelnero.datacore.data.model.Warehouse
 import app.flow.k_2
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
@@ -48,6 +49,9 @@ class PickupMainViewModel(
     }
 
     val stateFlow: SharedFlow<InventoryState> get() = stateChannel
+
+    private var pickedCountJob: Job? = null
+    private var pendingCountJob: Job? = null
 
     private fun handleWarehouses(warehouses: ArrayList<Warehouse>?) {
         when {
@@ -116,7 +120,8 @@ class PickupMainViewModel(
     }
 
     private fun listenOnFullPickedUpProducts() {
-        viewModelScope.launch(Dispatchers.IO) {
+        pickedCountJob?.cancel()
+        pickedCountJob = viewModelScope.launch(Dispatchers.IO) {
             listenOnPickedUpCountUseCase.observePickedCount().collect { count ->
                 sendState(InventoryState.QuantityUpdated(count))
             }
@@ -124,7 +129,8 @@ class PickupMainViewModel(
     }
 
     private fun listenOnNotPickedUpProducts() {
-        viewModelScope.launch(Dispatchers.IO) {
+        pendingCountJob?.cancel()
+        pendingCountJob = viewModelScope.launch(Dispatchers.IO) {
             listenOnNotPickedCountUseCase.observePendingCount().collect { count ->
                 if (count == 0) {
                     sendState(InventoryState.InventoryCleared)
