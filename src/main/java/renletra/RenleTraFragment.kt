@@ -82,7 +82,6 @@ class RenleTraFragment :
     }
 
     private fun setupSwipeRefresh() {
-        dataBinding.logsList.addOnScrollListener(scrollListener)
         dataBinding.refreshLayout.setOnRefreshListener {
             onRefresh()
         }
