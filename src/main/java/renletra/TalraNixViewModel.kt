@@ -103,10 +103,12 @@ class TalraNixViewModel(
     private fun onTalraNixSuccess(response: MultiBasePaginationResponse<TalraNix>, refresh: Boolean) {
         if (!response.isSuccess) {
             messageEvent.postValue(LocalizedText(R.string.something_went_wrong))
+            loading.postValue(false)
             return
         }
         if (response.result.isNullOrEmpty()) {
             messageEvent.postValue(LocalizedText(R.string.no_logs_found))
+            loading.postValue(false)
             return
         }
         if(refresh) {
