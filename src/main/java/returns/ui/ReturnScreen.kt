@@ -94,7 +94,7 @@ private fun returnsHeader() {
             contentDescription = "Warehouse",
             tint = Color.Unspecified // To preserve the original colors of the image
         )
-        Spacer(modifier = Modifier.width(8.dp))
+        Spacer(modifier = Modifier.height(8.dp))
         Text(
             text = stringResource(id = R.string.returns_title),
             textAlign = TextAlign.Center,
