@@ -114,6 +114,7 @@ class ShipmentCustomerInfoFragment() : BaseViewModelFragment<ShipmentViewModel, 
         if (shipment?.userReferral?.user_phone.isNullOrEmpty() || shipment?.userReferral?.username.isNullOrEmpty()) {
             binding.userRefererNameShText.text = getString(R.string.not_applied)
             binding.userRefererPhoneShText.text = getString(R.string.not_applied)
+            binding.userRefererPhoneShText.setOnClickListener(null)
         } else {
             val content = SpannableString(
                     CommonUtils.formatPhoneNumber(
@@ -242,6 +243,7 @@ class ShipmentCustomerInfoFragment() : BaseViewModelFragment<ShipmentViewModel, 
         if (shipment?.orderPromoter?.user_phone.isNullOrEmpty() || shipment?.orderPromoter?.username.isNullOrEmpty()) {
             binding.promoterNameShText.text = getString(R.string.not_applied)
             binding.promoterPhoneShText.text = getString(R.string.not_applied)
+            binding.promoterPhoneShText.setOnClickListener(null)
         } else {
             val content = SpannableString(
                     CommonUtils.formatPhoneNumber(
@@ -339,6 +341,7 @@ class ShipmentCustomerInfoFragment() : BaseViewModelFragment<ShipmentViewModel, 
         // When verification exists, a null status or type leaves that text as it was. With no
         // verification at all, the whole section is hidden.
         if (shipment!!.client.businessVerification != null) {
+            binding.businessVerificationLayout.visibility = View.VISIBLE
             if (shipment!!.client.businessVerification!!.business_status != null) {
                 binding.bvStatusText.text =
                         shipment!!.client.businessVerification!!.business_status!!.title
