@@ -128,14 +128,19 @@ class ShipmentDeliveryDialog :
         // The status change is sent only while a connection is reported. Otherwise only a toast is
         // shown.
         if (ConnectivityReceiver.isConnected(hostContext)){
+            val collectedCash = binding?.collectedCashEditText?.text.toString().toDoubleOrNull()
+            if (collectedCash == null) {
+                binding?.collectedCashEditText?.error = "Please enter a valid number"
+                return
+            }
             // An empty comment is sent as null rather than as an empty string.
             if (binding?.commentEditText?.text.toString().isEmpty()){
                 viewModel.changeShipmentStatus(
-                    shipmentDetails.id, "delivered",  binding?.collectedCashEditText?.text.toString().toDouble(),null,null
+                    shipmentDetails.id, "delivered",  collectedCash,null,null
                 )
             }else{
                 viewModel.changeShipmentStatus(
-                    shipmentDetails.id, "delivered",  binding?.collectedCashEditText?.text.toString().toDouble(),null,binding?.commentEditText?.text.toString()
+                    shipmentDetails.id, "delivered",  collectedCash,null,binding?.commentEditText?.text.toString()
                 )
             }
         }else
