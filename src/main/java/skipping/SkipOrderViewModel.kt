@@ -122,11 +122,15 @@ class SkipOrderViewModel(
 
         val driverSkipLocation = gson.toJson(SkipLocation(driverSkipLocationArray))
 
+        if (customerLat == null || customerLng == null){
+            Toast.makeText(mContext , R.string.something_went_wrong,Toast.LENGTH_SHORT).show()
+            return
+        }
         val clientLoc = Location("Client location")
-        // Unlike the JSON arrays above, which accept null coordinates, these lines throw if the
-        // basket has no location or a missing lat/lng.
-        clientLoc.latitude = orderDetails?.basket?.location?.lat!!
-        clientLoc.longitude = orderDetails?.basket?.location?.lng!!
+        // Unlike the JSON arrays above, which accept null coordinates, these lines need both
+        // coordinates, so a basket with no location or a missing lat/lng is reported above.
+        clientLoc.latitude = customerLat
+        clientLoc.longitude = customerLng
 
         // Android's distanceTo returns metres as a Float; this value is sent alongside both JSON
         // positions.
