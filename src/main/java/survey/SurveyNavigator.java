@@ -58,7 +58,7 @@ public abstract class SurveyNavigator {
 
     private static void replaceWithAnimatedQuestion(FragmentManager fragmentManager, Announcement question, int enterAnimationResId, int exitAnimationResId) {
         // Shows nothing when the question has no items, and only the first item is used.
-        if (question.getItems() == null) {
+        if (question.getItems() == null || question.getItems().isEmpty()) {
             return;
         }
 
@@ -71,7 +71,7 @@ public abstract class SurveyNavigator {
     private static void replaceWithRatingQuestion(FragmentManager fragmentManager, Announcement question) {
         // Shows nothing when the question has no items, and only the first item is used; it
         // appears without animation.
-        if (question.getItems() == null) {
+        if (question.getItems() == null || question.getItems().isEmpty()) {
             return;
         }
 
