@@ -3,6 +3,7 @@ package u0;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
 
 import java.security.MessageDigest;
 
@@ -47,7 +48,7 @@ public final class h_2 implements f_2 {
 
   public void d(@NonNull h_2 options) {
     // On a duplicate key the incoming value replaces the current one.
-    b.putAll(options.b);
+    b.putAll((SimpleArrayMap<g<?>, Object>) options.b);
   }
 
   @NonNull
