@@ -28,8 +28,8 @@ class ConfirmationBottomSheet(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Back press and outside taps do not close the sheet; the action button dismisses it.
-        isCancelable = false
+        // Back press and outside taps close the sheet only when there is no action button to dismiss it.
+        isCancelable = actionTextProvider == null
 
         binding.apply {
             if (titleProvider == null) {
