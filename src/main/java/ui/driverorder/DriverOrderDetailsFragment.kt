@@ -68,10 +68,16 @@ class DriverOrderDetailsFragment :
         setupListeners()
     }
 
+    override fun onDestroyView() {
+        activeDialog?.dismiss()
+        activeDialog = null
+        super.onDestroyView()
+    }
+
     private fun setupEventsListeners() {
         // Collection pauses below STARTED, so events are only handled while the view exists and is
         // visible.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.eventFlow.collect { event ->
                 when (event) {
                     is DeliveryState.OrderDetailsLoaded ->
