@@ -41,7 +41,7 @@ class PickupListFragment : BaseViewModelFragment<PickupListViewModel, FragmentPe
     }
 
     private fun setupRecyclerView(selectedProducts: ArrayList<Product>?) {
-        val adapter = ProductAdapter(selectedProducts)
+        val adapter = ProductAdapter(selectedProducts ?: return)
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
     }
