@@ -44,7 +44,7 @@ private val fontFamily = FontFamily(
     ),
     Font(
         FontResources.extraBold,
-        FontWeight(1000),
+        FontWeight.ExtraBold,
     ),
 )
 
@@ -81,7 +81,7 @@ private val typography = Typography(
         letterSpacing = 0.sp,
         lineHeight = 28.sp,
     ),
-    bodySmall = TextStyle(),
+    bodySmall = Typography().bodySmall,
     labelSmall = TextStyle(
         fontSize = 11.sp,
         fontWeight = FontWeight.Medium,
