@@ -82,9 +82,9 @@ internal class DataUploadTask(
     private fun uploadBatch(context: DataContext, batchId: BatchId, batch: List<ByteArray>, bs: ByteArray?) {
         val status = dataUploader.upload(context, batch, bs)
 
-        // Success maps to RemovalReason.Invalid. Any other status passes its code into IntakeCode.
+        // Success and any other status pass their code into IntakeCode.
         val reason = when (status) {
-            is UploadStatus.Success -> RemovalReason.Invalid
+            is UploadStatus.Success -> RemovalReason.IntakeCode(status.code)
             else -> RemovalReason.IntakeCode(status.code)
         }
 
