@@ -14,7 +14,7 @@ class GetPaymentSectionTypeUseCase(private val memory: OrderDetailsHolder) {
         return when {
             order.currentStatus != "delivered" -> WalletEvent.Idle
             payment != null && payment.collected_cash > 0 -> WalletEvent.CashCollected(payment.collected_cash.toString())
-            order.isCredit -> WalletEvent.AmountChanged(payment?.calc_grand_total.toString())
+            order.isCredit && payment != null -> WalletEvent.AmountChanged(payment.calc_grand_total.toString())
             else -> WalletEvent.Dismissed
         }
     }
