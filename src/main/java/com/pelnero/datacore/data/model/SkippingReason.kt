@@ -16,6 +16,10 @@ data class SkippingReason(
         return other is SkippingReason && other.id == id
     }
 
+    override fun hashCode(): Int {
+        return id ?: 0
+    }
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // Nullable values are written as a presence flag followed by the value.
         val id = id
