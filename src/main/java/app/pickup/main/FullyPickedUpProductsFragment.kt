@@ -112,7 +112,7 @@ class FullyPickedUpProductsFragment :
     private fun observeEvents() {
         // Collection pauses while the fragment is below STARTED and resumes when it is started
         // again.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.stateFlow.collect { event ->
                 when (event) {
                     is PickupUiEvent.ProductsLoaded -> setProducts(event.products)
