@@ -48,11 +48,11 @@ class PickupListUpdatesUseCase(
     private suspend fun ProducerScope<ToggleState>.handleAssignmentChanges(includeDisplayed: Boolean) {
         listenOnShipmentAssignmentChangedUseCase.listenForAssignments().distinctUntilChanged().collect { item ->
             when {
-                // assigned may be null; only an explicit true sends Unknown(false), and it is
+                // assigned may be null; only an explicit true sends Pending(false), and it is
                 // checked before the order lookup, so a cleared event never reaches it.
-                item.assigned == true -> send(ToggleState.Unknown(false))
+                item.assigned == true -> send(ToggleState.Pending(false))
 
-                doesOrderHasProductsDisplayedUseCase.containsOrder(item.orderId, includeDisplayed) -> send(ToggleState.Pending(true))
+                doesOrderHasProductsDisplayedUseCase.containsOrder(item.orderId, includeDisplayed) -> send(ToggleState.Unknown(true))
             }
         }
     }
