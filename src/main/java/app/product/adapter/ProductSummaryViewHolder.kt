@@ -43,7 +43,7 @@ class ProductSummaryViewHolder(
     private fun getConsumableDescription(consumableDetail: Product): String {
         // An empty subtitle falls back to productName; otherwise the subtitle leads the
         // description.
-        val title = if (consumableDetail.subTitle?.isEmpty() == true) {
+        val title = if (consumableDetail.subTitle.isNullOrEmpty()) {
             consumableDetail.productName
         } else {
             consumableDetail.subTitle
