@@ -37,7 +37,7 @@ class ProductViewHolder(
         tvProductTitle.text = subtitle
 
         // Quantities
-        tvSkuQuantity.text =  "${product.data.ordered_quantity}×"
+        tvSkuQuantity.text =  product.data.ordered_quantity?.let { "$it×" } ?: ""
 
         // The consume_qty_desc placeholders are filled with quantity first, then
         // consumable_display, so the string must expect them in that order.
