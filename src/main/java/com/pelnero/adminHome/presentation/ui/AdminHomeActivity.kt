@@ -355,7 +355,7 @@ class AdminHomeActivity : BaseActivity<FcmTokenSender, ActivityHomeBinding>() {
                 // Without a signed-in user, leave this screen and clear the back stack
                 navigator.getIntent(this@AdminHomeActivity, OrderEvent.Dismissed).apply {
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                    addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
                     startActivity(this)
                 }
                 finish()
