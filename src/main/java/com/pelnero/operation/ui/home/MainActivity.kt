@@ -170,7 +170,7 @@ class MainActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>() {
                 clearSession()
                 val intent = intentFor<LoginActivity>()
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivity(intent)
                 finish()
             }
