@@ -96,6 +96,10 @@ data class DriverOrderResponse(
             return (other as? DriverOrderData)?.id == this.id
         }
 
+        override fun hashCode(): Int {
+            return id
+        }
+
         companion object CREATOR : Parcelable.Creator<DriverOrderData> {
             override fun createFromParcel(parcel: Parcel): DriverOrderData {
                 // readString()!! throws if a string was written as null. The three status and
