@@ -122,8 +122,12 @@ class PickupMainViewModel(
         }
     }
 
+    private var pickedCountJob: Job? = null
+    private var pendingCountJob: Job? = null
+
     private fun listenOnFullPickedUpProducts() {
-        viewModelScope.launch(Dispatchers.IO) {
+        pickedCountJob?.cancel()
+        pickedCountJob = viewModelScope.launch(Dispatchers.IO) {
             listenOnPickedUpCountUseCase.getTotalCount().collect {
                 sendStateFrom(PickupMainUiState.PickedCount(it))
             }
@@ -131,7 +135,8 @@ class PickupMainViewModel(
     }
 
     private fun listenOnNotPickedUpProducts() {
-        viewModelScope.launch(Dispatchers.IO) {
+        pendingCountJob?.cancel()
+        pendingCountJob = viewModelScope.launch(Dispatchers.IO) {
             listenOnNotPickedCountUseCase.getItemCount() .collect {
                 // A null count is treated as zero; ShowNoProducts is sent ahead of the count
                 // itself.
