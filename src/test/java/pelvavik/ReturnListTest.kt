@@ -99,7 +99,7 @@ class ReturnListTest {
     }
 
     /** Returns all of the task's product to the employee the employee list offers; the handover code sheet that opens. */
-    private fun handOver(taskId: Int): Pair<ReturnListActivity, BrabeRelDialog> {
+    private fun handOver(taskId: Int, pick: Int = R.id.selectButton): Pair<ReturnListActivity, BrabeRelDialog> {
         val returns = openReturnList("0500000018", taskId)
         val toReturn = returns.tab(SelectionViewModel::class.java)
         toReturn.findViewById<RecyclerView>(R.id.rvProducts).findViewHolderForAdapterPosition(0)!!
@@ -113,7 +113,7 @@ class ReturnListTest {
         AppTestHost.settle(2000)
         val row = employees.findViewById<RecyclerView>(R.id.recycler).findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Omar Keeper", row.findViewById<TextView>(R.id.nameCheckBox).text.toString())
-        row.findViewById<View>(R.id.selectButton).performClick()
+        row.findViewById<View>(pick).performClick()
         employees.findViewById<View>(R.id.btnSubmit).performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(employees).resultCode)
         shadowOf(returns).receiveResult(picker, Activity.RESULT_OK, shadowOf(employees).resultIntent)
@@ -134,6 +134,13 @@ class ReturnListTest {
         assertEquals(false, sheet.isAdded)
         // The to-return tab, read again from the backend, has nothing left.
         assertEquals(emptyList<String>(), returns.tab(SelectionViewModel::class.java).rows())
+    }
+
+    /** Ticking the employee's name picks him as the select button does. */
+    @Test
+    fun anEmployeePickedByHisNameTakesTheReturn() {
+        val (_, sheet) = handOver(8811, R.id.nameCheckBox)
+        assertEquals(true, sheet.isAdded)
     }
 
     @Test

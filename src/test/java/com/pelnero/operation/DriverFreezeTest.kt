@@ -18,6 +18,7 @@ import androidx.compose.ui.semantics.getOrNull
 import com.pelnero.inventory_freeze.ui.activity.DriverReturnTasksActivity
 import com.pelnero.inventory_freeze.ui.activity.InventoryFreezeActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -102,6 +103,14 @@ class DriverFreezeTest {
         } finally {
             System.clearProperty(BLOCKING_FLAG)
         }
+    }
+
+    /** With the blocking flag off (its default), a driver on return freeze goes on past the splash. */
+    @Test
+    fun withBlockingOffADriverOnReturnFreezeGoesOn() {
+        sessionBeforeFreeze("0500000052", "is_on_return_freeze")
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        assertNotNull("the splash stopped", AppTestHost.awaitStartedActivity(6000))
     }
 
     private companion object {

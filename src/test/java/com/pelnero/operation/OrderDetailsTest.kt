@@ -167,6 +167,9 @@ class OrderDetailsTest {
         AppTestHost.settle(300)
         // With a photo and no cost yet the request can't be sent.
         assertFalse(request.requireView().findViewById<View>(R.id.btnChangeCost).isEnabled)
+        // A cost that is no number yet leaves it off.
+        request.requireView().findViewById<EditText>(R.id.newCostET).setText(".")
+        assertFalse(request.requireView().findViewById<View>(R.id.btnChangeCost).isEnabled)
         request.requireView().findViewById<EditText>(R.id.newCostET).setText("8")
         request.requireView().findViewById<View>(R.id.btnChangeCost).performClick()
         AppTestHost.settle(3000)
