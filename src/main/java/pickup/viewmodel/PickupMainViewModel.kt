@@ -18,6 +18,7 @@ import app.pickup2.ValidatePickupQuantityUseCase
 import app.shipment.model.LocalizedText
 import com.pelnero.datacore.data.model.Warehouse
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -108,8 +109,11 @@ class PickupMainViewModel(
         }
     }
 
+    private var driverHasReturnsJob: Job? = null
+
     private fun listenOnDriverHasReturns() {
-        viewModelScope.launch(Dispatchers.IO) {
+        if (driverHasReturnsJob?.isActive == true) return
+        driverHasReturnsJob = viewModelScope.launch(Dispatchers.IO) {
             // distinctUntilChanged stops a repeated value from re-running the constraint
             // validation.
             driverHasReturnsUseCase.invoke().distinctUntilChanged().collect {
@@ -118,8 +122,12 @@ class PickupMainViewModel(
         }
     }
 
+    private var pickedCountJob: Job? = null
+    private var pendingCountJob: Job? = null
+
     private fun listenOnFullPickedUpProducts() {
-        viewModelScope.launch(Dispatchers.IO) {
+        pickedCountJob?.cancel()
+        pickedCountJob = viewModelScope.launch(Dispatchers.IO) {
             listenOnPickedUpCountUseCase.getTotalCount().collect {
                 sendStateFrom(PickupMainUiState.PickedCount(it))
             }
@@ -127,7 +135,8 @@ class PickupMainViewModel(
     }
 
     private fun listenOnNotPickedUpProducts() {
-        viewModelScope.launch(Dispatchers.IO) {
+        pendingCountJob?.cancel()
+        pendingCountJob = viewModelScope.launch(Dispatchers.IO) {
             listenOnNotPickedCountUseCase.getItemCount() .collect {
                 // A null count is treated as zero; ShowNoProducts is sent ahead of the count
                 // itself.
