@@ -55,8 +55,6 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidMa
 [ -f $T/resources.ap_ ] || { echo "aapt failed" >&2; exit 1; }
 # comments make javac and kotlinc slow on the large R files
 find $T/src/r -name R.java -print0 | xargs -0 perl -0pi -e 's{/\*.*?\*/}{}gs'
-# app/binding2 reads the ids as R.ViewIds.x and R.ViewIdRes.x: the same ids under those two names
-find $T/src/r/com/pelnero/operation $T/src/r/com/instabug/all -maxdepth 1 -name R.java -print0 | xargs -0 perl -0pi -e 's{(    public static final class )id( \{.*?\n    \})}{$1id$2\n$1ViewIds$2\n$1ViewIdRes$2}s'
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_

@@ -65,7 +65,7 @@ public final class ActivityLoginBinding implements ViewBinding {
         int id;
         // id tracks the last lookup, so the exception names the include that was not found.
         missingId: {
-            id = R.ViewIdRes.viewCodeVerification;
+            id = R.id.viewCodeVerification;
             View viewCodeVerification = ViewBindings.findChildViewById(rootView, id);
             if (viewCodeVerification == null) {
                 break missingId;
@@ -74,7 +74,7 @@ public final class ActivityLoginBinding implements ViewBinding {
             // missing, before viewPhoneNumber is even looked up.
             VerifyCodeBinding binding_viewCodeVerification = VerifyCodeBinding.bind(viewCodeVerification);
 
-            id = R.ViewIdRes.viewPhoneNumber;
+            id = R.id.viewPhoneNumber;
             View viewPhoneNumber = ViewBindings.findChildViewById(rootView, id);
             if (viewPhoneNumber == null) {
                 break missingId;

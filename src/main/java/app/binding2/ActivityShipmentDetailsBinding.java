@@ -22,7 +22,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.pelnero.commonwidgets.presentation.widgets.SwipeLayoutViewPager;
 import com.pelnero.operation.R;
 import com.pelnero.operation.databinding.EmptyStateBinding;
-import com.pelnero.operation.R.ViewIds;
 
 /**
  * Binding for activity_shipment_details with twelve views. emptyViewLayout is held as a nested
@@ -122,13 +121,13 @@ public final class ActivityShipmentDetailsBinding implements ViewBinding {
     // Holds the id being looked up so a missing view can be named in the error.
     int id;
     missingId: {
-      id = ViewIds.backBtn;
+      id = R.id.backBtn;
       ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = ViewIds.changeStatusCV;
+      id = R.id.changeStatusCV;
       CardView changeStatusCard = ViewBindings.findChildViewById(rootView, id);
       if (changeStatusCard == null) {
         break missingId;
@@ -139,14 +138,14 @@ public final class ActivityShipmentDetailsBinding implements ViewBinding {
       // check.
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-      id = ViewIds.detailsShipmentVP;
+      id = R.id.detailsShipmentVP;
       SwipeLayoutViewPager detailsShipmentPager = ViewBindings.findChildViewById(rootView, id);
       if (detailsShipmentPager == null) {
         break missingId;
       }
 
       // Only the included layout's root is checked here.
-      id = ViewIds.emptyViewLayout;
+      id = R.id.emptyViewLayout;
       View emptyViewLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyViewLayout == null) {
         break missingId;
@@ -155,43 +154,43 @@ public final class ActivityShipmentDetailsBinding implements ViewBinding {
       // include root found above.
       EmptyStateBinding binding_emptyViewLayout = EmptyStateBinding.bind(emptyViewLayout);
 
-      id = ViewIds.shipmentDetailsPAB;
+      id = R.id.shipmentDetailsPAB;
       AppBarLayout shipmentDetailsAppBar = ViewBindings.findChildViewById(rootView, id);
       if (shipmentDetailsAppBar == null) {
         break missingId;
       }
 
-      id = ViewIds.shipmentDetailsTB;
+      id = R.id.shipmentDetailsTB;
       Toolbar shipmentDetailsToolbar = ViewBindings.findChildViewById(rootView, id);
       if (shipmentDetailsToolbar == null) {
         break missingId;
       }
 
-      id = ViewIds.shipmentDetailsTL;
+      id = R.id.shipmentDetailsTL;
       TabLayout shipmentDetailsTabs = ViewBindings.findChildViewById(rootView, id);
       if (shipmentDetailsTabs == null) {
         break missingId;
       }
 
-      id = ViewIds.shipmentStatusTxt;
+      id = R.id.shipmentStatusTxt;
       TextView shipmentStatusText = ViewBindings.findChildViewById(rootView, id);
       if (shipmentStatusText == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbarTitleLayout;
+      id = R.id.toolbarTitleLayout;
       LinearLayout toolbarTitleLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitleLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.tvToolbarTitle;
+      id = R.id.tvToolbarTitle;
       AppCompatTextView toolbarTitleText = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.zoomImageView;
+      id = R.id.zoomImageView;
       PhotoView zoomImageView = ViewBindings.findChildViewById(rootView, id);
       if (zoomImageView == null) {
         break missingId;

@@ -74,19 +74,19 @@ public final class AddRoleUserDialogBinding implements ViewBinding {
     missingId: {
       // The subtitle is looked up before the title, so if both are missing the error names
       // addRoleSubTitleTxt.
-      id = R.ViewIds.addRoleSubTitleTxt;
+      id = R.id.addRoleSubTitleTxt;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.addRoleTitleTxt;
+      id = R.id.addRoleTitleTxt;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnConfirm;
+      id = R.id.btnConfirm;
       // The view under btnConfirm must be a Button or a subclass. Another widget type fails with
       // ClassCastException, not the missing-view error.
       Button confirmButton = ViewBindings.findChildViewById(rootView, id);
@@ -94,13 +94,13 @@ public final class AddRoleUserDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.userMobileTxt;
+      id = R.id.userMobileTxt;
       EditText mobileInput = ViewBindings.findChildViewById(rootView, id);
       if (mobileInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.userNameTxt;
+      id = R.id.userNameTxt;
       EditText nameInput = ViewBindings.findChildViewById(rootView, id);
       if (nameInput == null) {
         break missingId;

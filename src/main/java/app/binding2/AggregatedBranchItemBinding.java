@@ -65,19 +65,19 @@ public final class AggregatedBranchItemBinding implements ViewBinding {
     // id always holds the last ID tried, so after a break it names the first missing view in
     // lookup order.
     missingId: {
-      id = R.ViewIds.aggregatedBranchTxt;
+      id = R.id.aggregatedBranchTxt;
       AppCompatTextView aggregatedBranchTxt = ViewBindings.findChildViewById(rootView, id);
       if (aggregatedBranchTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.arrowDownImg;
+      id = R.id.arrowDownImg;
       ImageView arrowDownImg = ViewBindings.findChildViewById(rootView, id);
       if (arrowDownImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.branchShipmentsChip;
+      id = R.id.branchShipmentsChip;
       Chip branchShipmentsChip = ViewBindings.findChildViewById(rootView, id);
       if (branchShipmentsChip == null) {
         break missingId;

@@ -53,7 +53,7 @@ public final class AggregatedGroupHeaderItemBinding implements ViewBinding {
     // Each lookup records its id so the error can name the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.basketHeaderTxt;
+      id = R.id.basketHeaderTxt;
       TextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;

@@ -161,79 +161,79 @@ public final class AggregatedProductItemBinding implements ViewBinding {
     // id is reassigned before every lookup, so after a break it holds the ID of the view that was
     // missing. Lookups run in listed order and only the first miss is reported.
     missingId: {
-      id = R.ViewIds.aggregatedItemCostTxt;
+      id = R.id.aggregatedItemCostTxt;
       AppCompatTextView aggregatedItemCostTxt = ViewBindings.findChildViewById(rootView, id);
       if (aggregatedItemCostTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.aggregatedItemPriceTxt;
+      id = R.id.aggregatedItemPriceTxt;
       AppCompatTextView aggregatedItemPriceTxt = ViewBindings.findChildViewById(rootView, id);
       if (aggregatedItemPriceTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.aggregatedItemTotalCostTxt;
+      id = R.id.aggregatedItemTotalCostTxt;
       AppCompatTextView aggregatedItemTotalCostTxt = ViewBindings.findChildViewById(rootView, id);
       if (aggregatedItemTotalCostTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.aggregatedItemTotalPriceTxt;
+      id = R.id.aggregatedItemTotalPriceTxt;
       AppCompatTextView aggregatedItemTotalPriceTxt = ViewBindings.findChildViewById(rootView, id);
       if (aggregatedItemTotalPriceTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottomWrapperLL;
+      id = R.id.bottomWrapperLL;
       LinearLayout bottomWrapperLL = ViewBindings.findChildViewById(rootView, id);
       if (bottomWrapperLL == null) {
         break missingId;
       }
 
-      id = R.ViewIds.costItemLL;
+      id = R.id.costItemLL;
       LinearLayout costItemLL = ViewBindings.findChildViewById(rootView, id);
       if (costItemLL == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deleteRequestBtn;
+      id = R.id.deleteRequestBtn;
       ImageButton deleteRequestBtn = ViewBindings.findChildViewById(rootView, id);
       if (deleteRequestBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.otherPricesChip;
+      id = R.id.otherPricesChip;
       Chip otherPricesChip = ViewBindings.findChildViewById(rootView, id);
       if (otherPricesChip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.otherPricesItemLL;
+      id = R.id.otherPricesItemLL;
       LinearLayout otherPricesItemLL = ViewBindings.findChildViewById(rootView, id);
       if (otherPricesItemLL == null) {
         break missingId;
       }
 
-      id = R.ViewIds.priceItemLL;
+      id = R.id.priceItemLL;
       LinearLayout priceItemLL = ViewBindings.findChildViewById(rootView, id);
       if (priceItemLL == null) {
         break missingId;
       }
 
-      id = R.ViewIds.productConsumeTxt;
+      id = R.id.productConsumeTxt;
       AppCompatTextView productConsumeTxt = ViewBindings.findChildViewById(rootView, id);
       if (productConsumeTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.productDetailsLayout;
+      id = R.id.productDetailsLayout;
       LinearLayout productDetailsLayout = ViewBindings.findChildViewById(rootView, id);
       if (productDetailsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.productImg;
+      id = R.id.productImg;
       ImageView productImg = ViewBindings.findChildViewById(rootView, id);
       if (productImg == null) {
         break missingId;
@@ -244,43 +244,43 @@ public final class AggregatedProductItemBinding implements ViewBinding {
       // case.
       SwipeLayout swipeLayout = (SwipeLayout) rootView;
 
-      id = R.ViewIds.productNameLL;
+      id = R.id.productNameLL;
       LinearLayout productNameLL = ViewBindings.findChildViewById(rootView, id);
       if (productNameLL == null) {
         break missingId;
       }
 
-      id = R.ViewIds.productQuantityTxt;
+      id = R.id.productQuantityTxt;
       Chip productQuantityTxt = ViewBindings.findChildViewById(rootView, id);
       if (productQuantityTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.productShipmentsChip;
+      id = R.id.productShipmentsChip;
       Chip productShipmentsChip = ViewBindings.findChildViewById(rootView, id);
       if (productShipmentsChip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.productSubTitleTxt;
+      id = R.id.productSubTitleTxt;
       AppCompatTextView productSubTitleTxt = ViewBindings.findChildViewById(rootView, id);
       if (productSubTitleTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.productTitleTxt;
+      id = R.id.productTitleTxt;
       AppCompatTextView productTitleTxt = ViewBindings.findChildViewById(rootView, id);
       if (productTitleTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.quantityLL;
+      id = R.id.quantityLL;
       LinearLayout quantityLL = ViewBindings.findChildViewById(rootView, id);
       if (quantityLL == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shipmentsLL;
+      id = R.id.shipmentsLL;
       LinearLayout shipmentsLL = ViewBindings.findChildViewById(rootView, id);
       if (shipmentsLL == null) {
         break missingId;

@@ -78,31 +78,31 @@ public final class AssignedRolesDialogBinding implements ViewBinding {
     int id;
     // Each break jumps past the constructor to the throw, keeping id as the view that failed.
     missingId: {
-      id = R.ViewIds.assignedDriverLL;
+      id = R.id.assignedDriverLL;
       LinearLayout assignedDriverLL = ViewBindings.findChildViewById(rootView, id);
       if (assignedDriverLL == null) {
         break missingId;
       }
 
-      id = R.ViewIds.assignedDriverTxt;
+      id = R.id.assignedDriverTxt;
       TextView assignedDriverTxt = ViewBindings.findChildViewById(rootView, id);
       if (assignedDriverTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.assignedShopperLL;
+      id = R.id.assignedShopperLL;
       LinearLayout assignedShopperLL = ViewBindings.findChildViewById(rootView, id);
       if (assignedShopperLL == null) {
         break missingId;
       }
 
-      id = R.ViewIds.assignedShopperTxt;
+      id = R.id.assignedShopperTxt;
       TextView assignedShopperTxt = ViewBindings.findChildViewById(rootView, id);
       if (assignedShopperTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shipmentCodeTxt;
+      id = R.id.shipmentCodeTxt;
       TextView shipmentCodeTxt = ViewBindings.findChildViewById(rootView, id);
       if (shipmentCodeTxt == null) {
         break missingId;

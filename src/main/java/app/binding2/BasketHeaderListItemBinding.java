@@ -59,7 +59,7 @@ public final class BasketHeaderListItemBinding implements ViewBinding {
     // id holds the last looked-up view id, reported when that view is missing.
     int id;
     missingId: {
-      id = R.ViewIds.basketHeaderTxt;
+      id = R.id.basketHeaderTxt;
       TextView basketHeaderTxt = ViewBindings.findChildViewById(rootView, id);
       if (basketHeaderTxt == null) {
         break missingId;

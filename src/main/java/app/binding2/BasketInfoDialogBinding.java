@@ -93,19 +93,19 @@ public final class BasketInfoDialogBinding implements ViewBinding {
     // id holds the last looked-up view id, reported when that view is missing.
     int id;
     missingId: {
-      id = R.ViewIds.branchesCG;
+      id = R.id.branchesCG;
       ChipGroup branchesCG = ViewBindings.findChildViewById(rootView, id);
       if (branchesCG == null) {
         break missingId;
       }
 
-      id = R.ViewIds.citiesCG;
+      id = R.id.citiesCG;
       ChipGroup citiesCG = ViewBindings.findChildViewById(rootView, id);
       if (citiesCG == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deliveryDateChip;
+      id = R.id.deliveryDateChip;
       // The lookup is generic. If a view with this id is not a Chip, the assignment throws
       // ClassCastException.
       Chip deliveryDateChip = ViewBindings.findChildViewById(rootView, id);
@@ -113,19 +113,19 @@ public final class BasketInfoDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.driversAssignCG;
+      id = R.id.driversAssignCG;
       ChipGroup driversAssignCG = ViewBindings.findChildViewById(rootView, id);
       if (driversAssignCG == null) {
         break missingId;
       }
 
-      id = R.ViewIds.driversCG;
+      id = R.id.driversCG;
       ChipGroup driversCG = ViewBindings.findChildViewById(rootView, id);
       if (driversCG == null) {
         break missingId;
       }
 
-      id = R.ViewIds.filtersLL;
+      id = R.id.filtersLL;
       LinearLayout filtersLL = ViewBindings.findChildViewById(rootView, id);
       if (filtersLL == null) {
         break missingId;
@@ -133,13 +133,13 @@ public final class BasketInfoDialogBinding implements ViewBinding {
 
       // This id name also appears in item_price_list_dialog. The lookup is confined to this root,
       // so only this layout's view is found.
-      id = R.ViewIds.itemPriceListDialogHeaderTxt;
+      id = R.id.itemPriceListDialogHeaderTxt;
       TextView itemPriceListDialogHeaderTxt = ViewBindings.findChildViewById(rootView, id);
       if (itemPriceListDialogHeaderTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.productsCG;
+      id = R.id.productsCG;
       ChipGroup productsCG = ViewBindings.findChildViewById(rootView, id);
       if (productsCG == null) {
         break missingId;

@@ -44,7 +44,7 @@ public final class BookOrderBinding implements ViewBinding {
     // id holds the last looked-up view id, reported when that view is missing.
     int id;
     missingId: {
-      id = R.ViewIds.btnBookOrder;
+      id = R.id.btnBookOrder;
       Button btnBookOrder = ViewBindings.findChildViewById(rootView, id);
       if (btnBookOrder == null) {
         break missingId;

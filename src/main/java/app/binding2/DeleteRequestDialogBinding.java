@@ -114,61 +114,61 @@ public final class DeleteRequestDialogBinding implements ViewBinding {
         missingId: {
             // All ten views are required and checked in this order. Only the first missing one is
             // reported, even if several are absent.
-            id = R.ViewIdRes.btnDeleteRequest;
+            id = R.id.btnDeleteRequest;
             Button btnDeleteRequest = ViewBindings.findChildViewById(rootView, id);
             if (btnDeleteRequest == null) {
                 break missingId;
             }
 
-            id = R.ViewIdRes.deleteReplaceSuggestET;
+            id = R.id.deleteReplaceSuggestET;
             EditText deleteReplaceSuggestET = ViewBindings.findChildViewById(rootView, id);
             if (deleteReplaceSuggestET == null) {
                 break missingId;
             }
 
-            id = R.ViewIdRes.notesET;
+            id = R.id.notesET;
             EditText notesET = ViewBindings.findChildViewById(rootView, id);
             if (notesET == null) {
                 break missingId;
             }
 
-            id = R.ViewIdRes.productConsumeTxt;
+            id = R.id.productConsumeTxt;
             AppCompatTextView productConsumeTxt = ViewBindings.findChildViewById(rootView, id);
             if (productConsumeTxt == null) {
                 break missingId;
             }
 
-            id = R.ViewIdRes.productImg;
+            id = R.id.productImg;
             ImageView productImg = ViewBindings.findChildViewById(rootView, id);
             if (productImg == null) {
                 break missingId;
             }
 
-            id = R.ViewIdRes.productSkuTxt;
+            id = R.id.productSkuTxt;
             TextView productSkuTxt = ViewBindings.findChildViewById(rootView, id);
             if (productSkuTxt == null) {
                 break missingId;
             }
 
-            id = R.ViewIdRes.productSubTitleTxt;
+            id = R.id.productSubTitleTxt;
             AppCompatTextView productSubTitleTxt = ViewBindings.findChildViewById(rootView, id);
             if (productSubTitleTxt == null) {
                 break missingId;
             }
 
-            id = R.ViewIdRes.productTitleTxt;
+            id = R.id.productTitleTxt;
             AppCompatTextView productTitleTxt = ViewBindings.findChildViewById(rootView, id);
             if (productTitleTxt == null) {
                 break missingId;
             }
 
-            id = R.ViewIdRes.selectImgTxt;
+            id = R.id.selectImgTxt;
             TextView selectImgTxt = ViewBindings.findChildViewById(rootView, id);
             if (selectImgTxt == null) {
                 break missingId;
             }
 
-            id = R.ViewIdRes.selectedImg;
+            id = R.id.selectedImg;
             ImageView selectedImg = ViewBindings.findChildViewById(rootView, id);
             if (selectedImg == null) {
                 break missingId;

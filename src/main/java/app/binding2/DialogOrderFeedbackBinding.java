@@ -17,7 +17,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.pelnero.operation.R;
-import com.pelnero.operation.R.ViewIds;
 
 /**
  * Binding for dialog_order_feedback, with thirteen views under a ConstraintLayout root.
@@ -117,25 +116,25 @@ public final class DialogOrderFeedbackBinding implements ViewBinding {
     // Lookups stop at the first null. id then still holds that view's id for the error message
     // below.
     missingId: {
-      id = ViewIds._tvNoteTitle;
+      id = R.id._tvNoteTitle;
       TextView noteTitleText = ViewBindings.findChildViewById(rootView, id);
       if (noteTitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.btnConfirm;
+      id = R.id.btnConfirm;
       MaterialButton confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = ViewIds.clNotes;
+      id = R.id.clNotes;
       ConstraintLayout clNotes = ViewBindings.findChildViewById(rootView, id);
       if (clNotes == null) {
         break missingId;
       }
 
-      // This id comes from the com.instabug.all R class, not from this app's ViewIds. The layout's
+      // This id comes from the com.instabug.all R class, not from this app's R.id. The layout's
       // container must carry that exact id, and a miss is reported under that library's resource
       // name.
       id = R.id.container;
@@ -144,56 +143,56 @@ public final class DialogOrderFeedbackBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.etFeedbackComment;
+      id = R.id.etFeedbackComment;
       EditText etFeedbackComment = ViewBindings.findChildViewById(rootView, id);
       if (etFeedbackComment == null) {
         break missingId;
       }
 
-      id = ViewIds.flConfirmLayout;
+      id = R.id.flConfirmLayout;
       CardView confirmLayout = ViewBindings.findChildViewById(rootView, id);
       if (confirmLayout == null) {
         break missingId;
       }
 
       // The list only has to exist here. No adapter or layout manager is set by this binding.
-      id = ViewIds.rvFeedbackQs;
+      id = R.id.rvFeedbackQs;
       RecyclerView feedbackQuestionsList = ViewBindings.findChildViewById(rootView, id);
       if (feedbackQuestionsList == null) {
         break missingId;
       }
 
-      id = ViewIds.scrollQuestionsContainer;
+      id = R.id.scrollQuestionsContainer;
       NestedScrollView scrollQuestionsContainer = ViewBindings.findChildViewById(rootView, id);
       if (scrollQuestionsContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.tvCommentSubTitle;
+      id = R.id.tvCommentSubTitle;
       TextView commentSubtitleText = ViewBindings.findChildViewById(rootView, id);
       if (commentSubtitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvCommentTitle;
+      id = R.id.tvCommentTitle;
       TextView commentTitleText = ViewBindings.findChildViewById(rootView, id);
       if (commentTitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvSkipFeedback;
+      id = R.id.tvSkipFeedback;
       MaterialButton tvSkipFeedback = ViewBindings.findChildViewById(rootView, id);
       if (tvSkipFeedback == null) {
         break missingId;
       }
 
-      id = ViewIds.tvSubTitle;
+      id = R.id.tvSubTitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

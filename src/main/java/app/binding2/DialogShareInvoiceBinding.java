@@ -68,7 +68,7 @@ public final class DialogShareInvoiceBinding implements ViewBinding {
     // Each lookup records its id so the error can name the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.btnOpenInvoice;
+      id = R.id.btnOpenInvoice;
       // Both buttons must be MaterialButton instances; a plain Button under these ids fails the
       // implicit cast with ClassCastException.
       MaterialButton openInvoiceButton = ViewBindings.findChildViewById(rootView, id);
@@ -76,7 +76,7 @@ public final class DialogShareInvoiceBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.btnShareOnWhatsapp;
+      id = R.id.btnShareOnWhatsapp;
       MaterialButton shareWhatsappButton = ViewBindings.findChildViewById(rootView, id);
       if (shareWhatsappButton == null) {
         break missingId;
@@ -84,13 +84,13 @@ public final class DialogShareInvoiceBinding implements ViewBinding {
 
       // The lookup searches the whole subtree, so the buttons may sit inside this container and
       // still be found above.
-      id = R.ViewIds.clBottomCTAs;
+      id = R.id.clBottomCTAs;
       ConstraintLayout bottomActions = ViewBindings.findChildViewById(rootView, id);
       if (bottomActions == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -101,49 +101,49 @@ public final class DialogSkipWarningBinding implements ViewBinding {
     missingId: {
       // Lookups follow the constructor's parameter order, icons before subtitles before titles.
       // The reported id therefore depends on this order, not on the layout.
-      id = R.ViewIds._ivStepOneIcon;
+      id = R.id._ivStepOneIcon;
       ImageView stepOneIcon = ViewBindings.findChildViewById(rootView, id);
       if (stepOneIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds._ivStepTwoIcon;
+      id = R.id._ivStepTwoIcon;
       ImageView stepTwoIcon = ViewBindings.findChildViewById(rootView, id);
       if (stepTwoIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds._tvStepOneSubTitle;
+      id = R.id._tvStepOneSubTitle;
       TextView stepOneSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (stepOneSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds._tvStepOneTitle;
+      id = R.id._tvStepOneTitle;
       TextView stepOneTitle = ViewBindings.findChildViewById(rootView, id);
       if (stepOneTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds._tvStepTwoSubTitle;
+      id = R.id._tvStepTwoSubTitle;
       TextView stepTwoSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (stepTwoSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds._tvStepTwoTitle;
+      id = R.id._tvStepTwoTitle;
       TextView stepTwoTitle = ViewBindings.findChildViewById(rootView, id);
       if (stepTwoTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds._tvWarningTitle;
+      id = R.id._tvWarningTitle;
       TextView warningTitle = ViewBindings.findChildViewById(rootView, id);
       if (warningTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds._warningIcon;
+      id = R.id._warningIcon;
       ImageView warningIcon = ViewBindings.findChildViewById(rootView, id);
       if (warningIcon == null) {
         break missingId;
@@ -151,7 +151,7 @@ public final class DialogSkipWarningBinding implements ViewBinding {
 
       // backButton and skipButton must be MaterialButton instances, or the implicit cast throws
       // ClassCastException.
-      id = R.ViewIds.btnBack;
+      id = R.id.btnBack;
       MaterialButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
@@ -159,13 +159,13 @@ public final class DialogSkipWarningBinding implements ViewBinding {
 
       // btnSkip and tvClose also appear in SkipReasonsBottomSheetBinding. The search is confined
       // to this root, so the shared names do not clash.
-      id = R.ViewIds.btnSkip;
+      id = R.id.btnSkip;
       MaterialButton skipButton = ViewBindings.findChildViewById(rootView, id);
       if (skipButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvClose;
+      id = R.id.tvClose;
       TextView closeText = ViewBindings.findChildViewById(rootView, id);
       if (closeText == null) {
         break missingId;

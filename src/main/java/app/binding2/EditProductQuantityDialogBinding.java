@@ -126,85 +126,85 @@ public final class EditProductQuantityDialogBinding implements ViewBinding {
     // was missing. Lookups run in the order listed, so with several views missing only the first
     // is reported.
     missingId: {
-      id = R.ViewIds.btnCancel;
+      id = R.id.btnCancel;
       Button btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnChangeQuantity;
+      id = R.id.btnChangeQuantity;
       Button btnChangeQuantity = ViewBindings.findChildViewById(rootView, id);
       if (btnChangeQuantity == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirmChangeBtnsLinear;
+      id = R.id.confirmChangeBtnsLinear;
       LinearLayout confirmChangeBtnsLinear = ViewBindings.findChildViewById(rootView, id);
       if (confirmChangeBtnsLinear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.decressQuantityItem;
+      id = R.id.decressQuantityItem;
       ImageView decressQuantityItem = ViewBindings.findChildViewById(rootView, id);
       if (decressQuantityItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deleteProductTxt;
+      id = R.id.deleteProductTxt;
       TextView deleteProductTxt = ViewBindings.findChildViewById(rootView, id);
       if (deleteProductTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.increaseQuantityItem;
+      id = R.id.increaseQuantityItem;
       ImageView increaseQuantityItem = ViewBindings.findChildViewById(rootView, id);
       if (increaseQuantityItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.notesTxt;
+      id = R.id.notesTxt;
       EditText notesTxt = ViewBindings.findChildViewById(rootView, id);
       if (notesTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.productConsumeTxt;
+      id = R.id.productConsumeTxt;
       AppCompatTextView productConsumeTxt = ViewBindings.findChildViewById(rootView, id);
       if (productConsumeTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.productImg;
+      id = R.id.productImg;
       ImageView productImg = ViewBindings.findChildViewById(rootView, id);
       if (productImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.productSkuTxt;
+      id = R.id.productSkuTxt;
       TextView productSkuTxt = ViewBindings.findChildViewById(rootView, id);
       if (productSkuTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.productSubTitleTxt;
+      id = R.id.productSubTitleTxt;
       AppCompatTextView productSubTitleTxt = ViewBindings.findChildViewById(rootView, id);
       if (productSubTitleTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.productTitleTxt;
+      id = R.id.productTitleTxt;
       AppCompatTextView productTitleTxt = ViewBindings.findChildViewById(rootView, id);
       if (productTitleTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvReasons;
+      id = R.id.rvReasons;
       RecyclerView rvReasons = ViewBindings.findChildViewById(rootView, id);
       if (rvReasons == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvOrderedQuantity;
+      id = R.id.tvOrderedQuantity;
       TextView tvOrderedQuantity = ViewBindings.findChildViewById(rootView, id);
       if (tvOrderedQuantity == null) {
         break missingId;

@@ -321,307 +321,307 @@ public final class FragmentShipmentCustomerInfoBinding implements ViewBinding {
     missingId: {
       // id must be assigned before each lookup, never after. Otherwise the error message would
       // name the previous view and not the one that was actually missing.
-      id = R.ViewIds.BVHeadTxt;
+      id = R.id.BVHeadTxt;
       TextView BVHeadTxt = ViewBindings.findChildViewById(rootView, id);
       if (BVHeadTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.BVStatusHeaderTxt;
+      id = R.id.BVStatusHeaderTxt;
       TextView BVStatusHeaderTxt = ViewBindings.findChildViewById(rootView, id);
       if (BVStatusHeaderTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.BVStatusTxt;
+      id = R.id.BVStatusTxt;
       TextView BVStatusTxt = ViewBindings.findChildViewById(rootView, id);
       if (BVStatusTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.BVTypeHeaderTxt;
+      id = R.id.BVTypeHeaderTxt;
       TextView BVTypeHeaderTxt = ViewBindings.findChildViewById(rootView, id);
       if (BVTypeHeaderTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.BVTypeTxt;
+      id = R.id.BVTypeTxt;
       TextView BVTypeTxt = ViewBindings.findChildViewById(rootView, id);
       if (BVTypeTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.UserRefererHeadTxt;
+      id = R.id.UserRefererHeadTxt;
       TextView UserRefererHeadTxt = ViewBindings.findChildViewById(rootView, id);
       if (UserRefererHeadTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.businessVerificationRL;
+      id = R.id.businessVerificationRL;
       RelativeLayout businessVerificationRL = ViewBindings.findChildViewById(rootView, id);
       if (businessVerificationRL == null) {
         break missingId;
       }
 
-      id = R.ViewIds.customerInfoHeadTxt;
+      id = R.id.customerInfoHeadTxt;
       TextView customerInfoHeadTxt = ViewBindings.findChildViewById(rootView, id);
       if (customerInfoHeadTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.customerNameHeaderTxt;
+      id = R.id.customerNameHeaderTxt;
       TextView customerNameHeaderTxt = ViewBindings.findChildViewById(rootView, id);
       if (customerNameHeaderTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.customerNameTxt;
+      id = R.id.customerNameTxt;
       TextView customerNameTxt = ViewBindings.findChildViewById(rootView, id);
       if (customerNameTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.customerNoteHeaderTxt;
+      id = R.id.customerNoteHeaderTxt;
       TextView customerNoteHeaderTxt = ViewBindings.findChildViewById(rootView, id);
       if (customerNoteHeaderTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.customerNoteTxt;
+      id = R.id.customerNoteTxt;
       TextView customerNoteTxt = ViewBindings.findChildViewById(rootView, id);
       if (customerNoteTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.customerPhoneHeaderTxt;
+      id = R.id.customerPhoneHeaderTxt;
       TextView customerPhoneHeaderTxt = ViewBindings.findChildViewById(rootView, id);
       if (customerPhoneHeaderTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.customerPhoneTxt;
+      id = R.id.customerPhoneTxt;
       TextView customerPhoneTxt = ViewBindings.findChildViewById(rootView, id);
       if (customerPhoneTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.customerPromoCodeHeaderTxt;
+      id = R.id.customerPromoCodeHeaderTxt;
       TextView customerPromoCodeHeaderTxt = ViewBindings.findChildViewById(rootView, id);
       if (customerPromoCodeHeaderTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.customerPromoCodeTxt;
+      id = R.id.customerPromoCodeTxt;
       TextView customerPromoCodeTxt = ViewBindings.findChildViewById(rootView, id);
       if (customerPromoCodeTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deliveryCostEditTxt;
+      id = R.id.deliveryCostEditTxt;
       TextView deliveryCostEditTxt = ViewBindings.findChildViewById(rootView, id);
       if (deliveryCostEditTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deliveryCostHeaderTxt;
+      id = R.id.deliveryCostHeaderTxt;
       TextView deliveryCostHeaderTxt = ViewBindings.findChildViewById(rootView, id);
       if (deliveryCostHeaderTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deliveryCostTxt;
+      id = R.id.deliveryCostTxt;
       TextView deliveryCostTxt = ViewBindings.findChildViewById(rootView, id);
       if (deliveryCostTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deliveryFeesRL;
+      id = R.id.deliveryFeesRL;
       RelativeLayout deliveryFeesRL = ViewBindings.findChildViewById(rootView, id);
       if (deliveryFeesRL == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deliveryIncentiveEditTxt;
+      id = R.id.deliveryIncentiveEditTxt;
       TextView deliveryIncentiveEditTxt = ViewBindings.findChildViewById(rootView, id);
       if (deliveryIncentiveEditTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deliveryIncentiveHeaderTxt;
+      id = R.id.deliveryIncentiveHeaderTxt;
       TextView deliveryIncentiveHeaderTxt = ViewBindings.findChildViewById(rootView, id);
       if (deliveryIncentiveHeaderTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deliveryIncentiveTxt;
+      id = R.id.deliveryIncentiveTxt;
       TextView deliveryIncentiveTxt = ViewBindings.findChildViewById(rootView, id);
       if (deliveryIncentiveTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.driverHeadTxt;
+      id = R.id.driverHeadTxt;
       TextView driverHeadTxt = ViewBindings.findChildViewById(rootView, id);
       if (driverHeadTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.driverNameHeaderTxt;
+      id = R.id.driverNameHeaderTxt;
       TextView driverNameHeaderTxt = ViewBindings.findChildViewById(rootView, id);
       if (driverNameHeaderTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.driverNameTxt;
+      id = R.id.driverNameTxt;
       TextView driverNameTxt = ViewBindings.findChildViewById(rootView, id);
       if (driverNameTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.driverPhoneHeaderTxt;
+      id = R.id.driverPhoneHeaderTxt;
       TextView driverPhoneHeaderTxt = ViewBindings.findChildViewById(rootView, id);
       if (driverPhoneHeaderTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.driverPhoneTxt;
+      id = R.id.driverPhoneTxt;
       TextView driverPhoneTxt = ViewBindings.findChildViewById(rootView, id);
       if (driverPhoneTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.driverRL;
+      id = R.id.driverRL;
       RelativeLayout driverRL = ViewBindings.findChildViewById(rootView, id);
       if (driverRL == null) {
         break missingId;
       }
 
-      id = R.ViewIds.facilityNameHeaderTxt;
+      id = R.id.facilityNameHeaderTxt;
       TextView facilityNameHeaderTxt = ViewBindings.findChildViewById(rootView, id);
       if (facilityNameHeaderTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.facilityNameTxt;
+      id = R.id.facilityNameTxt;
       TextView facilityNameTxt = ViewBindings.findChildViewById(rootView, id);
       if (facilityNameTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.keyAccountHeaderTxt;
+      id = R.id.keyAccountHeaderTxt;
       TextView keyAccountHeaderTxt = ViewBindings.findChildViewById(rootView, id);
       if (keyAccountHeaderTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.keyAccountTxt;
+      id = R.id.keyAccountTxt;
       TextView keyAccountTxt = ViewBindings.findChildViewById(rootView, id);
       if (keyAccountTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.orderPromoteRL;
+      id = R.id.orderPromoteRL;
       RelativeLayout orderPromoteRL = ViewBindings.findChildViewById(rootView, id);
       if (orderPromoteRL == null) {
         break missingId;
       }
 
-      id = R.ViewIds.promoterHeadTxt;
+      id = R.id.promoterHeadTxt;
       TextView promoterHeadTxt = ViewBindings.findChildViewById(rootView, id);
       if (promoterHeadTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.promoterNameHeaderTxt;
+      id = R.id.promoterNameHeaderTxt;
       TextView promoterNameHeaderTxt = ViewBindings.findChildViewById(rootView, id);
       if (promoterNameHeaderTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.promoterNameSHTxt;
+      id = R.id.promoterNameSHTxt;
       TextView promoterNameSHTxt = ViewBindings.findChildViewById(rootView, id);
       if (promoterNameSHTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.promoterPhoneHeaderTxt;
+      id = R.id.promoterPhoneHeaderTxt;
       TextView promoterPhoneHeaderTxt = ViewBindings.findChildViewById(rootView, id);
       if (promoterPhoneHeaderTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.promoterPhoneSHTxt;
+      id = R.id.promoterPhoneSHTxt;
       TextView promoterPhoneSHTxt = ViewBindings.findChildViewById(rootView, id);
       if (promoterPhoneSHTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shopperHeadTxt;
+      id = R.id.shopperHeadTxt;
       TextView shopperHeadTxt = ViewBindings.findChildViewById(rootView, id);
       if (shopperHeadTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shopperNameHeaderTxt;
+      id = R.id.shopperNameHeaderTxt;
       TextView shopperNameHeaderTxt = ViewBindings.findChildViewById(rootView, id);
       if (shopperNameHeaderTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shopperNameTxt;
+      id = R.id.shopperNameTxt;
       TextView shopperNameTxt = ViewBindings.findChildViewById(rootView, id);
       if (shopperNameTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shopperPhoneHeaderTxt;
+      id = R.id.shopperPhoneHeaderTxt;
       TextView shopperPhoneHeaderTxt = ViewBindings.findChildViewById(rootView, id);
       if (shopperPhoneHeaderTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shopperPhoneTxt;
+      id = R.id.shopperPhoneTxt;
       TextView shopperPhoneTxt = ViewBindings.findChildViewById(rootView, id);
       if (shopperPhoneTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shopperRL;
+      id = R.id.shopperRL;
       RelativeLayout shopperRL = ViewBindings.findChildViewById(rootView, id);
       if (shopperRL == null) {
         break missingId;
       }
 
-      id = R.ViewIds.userRefererNameHeaderTxt;
+      id = R.id.userRefererNameHeaderTxt;
       TextView userRefererNameHeaderTxt = ViewBindings.findChildViewById(rootView, id);
       if (userRefererNameHeaderTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.userRefererNameSHTxt;
+      id = R.id.userRefererNameSHTxt;
       TextView userRefererNameSHTxt = ViewBindings.findChildViewById(rootView, id);
       if (userRefererNameSHTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.userRefererPhoneHeaderTxt;
+      id = R.id.userRefererPhoneHeaderTxt;
       TextView userRefererPhoneHeaderTxt = ViewBindings.findChildViewById(rootView, id);
       if (userRefererPhoneHeaderTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.userRefererPhoneSHTxt;
+      id = R.id.userRefererPhoneSHTxt;
       TextView userRefererPhoneSHTxt = ViewBindings.findChildViewById(rootView, id);
       if (userRefererPhoneSHTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.userRefererRL;
+      id = R.id.userRefererRL;
       RelativeLayout userRefererRL = ViewBindings.findChildViewById(rootView, id);
       if (userRefererRL == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewNeedHelp;
+      id = R.id.viewNeedHelp;
       // Unlike the other lookups, this one does not ask for a specific widget type. The included
       // layout's own binding checks its contents.
       View viewNeedHelp = ViewBindings.findChildViewById(rootView, id);

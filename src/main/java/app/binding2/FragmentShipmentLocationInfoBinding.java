@@ -138,73 +138,73 @@ public final class FragmentShipmentLocationInfoBinding implements ViewBinding {
         missingId: {
             // Each of the sixteen lookups below is required and runs in field order. The first one
             // that returns null ends the block, and later views are not searched.
-            id = R.ViewIdRes.businessSegmentImg;
+            id = R.id.businessSegmentImg;
             ImageView businessSegmentImg = ViewBindings.findChildViewById(rootView, id);
             if (businessSegmentImg == null) {
                 break missingId;
             }
 
-            id = R.ViewIdRes.customerLocationHeadTxt;
+            id = R.id.customerLocationHeadTxt;
             TextView customerLocationHeadTxt = ViewBindings.findChildViewById(rootView, id);
             if (customerLocationHeadTxt == null) {
                 break missingId;
             }
 
-            id = R.ViewIdRes.deliveryDateHeaderTxt;
+            id = R.id.deliveryDateHeaderTxt;
             TextView deliveryDateHeaderTxt = ViewBindings.findChildViewById(rootView, id);
             if (deliveryDateHeaderTxt == null) {
                 break missingId;
             }
 
-            id = R.ViewIdRes.deliveryDateTxt;
+            id = R.id.deliveryDateTxt;
             TextView deliveryDateTxt = ViewBindings.findChildViewById(rootView, id);
             if (deliveryDateTxt == null) {
                 break missingId;
             }
 
-            id = R.ViewIdRes.deliveryTimeHeaderTxt;
+            id = R.id.deliveryTimeHeaderTxt;
             TextView deliveryTimeHeaderTxt = ViewBindings.findChildViewById(rootView, id);
             if (deliveryTimeHeaderTxt == null) {
                 break missingId;
             }
 
-            id = R.ViewIdRes.deliveryTimeTxt;
+            id = R.id.deliveryTimeTxt;
             TextView deliveryTimeTxt = ViewBindings.findChildViewById(rootView, id);
             if (deliveryTimeTxt == null) {
                 break missingId;
             }
 
-            id = R.ViewIdRes.locationDetailsHeaderTxt;
+            id = R.id.locationDetailsHeaderTxt;
             TextView locationDetailsHeaderTxt = ViewBindings.findChildViewById(rootView, id);
             if (locationDetailsHeaderTxt == null) {
                 break missingId;
             }
 
-            id = R.ViewIdRes.locationDetailsTxt;
+            id = R.id.locationDetailsTxt;
             TextView locationDetailsTxt = ViewBindings.findChildViewById(rootView, id);
             if (locationDetailsTxt == null) {
                 break missingId;
             }
 
-            id = R.ViewIdRes.locationNameHeaderTxt;
+            id = R.id.locationNameHeaderTxt;
             TextView locationNameHeaderTxt = ViewBindings.findChildViewById(rootView, id);
             if (locationNameHeaderTxt == null) {
                 break missingId;
             }
 
-            id = R.ViewIdRes.locationNameTxt;
+            id = R.id.locationNameTxt;
             TextView locationNameTxt = ViewBindings.findChildViewById(rootView, id);
             if (locationNameTxt == null) {
                 break missingId;
             }
 
-            id = R.ViewIdRes.locationTitleHeaderTxt;
+            id = R.id.locationTitleHeaderTxt;
             TextView locationTitleHeaderTxt = ViewBindings.findChildViewById(rootView, id);
             if (locationTitleHeaderTxt == null) {
                 break missingId;
             }
 
-            id = R.ViewIdRes.locationTitleTxt;
+            id = R.id.locationTitleTxt;
             TextView locationTitleTxt = ViewBindings.findChildViewById(rootView, id);
             if (locationTitleTxt == null) {
                 break missingId;
@@ -212,25 +212,25 @@ public final class FragmentShipmentLocationInfoBinding implements ViewBinding {
 
             // Found by ID like the text views. Any map setup is left to the caller of this
             // binding.
-            id = R.ViewIdRes.mapView;
+            id = R.id.mapView;
             MapView mapView = ViewBindings.findChildViewById(rootView, id);
             if (mapView == null) {
                 break missingId;
             }
 
-            id = R.ViewIdRes.openMapTxt;
+            id = R.id.openMapTxt;
             TextView openMapTxt = ViewBindings.findChildViewById(rootView, id);
             if (openMapTxt == null) {
                 break missingId;
             }
 
-            id = R.ViewIdRes.userSegmentHeaderTxt;
+            id = R.id.userSegmentHeaderTxt;
             TextView userSegmentHeaderTxt = ViewBindings.findChildViewById(rootView, id);
             if (userSegmentHeaderTxt == null) {
                 break missingId;
             }
 
-            id = R.ViewIdRes.userSegmentTxt;
+            id = R.id.userSegmentTxt;
             TextView userSegmentTxt = ViewBindings.findChildViewById(rootView, id);
             if (userSegmentTxt == null) {
                 break missingId;

@@ -16,7 +16,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.pelnero.operation.R;
-import com.pelnero.operation.R.ViewIds;
 
 /**
  * Holds the nine views of image_update_request_dialog, each looked up once in bind(). A layout
@@ -99,55 +98,55 @@ public final class ImageUpdateRequestDialogBinding implements ViewBinding {
     // Each failed lookup breaks to the throw below with id still holding that view's id. A full
     // match returns from inside the block, so the throw runs only when a view is missing.
     missingId: {
-      id = ViewIds.btnImageUpdateRequest;
+      id = R.id.btnImageUpdateRequest;
       Button btnImageUpdateRequest = ViewBindings.findChildViewById(rootView, id);
       if (btnImageUpdateRequest == null) {
         break missingId;
       }
 
-      id = ViewIds.notesET;
+      id = R.id.notesET;
       EditText notesEditText = ViewBindings.findChildViewById(rootView, id);
       if (notesEditText == null) {
         break missingId;
       }
 
-      id = ViewIds.productConsumeTxt;
+      id = R.id.productConsumeTxt;
       AppCompatTextView productConsumeText = ViewBindings.findChildViewById(rootView, id);
       if (productConsumeText == null) {
         break missingId;
       }
 
-      id = ViewIds.productImg;
+      id = R.id.productImg;
       ImageView productImage = ViewBindings.findChildViewById(rootView, id);
       if (productImage == null) {
         break missingId;
       }
 
-      id = ViewIds.productSkuTxt;
+      id = R.id.productSkuTxt;
       TextView productSkuText = ViewBindings.findChildViewById(rootView, id);
       if (productSkuText == null) {
         break missingId;
       }
 
-      id = ViewIds.productSubTitleTxt;
+      id = R.id.productSubTitleTxt;
       AppCompatTextView productSubTitleText = ViewBindings.findChildViewById(rootView, id);
       if (productSubTitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.productTitleTxt;
+      id = R.id.productTitleTxt;
       AppCompatTextView productTitleText = ViewBindings.findChildViewById(rootView, id);
       if (productTitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.selectImgTxt;
+      id = R.id.selectImgTxt;
       TextView selectImageText = ViewBindings.findChildViewById(rootView, id);
       if (selectImageText == null) {
         break missingId;
       }
 
-      id = ViewIds.selectedImg;
+      id = R.id.selectedImg;
       ImageView selectedImage = ViewBindings.findChildViewById(rootView, id);
       if (selectedImage == null) {
         break missingId;

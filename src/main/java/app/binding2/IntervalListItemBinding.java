@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.pelnero.operation.R;
-import com.pelnero.operation.R.ViewIds;
 
 /**
  * Binding for one interval_list_item row. intervalCard and getRoot() are the same CardView.
@@ -63,7 +62,7 @@ public final class IntervalListItemBinding implements ViewBinding {
     // Holds the id being looked up so a missing view can be named in the error.
     int id;
     missingId: {
-      id = ViewIds.intervalCountTxt;
+      id = R.id.intervalCountTxt;
       AppCompatTextView intervalCountText = ViewBindings.findChildViewById(rootView, id);
       if (intervalCountText == null) {
         break missingId;
@@ -73,7 +72,7 @@ public final class IntervalListItemBinding implements ViewBinding {
       // root that is not a CardView throws ClassCastException here.
       CardView intervalCard = (CardView) rootView;
 
-      id = ViewIds.intervalTxt;
+      id = R.id.intervalTxt;
       TextView intervalText = ViewBindings.findChildViewById(rootView, id);
       if (intervalText == null) {
         break missingId;

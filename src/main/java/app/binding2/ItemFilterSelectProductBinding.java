@@ -73,7 +73,7 @@ public final class ItemFilterSelectProductBinding implements ViewBinding {
     // Each lookup records its id so the error can name the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.ivProductImg;
+      id = R.id.ivProductImg;
       ImageView productImage = ViewBindings.findChildViewById(rootView, id);
       if (productImage == null) {
         break missingId;
@@ -81,26 +81,26 @@ public final class ItemFilterSelectProductBinding implements ViewBinding {
 
       // selectCB must resolve to a CheckBox; another view type fails the implicit cast with
       // ClassCastException.
-      id = R.ViewIds.selectCB;
+      id = R.id.selectCB;
       CheckBox selectCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (selectCheckBox == null) {
         break missingId;
       }
 
       // All three texts must exist in the layout, even if one is left empty at runtime.
-      id = R.ViewIds.tvProductName;
+      id = R.id.tvProductName;
       TextView productNameText = ViewBindings.findChildViewById(rootView, id);
       if (productNameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvProductSize;
+      id = R.id.tvProductSize;
       TextView productSizeText = ViewBindings.findChildViewById(rootView, id);
       if (productSizeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvProductSku;
+      id = R.id.tvProductSku;
       TextView productSkuText = ViewBindings.findChildViewById(rootView, id);
       if (productSkuText == null) {
         break missingId;

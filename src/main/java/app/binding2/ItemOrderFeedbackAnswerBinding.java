@@ -73,13 +73,13 @@ public final class ItemOrderFeedbackAnswerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.pelnero.operation.R.ViewIds.ivAnswerIcon;
+      id = com.pelnero.operation.R.id.ivAnswerIcon;
       ImageView ivAnswerIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivAnswerIcon == null) {
         break missingId;
       }
 
-      id = com.pelnero.operation.R.ViewIds.tvAnswerText;
+      id = com.pelnero.operation.R.id.tvAnswerText;
       TextView answerText = ViewBindings.findChildViewById(rootView, id);
       if (answerText == null) {
         break missingId;

@@ -64,19 +64,19 @@ public final class ItemOrderFeedbackQuestionBinding implements ViewBinding {
     int id;
     // id keeps the last ID tried, so the exception names the first missing view in lookup order.
     missingId: {
-      id = R.ViewIds.ivQuestionIcon;
+      id = R.id.ivQuestionIcon;
       ImageView ivQuestionIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivQuestionIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvAnswers;
+      id = R.id.rvAnswers;
       RecyclerView rvAnswers = ViewBindings.findChildViewById(rootView, id);
       if (rvAnswers == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvQuestionText;
+      id = R.id.tvQuestionText;
       TextView tvQuestionText = ViewBindings.findChildViewById(rootView, id);
       if (tvQuestionText == null) {
         break missingId;

@@ -106,55 +106,55 @@ public final class ItemPriceListDialogBinding implements ViewBinding {
     // Any break leaves this block and falls through to the throw below, with id still holding the
     // view that was not found.
     missingId: {
-      id = R.ViewIds.itemPriceListDialogHeaderTxt;
+      id = R.id.itemPriceListDialogHeaderTxt;
       TextView itemPriceListDialogHeaderTxt = ViewBindings.findChildViewById(rootView, id);
       if (itemPriceListDialogHeaderTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.productConsumeTxt;
+      id = R.id.productConsumeTxt;
       AppCompatTextView productConsumeTxt = ViewBindings.findChildViewById(rootView, id);
       if (productConsumeTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.productImg;
+      id = R.id.productImg;
       ImageView productImg = ViewBindings.findChildViewById(rootView, id);
       if (productImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.productItemRL;
+      id = R.id.productItemRL;
       RelativeLayout productItemRL = ViewBindings.findChildViewById(rootView, id);
       if (productItemRL == null) {
         break missingId;
       }
 
-      id = R.ViewIds.productSubTitleTxt;
+      id = R.id.productSubTitleTxt;
       AppCompatTextView productSubTitleTxt = ViewBindings.findChildViewById(rootView, id);
       if (productSubTitleTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.productTitleTxt;
+      id = R.id.productTitleTxt;
       AppCompatTextView productTitleTxt = ViewBindings.findChildViewById(rootView, id);
       if (productTitleTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.quantityTitleTxt;
+      id = R.id.quantityTitleTxt;
       TextView quantityTitleTxt = ViewBindings.findChildViewById(rootView, id);
       if (quantityTitleTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.quantityTxt;
+      id = R.id.quantityTxt;
       TextView quantityTxt = ViewBindings.findChildViewById(rootView, id);
       if (quantityTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvItemPriceList;
+      id = R.id.rvItemPriceList;
       RecyclerView rvItemPriceList = ViewBindings.findChildViewById(rootView, id);
       if (rvItemPriceList == null) {
         break missingId;

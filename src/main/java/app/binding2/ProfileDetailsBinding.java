@@ -105,7 +105,7 @@ public final class ProfileDetailsBinding implements ViewBinding {
     // Lookups run in this order. The first one that returns null leaves the block, and id then
     // holds that view's id for the message.
     missingId: {
-      id = R.ViewIds.backBtn;
+      id = R.id.backBtn;
       ImageButton backBtn = ViewBindings.findChildViewById(rootView, id);
       if (backBtn == null) {
         break missingId;
@@ -116,49 +116,49 @@ public final class ProfileDetailsBinding implements ViewBinding {
       // CoordinatorLayout throws ClassCastException here.
       CoordinatorLayout container = (CoordinatorLayout) rootView;
 
-      id = R.ViewIds.logoutLayout;
+      id = R.id.logoutLayout;
       LinearLayout logoutLayout = ViewBindings.findChildViewById(rootView, id);
       if (logoutLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profileBranchesTxt;
+      id = R.id.profileBranchesTxt;
       TextView profileBranchesTxt = ViewBindings.findChildViewById(rootView, id);
       if (profileBranchesTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profileNameTxt;
+      id = R.id.profileNameTxt;
       TextView profileNameTxt = ViewBindings.findChildViewById(rootView, id);
       if (profileNameTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profilePhoneTxt;
+      id = R.id.profilePhoneTxt;
       TextView profilePhoneTxt = ViewBindings.findChildViewById(rootView, id);
       if (profilePhoneTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profileRoleTxt;
+      id = R.id.profileRoleTxt;
       TextView profileRoleTxt = ViewBindings.findChildViewById(rootView, id);
       if (profileRoleTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profileTB;
+      id = R.id.profileTB;
       Toolbar profileTB = ViewBindings.findChildViewById(rootView, id);
       if (profileTB == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbarTitleLayout;
+      id = R.id.toolbarTitleLayout;
       RelativeLayout toolbarTitleLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvToolbarTitle;
+      id = R.id.tvToolbarTitle;
       TextView tvToolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvToolbarTitle == null) {
         break missingId;

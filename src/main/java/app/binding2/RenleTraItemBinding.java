@@ -90,43 +90,43 @@ public final class RenleTraItemBinding implements ViewBinding {
     int id;
     // A break here skips the constructor and reaches the throw with id set to the missing view.
     missingId: {
-      id = R.ViewIds.imgActionIcon;
+      id = R.id.imgActionIcon;
       ImageView imgActionIcon = ViewBindings.findChildViewById(rootView, id);
       if (imgActionIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtActionBy;
+      id = R.id.txtActionBy;
       AppCompatTextView txtActionBy = ViewBindings.findChildViewById(rootView, id);
       if (txtActionBy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtActionReason;
+      id = R.id.txtActionReason;
       AppCompatTextView txtActionReason = ViewBindings.findChildViewById(rootView, id);
       if (txtActionReason == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtActionSubTitle;
+      id = R.id.txtActionSubTitle;
       AppCompatTextView txtActionSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (txtActionSubTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtActionSubTitleGrey;
+      id = R.id.txtActionSubTitleGrey;
       AppCompatTextView txtActionSubTitleGrey = ViewBindings.findChildViewById(rootView, id);
       if (txtActionSubTitleGrey == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtActionTime;
+      id = R.id.txtActionTime;
       AppCompatTextView txtActionTime = ViewBindings.findChildViewById(rootView, id);
       if (txtActionTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtActionTitle;
+      id = R.id.txtActionTitle;
       AppCompatTextView txtActionTitle = ViewBindings.findChildViewById(rootView, id);
       if (txtActionTitle == null) {
         break missingId;

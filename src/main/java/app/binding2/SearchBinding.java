@@ -121,69 +121,69 @@ public final class SearchBinding implements ViewBinding {
     // Each break leaves the block with id naming the first view that was not found, and skips the
     // constructor.
     missingId: {
-      id = R.ViewIds.emptyView;
+      id = R.id.emptyView;
       View emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
       PlainTextBinding binding_emptyView = PlainTextBinding.bind(emptyView);
 
-      id = R.ViewIds.filterByTxt;
+      id = R.id.filterByTxt;
       TextView filterByText = ViewBindings.findChildViewById(rootView, id);
       if (filterByText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.filterFL;
+      id = R.id.filterFL;
       FrameLayout filterLayout = ViewBindings.findChildViewById(rootView, id);
       if (filterLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recentSearchCG;
+      id = R.id.recentSearchCG;
       ChipGroup recentSearchChips = ViewBindings.findChildViewById(rootView, id);
       if (recentSearchChips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvSearchList;
+      id = R.id.rvSearchList;
       RecyclerView searchResultsList = ViewBindings.findChildViewById(rootView, id);
       if (searchResultsList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchCountTxt;
+      id = R.id.searchCountTxt;
       AppCompatTextView searchCountText = ViewBindings.findChildViewById(rootView, id);
       if (searchCountText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchHistoryTxt;
+      id = R.id.searchHistoryTxt;
       TextView searchHistoryText = ViewBindings.findChildViewById(rootView, id);
       if (searchHistoryText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sortByTxt;
+      id = R.id.sortByTxt;
       TextView sortByText = ViewBindings.findChildViewById(rootView, id);
       if (sortByText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sortFL;
+      id = R.id.sortFL;
       FrameLayout sortLayout = ViewBindings.findChildViewById(rootView, id);
       if (sortLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewSearchItem;
+      id = R.id.viewSearchItem;
       View viewSearchItem = ViewBindings.findChildViewById(rootView, id);
       if (viewSearchItem == null) {
         break missingId;
       }
       SearchViewBinding binding_searchItem = SearchViewBinding.bind(viewSearchItem);
 
-      id = R.ViewIds.viewStartSearch;
+      id = R.id.viewStartSearch;
       View viewStartSearch = ViewBindings.findChildViewById(rootView, id);
       if (viewStartSearch == null) {
         break missingId;

@@ -89,43 +89,43 @@ public final class SearchShipmentListItemBinding implements ViewBinding {
         missingId: {
             // Lookups run in this order and stop at the first missing view. findChildViewById is
             // generic, so a view of another type under this ID fails with ClassCastException.
-            id = R.ViewIdRes.deliveryDateTxt;
+            id = R.id.deliveryDateTxt;
             TextView deliveryDateTxt = ViewBindings.findChildViewById(rootView, id);
             if (deliveryDateTxt == null) {
                 break missingId;
             }
 
-            id = R.ViewIdRes.deliveryTimeTxt;
+            id = R.id.deliveryTimeTxt;
             TextView deliveryTimeTxt = ViewBindings.findChildViewById(rootView, id);
             if (deliveryTimeTxt == null) {
                 break missingId;
             }
 
-            id = R.ViewIdRes.driverAssignedIB;
+            id = R.id.driverAssignedIB;
             ImageButton driverAssignedIB = ViewBindings.findChildViewById(rootView, id);
             if (driverAssignedIB == null) {
                 break missingId;
             }
 
-            id = R.ViewIdRes.shopperAssignedIB;
+            id = R.id.shopperAssignedIB;
             ImageButton shopperAssignedIB = ViewBindings.findChildViewById(rootView, id);
             if (shopperAssignedIB == null) {
                 break missingId;
             }
 
-            id = R.ViewIdRes.tvClientName;
+            id = R.id.tvClientName;
             TextView tvClientName = ViewBindings.findChildViewById(rootView, id);
             if (tvClientName == null) {
                 break missingId;
             }
 
-            id = R.ViewIdRes.tvOrderStatus;
+            id = R.id.tvOrderStatus;
             TextView tvOrderStatus = ViewBindings.findChildViewById(rootView, id);
             if (tvOrderStatus == null) {
                 break missingId;
             }
 
-            id = R.ViewIdRes.tvShipmentCode;
+            id = R.id.tvShipmentCode;
             TextView tvShipmentCode = ViewBindings.findChildViewById(rootView, id);
             if (tvShipmentCode == null) {
                 break missingId;

@@ -76,25 +76,25 @@ public final class SearchSortDialogBinding implements ViewBinding {
         missingId: {
             // All four views are required and checked in this order. Only the first missing one is
             // reported.
-            id = R.ViewIdRes.ascendingSortShipmentRadioBtn;
+            id = R.id.ascendingSortShipmentRadioBtn;
             LiquidRadioButton ascendingSortShipmentRadioBtn = ViewBindings.findChildViewById(rootView, id);
             if (ascendingSortShipmentRadioBtn == null) {
                 break missingId;
             }
 
-            id = R.ViewIdRes.btnConfirm;
+            id = R.id.btnConfirm;
             Button btnConfirm = ViewBindings.findChildViewById(rootView, id);
             if (btnConfirm == null) {
                 break missingId;
             }
 
-            id = R.ViewIdRes.descendingSortShipmentRadioBtn;
+            id = R.id.descendingSortShipmentRadioBtn;
             LiquidRadioButton descendingSortShipmentRadioBtn = ViewBindings.findChildViewById(rootView, id);
             if (descendingSortShipmentRadioBtn == null) {
                 break missingId;
             }
 
-            id = R.ViewIdRes.sortByRadioGroup;
+            id = R.id.sortByRadioGroup;
             RadioGroup sortByRadioGroup = ViewBindings.findChildViewById(rootView, id);
             if (sortByRadioGroup == null) {
                 break missingId;

@@ -137,19 +137,19 @@ public final class SelectFilterBinding implements ViewBinding {
     // A break keeps id at the view that was missing. Lookups run in field order, so only the first
     // absent view is reported.
     missingId: {
-      id = R.ViewIds.assignMainView;
+      id = R.id.assignMainView;
       LinearLayout assignMainLayout = ViewBindings.findChildViewById(rootView, id);
       if (assignMainLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.backBtn;
+      id = R.id.backBtn;
       ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnDoneEdit;
+      id = R.id.btnDoneEdit;
       Button doneEditButton = ViewBindings.findChildViewById(rootView, id);
       if (doneEditButton == null) {
         break missingId;
@@ -160,64 +160,64 @@ public final class SelectFilterBinding implements ViewBinding {
       // the remaining views are checked.
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
-      id = R.ViewIds.emptyView;
+      id = R.id.emptyView;
       View emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
       SingleTextViewBinding2 binding_emptyView = SingleTextViewBinding2.bind(emptyView);
 
-      id = R.ViewIds.flLoadMoreProgress;
+      id = R.id.flLoadMoreProgress;
       View flLoadMoreProgress = ViewBindings.findChildViewById(rootView, id);
       if (flLoadMoreProgress == null) {
         break missingId;
       }
       LoadMoreProgressBinding binding_loadMoreProgress = LoadMoreProgressBinding.bind(flLoadMoreProgress);
 
-      id = R.ViewIds.llBottomLayout;
+      id = R.id.llBottomLayout;
       LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvFilters;
+      id = R.id.rvFilters;
       EmptyRecyclerView filterList = ViewBindings.findChildViewById(rootView, id);
       if (filterList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchView;
+      id = R.id.searchView;
       View searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }
       SearchViewBinding binding_searchView = SearchViewBinding.bind(searchView);
 
-      id = R.ViewIds.selectFilterPAB;
+      id = R.id.selectFilterPAB;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.selectFilterTB;
+      id = R.id.selectFilterTB;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbarTitleLayout;
+      id = R.id.toolbarTitleLayout;
       RelativeLayout toolbarTitleLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvToolbarTitle;
+      id = R.id.tvToolbarTitle;
       TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.zoomImageView;
+      id = R.id.zoomImageView;
       PhotoView zoomImage = ViewBindings.findChildViewById(rootView, id);
       if (zoomImage == null) {
         break missingId;

@@ -65,19 +65,19 @@ public final class SelectStatusDialogBinding implements ViewBinding {
     // missing.
     int id;
     missingId: {
-      id = R.ViewIds.btnConfirmChange;
+      id = R.id.btnConfirmChange;
       Button btnConfirmChange = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirmChange == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvStatuses;
+      id = R.id.rvStatuses;
       RecyclerView rvStatuses = ViewBindings.findChildViewById(rootView, id);
       if (rvStatuses == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleTxt;
+      id = R.id.titleTxt;
       TextView titleTxt = ViewBindings.findChildViewById(rootView, id);
       if (titleTxt == null) {
         break missingId;

@@ -65,7 +65,7 @@ public final class SelectableItemBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups run in this order, and only the first missing id is reported.
-      id = R.ViewIds.selectCB;
+      id = R.id.selectCB;
       CheckBox selectCB = ViewBindings.findChildViewById(rootView, id);
       if (selectCB == null) {
         break missingId;
@@ -75,13 +75,13 @@ public final class SelectableItemBinding implements ViewBinding {
       // cast instead of looked up. A non-LinearLayout root throws ClassCastException here.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = R.ViewIds.selectItemSubTitleTxt;
+      id = R.id.selectItemSubTitleTxt;
       TextView selectItemSubTitleTxt = ViewBindings.findChildViewById(rootView, id);
       if (selectItemSubTitleTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.selectItemTitleTxt;
+      id = R.id.selectItemTitleTxt;
       TextView selectItemTitleTxt = ViewBindings.findChildViewById(rootView, id);
       if (selectItemTitleTxt == null) {
         break missingId;

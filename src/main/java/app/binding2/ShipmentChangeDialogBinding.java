@@ -71,25 +71,25 @@ public final class ShipmentChangeDialogBinding implements ViewBinding {
     int id;
     // A break leaves id naming the first missing view, in field order.
     missingId: {
-      id = R.ViewIds.btnConfirmChange;
+      id = R.id.btnConfirmChange;
       Button confirmChangeButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmChangeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialogTitleTxt;
+      id = R.id.dialogTitleTxt;
       TextView dialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvStatuses;
+      id = R.id.rvStatuses;
       RecyclerView statusList = ViewBindings.findChildViewById(rootView, id);
       if (statusList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shipmentCodeTxt;
+      id = R.id.shipmentCodeTxt;
       TextView shipmentCode = ViewBindings.findChildViewById(rootView, id);
       if (shipmentCode == null) {
         break missingId;

@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.pelnero.operation.R;
-import com.pelnero.operation.R.ViewIds;
 
 /**
  * Binding for shipment_delivered_dialog. Field names differ from the layout ids
@@ -97,55 +96,55 @@ public final class ShipmentDeliveredDialogBinding implements ViewBinding {
     // Lookups run in this fixed order and stop at the first null. Reordering them changes which id
     // the error names when several views are missing.
     missingId: {
-      id = ViewIds.btnConfirmChange;
+      id = R.id.btnConfirmChange;
       Button confirmChangeButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmChangeButton == null) {
         break missingId;
       }
 
-      id = ViewIds.cashDiffrenceTxt;
+      id = R.id.cashDiffrenceTxt;
       TextView cashDifferenceText = ViewBindings.findChildViewById(rootView, id);
       if (cashDifferenceText == null) {
         break missingId;
       }
 
-      id = ViewIds.collectedCashCb;
+      id = R.id.collectedCashCb;
       CheckBox collectedCashCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (collectedCashCheckBox == null) {
         break missingId;
       }
 
-      id = ViewIds.collectedCashTxt;
+      id = R.id.collectedCashTxt;
       EditText collectedCashEditText = ViewBindings.findChildViewById(rootView, id);
       if (collectedCashEditText == null) {
         break missingId;
       }
 
-      id = ViewIds.commentTxt;
+      id = R.id.commentTxt;
       EditText commentEditText = ViewBindings.findChildViewById(rootView, id);
       if (commentEditText == null) {
         break missingId;
       }
 
-      id = ViewIds.errorDetectedTxt;
+      id = R.id.errorDetectedTxt;
       TextView errorDetectedText = ViewBindings.findChildViewById(rootView, id);
       if (errorDetectedText == null) {
         break missingId;
       }
 
-      id = ViewIds.remainCashTxt;
+      id = R.id.remainCashTxt;
       TextView remainCashText = ViewBindings.findChildViewById(rootView, id);
       if (remainCashText == null) {
         break missingId;
       }
 
-      id = ViewIds.shipmentCodeTxt;
+      id = R.id.shipmentCodeTxt;
       TextView shipmentCodeText = ViewBindings.findChildViewById(rootView, id);
       if (shipmentCodeText == null) {
         break missingId;
       }
 
-      id = ViewIds.txtTitle;
+      id = R.id.txtTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

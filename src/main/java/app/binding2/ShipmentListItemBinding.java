@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.pelnero.operation.R;
-import com.pelnero.operation.R.ViewIds;
 
 /**
  * Binding for shipment_list_item: one checkbox, two image buttons and three text views under a
@@ -81,37 +80,37 @@ public final class ShipmentListItemBinding implements ViewBinding {
     // Each null lookup breaks out with id still holding the missing view's id. A complete set
     // returns from inside the block, so the throw below runs only on a miss.
     missingId: {
-      id = ViewIds.checkbox_select;
+      id = R.id.checkbox_select;
       CheckBox selectCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (selectCheckBox == null) {
         break missingId;
       }
 
-      id = ViewIds.driverAssignedIB;
+      id = R.id.driverAssignedIB;
       ImageButton driverAssignedButton = ViewBindings.findChildViewById(rootView, id);
       if (driverAssignedButton == null) {
         break missingId;
       }
 
-      id = ViewIds.shopperAssignedIB;
+      id = R.id.shopperAssignedIB;
       ImageButton shopperAssignedButton = ViewBindings.findChildViewById(rootView, id);
       if (shopperAssignedButton == null) {
         break missingId;
       }
 
-      id = ViewIds.tvClientName;
+      id = R.id.tvClientName;
       TextView clientNameText = ViewBindings.findChildViewById(rootView, id);
       if (clientNameText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvOrderStatus;
+      id = R.id.tvOrderStatus;
       TextView orderStatusText = ViewBindings.findChildViewById(rootView, id);
       if (orderStatusText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvShipmentCode;
+      id = R.id.tvShipmentCode;
       TextView shipmentCodeText = ViewBindings.findChildViewById(rootView, id);
       if (shipmentCodeText == null) {
         break missingId;

@@ -127,91 +127,91 @@ public final class ShipmentPaymentInfoBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.customerInvoiceTxt;
+      id = R.id.customerInvoiceTxt;
       TextView customerInvoiceTxt = ViewBindings.findChildViewById(rootView, id);
       if (customerInvoiceTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.customerInvoicesLL;
+      id = R.id.customerInvoicesLL;
       LinearLayout customerInvoicesLL = ViewBindings.findChildViewById(rootView, id);
       if (customerInvoicesLL == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llOrderPayment;
+      id = R.id.llOrderPayment;
       LinearLayout llOrderPayment = ViewBindings.findChildViewById(rootView, id);
       if (llOrderPayment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.orderCollectedCashTxt;
+      id = R.id.orderCollectedCashTxt;
       AppCompatTextView orderCollectedCashTxt = ViewBindings.findChildViewById(rootView, id);
       if (orderCollectedCashTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.orderPaymentTxt;
+      id = R.id.orderPaymentTxt;
       TextView orderPaymentTxt = ViewBindings.findChildViewById(rootView, id);
       if (orderPaymentTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.orderRemainCashTxt;
+      id = R.id.orderRemainCashTxt;
       AppCompatTextView orderRemainCashTxt = ViewBindings.findChildViewById(rootView, id);
       if (orderRemainCashTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.orderTotalPriceTxt;
+      id = R.id.orderTotalPriceTxt;
       AppCompatTextView orderTotalPriceTxt = ViewBindings.findChildViewById(rootView, id);
       if (orderTotalPriceTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.paymentBankTransferTxt;
+      id = R.id.paymentBankTransferTxt;
       TextView paymentBankTransferTxt = ViewBindings.findChildViewById(rootView, id);
       if (paymentBankTransferTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.paymentCashTxt;
+      id = R.id.paymentCashTxt;
       TextView paymentCashTxt = ViewBindings.findChildViewById(rootView, id);
       if (paymentCashTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.paymentOnlineTxt;
+      id = R.id.paymentOnlineTxt;
       TextView paymentOnlineTxt = ViewBindings.findChildViewById(rootView, id);
       if (paymentOnlineTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.paymentWalletTxt;
+      id = R.id.paymentWalletTxt;
       TextView paymentWalletTxt = ViewBindings.findChildViewById(rootView, id);
       if (paymentWalletTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shipmentCollectedCashTxt;
+      id = R.id.shipmentCollectedCashTxt;
       AppCompatTextView shipmentCollectedCashTxt = ViewBindings.findChildViewById(rootView, id);
       if (shipmentCollectedCashTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shipmentRemainCashTxt;
+      id = R.id.shipmentRemainCashTxt;
       AppCompatTextView shipmentRemainCashTxt = ViewBindings.findChildViewById(rootView, id);
       if (shipmentRemainCashTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shipmentTotalPriceTxt;
+      id = R.id.shipmentTotalPriceTxt;
       AppCompatTextView shipmentTotalPriceTxt = ViewBindings.findChildViewById(rootView, id);
       if (shipmentTotalPriceTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.showCustomerInvoiceTxt;
+      id = R.id.showCustomerInvoiceTxt;
       TextView showCustomerInvoiceTxt = ViewBindings.findChildViewById(rootView, id);
       if (showCustomerInvoiceTxt == null) {
         break missingId;

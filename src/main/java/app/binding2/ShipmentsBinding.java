@@ -84,7 +84,7 @@ public final class ShipmentsBinding implements ViewBinding {
   public static ShipmentsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.emptyViewRole;
+      id = R.id.emptyViewRole;
       // An included layout is first found as a plain View by the include's id and only then
       // wrapped. Any exception from the nested bind is not caught and leaves this method.
       View emptyViewRole = ViewBindings.findChildViewById(rootView, id);
@@ -93,14 +93,14 @@ public final class ShipmentsBinding implements ViewBinding {
       }
       BookOrderBinding binding_emptyViewRole = BookOrderBinding.bind(emptyViewRole);
 
-      id = R.ViewIds.errorView;
+      id = R.id.errorView;
       View errorView = ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
       TextLabelBinding binding_errorView = TextLabelBinding.bind(errorView);
 
-      id = R.ViewIds.intervalsRV;
+      id = R.id.intervalsRV;
       RecyclerView intervalsRV = ViewBindings.findChildViewById(rootView, id);
       if (intervalsRV == null) {
         break missingId;
@@ -108,14 +108,14 @@ public final class ShipmentsBinding implements ViewBinding {
 
       // loadMoreLoading and shipmentsLoading both use ProgressLayoutBinding. Each wraps the view
       // found under its own id.
-      id = R.ViewIds.loadMoreLoading;
+      id = R.id.loadMoreLoading;
       View loadMoreLoading = ViewBindings.findChildViewById(rootView, id);
       if (loadMoreLoading == null) {
         break missingId;
       }
       ProgressLayoutBinding binding_loadMoreLoading = ProgressLayoutBinding.bind(loadMoreLoading);
 
-      id = R.ViewIds.refreshLayout;
+      id = R.id.refreshLayout;
       // The generic lookup casts to the declared widget type. A view of another class with this id
       // throws ClassCastException.
       CustomSwipeToRefresh refreshLayout = ViewBindings.findChildViewById(rootView, id);
@@ -123,13 +123,13 @@ public final class ShipmentsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.rvOrdersList;
+      id = R.id.rvOrdersList;
       EmptyRecyclerView rvOrdersList = ViewBindings.findChildViewById(rootView, id);
       if (rvOrdersList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shipmentsLoading;
+      id = R.id.shipmentsLoading;
       View shipmentsLoading = ViewBindings.findChildViewById(rootView, id);
       if (shipmentsLoading == null) {
         break missingId;

@@ -69,20 +69,20 @@ public final class ShipmentsTimelineBinding implements ViewBinding {
     int id;
     // A break leaves id naming the first view not found.
     missingId: {
-      id = R.ViewIds.emptyView;
+      id = R.id.emptyView;
       View emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
       TextViewBinding binding_emptyView = TextViewBinding.bind(emptyView);
 
-      id = R.ViewIds.refreshLayout;
+      id = R.id.refreshLayout;
       CustomSwipeToRefresh refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvLogsList;
+      id = R.id.rvLogsList;
       EmptyRecyclerView logsList = ViewBindings.findChildViewById(rootView, id);
       if (logsList == null) {
         break missingId;

@@ -76,31 +76,31 @@ public final class SkipReasonsBottomSheetBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order. If several views are missing, the error names the skip button
       // first, then the progress bar, and so on.
-      id = R.ViewIds.btnSkip;
+      id = R.id.btnSkip;
       MaterialButton skipButton = ViewBindings.findChildViewById(rootView, id);
       if (skipButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvSkippingReasons;
+      id = R.id.rvSkippingReasons;
       RecyclerView reasonsRecycler = ViewBindings.findChildViewById(rootView, id);
       if (reasonsRecycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvClose;
+      id = R.id.tvClose;
       TextView closeText = ViewBindings.findChildViewById(rootView, id);
       if (closeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtWhySkip;
+      id = R.id.txtWhySkip;
       TextView whySkipText = ViewBindings.findChildViewById(rootView, id);
       if (whySkipText == null) {
         break missingId;

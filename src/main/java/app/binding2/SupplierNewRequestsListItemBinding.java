@@ -64,19 +64,19 @@ public final class SupplierNewRequestsListItemBinding implements ViewBinding {
     missingId: {
       // The delivery time view is checked first, so it is the one named when several views are
       // missing.
-      id = R.ViewIds.SuppNewRequestsDeliveryTimeTxt;
+      id = R.id.SuppNewRequestsDeliveryTimeTxt;
       TextView deliveryTimeText = ViewBindings.findChildViewById(rootView, id);
       if (deliveryTimeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.SuppNewRequestsRemainTimeTxt;
+      id = R.id.SuppNewRequestsRemainTimeTxt;
       TextView remainTimeText = ViewBindings.findChildViewById(rootView, id);
       if (remainTimeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.SuppNewRequestsTotalCostTxt;
+      id = R.id.SuppNewRequestsTotalCostTxt;
       TextView totalCostText = ViewBindings.findChildViewById(rootView, id);
       if (totalCostText == null) {
         break missingId;

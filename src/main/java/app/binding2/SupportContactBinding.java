@@ -57,13 +57,13 @@ public final class SupportContactBinding implements ViewBinding {
     // id holds the last looked-up view id, reported when that view is missing.
     int id;
     missingId: {
-      id = R.ViewIds.btnTalkToSupport;
+      id = R.id.btnTalkToSupport;
       Button btnTalkToSupport = ViewBindings.findChildViewById(rootView, id);
       if (btnTalkToSupport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgConversation;
+      id = R.id.imgConversation;
       ImageView imgConversation = ViewBindings.findChildViewById(rootView, id);
       if (imgConversation == null) {
         break missingId;
@@ -73,7 +73,7 @@ public final class SupportContactBinding implements ViewBinding {
       // can never lead to the throw.
       ConstraintLayout supportLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.txtNeedHelp;
+      id = R.id.txtNeedHelp;
       TextView txtNeedHelp = ViewBindings.findChildViewById(rootView, id);
       if (txtNeedHelp == null) {
         break missingId;

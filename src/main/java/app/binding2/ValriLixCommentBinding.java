@@ -85,37 +85,37 @@ public final class ValriLixCommentBinding implements ViewBinding {
     int id;
     // A break leaves id naming the first missing view and skips construction.
     missingId: {
-      id = R.ViewIds.btnConfirm;
+      id = R.id.btnConfirm;
       MaterialButton confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnSkip;
+      id = R.id.btnSkip;
       MaterialButton btnSkip = ViewBindings.findChildViewById(rootView, id);
       if (btnSkip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etFeedbackComment;
+      id = R.id.etFeedbackComment;
       EditText etFeedbackComment = ViewBindings.findChildViewById(rootView, id);
       if (etFeedbackComment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvTags;
+      id = R.id.rvTags;
       RecyclerView rvTags = ViewBindings.findChildViewById(rootView, id);
       if (rvTags == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvFeedbackCommentPrompt;
+      id = R.id.tvFeedbackCommentPrompt;
       TextView commentPrompt = ViewBindings.findChildViewById(rootView, id);
       if (commentPrompt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvFeedbackTitle;
+      id = R.id.tvFeedbackTitle;
       TextView feedbackTitle = ViewBindings.findChildViewById(rootView, id);
       if (feedbackTitle == null) {
         break missingId;

@@ -52,7 +52,7 @@ public final class ValriLixTagBinding implements ViewBinding {
     // Each lookup records its id so the error can name the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.checkBoxTag;
+      id = R.id.checkBoxTag;
       CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;

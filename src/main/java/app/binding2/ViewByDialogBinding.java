@@ -79,37 +79,37 @@ public final class ViewByDialogBinding implements ViewBinding {
     // A failed lookup breaks out with id still set to that view's ID. Lookups run in listed order,
     // so only the first missing view is reported.
     missingId: {
-      id = R.ViewIds.btnCancel;
+      id = R.id.btnCancel;
       Button btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnConfirm;
+      id = R.id.btnConfirm;
       Button btnConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirmChangeBtnsLinear;
+      id = R.id.confirmChangeBtnsLinear;
       LinearLayout confirmChangeBtnsLinear = ViewBindings.findChildViewById(rootView, id);
       if (confirmChangeBtnsLinear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.orderRadioBtn;
+      id = R.id.orderRadioBtn;
       LiquidRadioButton orderRadioBtn = ViewBindings.findChildViewById(rootView, id);
       if (orderRadioBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shipmentsRadioBtn;
+      id = R.id.shipmentsRadioBtn;
       LiquidRadioButton shipmentsRadioBtn = ViewBindings.findChildViewById(rootView, id);
       if (shipmentsRadioBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewByRadioGroup;
+      id = R.id.viewByRadioGroup;
       RadioGroup viewByRadioGroup = ViewBindings.findChildViewById(rootView, id);
       if (viewByRadioGroup == null) {
         break missingId;
