@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
-/** J20: a driver's log-in sets the daily availability alarm, whose receiver posts the notification. */
+/** A driver's log-in sets the daily availability alarm, whose receiver posts the notification. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class AvailabilityAlarmTest {

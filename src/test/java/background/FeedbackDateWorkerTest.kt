@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.LooperMode
 
-/** J20: the day asked to be rated is kept, and the feedback-dates worker is set to drop it 24 hours later. */
+/** The day asked to be rated is kept, and the feedback-dates worker is set to drop it 24 hours later. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class FeedbackDateWorkerTest {

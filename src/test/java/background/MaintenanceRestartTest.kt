@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
 /**
- * J20: with the maintenance flag on at start the app opens the maintenance screen; when the next poll
+ * With the maintenance flag on at start the app opens the maintenance screen; when the next poll
  * finds it off, the restart receiver opens the splash again.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
-/** J20: pushes reach the app through the manifest's Firebase service and OneSignal's receive hook. */
+/** Pushes reach the app through the manifest's Firebase service and OneSignal's receive hook. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class PushReceiveTest {

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** J20: a logged-in driver's start, with location on and allowed, starts the tracking service in the foreground. */
+/** A logged-in driver's start, with location on and allowed, starts the tracking service in the foreground. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = [ShadowLocationServices::class])

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** J15: the driver opens the in-car inventory from the warehouse pickup screen's returns card and from the home's wallet tab. */
+/** The driver opens the in-car inventory from the warehouse pickup screen's returns card and from the home's wallet tab. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = [ShadowLocationServices::class], instrumentedPackages = ["com.google.android.gms.location"])

@@ -40,7 +40,7 @@ import org.robolectric.annotation.LooperMode
 import ui.driverorder.DriverOrderDetailsFragment
 import widget.swipe.SwipeButton
 
-/** J12: delivering an order from the driver's order screen, and the deliver screen's payment pages. */
+/** Delivering an order from the driver's order screen, and the deliver screen's payment pages. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class DeliverOrderTest {
@@ -58,7 +58,7 @@ class DeliverOrderTest {
     private fun openDeliverScreen(phone: String, orderId: Int): DeliverOrderActivity {
         val order = openOrder(phone, orderId)
         val fragment = order.supportFragmentManager.fragments.filterIsInstance<DriverOrderDetailsFragment>().single()
-        // What the drop-off's result (J13) or the delivery code dialog asks of the order screen's view model.
+        // What the drop-off's result or the delivery code dialog asks of the order screen's view model.
         (fragment.createViewModel() as DriverOrderDetailsViewModel).onCompletedOrderRequested()
         AppTestHost.settle(1000)
         val started = AppTestHost.awaitStartedActivity()!!

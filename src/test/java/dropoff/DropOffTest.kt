@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import widget.swipe.SwipeButton
 
-/** J13: swiping an order on the way opens its drop-off through the router; the driver ticks its items and finishes. */
+/** Swiping an order on the way opens its drop-off through the router; the driver ticks its items and finishes. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class DropOffTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.LooperMode
 
-/** J14: the driver's wallet shows the balance and the transactions of the day chosen. */
+/** The driver's wallet shows the balance and the transactions of the day chosen. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class DriverWalletTest {

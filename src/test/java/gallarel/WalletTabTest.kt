@@ -15,7 +15,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 
-/** J14, J15: the driver home's wallet tab shows the wallet and inventory cards; the wallet card opens the wallet. */
+/** The driver home's wallet tab shows the wallet and inventory cards; the wallet card opens the wallet. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class WalletTabTest {

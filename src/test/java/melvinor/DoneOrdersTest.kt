@@ -23,7 +23,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import java.time.LocalDate
 
-/** J16: the driver's done orders of a day, opened from the profile's history. */
+/** The driver's done orders of a day, opened from the profile's history. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class DoneOrdersTest {

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * J10: a driver starts a return task from the task list; the return list shows what is left to return and what is returned;
+ * A driver starts a return task from the task list; the return list shows what is left to return and what is returned;
  * the driver confirms a return with the warehouse employee receiving it and the handover code that employee got.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J11: at the customer (the location service's fix reaching the customer geofence), the order
+ * At the customer (the location service's fix reaching the customer geofence), the order
  * screen's Help button opens the help sheet (the router's SkipPrompt), which leads through the skip
  * warning to the skip reasons from the backend; the skip is refused until a reason is picked, and
  * one with a reason is kept by the backend. The order's "Open in maps" asks the

@@ -2293,7 +2293,7 @@ public final class OperationBackend {
             if (!location.has(e.getKey())) location.add(e.getKey(), e.getValue());
         }
         client.add("client_name", customer.get("name"));
-        dropOffShipment(task, details); // Drop-off (J13)
+        dropOffShipment(task, details); // Drop-off
         for (String field : DELIVERY_PAYMENT) if (task.has(field)) details.add(field, task.get(field));
         send(ex, 200, success("", details));
     }
@@ -2485,7 +2485,7 @@ public final class OperationBackend {
         return item;
     }
 
-    // Drop-off (J13)
+    // Drop-off
     /**
      * The delivery's shipment (seed: the task's first "shipments" id and its "shipment_code") named on the
      * basket's item, and listed in the order's shipments with the delivery's status, as the drop-off reads them.
@@ -2503,7 +2503,7 @@ public final class OperationBackend {
         details.add("shipments", shipments);
     }
 
-    // Deliver (J12)
+    // Deliver
     /** How a delivery is paid, as its order details tell the deliver screen. */
     private static final String[] DELIVERY_PAYMENT = {"is_credit", "can_deliver_without_collection", "payment_link"};
 

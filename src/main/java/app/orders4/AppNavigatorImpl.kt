@@ -50,7 +50,7 @@ class AppNavigatorImpl : AppNavigator {
      */
     override fun getIntent(context: Context, orderEvent: OrderEvent, preselectedItemId: Int?): Intent = when (orderEvent) {
         is OrderEvent.DateSelected -> DriverBrateToActivity.createIntent(context, orderEvent.count, orderEvent.date)
-        // Deliver (J12): a delivery past its drop-off opens its deliver screen.
+        // Deliver: a delivery past its drop-off opens its deliver screen.
         is OrderEvent.DeliveryScheduled -> com.pelnero.deliverOrder.presentation.ui.activity.DeliverOrderActivity.createIntent(
             context, orderEvent.orderDetails, orderEvent.deliveryDate, orderEvent.primaryFlag, orderEvent.secondaryFlag
         )

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * J18: the car sorting, opened through the router's Idle (the pickup screen's action button) over the
+ * The car sorting, opened through the router's Idle (the pickup screen's action button) over the
  * driver home, lists today's open orders of the driver as groups in their sequence, the first one opened.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -28,7 +28,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowChoreographer
 import pickup.fullyPicked.ui.NotPickedUpProductsFragment
 
-/** J8/J9: a driver starts a pickup task from the task list; the warehouse pickup screen shows what is left to pick and what is picked. */
+/** A driver starts a pickup task from the task list; the warehouse pickup screen shows what is left to pick and what is picked. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = [ShadowLocationServices::class], instrumentedPackages = ["com.google.android.gms.location"])

@@ -31,7 +31,7 @@ import org.robolectric.annotation.LooperMode
 import pickup.model.PickupProductQuantity
 import pickupv2tracking.PickupV2Tracker
 
-/** J9 (so far): the pickup screen's module, loaded as its activity does, reads a pickup task's products from the backend. */
+/** The pickup screen's module, loaded as its activity does, reads a pickup task's products from the backend. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = [ShadowLocationServices::class], instrumentedPackages = ["com.google.android.gms.location"])

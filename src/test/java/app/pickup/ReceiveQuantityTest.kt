@@ -32,7 +32,7 @@ import org.robolectric.annotation.LooperMode
 import pickuplist.viewmodel.ReceiveQuantityViewModel
 import pickupv2tracking.PickupV2Tracker
 
-/** J9: the receive-quantity dialog's view model, over the modules the pickup screen and the dialog load. */
+/** The receive-quantity dialog's view model, over the modules the pickup screen and the dialog load. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = [ShadowLocationServices::class], instrumentedPackages = ["com.google.android.gms.location"])

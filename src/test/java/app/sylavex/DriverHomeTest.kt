@@ -25,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 
-/** J8: a driver's log-in opens the driver home, whose task list shows the driver's tasks from the backend. */
+/** A driver's log-in opens the driver home, whose task list shows the driver's tasks from the backend. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class DriverHomeTest {

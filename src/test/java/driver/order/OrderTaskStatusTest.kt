@@ -20,7 +20,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 
-/** J11: starting the trip of a delivery is sent through the driver-order repository and kept by the backend. */
+/** Starting the trip of a delivery is sent through the driver-order repository and kept by the backend. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class OrderTaskStatusTest {

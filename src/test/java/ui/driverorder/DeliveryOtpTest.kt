@@ -24,7 +24,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 
-/** J11: the delivery code (the router's OtpVerified, as the order screen asks it) refuses a wrong code and lets the right one through. */
+/** The delivery code (the router's OtpVerified, as the order screen asks it) refuses a wrong code and lets the right one through. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class DeliveryOtpTest {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import widget.swipe.SwipeButton
 
-/** J11: tapping a delivery in the driver's task list opens its order details; swiping starts the trip. */
+/** Tapping a delivery in the driver's task list opens its order details; swiping starts the trip. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class DriverOrderDetailsTest {

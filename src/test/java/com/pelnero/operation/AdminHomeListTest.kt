@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 
-/** J3: after a staff log-in the home's first tab lists the day's new and confirmed shipments. */
+/** After a staff log-in the home's first tab lists the day's new and confirmed shipments. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class AdminHomeListTest {

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 
-/** J3: the staff home's order lists (view by orders) for the working date, its filters and its empty state. */
+/** The staff home's order lists (view by orders) for the working date, its filters and its empty state. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class AdminHomeOrdersTest {

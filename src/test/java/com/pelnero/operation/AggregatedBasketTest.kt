@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.LooperMode
 
 /**
- * J6: the aggregated basket, opened as the filter dialog's basket button opens it, totals each
+ * The aggregated basket, opened as the filter dialog's basket button opens it, totals each
  * branch's products over the day's shipments; bulk delete empties a product in the chosen shipments.
  */
 @RunWith(RobolectricTestRunner::class)

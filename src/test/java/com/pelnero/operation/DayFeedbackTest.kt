@@ -20,7 +20,7 @@ import org.robolectric.annotation.LooperMode
 import valrilix.MelteTraDialog
 import valrilix.MelteTraDialog2
 
-/** J17: the driver home asks the driver of 0500000015 to rate the day; the rating, tags and comment reach the backend. */
+/** The driver home asks the driver of 0500000015 to rate the day; the rating, tags and comment reach the backend. */
 @RunWith(RobolectricTestRunner::class)
 // Rating the day ends today's asking, so the check before any rating runs first.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

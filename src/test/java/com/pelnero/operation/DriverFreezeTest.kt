@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
-/** Issue 3: the splash checks a logged-in driver's profile as the backend returns it. */
+/** The splash checks a logged-in driver's profile as the backend returns it. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class DriverFreezeTest {
@@ -79,7 +79,7 @@ class DriverFreezeTest {
         assertTrue(balance.text.toString(), balance.text.contains("-250.50"))
     }
 
-    /** J15: with the return-task blocking flag on, a driver put on return freeze lands on the freeze screen and reaches his return tasks. */
+    /** With the return-task blocking flag on, a driver put on return freeze lands on the freeze screen and reaches his return tasks. */
     @Test
     fun aDriverOnReturnFreezeLandsOnTheFreezeScreenAndReachesTheReturnTasks() {
         System.setProperty(BLOCKING_FLAG, "true")

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
-/** J3: the filter sheet's branch picker narrows the staff home's list; its search keeps the chosen rows ticked. */
+/** The filter sheet's branch picker narrows the staff home's list; its search keeps the chosen rows ticked. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class FilterPickerTest {

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
-/** J3: the staff home's search finds shipments by text, and its status sheet narrows them. */
+/** The staff home's search finds shipments by text, and its status sheet narrows them. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class HomeSearchTest {

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import java.util.Locale
 
-/** J19: the profile tab's language change restarts the app in the chosen language. */
+/** The profile tab's language change restarts the app in the chosen language. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class LanguageChangeTest {

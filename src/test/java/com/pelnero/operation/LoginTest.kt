@@ -24,7 +24,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 
-/** J2: log in with a phone number and the code the backend issued; a wrong code and a blocked user are refused; log out. */
+/** Log in with a phone number and the code the backend issued; a wrong code and a blocked user are refused; log out. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class LoginTest {

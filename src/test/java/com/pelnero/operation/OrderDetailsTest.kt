@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.LooperMode
 import java.io.File
 
-/** J4: an order row opens the order's details; its basket edits a quantity and sends change requests. */
+/** An order row opens the order's details; its basket edits a quantity and sends change requests. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class OrderDetailsTest {

@@ -18,7 +18,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 
-/** J17: a delivered order's questionnaire; a negative answer asks for a note before anything is sent. */
+/** A delivered order's questionnaire; a negative answer asks for a note before anything is sent. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class OrderFeedbackTest {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
-/** J5: a shipment opened from the staff home's list changes status, is cancelled with a reason, gets a driver. */
+/** A shipment opened from the staff home's list changes status, is cancelled with a reason, gets a driver. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ShipmentDetailsTest {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.LooperMode
 
-/** J1: the app starts from its manifest; the splash sends a new user to log in and a logged-in user home. */
+/** The app starts from its manifest; the splash sends a new user to log in and a logged-in user home. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class StartTest {

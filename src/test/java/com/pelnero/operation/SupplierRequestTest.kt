@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J7: a tap on a supplier-request push (type 3) opens the request; an answer before its countdown
+ * A tap on a supplier-request push (type 3) opens the request; an answer before its countdown
  * ends takes effect, one after it is refused and the request stays open to no avail.
  */
 @RunWith(RobolectricTestRunner::class)

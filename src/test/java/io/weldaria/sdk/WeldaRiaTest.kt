@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
 /**
- * J21: a caller sets the SDK up (the payment plugin logs it in) and buys; the purchase reaches the
+ * A caller sets the SDK up (the payment plugin logs it in) and buys; the purchase reaches the
  * plugin stand-in, which declines it until the test sets the terminal to approve, and its receipt comes back. A purchase before log-in logs in first and is refused
  * with the plugin's message when the credentials are; an unsupported device and a missing plugin are
  * told without reaching the plugin.
