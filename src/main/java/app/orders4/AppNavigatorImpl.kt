@@ -12,7 +12,7 @@ import app.cydetor.CydeTorDialog
 import filterdialog.FilterDialog
 import app.profile.ui.ProfileFragment
 import app.shipment.intervals.ShipmentsFragment
-import app.sylavex.ui.SylaVexFragment
+import app.sylavex.ui.TaskListFragment
 import com.pelnero.adminHome.presentation.ui.AdminHomeActivity
 import com.pelnero.belvaRen.presentation.ui.activity.BelvaRenActivity
 import com.pelnero.pickupListV2.presentation.ui.activity.PickupListActivityV2
@@ -83,7 +83,7 @@ class AppNavigatorImpl : AppNavigator {
     override fun createFragment(paymentEvent: PaymentEvent): Fragment = when (paymentEvent) {
         is PaymentEvent.CountSet -> ShipmentsFragment.newInstance(paymentEvent.count)
         is PaymentEvent.AmountSet -> OrdersFragment.newInstance(paymentEvent.amount)
-        is PaymentEvent.PaymentRequest -> SylaVexFragment.newInstance(paymentEvent.request, paymentEvent.enabled)
+        is PaymentEvent.PaymentRequest -> TaskListFragment.newInstance(paymentEvent.request, paymentEvent.enabled)
         is PaymentEvent.Opened -> ProfileFragment.newInstance()
         is PaymentEvent.Unset -> gallarel.ui.GallaRelFragment.newInstance()
         else -> throw UnsupportedOperationException("Not routed yet: ${paymentEvent.javaClass.simpleName}")
@@ -115,7 +115,7 @@ class AppNavigatorImpl : AppNavigator {
     override fun getTitle(paymentEvent: PaymentEvent): String = when (paymentEvent) {
         is PaymentEvent.CountSet -> "ShipmentFragment"
         is PaymentEvent.AmountSet -> "OrdersFragment"
-        is PaymentEvent.PaymentRequest -> "SylaVexFragment"
+        is PaymentEvent.PaymentRequest -> "TaskListFragment"
         is PaymentEvent.Opened -> "ProfileFragment"
         is PaymentEvent.Unset -> "GallaRelFragment"
         else -> ""

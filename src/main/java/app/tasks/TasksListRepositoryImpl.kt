@@ -60,7 +60,7 @@ internal class TasksListRepositoryImpl(
         offset: Int?,
         limit: Int?
     ): Flow<RequestState<BaseResponse<TasksListResponse>>> =
-        remoteDataSource.getSylaVex(page = offset, limit = limit, forceCache = isPicking)
+        remoteDataSource.getTasks(page = offset, limit = limit, forceCache = isPicking)
 
     override fun isSequenceForcingFlowEnabled(): Boolean =
         launchDarkly.getBooleanFlag(flag = "enable-sequence-forcing-flow")

@@ -59,7 +59,7 @@ class TaskListApiTest {
 
     @Test
     fun todaysTasksArriveWithTheirDatesAndAPlannedPickupStartsOnce() = runBlocking {
-        val tasks = GlobalContext.get().get<TasksListRemoteDataSource>().getSylaVex(0, null, true).toList()
+        val tasks = GlobalContext.get().get<TasksListRemoteDataSource>().getTasks(0, null, true).toList()
             .filterIsInstance<RequestState.Success<BaseResponse<TasksListResponse>>>().single().response.result!!
         assertEquals(listOf(5001, 5002), tasks.deliveryTasks.map { it.orderId })
         assertTrue(tasks.deliveryTasks.all { it.isToday })

@@ -20,7 +20,7 @@ interface TasksApiService {
      * serve a cached one.
      */
     @GET("operation/driver/tasks/")
-    suspend fun getSylaVex(
+    suspend fun getTasks(
         @Query("page") page: Int?,
         @Query("limit") limit: Int?,
         @Query("force_cache") forceCache: Boolean

@@ -15,13 +15,13 @@ class TasksListRemoteDataSource(
     /**
      * page and limit may be null and are passed to the service unchanged, as is forceCache.
      */
-    suspend fun getSylaVex(
+    suspend fun getTasks(
         page: Int?,
         limit: Int?,
         forceCache: Boolean
     ): Flow<RequestState<BaseResponse<TasksListResponse>>> {
         return apiRequest {
-            apiService.getSylaVex(page, limit, forceCache)
+            apiService.getTasks(page, limit, forceCache)
         }
     }
 

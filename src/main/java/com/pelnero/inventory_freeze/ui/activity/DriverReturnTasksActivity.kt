@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import app.base2.BaseActivity
 import com.pelnero.inventory_freeze.R
 import com.pelnero.inventory_freeze.databinding.ActivityDriverReturnTaskBinding
-import app.sylavex.ui.SylaVexFragment
+import app.sylavex.ui.TaskListFragment
 import app.tasks.viewmodel.TasksViewModel
 import app.di.coreModule
 import app.di3.servicesModule
@@ -38,7 +38,7 @@ class DriverReturnTasksActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val fragment = SylaVexFragment.newInstance(null, showReturnsOnly = true)
+        val fragment = TaskListFragment.newInstance(null, showReturnsOnly = true)
 
         // Runs on every onCreate, including recreation, so a restored fragment is swapped for a
         // fresh one.

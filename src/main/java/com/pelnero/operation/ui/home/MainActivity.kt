@@ -41,7 +41,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import viewmodel.HomeViewModel
 import handover.MoneyHandoverDialog
 import supplier.SupplierNewRequestsFragment
-import sylavex.SylaVexFragment
+import sylavex.TaskListFragment
 import config.AppSettings
 import filter.ActiveFilter
 import filter.FilterDialog
@@ -204,7 +204,7 @@ class MainActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>() {
     private fun applyRoleVisibility() {
         if (isDriver) {
             // Drivers always start on tab 0, which is what makes the current_view branch of
-            // switchFragment pick SylaVexFragment.
+            // switchFragment pick TaskListFragment.
             OrderTabManager.selectedTab = 0
             hideHeaderViews()
         } else {
@@ -373,8 +373,8 @@ class MainActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>() {
                         if (isDriver) {
                             @Suppress("DEPRECATION")
                             val target = intent.getSerializableExtra("REDIRECT") as RedirectTarget?
-                            fragment = SylaVexFragment.newInstance(target)
-                            tag = "SylaVexFragment"
+                            fragment = TaskListFragment.newInstance(target)
+                            tag = "TaskListFragment"
                         } else {
                             fragment = OrdersFragment.newInstance(listViewType)
                         }

@@ -43,7 +43,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.unloadKoinModules
 
-class SylaVexFragment : BaseViewModelFragment<TasksViewModel, ProfileScreenBinding>() {
+class TaskListFragment : BaseViewModelFragment<TasksViewModel, ProfileScreenBinding>() {
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ProfileScreenBinding =
         ProfileScreenBinding::inflate
@@ -55,8 +55,8 @@ class SylaVexFragment : BaseViewModelFragment<TasksViewModel, ProfileScreenBindi
         /**
          * The redirect may be null, in which case no dialog is opened.
          */
-        fun newInstance(redirect: DialogType?, showReturnsOnly: Boolean): SylaVexFragment {
-            return SylaVexFragment().apply {
+        fun newInstance(redirect: DialogType?, showReturnsOnly: Boolean): TaskListFragment {
+            return TaskListFragment().apply {
                 arguments = Bundle().apply {
                     putSerializable(REDIRECT, redirect)
                     putBoolean(SHOW_RETURNS, showReturnsOnly)

@@ -7,7 +7,7 @@ import java.util.ArrayList
 /**
  * Both fields are nullable, so a response may arrive without any task list.
  */
-data class SylaVexListResponse(
+data class TasksListResponse(
 
         @SerializedName("result") val list: ArrayList<OrderItem>?,
         @SerializedName("current_task_id") val currentTaskID: Int? = null
