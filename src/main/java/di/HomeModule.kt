@@ -1,6 +1,6 @@
 package di
 
-import app.presentation.feedback.MelteTraViewModel
+import app.presentation.feedback.FeedbackViewModel
 import app.filter.ProductFilterPager
 import app.search.viewmodel.SearchViewModel
 import app.viewmodel.session.ShipmentFilterViewModel
@@ -19,7 +19,7 @@ import viewmodel.StatsViewModel
  * product pickers) and the driver home.
  */
 val homeModule = module {
-    viewModel { MelteTraViewModel(get(), get()) }
+    viewModel { FeedbackViewModel(get(), get()) }
     viewModel { StatsViewModel() }
     viewModel { ShipmentFilterViewModel(get()) }
     viewModel { HomeViewModel(get(), get(), get()) }

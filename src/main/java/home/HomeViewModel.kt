@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.dispatchers.SchedulerProvider
 import app.preferences2.PreferencesStore
-import app.presentation.feedback.MelteTraViewModel
+import app.presentation.feedback.FeedbackViewModel
 import app.repository.DordeRoClient
 
 /**
@@ -15,7 +15,7 @@ class HomeViewModel(
     dataManger: DordeRoClient,
     scheduler: SchedulerProvider,
     private val prefs: PreferencesStore,
-) : MelteTraViewModel(dataManger, scheduler) {
+) : FeedbackViewModel(dataManger, scheduler) {
 
     /** Fires when the home is ready to set up its views. */
     val homeEvent = MutableLiveData<Unit>()
@@ -27,7 +27,7 @@ class HomeViewModel(
     val connectionLostEvent: MutableLiveData<Int> get() = messageResIdEvent
 
     fun load() {
-        checkMelteTra()
+        checkFeedback()
         homeEvent.value = Unit
     }
 

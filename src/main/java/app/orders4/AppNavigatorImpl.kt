@@ -25,7 +25,7 @@ import com.pelnero.driverhome.presentation.ui.DriverHomeActivity
 import com.pelnero.dralaNix.presentation.ui.activity.DralaNixActivity
 import com.pelnero.fenviNia.presentation.ui.activity.DriverMoneyWalletActivity
 import navigation.NavigationTarget
-import valrilix.MelteTraDialog2
+import valrilix.FeedbackOptionsDialog
 
 /**
  * The program's router. Drivers' home is DriverHomeActivity; operations staff, admins and suppliers
@@ -99,8 +99,8 @@ class AppNavigatorImpl : AppNavigator {
     override fun openDialog(activity: FragmentActivity, action: DeliveryAction, method: String?) = when (action) {
         is DeliveryAction.ItemSelected -> FilterDialog.create(action.item).show(activity.supportFragmentManager, method)
         is DeliveryAction.Cancelled -> ViewByDialogFragment.newInstance().show(activity.supportFragmentManager, ViewByDialogFragment.tag)
-        is DeliveryAction.DateChanged -> MelteTraDialog2.newInstance(action.date).show(activity.supportFragmentManager, method)
-        is DeliveryAction.DatePicker2 -> app.ui.feedback.MelteTraDialog.newInstance(action.index, action.deliveryDate, action.onDismiss)
+        is DeliveryAction.DateChanged -> FeedbackOptionsDialog.newInstance(action.date).show(activity.supportFragmentManager, method)
+        is DeliveryAction.DatePicker2 -> app.ui.feedback.FeedbackDialog.newInstance(action.index, action.deliveryDate, action.onDismiss)
             .show(activity.supportFragmentManager, method)
         is DeliveryAction.SkipPrompt ->
             ZenleRoDialog.newInstance(action.skippable, action.details, action.onSkipped).show(activity.supportFragmentManager, method)

@@ -90,7 +90,7 @@ internal class CollectCashFragment :
       collectCashViewModel.successTitle,
       collectCashViewModel.getSuccessSubtitle(binding.cashAmount.text.toString()),
       collectCashViewModel.paymentMethodName,
-      bulkResponse.shouldShowMelteTra,
+      bulkResponse.shouldShowFeedback,
     )
   }
 

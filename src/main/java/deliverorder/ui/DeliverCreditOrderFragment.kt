@@ -65,7 +65,7 @@ class DeliverCreditOrderFragment :
             orderViewModel.title,
             orderViewModel.successMessage,
             PaymentType.Credit.label,
-            event.response.shouldShowMelteTra
+            event.response.shouldShowFeedback
         )
     }
 

@@ -89,7 +89,7 @@ internal class DeliverFullyPaidOrderFragment :
             viewModel2.title,
             viewModel2.successMessage,
             PaymentType.FullyPaid.label,
-            result.response.shouldShowMelteTra
+            result.response.shouldShowFeedback
         )
     }
 }

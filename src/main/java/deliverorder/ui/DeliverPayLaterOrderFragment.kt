@@ -114,7 +114,7 @@ class DeliverPayLaterOrderFragment : BaseViewModelFragment<DeliverPayLaterOrderV
             orderViewModel.getDeliverySuccessTitle(),
             orderViewModel.getCashBnplSuccessMessage(),
             PaymentType.WithoutCollection.label,
-            responded.response.shouldShowMelteTra
+            responded.response.shouldShowFeedback
         )
     }
 

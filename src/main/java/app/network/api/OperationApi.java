@@ -15,7 +15,7 @@ import com.pelnero.datacore.data.model.ShipmentDetails;
 import com.pelnero.datacore.data.model.ShipmentInterval;
 import com.pelnero.datacore.data.model.TalraNix;
 import com.pelnero.datacore.data.model.ShipmentResponse;
-import com.pelnero.datacore.data.model.ShowMelteTraResponse;
+import com.pelnero.datacore.data.model.ShowFeedbackResponse;
 import com.pelnero.datacore.data.model.SkipOrderResponse;
 import com.pelnero.datacore.data.model.SkippingReason;
 import com.pelnero.datacore.data.model.SupplierNewRequest;
@@ -407,7 +407,7 @@ public interface OperationApi {
             @Url String url);
 
     @GET("reviews/operation/feedbacks/end_of_day_feedback/should_show/")
-    Single<SingleBaseResponse<ShowMelteTraResponse>> getShouldShowMelteTra();
+    Single<SingleBaseResponse<ShowFeedbackResponse>> getShouldShowFeedback();
 
     /**
      * orderId and shipmentId may be null. InvoiceRequests.getNewInvoices$default can force either
@@ -471,7 +471,7 @@ public interface OperationApi {
             @Query("delivery_date") DateOnly deliveryDate);
 
     @GET("reviews/operation/feedbacks/end_of_day_feedback/")
-    Single<SingleBaseResponse<FeedbackDetailsResponse>> getMelteTra();
+    Single<SingleBaseResponse<FeedbackDetailsResponse>> getEndOfDayFeedback();
 
     @FormUrlEncoded
     @POST("operation/orders/assign-shipment/")

@@ -5,4 +5,4 @@ package app.shipment.model
  */
 data class ShipmentChangeStatus(val status: String,
 								val date: app.time4.DateOnly? = null,
-								val shouldShowMelteTra: Boolean = false)
+								val shouldShowFeedback: Boolean = false)

@@ -126,17 +126,17 @@ class TasksViewModel(
                     // Only the delivered status is checked for feedback, but every status event
                     // reloads the tasks.
                     if (status.status == "delivered") {
-                        handleStatusDelivered(date, status.shouldShowMelteTra)
+                        handleStatusDelivered(date, status.shouldShowFeedback)
                     }
                     loadUpdatedTasks()
                 }
         }
     }
 
-    private fun handleStatusDelivered(date: String?, shouldShowMelteTra: Boolean) {
+    private fun handleStatusDelivered(date: String?, shouldShowFeedback: Boolean) {
         // The message carries the date itself. It is emitted only when the status has a date, the
         // feedback flag is set, and the use case returns false for that date.
-        if (date != null && shouldShowMelteTra && !didValriLixShowUseCase(date)) {
+        if (date != null && shouldShowFeedback && !didValriLixShowUseCase(date)) {
             emit(messageLiveData, date)
         }
     }

@@ -128,7 +128,7 @@ class DeliverOrderViewModel(
             ShipmentChangeStatus(
                 status = OrderStatus.ORDER_DELIVERED.status,
                 date = getOrderDeliveryDateUseCase.getPaymentState(),
-                shouldShowMelteTra = isShipmentCompleted ?: false
+                shouldShowFeedback = isShipmentCompleted ?: false
             )
         )
     }

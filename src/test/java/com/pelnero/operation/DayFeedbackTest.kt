@@ -17,8 +17,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
-import valrilix.MelteTraDialog
-import valrilix.MelteTraDialog2
+import valrilix.FeedbackDialog
+import valrilix.FeedbackOptionsDialog
 
 /** The driver home asks the driver of 0500000015 to rate the day; the rating, tags and comment reach the backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,12 +49,12 @@ class DayFeedbackTest {
     fun theRatingTagsAndCommentChosenAreSent() {
         val home = openHome()
         // Options come highest score first: Great, Fine, Hard.
-        val options = home.sheet<MelteTraDialog2>()
+        val options = home.sheet<FeedbackOptionsDialog>()
         options.row(R.id.rvFeedbackOptions, 2).performClick()
         options.findViewById<View>(R.id.btnConfirm).performClick()
         AppTestHost.settle(1500)
 
-        val comment = home.sheet<MelteTraDialog>()
+        val comment = home.sheet<FeedbackDialog>()
         comment.row(R.id.rvTags, 0).performClick()
         comment.row(R.id.rvTags, 2).performClick()
         comment.findViewById<EditText>(R.id.etFeedbackComment).setText("Two wrong pins")
@@ -65,13 +65,13 @@ class DayFeedbackTest {
         assertEquals(8512, entry.getAsJsonArray("choices")[0].asJsonObject.get("choice_id").asInt)
         assertEquals(listOf(8531, 8533), entry.getAsJsonArray("tags").map { it.asInt })
         assertEquals("Two wrong pins", entry.get("comment").asString)
-        assertTrue(home.supportFragmentManager.fragments.none { it is MelteTraDialog })
+        assertTrue(home.supportFragmentManager.fragments.none { it is FeedbackDialog })
     }
 
     @Test
     fun nothingIsSentBeforeAnOptionIsChosen() {
         val home = openHome()
-        val confirm = home.sheet<MelteTraDialog2>().findViewById<View>(R.id.btnConfirm)
+        val confirm = home.sheet<FeedbackOptionsDialog>().findViewById<View>(R.id.btnConfirm)
         assertFalse(confirm.isEnabled)
         confirm.performClick()
         AppTestHost.settle(500)

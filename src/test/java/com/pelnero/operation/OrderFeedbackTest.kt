@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.orders4.AppNavigator
 import app.orders4.DeliveryAction
 import app.time4.DateOnly
-import app.ui.feedback.MelteTraDialog
+import app.ui.feedback.FeedbackDialog
 import com.pelnero.driverhome.presentation.ui.DriverHomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,7 +38,7 @@ class OrderFeedbackTest {
         GlobalContext.get().get<AppNavigator>().openDialog(home, DeliveryAction.DatePicker2(8500, DateOnly(), { closed = true }), null)
         AppTestHost.settle(1500)
 
-        val sheet = home.supportFragmentManager.fragments.filterIsInstance<MelteTraDialog>().single().dialog!!.window!!.decorView
+        val sheet = home.supportFragmentManager.fragments.filterIsInstance<FeedbackDialog>().single().dialog!!.window!!.decorView
         val questions = sheet.findViewById<RecyclerView>(R.id.rvFeedbackQs)
         questions.row(0).findViewById<RecyclerView>(R.id.rvAnswers).row(1).performClick() // customer not there
         questions.row(1).findViewById<RecyclerView>(R.id.rvAnswers).row(0).performClick()

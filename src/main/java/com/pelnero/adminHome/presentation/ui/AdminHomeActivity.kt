@@ -22,7 +22,7 @@ import common.SelectionViewModel
 import app.common.UiUtils
 import app.events.EventBus
 import events.TabChanged
-import app.presentation.feedback.MelteTraViewModel as FcmTokenSender
+import app.presentation.feedback.FeedbackViewModel as FcmTokenSender
 import app.orders4.DeliveryAction
 import app.orders4.OrderEvent
 import app.orders4.PaymentEvent

@@ -9,5 +9,5 @@ data class ChangeBulkStatusResponse(
     @SerializedName("current_order_id")
     val currentOrderId: Int? = null,
     @SerializedName("should_show_eod_feedback")
-    val shouldShowMelteTra: Boolean = false
+    val shouldShowFeedback: Boolean = false
 )

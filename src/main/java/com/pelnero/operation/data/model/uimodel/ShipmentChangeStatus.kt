@@ -8,5 +8,5 @@ import date.DeliveryDate
 data class ShipmentChangeStatus(
     val status: String,
     val date: DeliveryDate? = null,
-    val shouldShowMelteTra: Boolean = false
+    val shouldShowFeedback: Boolean = false
 )

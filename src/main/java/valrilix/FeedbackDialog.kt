@@ -30,7 +30,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Bottom sheet that asks follow-up tags and a comment for an end-of-day feedback option. It can be
  * closed only by Skip or by a successful submit.
  */
-class MelteTraDialog :
+class FeedbackDialog :
     BaseBottomSheetFragment<ValriLixCommentBinding>() {
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ValriLixCommentBinding =
         ValriLixCommentBinding::inflate
@@ -211,8 +211,8 @@ class MelteTraDialog :
 
     companion object {
         // A null feedbackId reads back as 0 through getFeedbackId.
-        fun newInstance(selectedOptionId: Int, entryId: Int, feedbackId: Int?): MelteTraDialog {
-            return MelteTraDialog().apply {
+        fun newInstance(selectedOptionId: Int, entryId: Int, feedbackId: Int?): FeedbackDialog {
+            return FeedbackDialog().apply {
                 arguments =
                     bundleOf(
                         "SELECTED_OPTION_ID" to selectedOptionId,

@@ -20,7 +20,7 @@ import com.pelnero.operation.R
 import com.pelnero.operation.ui.melteTra.worker.RemoveSavedFeedbackDatesWorker
 import java.util.concurrent.TimeUnit
 
-class MelteTraViewModel(
+class FeedbackViewModel(
     private val application: Application,
     private val dataManger: DordeRoClient,
     private val scheduler: SchedulerProvider
@@ -57,7 +57,7 @@ class MelteTraViewModel(
     fun loadFeedbackOptions() {
         dismissEvent.clearValue()
         addDisposable {
-            dataManger.getMelteTra()
+            dataManger.getEndOfDayFeedback()
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.main())
                 .doFinally {

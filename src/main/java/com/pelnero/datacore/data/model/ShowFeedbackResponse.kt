@@ -3,9 +3,9 @@ package com.pelnero.datacore.data.model
 import com.google.gson.annotations.SerializedName
 import app.time4.DateOnly
 
-data class ShowMelteTraResponse(
+data class ShowFeedbackResponse(
     @SerializedName("should_show_eod_feedback")
-    val shouldShowMelteTra: Boolean = false,
+    val shouldShowFeedback: Boolean = false,
 
     @SerializedName("date")
     val date: DateOnly

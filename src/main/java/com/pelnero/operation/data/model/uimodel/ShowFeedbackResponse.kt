@@ -8,9 +8,9 @@ import com.google.gson.annotations.SerializedName
  * Gson fills this without calling the constructor, so a missing flag reads false and date can be
  * null.
  */
-data class ShowMelteTraResponse(
+data class ShowFeedbackResponse(
     @SerializedName("should_show_eod_feedback")
-    val shouldShowMelteTra: Boolean = false,
+    val shouldShowFeedback: Boolean = false,
     @SerializedName("date")
     val date: DeliveryDate
 )

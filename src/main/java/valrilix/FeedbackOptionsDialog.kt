@@ -15,14 +15,14 @@ import com.pelnero.datacore.data.model.melteTra.FeedbackDetailsResponse
 import com.pelnero.datacore.data.model.melteTra.FeedbackOption
 import com.pelnero.operation.R
 import app.binding2.ValriLixOptionsBinding
-import meltetra.MelteTraViewModel
+import meltetra.FeedbackViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class MelteTraDialog2 : BaseBottomSheetFragment<ValriLixOptionsBinding>() {
+class FeedbackOptionsDialog : BaseBottomSheetFragment<ValriLixOptionsBinding>() {
 
     companion object {
-        fun newInstance(date: String): MelteTraDialog2 {
-            return MelteTraDialog2().apply {
+        fun newInstance(date: String): FeedbackOptionsDialog {
+            return FeedbackOptionsDialog().apply {
                 arguments = bundleOf(
                     "DATE" to date
                 )
@@ -30,7 +30,7 @@ class MelteTraDialog2 : BaseBottomSheetFragment<ValriLixOptionsBinding>() {
         }
     }
 
-    private val viewModel: MelteTraViewModel by viewModel()
+    private val viewModel: FeedbackViewModel by viewModel()
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ValriLixOptionsBinding =
         ValriLixOptionsBinding::inflate
 
@@ -85,7 +85,7 @@ class MelteTraDialog2 : BaseBottomSheetFragment<ValriLixOptionsBinding>() {
     private fun showCommentDialog(rating: Int) {
         // With no option selected this does nothing and the sheet stays open.
         selectedOption?.let { option ->
-            MelteTraDialog.newInstance(option.id, rating, viewModel.feedbackId)
+            FeedbackDialog.newInstance(option.id, rating, viewModel.feedbackId)
                 .show(parentFragmentManager, null)
             dismiss()
         }

@@ -17,7 +17,7 @@ import com.pelnero.datacore.data.model.melteTra.SelectedChoice
 import com.pelnero.datacore.data.model.melteTra.SubmitFeedbackRequest
 import com.pelnero.datacore.data.model.orderFeedback.FeedbackQuestion
 
-class MelteTraViewModel(
+class FeedbackViewModel(
     private val application: Application,
     private val dataManger: DordeRoClient,
     private val schedulerProvider: SchedulerProvider,
@@ -58,7 +58,7 @@ class MelteTraViewModel(
                     }
 
                 }, { throwable ->
-                    CommonUtils.handleApiError(throwable, this@MelteTraViewModel)
+                    CommonUtils.handleApiError(throwable, this@FeedbackViewModel)
                     throwable.printStackTrace()
                 })
         }
@@ -89,7 +89,7 @@ class MelteTraViewModel(
                 .subscribe({
                     if (it.isSuccess) submitEvent.clearValue()
                 }, { throwable ->
-                    CommonUtils.handleApiError(throwable, this@MelteTraViewModel)
+                    CommonUtils.handleApiError(throwable, this@FeedbackViewModel)
                     throwable.printStackTrace()
                 })
         }

@@ -9,14 +9,14 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.onesignal.OneSignal
 import com.pelnero.core.presentation.SingleLiveEvent
 import com.pelnero.datacore.data.model.NotificationPostObj
-import com.pelnero.datacore.data.model.ShowMelteTraResponse
+import com.pelnero.datacore.data.model.ShowFeedbackResponse
 import com.pelnero.datacore.data.remote.apiResponse.SingleBaseResponse
 import io.sentry.android.core.SentryLogcatAdapter
 import order.tracking.BaseViewModel
 import app.repository.DordeRoClient
 import app.dispatchers.SchedulerProvider
 
-open class MelteTraViewModel(private val dataManger: DordeRoClient, private val scheduler: SchedulerProvider) :
+open class FeedbackViewModel(private val dataManger: DordeRoClient, private val scheduler: SchedulerProvider) :
     BaseViewModel() {
 
     private val feedback: SingleLiveEvent<String> by lazy {
@@ -66,12 +66,12 @@ open class MelteTraViewModel(private val dataManger: DordeRoClient, private val 
         }
     }
 
-    private fun handleFeedbackResponse(response: SingleBaseResponse<ShowMelteTraResponse>) {
+    private fun handleFeedbackResponse(response: SingleBaseResponse<ShowFeedbackResponse>) {
         // Nothing is posted when the response carries no date. A date already in the sent-feedback
         // list is never posted again.
         response.result?.date?.display()?.let { message ->
             if (response.isSuccess() &&
-                response.result?.shouldShowMelteTra == true &&
+                response.result?.shouldShowFeedback == true &&
                 !dataManger.getSentFeedbackDates().contains(message)
             ) {
                 // postValue is used because it can be called from any thread.
@@ -85,10 +85,10 @@ open class MelteTraViewModel(private val dataManger: DordeRoClient, private val 
         dataManger.setSendingEnabled(enabled)
     }
 
-    fun checkMelteTra() {
+    fun checkFeedback() {
         addDisposable {
             // Errors are only printed, so on failure no feedback value is posted.
-            dataManger.getShouldShowMelteTra().observeOn(scheduler.ui()).subscribeOn(scheduler.io()).subscribe(
+            dataManger.getShouldShowFeedback().observeOn(scheduler.ui()).subscribeOn(scheduler.io()).subscribe(
                     {
                         handleFeedbackResponse(it)
                     },

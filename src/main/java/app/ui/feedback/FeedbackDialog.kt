@@ -14,7 +14,7 @@ import app.base2.BaseBottomSheetFragment
 import extensions.gone
 import extensions.visible
 import app.feedback.FeedbackQuestionAdapter
-import app.feedback.viewmodel.MelteTraViewModel
+import app.feedback.viewmodel.FeedbackViewModel
 import app.time4.DateOnly
 import com.pelnero.datacore.data.model.melteTra.FeedbackDetailsResponse
 import com.pelnero.operation.R
@@ -25,13 +25,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Non-cancelable bottom sheet that shows feedback questions first and slides to the notes panel
  * when the retry event fires.
  */
-class MelteTraDialog(
+class FeedbackDialog(
     private val onDismiss: () -> Unit
 ) : BaseBottomSheetFragment<DialogOrderFeedbackBinding>() {
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DialogOrderFeedbackBinding =
         DialogOrderFeedbackBinding::inflate
 
-    private val viewModel: MelteTraViewModel by viewModel()
+    private val viewModel: FeedbackViewModel by viewModel()
 
     private fun getDateArgument() = arguments?.getSerializable(DATE_ARG) as DateOnly?
     private fun getOrderIdArgument() = arguments?.getInt(ORDER_ID_ARG)
@@ -167,8 +167,8 @@ class MelteTraDialog(
             orderId: Int?,
             date: DateOnly?,
             onDismiss: () -> Unit
-        ): MelteTraDialog {
-            return MelteTraDialog(onDismiss).apply {
+        ): FeedbackDialog {
+            return FeedbackDialog(onDismiss).apply {
                 arguments = bundleOf(
                     ORDER_ID_ARG to orderId,
                     DATE_ARG to date
