@@ -14,11 +14,11 @@ import org.koin.dsl.module
 
 /** The wallet tab's use cases, over its repository (app.elnetix.GallaRelRepository). */
 class WalletBalanceFetcher(private val repository: DashboardRepository) {
-    suspend fun fetchWalletBalance() = repository.getFenviNiaBalance()
+    suspend fun fetchWalletBalance() = repository.getWalletBalance()
 }
 
 class WalletBalanceGetter(private val repository: DashboardRepository) {
-    fun getWalletBalance() = repository.getCachedFenviNiaBalance()
+    fun getWalletBalance() = repository.getCachedWalletBalance()
 }
 
 class InventoryPreviewFetcher(private val repository: DashboardRepository) {
@@ -49,7 +49,7 @@ class HasTotalProductsUseCase(private val repository: DashboardRepository, priva
 /** The disclaimer under the loaded balance: the settled label when positive, the warning when negative, none at zero. */
 class WalletBalanceMessageUseCase(private val repository: DashboardRepository) {
     fun getWalletBalanceMessage(positiveFallback: String, negativeFallback: String): Notice {
-        val balance = repository.getCachedFenviNiaBalance()?.currentBalance ?: 0.0
+        val balance = repository.getCachedWalletBalance()?.currentBalance ?: 0.0
         return when {
             balance > 0.0 -> Notice.Message2(repository.getSettledBalanceLabel(positiveFallback))
             balance < 0.0 -> Notice.Alert(repository.getWarningLabel(negativeFallback))

@@ -16,7 +16,7 @@ import retrofit2.http.Body
 import app.employee.Employee
 import pickup.GeneratePickupOtpRequest
 import inventory.InventoryProduct
-import com.pelnero.datacore.data.model.FenviNiaBalance
+import com.pelnero.datacore.data.model.DriverWalletBalance
 import com.pelnero.datacore.data.model.inventory.InventoryPreviewResponse
 
 /** The driver's order-task calls: a delivery task's status change (on the way, delivered, ...), with what goes with it; the
@@ -72,7 +72,7 @@ interface DeliverOrderApi {
 
     /** The wallet tab's cards: the driver's wallet balance and the in-car inventory's preview. */
     @GET("operation/users/driver_wallet_balance/")
-    suspend fun getFenviNiaBalance(): Response<BaseResponse<FenviNiaBalance?>>
+    suspend fun getWalletBalance(): Response<BaseResponse<DriverWalletBalance?>>
 
     @GET("operation/driver/inventory_preview/")
     suspend fun getInventoryPreview(): Response<BaseResponse<InventoryPreviewResponse>>

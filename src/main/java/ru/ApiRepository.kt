@@ -1,7 +1,7 @@
 package ru
 
 import app.time4.DateOnly
-import com.pelnero.datacore.data.model.FenviNiaBalance
+import com.pelnero.datacore.data.model.DriverWalletBalance
 import com.pelnero.domaincore.model.base.BasePaginationResponse
 import com.pelnero.domaincore.model.base.RequestState
 import kotlinx.coroutines.flow.Flow
@@ -15,6 +15,6 @@ interface ApiRepository {
     fun cacheFilter(value: DateOnly)
     fun getCachedFilter(): DateOnly
     suspend fun fetchPage(page: Int, pageSize: Int, filter: DateOnly): Flow<RequestState<BasePaginationResponse<WalletTransaction>>>
-    fun getCachedBalance(): FenviNiaBalance?
-    fun cacheBalance(balance: FenviNiaBalance?)
+    fun getCachedBalance(): DriverWalletBalance?
+    fun cacheBalance(balance: DriverWalletBalance?)
 }

@@ -33,7 +33,7 @@ class DriverWalletTest {
         AppTestHost.backend
         AppTestHost.logIn("0500000014")
         val koin = GlobalContext.get()
-        val balance = koin.get<OperationApi>().fenviNiaBalance.blockingGet().result!!
+        val balance = koin.get<OperationApi>().walletBalance.blockingGet().result!!
         val intent = koin.get<AppNavigator>().getIntent(RuntimeEnvironment.getApplication(), OrderEvent.WalletBalance(balance))
         return Robolectric.buildActivity(DriverMoneyWalletActivity::class.java, intent).setup().get()
             .also { AppTestHost.settle(1500) }

@@ -1,7 +1,7 @@
 package gallarel
 
 import android.widget.TextView
-import com.pelnero.datacore.data.model.FenviNiaBalance
+import com.pelnero.datacore.data.model.DriverWalletBalance
 import com.pelnero.driverhome.presentation.ui.DriverHomeActivity
 import com.pelnero.fenviNia.presentation.ui.activity.DriverMoneyWalletActivity
 import com.pelnero.operation.AppTestHost
@@ -32,6 +32,6 @@ class WalletTabTest {
         home.findViewById<android.view.View>(R.id.walletCard).performClick()
         val wallet = AppTestHost.awaitStartedActivity()!!
         assertEquals(DriverMoneyWalletActivity::class.java.name, wallet.component?.className)
-        assertEquals(75.25, wallet.getParcelableExtra<FenviNiaBalance>("balance_model")!!.currentBalance!!, 0.001)
+        assertEquals(75.25, wallet.getParcelableExtra<DriverWalletBalance>("balance_model")!!.currentBalance!!, 0.001)
     }
 }

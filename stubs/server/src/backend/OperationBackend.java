@@ -1819,7 +1819,7 @@ public final class OperationBackend {
         });
     }
 
-    /** The driver's FenviNiaBalance: wallet id, current balance and the latest acknowledgment. */
+    /** The driver's DriverWalletBalance: wallet id, current balance and the latest acknowledgment. */
     private void walletBalance(HttpExchange ex) throws IOException {
         JsonObject user = authorized(ex);
         if (user == null) return;

@@ -1,6 +1,6 @@
 package app.dashboard
 
-import com.pelnero.datacore.data.model.FenviNiaBalance
+import com.pelnero.datacore.data.model.DriverWalletBalance
 import com.pelnero.datacore.data.model.inventory.InventoryPreviewResponse
 import com.pelnero.domaincore.model.base.BaseResponse
 import com.pelnero.domaincore.model.base.RequestState
@@ -14,6 +14,6 @@ interface DashboardRepository {
     fun getWarningLabel(fallback: String): String
     fun getBalanceLabel(fallback: String): String
     fun getSettledBalanceLabel(fallback: String): String
-    fun getCachedFenviNiaBalance(): FenviNiaBalance?
-    suspend fun getFenviNiaBalance(): Flow<RequestState<BaseResponse<FenviNiaBalance?>>>
+    fun getCachedWalletBalance(): DriverWalletBalance?
+    suspend fun getWalletBalance(): Flow<RequestState<BaseResponse<DriverWalletBalance?>>>
 }

@@ -2,10 +2,10 @@ package app.di5
 
 import app.preferences2.PreferencesStore
 import app.wallet.WalletViewState
-import app.wallet.viewmodel.FenviNiaViewModel
-import driver.wallet.data.FenviNiaRepository
-import fenvinia.FenviNiaApi
-import fenvinia.FenviNiaRemoteDataSource
+import app.wallet.viewmodel.WalletViewModel
+import driver.wallet.data.WalletRepository
+import fenvinia.WalletApi
+import fenvinia.WalletRemoteDataSource
 import app.json.GsonProvider
 import network.ServerEnvironment
 import org.koin.android.ext.koin.androidApplication
@@ -39,10 +39,10 @@ object KoinModules {
                 .addConverterFactory(GsonConverterFactory.create(GsonProvider.createGson()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
-                .create(FenviNiaApi::class.java)
+                .create(WalletApi::class.java)
         }
         single {
-            FenviNiaRemoteDataSource(get())
+            WalletRemoteDataSource(get())
         }
         // As a single, every holder of WalletViewState sees the same state instance.
         single {
@@ -50,7 +50,7 @@ object KoinModules {
         }
         // Bound as ApiRepository, so injection points must request that type.
         single<ApiRepository> {
-            FenviNiaRepository(get(),get(),get())
+            WalletRepository(get(),get(),get())
         }
         factory {
             GetPaginatedDataUseCase(get())
@@ -79,7 +79,7 @@ object KoinModules {
         // Each get() resolves by constructor parameter type; a missing definition fails only when
         // the view model is created.
         viewModel {
-            FenviNiaViewModel(androidApplication(),get(), get(), get(),get(), get(), get(),
+            WalletViewModel(androidApplication(),get(), get(), get(),get(), get(), get(),
                 get(), get())
         }
     }

@@ -3,9 +3,9 @@ package app.elnetix
 import app.dashboard.DashboardRepository
 import app.gallarel.GallaRelRemoteDataSource
 import app.wallet2.InventoryState
-import com.pelnero.datacore.data.model.FenviNiaBalance
+import com.pelnero.datacore.data.model.DriverWalletBalance
 import com.pelnero.datacore.data.model.inventory.InventoryPreviewResponse
-import com.pelnero.datacore.data.model.launchDarklyModels.FenviNiaMessages
+import com.pelnero.datacore.data.model.launchDarklyModels.WalletMessages
 import com.pelnero.domaincore.model.base.BaseResponse
 import com.pelnero.domaincore.model.base.RequestState
 import kotlinx.coroutines.flow.onEach
@@ -37,42 +37,42 @@ class GallaRelRepository(
 
     /**
      * All three label getters read the same wallet-page-messages JSON flag. The default is a
-     * serialized FenviNiaMessages with only the requested label set, so the fallback survives
+     * serialized WalletMessages with only the requested label set, so the fallback survives
      * the round trip when the flag is unavailable.
      */
     override fun getWarningLabel(fallback: String): String {
-        val defaultValue: FenviNiaMessages = FenviNiaMessages(warningLabel = fallback)
-        val jsonDefault: String = com.google.gson.Gson().toJson(defaultValue, FenviNiaMessages::class.java)
+        val defaultValue: WalletMessages = WalletMessages(warningLabel = fallback)
+        val jsonDefault: String = com.google.gson.Gson().toJson(defaultValue, WalletMessages::class.java)
         val jsonObject: String = launchDarkly.getStringFlag("wallet-page-messages", jsonDefault)
-        val fenviNiaMessages: FenviNiaMessages = com.google.gson.Gson().fromJson(jsonObject, FenviNiaMessages::class.java)
+        val walletMessages: WalletMessages = com.google.gson.Gson().fromJson(jsonObject, WalletMessages::class.java)
         // Flag JSON that omits this field parses to null and yields fallback.
-        return fenviNiaMessages.warningLabel ?: fallback
+        return walletMessages.warningLabel ?: fallback
     }
 
     override fun getBalanceLabel(fallback: String): String {
-        val defaultValue: FenviNiaMessages = FenviNiaMessages(balanceLabel = fallback)
-        val jsonDefault: String = com.google.gson.Gson().toJson(defaultValue, FenviNiaMessages::class.java)
+        val defaultValue: WalletMessages = WalletMessages(balanceLabel = fallback)
+        val jsonDefault: String = com.google.gson.Gson().toJson(defaultValue, WalletMessages::class.java)
         val jsonObject: String = launchDarkly.getStringFlag("wallet-page-messages", jsonDefault)
-        val fenviNiaMessages: FenviNiaMessages = com.google.gson.Gson().fromJson(jsonObject, FenviNiaMessages::class.java)
-        return fenviNiaMessages.balanceLabel ?: fallback
+        val walletMessages: WalletMessages = com.google.gson.Gson().fromJson(jsonObject, WalletMessages::class.java)
+        return walletMessages.balanceLabel ?: fallback
     }
 
     override fun getSettledBalanceLabel(fallback: String): String {
-        val defaultValue: FenviNiaMessages = FenviNiaMessages(settledBalanceLabel = fallback)
-        val jsonDefault: String = com.google.gson.Gson().toJson(defaultValue, FenviNiaMessages::class.java)
+        val defaultValue: WalletMessages = WalletMessages(settledBalanceLabel = fallback)
+        val jsonDefault: String = com.google.gson.Gson().toJson(defaultValue, WalletMessages::class.java)
         val jsonObject: String = launchDarkly.getStringFlag("wallet-page-messages", jsonDefault)
-        val fenviNiaMessages: FenviNiaMessages = com.google.gson.Gson().fromJson(jsonObject, FenviNiaMessages::class.java)
-        return fenviNiaMessages.settledBalanceLabel ?: fallback
+        val walletMessages: WalletMessages = com.google.gson.Gson().fromJson(jsonObject, WalletMessages::class.java)
+        return walletMessages.settledBalanceLabel ?: fallback
     }
 
-    override fun getCachedFenviNiaBalance(): FenviNiaBalance? {
+    override fun getCachedWalletBalance(): DriverWalletBalance? {
         return memoryDataSource.getWallet()
     }
 
-    override suspend fun getFenviNiaBalance(): kotlinx.coroutines.flow.Flow<RequestState<BaseResponse<FenviNiaBalance?>>> {
+    override suspend fun getWalletBalance(): kotlinx.coroutines.flow.Flow<RequestState<BaseResponse<DriverWalletBalance?>>> {
         // Same caching rule as getInventoryPreview: only Success updates the stored wallet.
-        return remoteDataSource.getFenviNiaBalance().onEach { result ->
-            cacheFenviNiaBalance(result)
+        return remoteDataSource.getWalletBalance().onEach { result ->
+            cacheWalletBalance(result)
         }
     }
 
@@ -89,13 +89,13 @@ class GallaRelRepository(
         }
     }
 
-    private fun cacheFenviNiaBalance(result: RequestState<BaseResponse<FenviNiaBalance?>>) {
+    private fun cacheWalletBalance(result: RequestState<BaseResponse<DriverWalletBalance?>>) {
         when (result) {
             is RequestState.Success -> {
                 // A successful response whose result is null still overwrites the cached wallet
                 // with null.
-                val fenviNiaBalance : FenviNiaBalance? = result.response.result
-                memoryDataSource.setWallet(fenviNiaBalance)
+                val walletBalance : DriverWalletBalance? = result.response.result
+                memoryDataSource.setWallet(walletBalance)
             }
 
             else -> Unit

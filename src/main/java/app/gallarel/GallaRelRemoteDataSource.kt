@@ -1,6 +1,6 @@
 package app.gallarel
 
-import com.pelnero.datacore.data.model.FenviNiaBalance
+import com.pelnero.datacore.data.model.DriverWalletBalance
 import com.pelnero.datacore.data.model.inventory.InventoryPreviewResponse
 import com.pelnero.domaincore.model.base.BaseResponse
 import com.pelnero.domaincore.model.base.RequestState
@@ -16,9 +16,9 @@ class GallaRelRemoteDataSource(
     private val apiService: DeliverOrderApi
 ) : BaseRemoteDataSource() {
 
-    suspend fun getFenviNiaBalance():
-            Flow<RequestState<BaseResponse<FenviNiaBalance?>>> = apiRequest {
-        apiService.getFenviNiaBalance()
+    suspend fun getWalletBalance():
+            Flow<RequestState<BaseResponse<DriverWalletBalance?>>> = apiRequest {
+        apiService.getWalletBalance()
     }
 
     suspend fun getInventoryPreview():

@@ -1,6 +1,6 @@
 package app.orders4
 
-import com.pelnero.datacore.data.model.FenviNiaBalance
+import com.pelnero.datacore.data.model.DriverWalletBalance
 import com.pelnero.datacore.data.model.OrderDetails
 import com.pelnero.datacore.data.model.UserRole
 import com.pelnero.datacore.data.model.Warehouse
@@ -84,5 +84,5 @@ sealed class OrderEvent  {
      */
     class PayloadEvent(val payload: Serializable? = null) : OrderEvent()
     class RoleChanged(val userRole: UserRole, val extra: Serializable? = null, val flag: Boolean? = null) : OrderEvent()
-    class WalletBalance(val wallet: FenviNiaBalance) : OrderEvent()
+    class WalletBalance(val wallet: DriverWalletBalance) : OrderEvent()
 }

@@ -2,7 +2,7 @@ package app.wallet2;
 
 import androidx.annotation.Nullable;
 
-import com.pelnero.datacore.data.model.FenviNiaBalance;
+import com.pelnero.datacore.data.model.DriverWalletBalance;
 import com.pelnero.datacore.data.model.inventory.InventoryPreviewResponse;
 
 /**
@@ -10,7 +10,7 @@ import com.pelnero.datacore.data.model.inventory.InventoryPreviewResponse;
  */
 public final class InventoryState {
     private InventoryPreviewResponse inventoryPreview;
-    private FenviNiaBalance wallet;
+    private DriverWalletBalance wallet;
 
     @Nullable
     public final InventoryPreviewResponse getInventoryPreview() {
@@ -18,7 +18,7 @@ public final class InventoryState {
     }
 
     @Nullable
-    public final FenviNiaBalance getWallet() {
+    public final DriverWalletBalance getWallet() {
         return this.wallet;
     }
 
@@ -26,7 +26,7 @@ public final class InventoryState {
         this.inventoryPreview = inventoryPreviewResponse;
     }
 
-    public final void setWallet(@Nullable FenviNiaBalance fenviNiaBalance) {
-        this.wallet = fenviNiaBalance;
+    public final void setWallet(@Nullable DriverWalletBalance walletBalance) {
+        this.wallet = walletBalance;
     }
 }

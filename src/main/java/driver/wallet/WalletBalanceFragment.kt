@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import app.base2.BaseBottomSheetFragment
 import app.binding2.FinancialFreezeBottomSheetBinding
 import app.common.CommonUtils
-import com.pelnero.datacore.data.model.FenviNiaBalance
+import com.pelnero.datacore.data.model.DriverWalletBalance
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 @StabilityInferred(parameters = 0)
@@ -49,10 +49,10 @@ class WalletBalanceFragment : BaseBottomSheetFragment<FinancialFreezeBottomSheet
     /**
      * The balance is formatted with its sign and rendered as HTML text.
      */
-    private fun createBalanceObserver(): Observer<FenviNiaBalance> = Observer { fenviNiaBalance ->
+    private fun createBalanceObserver(): Observer<DriverWalletBalance> = Observer { walletBalance ->
         val formattedValue = CommonUtils.formatSignedAmount(
             context,
-            fenviNiaBalance.currentBalance
+            walletBalance.currentBalance
         )
         CommonUtils.setHtmlText(formattedValue, binding.txtRemainingMoney)
     }

@@ -7,7 +7,7 @@ import app.common.CommonUtils
 import app.dispatchers.SchedulerProvider
 import app.repository.DordeRoClient
 import app.shipment.model.LocalizedText
-import com.pelnero.datacore.data.model.FenviNiaBalance
+import com.pelnero.datacore.data.model.DriverWalletBalance
 import com.pelnero.datacore.data.remote.apiResponse.SingleBaseResponse
 import com.pelnero.operation.R
 
@@ -19,7 +19,7 @@ class WalletBalanceViewModel(
 
     private val dataManager: DordeRoClient = dataManger
 
-    val walletBalance = MutableLiveData<FenviNiaBalance>()
+    val walletBalance = MutableLiveData<DriverWalletBalance>()
 
     init {
         // Loading starts at construction, so the request runs once per view model instance, not
@@ -32,24 +32,24 @@ class WalletBalanceViewModel(
         // starts.
         dismissEvent.clearValue()
         addDisposable {
-            dataManager.fenviNiaBalance
+            dataManager.walletBalance
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.ui())
                 .subscribe(
                     createResponseHandler(),
-                    ::onFenviNiaError
+                    ::onWalletBalanceError
                 )
         }
     }
 
-    private fun onFenviNiaError(throwable: Throwable) {
+    private fun onWalletBalanceError(throwable: Throwable) {
         // The error path also touches finishEvent, so the loading view is hidden on failure as
         // well as on success.
         finishEvent.clearValue()
         CommonUtils.handleApiError(throwable, this)
     }
 
-    private fun createResponseHandler(): (SingleBaseResponse<FenviNiaBalance>) -> Unit =
+    private fun createResponseHandler(): (SingleBaseResponse<DriverWalletBalance>) -> Unit =
         { response ->
             finishEvent.clearValue()
             if (response.isSuccess) {

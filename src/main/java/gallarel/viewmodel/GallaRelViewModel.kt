@@ -8,7 +8,7 @@ import app.common.UiUtils
 import app.driver.state.Notice
 import app.ui.state.PreviewState
 import app.ui.state.WalletState
-import com.pelnero.datacore.data.model.FenviNiaBalance
+import com.pelnero.datacore.data.model.DriverWalletBalance
 import com.pelnero.datacore.data.model.inventory.InventoryPreviewResponse
 import com.pelnero.domaincore.model.base.RequestState
 import dashboard.FallbackMessageProvider
@@ -68,7 +68,7 @@ class GallaRelViewModel(
     /**
      * Emission order is the order the UI receives these wallet events.
      */
-    private fun contributeWalletPreview(balance: FenviNiaBalance) {
+    private fun contributeWalletPreview(balance: DriverWalletBalance) {
         handleServiceUpdated(balance)
         handleDriverBalanceAlert()
         handleDriverBalanceAmount(balance)
@@ -144,7 +144,7 @@ class GallaRelViewModel(
         }
     }
 
-    private fun handleServiceUpdated(balance: FenviNiaBalance){
+    private fun handleServiceUpdated(balance: DriverWalletBalance){
         // Availability depends only on presence, so Notice carries a null date text when it is
         // absent.
         val isAvailable = balance.latestAcknowledgment != null
@@ -168,7 +168,7 @@ class GallaRelViewModel(
         emitWalletPreviewEvent(balanceVm)
     }
 
-    private fun handleDriverBalanceAmount(balance: FenviNiaBalance) {
+    private fun handleDriverBalanceAmount(balance: DriverWalletBalance) {
         val transformed = CommonUtils.toHtmlSpanned(
             CommonUtils.formatSignedAmount(application, balance.currentBalance)
         )

@@ -1,6 +1,6 @@
 package app.domain.usecase
 
-import com.pelnero.datacore.data.model.FenviNiaBalance
+import com.pelnero.datacore.data.model.DriverWalletBalance
 import ru.ApiRepository
 
 class SaveWalletUseCase(private val repository: ApiRepository
@@ -8,7 +8,7 @@ class SaveWalletUseCase(private val repository: ApiRepository
     /**
      * Hands the balance straight to the repository. No checks are made here.
      */
-    fun execute(wallet : FenviNiaBalance) {
+    fun execute(wallet : DriverWalletBalance) {
          repository.cacheBalance(wallet)
     }
 }

@@ -1,7 +1,7 @@
 package app.network.api;
 
 import com.pelnero.datacore.data.model.AggregatedBranchesResponse;
-import com.pelnero.datacore.data.model.FenviNiaBalance;
+import com.pelnero.datacore.data.model.DriverWalletBalance;
 import com.pelnero.datacore.data.model.LoginResult;
 import com.pelnero.datacore.data.model.NotificationPostObj;
 import com.pelnero.datacore.data.model.OrderData;
@@ -324,7 +324,7 @@ public interface OperationApi {
             @Query("date") DateOnly date);
 
     @GET("operation/users/driver_wallet_balance/")
-    Single<SingleBaseResponse<FenviNiaBalance>> getFenviNiaBalance();
+    Single<SingleBaseResponse<DriverWalletBalance>> getWalletBalance();
 
     /**
      * Uploads exactly one part per call.

@@ -1,7 +1,7 @@
 package app.ui.state
 
 import android.text.Spanned
-import com.pelnero.datacore.data.model.FenviNiaBalance
+import com.pelnero.datacore.data.model.DriverWalletBalance
 
 // ── Sealed UI state ───────────────────────────────────────────────────────────
 
@@ -16,7 +16,7 @@ sealed class WalletState {
     /**
      * Plain classes, not data classes: two instances built from equal values are still unequal.
      */
-    class Balance(val walletBalance: FenviNiaBalance) : WalletState()
+    class Balance(val walletBalance: DriverWalletBalance) : WalletState()
     class Notice(val visible: Boolean, val message: String?) : WalletState()
     class BalanceText(val balance: Spanned) : WalletState()
 

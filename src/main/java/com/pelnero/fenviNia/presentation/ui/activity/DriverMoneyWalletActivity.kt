@@ -4,9 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
-import com.pelnero.datacore.data.model.FenviNiaBalance
+import com.pelnero.datacore.data.model.DriverWalletBalance
 import com.pelnero.fenviNia.databinding.ActivityFenviNiaBinding
-import fenvinia.ui.FenviNiaFragment
+import fenvinia.ui.WalletFragment
 import app.base.mvvm.BaseViewModelActivity
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.unloadKoinModules
@@ -20,7 +20,7 @@ class DriverMoneyWalletActivity : BaseViewModelActivity<BaseViewModel, ActivityF
         /**
          * The "balance_model" key must match the one read in showBalanceFragment.
          */
-        fun createIntent(context: Context, balanceModel: FenviNiaBalance): Intent {
+        fun createIntent(context: Context, balanceModel: DriverWalletBalance): Intent {
             return Intent(context, DriverMoneyWalletActivity::class.java).apply {
                 putExtra("balance_model", balanceModel)
             }
@@ -35,8 +35,8 @@ class DriverMoneyWalletActivity : BaseViewModelActivity<BaseViewModel, ActivityF
         supportFragmentManager.beginTransaction()
             .replace(
                 WalletViewIds.fragmentContainer,
-               intent.getParcelableExtra<FenviNiaBalance>("balance_model")?.let {
-                   FenviNiaFragment.newInstance(it)
+               intent.getParcelableExtra<DriverWalletBalance>("balance_model")?.let {
+                   WalletFragment.newInstance(it)
                } ?: return
             )
             .commit()

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.pelnero.operation.R
-import com.pelnero.operation.data.model.FenviNiaBalance
+import com.pelnero.operation.data.model.DriverWalletBalance
 import h9.WalletFragment
 
 class DriverMoneyWalletActivity : AppCompatActivity() {
@@ -23,7 +23,7 @@ class DriverMoneyWalletActivity : AppCompatActivity() {
             .replace(
                 R.id.flContainer,
                 WalletFragment.newInstance(
-                    intent.getParcelableExtra<FenviNiaBalance>("balance_model")
+                    intent.getParcelableExtra<DriverWalletBalance>("balance_model")
                         ?: return
                 )
             )
@@ -35,7 +35,7 @@ class DriverMoneyWalletActivity : AppCompatActivity() {
         /**
          * "balance_model" must match the key read in showWalletFragment.
          */
-        fun createIntent(context: Context, balanceModel: FenviNiaBalance): Intent {
+        fun createIntent(context: Context, balanceModel: DriverWalletBalance): Intent {
             return Intent(context, DriverMoneyWalletActivity::class.java).apply {
                 putExtra("balance_model", balanceModel)
             }

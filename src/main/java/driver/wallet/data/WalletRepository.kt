@@ -1,8 +1,8 @@
 package driver.wallet.data
 
 import com.google.gson.Gson
-import com.pelnero.datacore.data.model.FenviNiaBalance
-import com.pelnero.datacore.data.model.launchDarklyModels.FenviNiaMessages
+import com.pelnero.datacore.data.model.DriverWalletBalance
+import com.pelnero.datacore.data.model.launchDarklyModels.WalletMessages
 import com.pelnero.domaincore.model.base.BasePaginationResponse
 import com.pelnero.domaincore.model.base.RequestState
 
@@ -12,50 +12,50 @@ import app.wallet.WalletViewState
 
 import ru.ApiRepository
 
-import fenvinia.FenviNiaRemoteDataSource
+import fenvinia.WalletRemoteDataSource
 
 import kotlinx.coroutines.flow.Flow
 
 import wallet.transaction.WalletTransaction
 
-class FenviNiaRepository(
-    private val remoteDataSource: FenviNiaRemoteDataSource,
+class WalletRepository(
+    private val remoteDataSource: WalletRemoteDataSource,
     private val memoryDataSource: WalletViewState,
     private val launchDarkly: FeatureFlagClient
 ) : ApiRepository {
 
     // The fallback is serialized as the flag's default value, so a missing flag still yields it.
     override fun getWarningLabel(fallback: String): String {
-        val fallbackObject = FenviNiaMessages(warningLabel = fallback)
+        val fallbackObject = WalletMessages(warningLabel = fallback)
         val json = launchDarkly.getStringFlag(
             "wallet-page-messages",
-            Gson().toJson(fallbackObject, FenviNiaMessages::class.java)
+            Gson().toJson(fallbackObject, WalletMessages::class.java)
         )
         // If the flag's JSON lacks this field, Gson leaves it null and the caller's fallback is
         // returned.
-        return Gson().fromJson(json, FenviNiaMessages::class.java).warningLabel ?: fallback
+        return Gson().fromJson(json, WalletMessages::class.java).warningLabel ?: fallback
     }
 
 
     override fun getBalanceLabel(fallback: String): String {
         // Only balanceLabel is set in the default, so other fields in a missing flag's default
         // stay null.
-        val fallbackObject = FenviNiaMessages(balanceLabel = fallback)
+        val fallbackObject = WalletMessages(balanceLabel = fallback)
         val json = launchDarkly.getStringFlag(
             "wallet-page-messages",
-            Gson().toJson(fallbackObject, FenviNiaMessages::class.java)
+            Gson().toJson(fallbackObject, WalletMessages::class.java)
         )
-        return Gson().fromJson(json, FenviNiaMessages::class.java).balanceLabel ?: fallback
+        return Gson().fromJson(json, WalletMessages::class.java).balanceLabel ?: fallback
     }
 
     override fun getSettledBalanceLabel(fallback: String): String {
         // Only settledBalanceLabel is set in the default object.
-        val fallbackObject = FenviNiaMessages(settledBalanceLabel = fallback)
+        val fallbackObject = WalletMessages(settledBalanceLabel = fallback)
         val json = launchDarkly.getStringFlag(
             "wallet-page-messages",
-            Gson().toJson(fallbackObject, FenviNiaMessages::class.java)
+            Gson().toJson(fallbackObject, WalletMessages::class.java)
         )
-        return Gson().fromJson(json, FenviNiaMessages::class.java).settledBalanceLabel ?: fallback
+        return Gson().fromJson(json, WalletMessages::class.java).settledBalanceLabel ?: fallback
     }
 
 
@@ -77,14 +77,14 @@ class FenviNiaRepository(
         return remoteDataSource.getWalletTransactions(page, pageSize, filter)
     }
 
-    override fun getCachedBalance(): FenviNiaBalance? {
+    override fun getCachedBalance(): DriverWalletBalance? {
         return memoryDataSource.balance
     }
 
     /**
      * Passing null clears the cached balance, so getCachedBalance then returns null.
      */
-    override fun cacheBalance(balance: FenviNiaBalance?) {
+    override fun cacheBalance(balance: DriverWalletBalance?) {
         memoryDataSource.balance = balance
     }
 

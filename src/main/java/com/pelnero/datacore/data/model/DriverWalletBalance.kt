@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
-data class FenviNiaBalance(
+data class DriverWalletBalance(
     @SerializedName("wallet_id") val walletId: Int? = null,
     @SerializedName("current_balance") val currentBalance: Double? = null,
     @SerializedName("latest_acknowledgment") val latestAcknowledgment: Double? = null,
@@ -36,21 +36,21 @@ data class FenviNiaBalance(
      * Android finds the creator through the static field named CREATOR, so the companion must keep
      * that name.
      */
-    companion object CREATOR : Parcelable.Creator<FenviNiaBalance> {
+    companion object CREATOR : Parcelable.Creator<DriverWalletBalance> {
         /**
          * Reads must mirror writeToParcel exactly: a flag, then the value, for walletId,
          * currentBalance and latestAcknowledgment in that order. Any mismatch shifts every later
          * read.
          */
-        override fun createFromParcel(parcel: Parcel): FenviNiaBalance {
-            return FenviNiaBalance(
+        override fun createFromParcel(parcel: Parcel): DriverWalletBalance {
+            return DriverWalletBalance(
                 (if (parcel.readInt() == 0) null else parcel.readInt()),
                 (if (parcel.readInt() == 0) null else parcel.readDouble()),
                 (if (parcel.readInt() == 0) null else parcel.readDouble())
             )
         }
 
-        override fun newArray(size: Int): Array<FenviNiaBalance?> {
+        override fun newArray(size: Int): Array<DriverWalletBalance?> {
             return arrayOfNulls(size)
         }
     }

@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
-data class FenviNiaBalance(
+data class DriverWalletBalance(
         @SerializedName("wallet_id")
         val walletId: Int? = null,
         @SerializedName("current_balance")
@@ -51,12 +51,12 @@ data class FenviNiaBalance(
         return 0
     }
 
-    companion object CREATOR : Parcelable.Creator<FenviNiaBalance> {
-        override fun createFromParcel(parcel: Parcel): FenviNiaBalance {
-            return FenviNiaBalance(parcel)
+    companion object CREATOR : Parcelable.Creator<DriverWalletBalance> {
+        override fun createFromParcel(parcel: Parcel): DriverWalletBalance {
+            return DriverWalletBalance(parcel)
         }
 
-        override fun newArray(size: Int): Array<FenviNiaBalance?> {
+        override fun newArray(size: Int): Array<DriverWalletBalance?> {
             return arrayOfNulls(size)
         }
     }

@@ -7,7 +7,7 @@ import retrofit2.http.Query
 import wallet.transaction.WalletTransaction
 
 /** The driver wallet's transactions. */
-interface FenviNiaApi {
+interface WalletApi {
 
     /** The driver's transactions on the date (yyyy-MM-dd), newest first, limit a page. */
     @GET("operation/users/driver_wallet_transactions/")

@@ -7,7 +7,7 @@ import com.pelnero.domaincore.model.base.RequestState
 import kotlinx.coroutines.flow.Flow
 import wallet.transaction.WalletTransaction
 
-class FenviNiaRemoteDataSource(private val api: FenviNiaApi) : BaseRemoteDataSource() {
+class WalletRemoteDataSource(private val api: WalletApi) : BaseRemoteDataSource() {
 
     /** A page of the day's transactions; the date goes as yyyy-MM-dd. */
     suspend fun getWalletTransactions(

@@ -23,9 +23,9 @@ import app.ui.state3.UiState
 import app.viewext.applyTextColor
 import app.viewext.setBackgroundRes
 import app.viewext.setTintRes
-import app.wallet.viewmodel.FenviNiaViewModel
+import app.wallet.viewmodel.WalletViewModel
 import com.google.android.material.appbar.AppBarLayout
-import com.pelnero.datacore.data.model.FenviNiaBalance
+import com.pelnero.datacore.data.model.DriverWalletBalance
 import com.pelnero.fenviNia.databinding.FragmentFenviNiaBinding
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -33,7 +33,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import wallet.transaction.WalletTransaction
 import kotlin.math.abs
 
-class FenviNiaFragment : BaseViewModelFragment<FenviNiaViewModel, FragmentFenviNiaBinding>() {
+class WalletFragment : BaseViewModelFragment<WalletViewModel, FragmentFenviNiaBinding>() {
 
     companion object {
         private const val ARG_BALANCE_MODEL = "balance_model"
@@ -44,10 +44,10 @@ class FenviNiaFragment : BaseViewModelFragment<FenviNiaViewModel, FragmentFenviN
 
         /**
          * The balance is stored in the arguments so it survives fragment recreation. getParcelable
-         * reads it back, so FenviNiaBalance must be Parcelable.
+         * reads it back, so DriverWalletBalance must be Parcelable.
          */
-        fun newInstance(balanceModel: FenviNiaBalance): FenviNiaFragment {
-            return FenviNiaFragment().apply {
+        fun newInstance(balanceModel: DriverWalletBalance): WalletFragment {
+            return WalletFragment().apply {
                 arguments = bundleOf(ARG_BALANCE_MODEL to balanceModel)
             }
         }
@@ -61,7 +61,7 @@ class FenviNiaFragment : BaseViewModelFragment<FenviNiaViewModel, FragmentFenviN
     private val dateSetListener = DatePickerDialog.OnDateSetListener { _, year, month, day ->
         viewModel.changeTransactionsDate(year, month, day)
     }
-    override val viewModel: FenviNiaViewModel by viewModel()
+    override val viewModel: WalletViewModel by viewModel()
     private var transactionAdapter: ItemsAdapter? = null
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentFenviNiaBinding
@@ -73,7 +73,7 @@ class FenviNiaFragment : BaseViewModelFragment<FenviNiaViewModel, FragmentFenviN
 
         // If the balance argument is missing, this returns before any setup runs. No list, no
         // state collection and no click handling happen in that case.
-        viewModel.updateWallet(arguments?.getParcelable<FenviNiaBalance>(ARG_BALANCE_MODEL) ?: return)
+        viewModel.updateWallet(arguments?.getParcelable<DriverWalletBalance>(ARG_BALANCE_MODEL) ?: return)
 
         setupRecyclerView()
         setupEventListeners()

@@ -8,7 +8,7 @@ import app.common.UiUtils
 import app.shipment.model.LocalizedText
 import app.time4.DateOnly
 import app.ui.state3.UiState
-import com.pelnero.datacore.data.model.FenviNiaBalance
+import com.pelnero.datacore.data.model.DriverWalletBalance
 import com.pelnero.domaincore.model.base.BasePaginationResponse
 import com.pelnero.domaincore.model.base.RequestState
 import com.pelnero.fenviNia.R
@@ -30,7 +30,7 @@ import app.domain.usecase.GetTomorrowDateUseCase as SelectNextDayAsTransactionsD
 import app.domain.usecase.GetYesterdayDateUseCase as SelectPreviousDayAsTransactionsDateUseCase
 import app.domain.usecase.SaveWalletUseCase as SetWalletInfoUseCase
 
-class FenviNiaViewModel(
+class WalletViewModel(
     private val application: Application,
     private val getWalletTransactionsUseCase: GetWalletTransactionsUseCase,
     private val setWalletInfoUseCase: SetWalletInfoUseCase,
@@ -53,7 +53,7 @@ class FenviNiaViewModel(
      * Wallet info is stored before the hint and disclaimer use cases run. Then the date display is
      * reset and the list is reloaded.
      */
-    fun updateWallet(wallet: FenviNiaBalance) {
+    fun updateWallet(wallet: DriverWalletBalance) {
         handleWalletUpdate(wallet)
         showTransactionDate(DateOnly())
         fetchPage()
@@ -92,7 +92,7 @@ class FenviNiaViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             getWalletTransactionsUseCase.execute(
                 paginationHelper.attemptNumber, paginationHelper.maxAttempts
-            ).collect(this@FenviNiaViewModel::handleRequestState)
+            ).collect(this@WalletViewModel::handleRequestState)
         }
     }
 
@@ -128,7 +128,7 @@ class FenviNiaViewModel(
         showEmptyState(response)
     }
 
-    private fun handleWalletUpdate(balance: FenviNiaBalance) {
+    private fun handleWalletUpdate(balance: DriverWalletBalance) {
         setWalletInfoUseCase.execute(balance)
         showLatestAcknowledgment(balance)
         showNegativeBalanceMessage()
@@ -151,7 +151,7 @@ class FenviNiaViewModel(
         }
     }
 
-    private fun showBalance(balance: FenviNiaBalance) {
+    private fun showBalance(balance: DriverWalletBalance) {
         CommonUtils.formatSignedAmount(application, balance.currentBalance).let {
             val formattedText = CommonUtils.toHtmlSpanned(it)
             sendState(UiState.BalanceState(formattedText))
@@ -173,7 +173,7 @@ class FenviNiaViewModel(
         }
     }
 
-    private fun showLatestAcknowledgment(balance: FenviNiaBalance) {
+    private fun showLatestAcknowledgment(balance: DriverWalletBalance) {
         val isAcknowledged = balance.latestAcknowledgment != null
         var acknowledgmentDate: String? = null
         // With no acknowledgment, false is sent with a null date. Otherwise the seconds are turned

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Each label is null when its key is absent from the config.
  */
-data class FenviNiaMessages(
+data class WalletMessages(
     @SerializedName("balance_label")
     val balanceLabel: String? = null,
     @SerializedName("warning_label")
