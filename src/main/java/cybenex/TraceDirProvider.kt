@@ -12,43 +12,43 @@ class TraceDirProvider(private val parentDir: TraceSettings) : StateStore {
      */
     override fun traceDir() = parentDir
         .baseDir()
-        ?.let { cybeNexDirOf(it) }
+        ?.let { backgroundAnrDirOf(it) }
 
-    companion object CybeNexFiles {
+    companion object BackgroundAnrFiles {
 
-        fun findLatestCybeNexDir(sessionDir: File): File? {
+        fun findLatestBackgroundAnrDir(sessionDir: File): File? {
             // listFiles gives null when sessionDir is not a readable directory; names are unique,
             // so at most one match.
-            val cybeNexCandidates = sessionDir.listFiles { file: File -> file.isDirectory && file.name == "bg_anr" }
+            val backgroundAnrCandidates = sessionDir.listFiles { file: File -> file.isDirectory && file.name == "bg_anr" }
 
-            return cybeNexCandidates?.firstOrNull()
+            return backgroundAnrCandidates?.firstOrNull()
         }
 
         @Throws(IOException::class)
         fun ensureTraceFile(sessionDir: File): File {
-            val cybeNexDir = cybeNexDirOf(sessionDir)
+            val backgroundAnrDir = backgroundAnrDirOf(sessionDir)
             // The mkdirs result is ignored; if it fails, createNewFile below throws IOException.
-            cybeNexDir.takeIf { it.exists() } ?: cybeNexDir.mkdirs()
+            backgroundAnrDir.takeIf { it.exists() } ?: backgroundAnrDir.mkdirs()
 
             // Existing files are reused and never truncated.
-            val traceFile = File("${cybeNexDir.absolutePath}${File.separator}trace-bl.txt")
+            val traceFile = File("${backgroundAnrDir.absolutePath}${File.separator}trace-bl.txt")
             traceFile.takeIf { it.exists() } ?: traceFile.createNewFile()
 
             return traceFile
         }
 
         fun findTraceBlFile(sessionDir: File): File? {
-            val cybeNexDir = findLatestCybeNexDir(sessionDir)
-            val cybeNexCandidates = cybeNexDir?.listFiles { file: File -> file.name == "trace-bl.txt" }
-            return cybeNexCandidates?.firstOrNull()
+            val backgroundAnrDir = findLatestBackgroundAnrDir(sessionDir)
+            val backgroundAnrCandidates = backgroundAnrDir?.listFiles { file: File -> file.name == "trace-bl.txt" }
+            return backgroundAnrCandidates?.firstOrNull()
         }
 
         fun findTraceVldFile(sessionDir: File): File? {
-            val cybeNexDir = findLatestCybeNexDir(sessionDir)
-            val cybeNexCandidates = cybeNexDir?.listFiles { file: File -> file.name == "trace-vld.txt" }
-            return cybeNexCandidates?.firstOrNull()
+            val backgroundAnrDir = findLatestBackgroundAnrDir(sessionDir)
+            val backgroundAnrCandidates = backgroundAnrDir?.listFiles { file: File -> file.name == "trace-vld.txt" }
+            return backgroundAnrCandidates?.firstOrNull()
         }
 
-        private fun cybeNexDirOf(parentDir: File) = File("${parentDir.absolutePath}${File.separator}bg_anr")
+        private fun backgroundAnrDirOf(parentDir: File) = File("${parentDir.absolutePath}${File.separator}bg_anr")
     }
 }

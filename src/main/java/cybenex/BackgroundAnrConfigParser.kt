@@ -5,7 +5,7 @@ import features.FeatureFlagStore
 import org.json.JSONObject
 import reporting.reportError
 
-class CybeNexConfigParser(private val provider: CybeNexProvider) : FeatureFlagStore {
+class BackgroundAnrConfigParser(private val provider: CybeNexProvider) : FeatureFlagStore {
     override fun update(jsonStr: String?) {
         try {
             // A null response leaves the enabled state unchanged.
@@ -14,11 +14,11 @@ class CybeNexConfigParser(private val provider: CybeNexProvider) : FeatureFlagSt
             val crashesJson = mainJson.optJSONObject("crashes")
             // State changes only when crashes holds a bg_anr key; a missing object or key leaves
             // it untouched.
-            val isCybeNexEnabled = crashesJson?.takeIf { crashesJson.has("bg_anr") }
-            if (isCybeNexEnabled != null) {
-                val cybeNexState =
-                    isCybeNexEnabled.optBoolean("bg_anr")
-                provider.setEnabled(cybeNexState)
+            val backgroundAnrConfig = crashesJson?.takeIf { crashesJson.has("bg_anr") }
+            if (backgroundAnrConfig != null) {
+                val backgroundAnrState =
+                    backgroundAnrConfig.optBoolean("bg_anr")
+                provider.setEnabled(backgroundAnrState)
             }
         } catch (e: Throwable) {
             val errorMessage = e.message ?: ""
