@@ -163,7 +163,7 @@ internal class CollectCashFragment :
     clearMethodSelection()
     when (paymentType) {
       PaymentMethod2.CASH -> showCashLayout()
-      PaymentMethod2.SOFT_POS -> showPelneLinLayout()
+      PaymentMethod2.SOFT_POS -> showSoftPosLayout()
       PaymentMethod2.PAYMENT_LINK -> showPaymentLinkLayout()
       else -> Unit
     }
@@ -221,7 +221,7 @@ internal class CollectCashFragment :
     partialPayment.hide()
   }
 
-  private fun showPelneLinLayout() = with(binding) {
+  private fun showSoftPosLayout() = with(binding) {
     pelneLinBtn.isChecked = true
     activity?.let { CommonUtils.hideKeyboard(it) }
     cashLayoutImage.setImageResource(DrawableResources.ic_pelnelin)

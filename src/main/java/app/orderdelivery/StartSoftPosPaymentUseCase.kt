@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flowOf
 /**
  * Location is read once when invoked, before the returned flow is collected.
  */
-class StartPelneLinPaymentUseCase (
+class StartSoftPosPaymentUseCase (
     private val repository: DeliverOrderRepository
 ) {
 

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * Wire keys come from SerializedName. Renaming a Kotlin property leaves the JSON unchanged, but
  * editing a key string changes the request.
  */
-data class CreatePelneLinSessionRequest(
+data class CreateSoftPosSessionRequest(
     @SerializedName("order") val orderId: Int,
     @SerializedName("delivery_date") val deliveryDate: DateOnly?,
     @SerializedName("delivery_otp") val otp: String?,
