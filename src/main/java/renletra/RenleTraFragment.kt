@@ -8,14 +8,14 @@ import androidx.lifecycle.Observer
 import app.base2.BaseViewModelFragment
 import app.paging.LoadMoreScrollListener
 import app.shipment.model.LocalizedText
-import app.talranix.TalraNixAdapter
+import app.talranix.ShipmentLogsAdapter
 import com.jay.widget.StickyHeadersLinearLayoutManager
-import com.pelnero.datacore.data.model.ITalraNixItem
+import com.pelnero.datacore.data.model.IShipmentLogItem
 import app.binding2.ShipmentsTimelineBinding as FragmentShipmentsTimelineBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class RenleTraFragment :
-    BaseViewModelFragment<TalraNixViewModel, FragmentShipmentsTimelineBinding>() {
+    BaseViewModelFragment<ShipmentLogsViewModel, FragmentShipmentsTimelineBinding>() {
 
     companion object {
 
@@ -33,12 +33,12 @@ class RenleTraFragment :
     }
 
 
-    private lateinit var mTalraNixAdapter: TalraNixAdapter
+    private lateinit var mShipmentLogsAdapter: ShipmentLogsAdapter
 
     override var bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentShipmentsTimelineBinding =
         FragmentShipmentsTimelineBinding::inflate
 
-    override val viewModel: TalraNixViewModel by viewModel()
+    override val viewModel: ShipmentLogsViewModel by viewModel()
     private val dataBinding get() = binding
 
     /**
@@ -49,7 +49,7 @@ class RenleTraFragment :
         override fun onLoadMore() = createViewModel().loadNextPage()
     }
 
-    override fun createViewModel(): TalraNixViewModel = viewModel
+    override fun createViewModel(): ShipmentLogsViewModel = viewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -64,10 +64,10 @@ class RenleTraFragment :
     private fun setupRecyclerView() {
         // The adapter starts empty and only ever grows through addData; pages are appended, never
         // replaced.
-        mTalraNixAdapter = TalraNixAdapter(arrayListOf())
+        mShipmentLogsAdapter = ShipmentLogsAdapter(arrayListOf())
         dataBinding.logsList.layoutManager =
-            StickyHeadersLinearLayoutManager<TalraNixAdapter>(hostContext)
-        dataBinding.logsList.adapter = mTalraNixAdapter
+            StickyHeadersLinearLayoutManager<ShipmentLogsAdapter>(hostContext)
+        dataBinding.logsList.adapter = mShipmentLogsAdapter
         dataBinding.logsList.addOnScrollListener(scrollListener)
         // While the list is empty this view is shown, so error and "no logs" messages appear in
         // place of the list.
@@ -94,7 +94,7 @@ class RenleTraFragment :
     }
 
     private fun observeShipmentLogs() {
-        createViewModel().shipmentLogs.observe(viewLifecycleOwner, createTalraNixObserver())
+        createViewModel().shipmentLogs.observe(viewLifecycleOwner, createShipmentLogsObserver())
     }
 
     private fun observeLoading() {
@@ -114,7 +114,7 @@ class RenleTraFragment :
      * refreshed load that returned logs, just before that page's items are posted.
      */
     private fun createClearObserver() = Observer<Boolean> {
-        mTalraNixAdapter.clearData()
+        mShipmentLogsAdapter.clearData()
     }
 
 
@@ -125,8 +125,8 @@ class RenleTraFragment :
         dataBinding.emptyView.message.text = it?.resolve(hostContext)
     }
 
-    private fun createTalraNixObserver() = Observer<ArrayList<ITalraNixItem>> { talraNixList ->
-        mTalraNixAdapter.addData(talraNixList)
+    private fun createShipmentLogsObserver() = Observer<ArrayList<IShipmentLogItem>> { shipmentLogList ->
+        mShipmentLogsAdapter.addData(shipmentLogList)
     }
 
 }

@@ -1,7 +1,7 @@
 package app.di5
 
 import app.shipment2.ShipmentViewModel
-import renletra.TalraNixViewModel
+import renletra.ShipmentLogsViewModel
 import roleassign.RoleUserViewModel
 import viewmodel.PdfViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -16,7 +16,7 @@ import org.koin.dsl.module
  */
 val shipmentDetailsModule: Module = module {
     viewModel { ShipmentViewModel(get(), get(), get(), get()) }
-    viewModel { TalraNixViewModel(get(), get()) }
+    viewModel { ShipmentLogsViewModel(get(), get()) }
     viewModel { PdfViewModel() }
     viewModel { RoleUserViewModel(get(), get()) }
 }

@@ -9,18 +9,18 @@ import app.binding2.RenleTraHeaderBinding
 
 import app.common.UiUtils
 
-import com.pelnero.datacore.data.model.TalraNixHeader
+import com.pelnero.datacore.data.model.ShipmentLogHeader
 
 class HeaderViewHolder(binding: RenleTraHeaderBinding) :
     RecyclerView.ViewHolder(binding.root) {
     private val mContext: Context = binding.root.context
     private val year: TextView = binding.txtHeader
 
-    fun bind(talraNixHeader: TalraNixHeader) {
+    fun bind(shipmentLogHeader: ShipmentLogHeader) {
 
         year.text = UiUtils.formatRelativeDate(
             mContext,
-            talraNixHeader.date,
+            shipmentLogHeader.date,
             "dd-MM-yyyy"
         )
     }

@@ -14,7 +14,7 @@ import dialog2.TextFormatter
 
 import app.time4.DateTime
 
-import com.pelnero.datacore.data.model.TalraNix
+import com.pelnero.datacore.data.model.ShipmentLog
 
 class LogViewHolder(binding: RenleTraItemBinding) :
     RecyclerView.ViewHolder(binding.root) {
@@ -27,14 +27,14 @@ class LogViewHolder(binding: RenleTraItemBinding) :
     private val byUser: AppCompatTextView = binding.txtActionBy
     private val mContext: Context = binding.root.context
 
-    fun bind(talraNix: TalraNix) {
-        setTitle(talraNix.title)
-        setSubtitle(talraNix.subtitle)
-        setTime(talraNix.createdAt)
-        setBy(talraNix.user?.username)
-        loadIcon(talraNix.iconUrl)
-        setDescription(talraNix.description)
-        setReason(talraNix.reason)
+    fun bind(shipmentLog: ShipmentLog) {
+        setTitle(shipmentLog.title)
+        setSubtitle(shipmentLog.subtitle)
+        setTime(shipmentLog.createdAt)
+        setBy(shipmentLog.user?.username)
+        loadIcon(shipmentLog.iconUrl)
+        setDescription(shipmentLog.description)
+        setReason(shipmentLog.reason)
     }
 
     private fun setBy(value: String?) {

@@ -13,7 +13,7 @@ import com.pelnero.datacore.data.model.Reason;
 import com.pelnero.datacore.data.model.RoleUser;
 import com.pelnero.datacore.data.model.ShipmentDetails;
 import com.pelnero.datacore.data.model.ShipmentInterval;
-import com.pelnero.datacore.data.model.TalraNix;
+import com.pelnero.datacore.data.model.ShipmentLog;
 import com.pelnero.datacore.data.model.ShipmentResponse;
 import com.pelnero.datacore.data.model.ShowFeedbackResponse;
 import com.pelnero.datacore.data.model.SkipOrderResponse;
@@ -390,13 +390,13 @@ public interface OperationApi {
             @Field("code") String loginCode);
 
     @GET("operation/orders/shipment-log/{order_id}/")
-    Single<MultiBasePaginationResponse<TalraNix>> getTalraNix(
+    Single<MultiBasePaginationResponse<ShipmentLog>> getShipmentLogs(
             @Path("order_id") int orderId,
             @Query("page") int page,
             @Query("page_size") int pageSize);
 
     @GET("operation/orders/{shipment_id}/logs/")
-    Single<MultiBasePaginationResponse<TalraNix>> getShipmentLogsByShipmentIdV2(
+    Single<MultiBasePaginationResponse<ShipmentLog>> getShipmentLogsByShipmentIdV2(
             @Path("shipment_id") int shipmentId,
             @Query("page") int page,
             @Query("page_size") int pageSize);

@@ -1,4 +1,4 @@
 package com.pelnero.operation.data.model
 
 // All items in shipment logs should be implementing this interface
-sealed interface ITalraNixItem
+sealed interface IShipmentLogItem

@@ -6,19 +6,19 @@ import app.base2.ConverterViewModel
 import app.common.CommonUtils
 import app.dispatchers.SchedulerProvider
 import app.shipment.model.LocalizedText
-import com.pelnero.datacore.data.model.ITalraNixItem
-import com.pelnero.datacore.data.model.TalraNix
-import com.pelnero.datacore.data.model.TalraNixHeader
+import com.pelnero.datacore.data.model.IShipmentLogItem
+import com.pelnero.datacore.data.model.ShipmentLog
+import com.pelnero.datacore.data.model.ShipmentLogHeader
 import com.pelnero.datacore.data.remote.apiResponse.MultiBasePaginationResponse
 import com.pelnero.operation.R
 import dialog2.DateUtils
 
-class TalraNixViewModel(
+class ShipmentLogsViewModel(
     private val dataManger: DordeRoClient,
     private val scheduler: SchedulerProvider
 ) : ConverterViewModel() {
     private var shipmentId: Int? = null
-    val shipmentLogs = MutableLiveData<ArrayList<ITalraNixItem>>()
+    val shipmentLogs = MutableLiveData<ArrayList<IShipmentLogItem>>()
     val loading = MutableLiveData<Boolean>()
     /**
      * Kept across pages so that a day spanning a page boundary gets only one header; refresh
@@ -39,8 +39,8 @@ class TalraNixViewModel(
     }
 
     // Inserts a date header before the first log of each day; stops at the first log without a date.
-    private fun buildItemsWithHeaders(result2: ArrayList<TalraNix>): ArrayList<ITalraNixItem> {
-        val result = ArrayList<ITalraNixItem>()
+    private fun buildItemsWithHeaders(result2: ArrayList<ShipmentLog>): ArrayList<IShipmentLogItem> {
+        val result = ArrayList<IShipmentLogItem>()
         for (log in result2) {
             val createdAt = log.createdAt ?: break
 
@@ -49,7 +49,7 @@ class TalraNixViewModel(
                 result.add(log)
             } else {
                 lastDateHeader = currentDate
-                result.add(TalraNixHeader(createdAt.date))
+                result.add(ShipmentLogHeader(createdAt.date))
                 result.add(log)
             }
         }
@@ -72,8 +72,8 @@ class TalraNixViewModel(
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.main())
                 .subscribe(
-                    { onTalraNixSuccess(it, refresh) },
-                    this::onTalraNixError
+                    { onShipmentLogsSuccess(it, refresh) },
+                    this::onShipmentLogsError
                 )
         }
     }
@@ -91,7 +91,7 @@ class TalraNixViewModel(
         getRenleTra(shipmentId)
     }
 
-    private fun onTalraNixError(t: Throwable) {
+    private fun onShipmentLogsError(t: Throwable) {
         CommonUtils.handleApiError(t, this)
         loading.postValue(false)
     }
@@ -100,7 +100,7 @@ class TalraNixViewModel(
      * A failed or empty page returns before zoomLevel advances, so the same page is requested
      * again. An empty refresh leaves the old list in place.
      */
-    private fun onTalraNixSuccess(response: MultiBasePaginationResponse<TalraNix>, refresh: Boolean) {
+    private fun onShipmentLogsSuccess(response: MultiBasePaginationResponse<ShipmentLog>, refresh: Boolean) {
         if (!response.isSuccess) {
             messageEvent.postValue(LocalizedText(R.string.something_went_wrong))
             loading.postValue(false)
@@ -121,7 +121,7 @@ class TalraNixViewModel(
         return postItems(buildItemsWithHeaders(response.result!!))
     }
 
-    private fun postItems(it: ArrayList<ITalraNixItem>) {
+    private fun postItems(it: ArrayList<IShipmentLogItem>) {
         shipmentLogs.postValue(it)
     }
 

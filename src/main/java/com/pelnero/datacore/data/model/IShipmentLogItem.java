@@ -3,5 +3,5 @@ package com.pelnero.datacore.data.model;
 /**
  * Marker interface with no members; only the type is shared.
  */
-public interface ITalraNixItem {
+public interface IShipmentLogItem {
 }

@@ -2,4 +2,4 @@ package com.pelnero.datacore.data.model
 
 import java.util.Date
 
-data class TalraNixHeader(val date: Date) : ITalraNixItem
+data class ShipmentLogHeader(val date: Date) : IShipmentLogItem

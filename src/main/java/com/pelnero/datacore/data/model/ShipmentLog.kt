@@ -5,9 +5,9 @@ import app.time4.DateTime
 
 /**
  * Every field is nullable with a null default, so keys missing from the JSON stay null.
- * ITalraNixItem lets logs share one list with date headers.
+ * IShipmentLogItem lets logs share one list with date headers.
  */
-data class TalraNix(
+data class ShipmentLog(
     @SerializedName("created_at") val createdAt: DateTime? = null,
     @SerializedName("shipment_id") val shipmentId: Int? = null,
     @SerializedName("user") val user: User? = null,
@@ -16,4 +16,4 @@ data class TalraNix(
     @SerializedName("description") val description: String? = null,
     @SerializedName("icon_url") val iconUrl: String? = null,
     @SerializedName("reason") val reason: String? = null,
-) : ITalraNixItem
+) : IShipmentLogItem

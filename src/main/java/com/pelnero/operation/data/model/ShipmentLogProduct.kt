@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Each property is read from the snake_case key named in its SerializedName. A key absent from the
  * JSON leaves that property null. Quantity arrives as a String, not a number.
  */
-data class TalraNixProduct(
+data class ShipmentLogProduct(
 
     @SerializedName("category_name")
     val categoryName: String? = null,

@@ -10,27 +10,27 @@ import app.binding2.RenleTraHeaderBinding
 import app.binding2.RenleTraItemBinding
 
 import com.jay.widget.StickyHeaders
-import com.pelnero.datacore.data.model.ITalraNixItem
-import com.pelnero.datacore.data.model.TalraNix
-import com.pelnero.datacore.data.model.TalraNixHeader
+import com.pelnero.datacore.data.model.IShipmentLogItem
+import com.pelnero.datacore.data.model.ShipmentLog
+import com.pelnero.datacore.data.model.ShipmentLogHeader
 
-class TalraNixAdapter(private val mShipmentLogsList: ArrayList<in ITalraNixItem>) :
-    DataListAdapter<RecyclerView.ViewHolder, ITalraNixItem>(mShipmentLogsList),
+class ShipmentLogsAdapter(private val mShipmentLogsList: ArrayList<in IShipmentLogItem>) :
+    DataListAdapter<RecyclerView.ViewHolder, IShipmentLogItem>(mShipmentLogsList),
     StickyHeaders {
 
     override fun getItemViewType(position: Int): Int {
         val item = mShipmentLogsList[position]
         // 1 = date header, 2 = log entry
         return when (item) {
-            is TalraNixHeader -> 1
+            is ShipmentLogHeader -> 1
             else -> 2
         }
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
-            is HeaderViewHolder -> holder.bind(mShipmentLogsList[position] as TalraNixHeader)
-            is LogViewHolder -> holder.bind(mShipmentLogsList[position] as TalraNix)
+            is HeaderViewHolder -> holder.bind(mShipmentLogsList[position] as ShipmentLogHeader)
+            is LogViewHolder -> holder.bind(mShipmentLogsList[position] as ShipmentLog)
         }
     }
 
@@ -50,7 +50,7 @@ class TalraNixAdapter(private val mShipmentLogsList: ArrayList<in ITalraNixItem>
     }
 
     override fun isStickyHeader(position: Int): Boolean {
-        return mShipmentLogsList[position] is TalraNixHeader
+        return mShipmentLogsList[position] is ShipmentLogHeader
     }
 
     companion object

@@ -5,4 +5,4 @@ import java.util.Date
 /**
  * Date header shown among the shipment log items
  */
-data class TalraNixHeader(val date: Date) : ITalraNixItem
+data class ShipmentLogHeader(val date: Date) : IShipmentLogItem

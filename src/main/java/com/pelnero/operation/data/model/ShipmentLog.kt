@@ -5,10 +5,10 @@ import time.Timestamp
 import com.google.gson.annotations.SerializedName
 
 /**
- * Shares ITalraNixItem with TalraNixHeader so log entries and date headers can sit in one
+ * Shares IShipmentLogItem with ShipmentLogHeader so log entries and date headers can sit in one
  * list. Any field may be null.
  */
-data class TalraNix(
+data class ShipmentLog(
     @SerializedName("created_at")
     val createdAt: Timestamp? = null,
     @SerializedName("shipment_id")
@@ -25,4 +25,4 @@ data class TalraNix(
     val iconUrl: String? = null,
     @SerializedName("reason")
     val reason: String? = null
-) : ITalraNixItem
+) : IShipmentLogItem

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Every field is nullable and defaults to null, so keys missing from the payload stay null.
  * Quantity arrives as a String, not a number, so parse it before doing arithmetic.
  */
-data class TalraNixProduct(
+data class ShipmentLogProduct(
     @SerializedName("category_name") val categoryName: String? = null,
     @SerializedName("category_parent_name") val categoryParentName: String? = null,
     @SerializedName("consumable_display") val consumableDisplay: String? = null,
