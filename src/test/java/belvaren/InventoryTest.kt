@@ -8,7 +8,7 @@ import app.driver.model.Task
 import app.pickup.ShadowLocationServices
 import app.resources.ResId
 import app.tasks.list.TaskListAdapter
-import com.pelnero.belvaRen.presentation.ui.activity.BelvaRenActivity
+import com.pelnero.belvaRen.presentation.ui.activity.DriverInventoryActivity
 import com.pelnero.driverhome.presentation.ui.DriverHomeActivity
 import com.pelnero.operation.AppTestHost
 import com.pelnero.operation.R
@@ -40,7 +40,7 @@ class InventoryTest {
      * With pickups held until the returns are done (flag [RETURNS_FLAG]), logs in as [phone] at the warehouse ([latitude],
      * [longitude]), opens pickup task [taskId] from the task list and taps the returns card's "Open my inventory".
      */
-    private fun openInventory(phone: String, taskId: Int, latitude: Double, longitude: Double): BelvaRenActivity {
+    private fun openInventory(phone: String, taskId: Int, latitude: Double, longitude: Double): DriverInventoryActivity {
         System.setProperty(RETURNS_FLAG, "true")
         ShadowLocationServices.location = Location("").apply { this.latitude = latitude; this.longitude = longitude }
         val home = AppTestHost.home(DriverHomeActivity::class.java, phone)
@@ -54,21 +54,21 @@ class InventoryTest {
     }
 
     /** Taps [button], which the driver sees, and opens what the app starts: the inventory. */
-    private fun openedBy(button: View): BelvaRenActivity {
+    private fun openedBy(button: View): DriverInventoryActivity {
         assertTrue(button.isShown)
         button.performClick()
         AppTestHost.settle(2000)
         val opened = AppTestHost.awaitStartedActivity()!!
-        assertEquals(BelvaRenActivity::class.java.name, opened.component?.className)
-        val inventory = Robolectric.buildActivity(BelvaRenActivity::class.java, opened).setup().get()
+        assertEquals(DriverInventoryActivity::class.java.name, opened.component?.className)
+        val inventory = Robolectric.buildActivity(DriverInventoryActivity::class.java, opened).setup().get()
         AppTestHost.settle(3000)
         return inventory
     }
 
-    private fun BelvaRenActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+    private fun DriverInventoryActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     /** The list's rows, each as the texts of [ids] it shows. */
-    private fun BelvaRenActivity.rows(vararg ids: Int): List<List<String>> {
+    private fun DriverInventoryActivity.rows(vararg ids: Int): List<List<String>> {
         val list = findViewById<RecyclerView>(R.id.recyclerView).apply { measure(0, 0); layout(0, 0, 1080, 4000) }
         return (0 until list.adapter!!.itemCount).map { position ->
             val row = list.findViewHolderForAdapterPosition(position)!!.itemView

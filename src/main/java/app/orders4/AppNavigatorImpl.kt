@@ -14,7 +14,7 @@ import app.profile.ui.ProfileFragment
 import app.shipment.intervals.ShipmentsFragment
 import app.sylavex.ui.TaskListFragment
 import com.pelnero.adminHome.presentation.ui.AdminHomeActivity
-import com.pelnero.belvaRen.presentation.ui.activity.BelvaRenActivity
+import com.pelnero.belvaRen.presentation.ui.activity.DriverInventoryActivity
 import com.pelnero.pickupListV2.presentation.ui.activity.PickupListActivityV2
 import com.pelnero.brateTo.presentation.ui.activity.DriverBrateToActivity
 import com.pelnero.returnList.presentation.ui.activity.ReturnListActivity
@@ -65,7 +65,7 @@ class AppNavigatorImpl : AppNavigator {
         )
         is OrderEvent.WarehouseSelection ->
             PickupListActivityV2.createIntent(context, orderEvent.count, orderEvent.warehouses, orderEvent.active)
-        is OrderEvent.InventoryPreview -> BelvaRenActivity.createIntent(context, orderEvent.inventory)
+        is OrderEvent.InventoryPreview -> DriverInventoryActivity.createIntent(context, orderEvent.inventory)
         is OrderEvent.OrderLoaded -> DropOffActivity.createIntent(context, orderEvent.orderDetails, orderEvent.isNew)
         else -> throw UnsupportedOperationException("Not routed yet: ${orderEvent.javaClass.simpleName}")
     }

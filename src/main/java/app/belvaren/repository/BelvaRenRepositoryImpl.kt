@@ -1,25 +1,25 @@
 package app.belvaren.repository
 
-import app.belvaren.domain.BelvaRenRepository
+import app.belvaren.domain.DriverInventoryRepository
 import app.belvaren.memory.InventoryMemoryDataSource
 import com.pelnero.domaincore.model.base.BaseResponse
 import com.pelnero.domaincore.model.base.RequestState
-import belvaren.remote.BelvaRenRemoteDataSource
+import belvaren.remote.DriverInventoryRemoteDataSource
 import inventory.InventoryProduct
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.onEach
 
 /**
- * Concrete implementation of [BelvaRenRepository].
+ * Concrete implementation of [DriverInventoryRepository].
  *
- * Delegates network calls to [BelvaRenRemoteDataSource]
+ * Delegates network calls to [DriverInventoryRemoteDataSource]
  * and cache operations to [InventoryMemoryDataSource]. Caches successful responses
  * via [onEach] as they are emitted by the flow.
  */
 internal class BelvaRenRepositoryImpl(
-    private val remoteDataSource: BelvaRenRemoteDataSource,
+    private val remoteDataSource: DriverInventoryRemoteDataSource,
     private val memoryDataSource: InventoryMemoryDataSource
-) : BelvaRenRepository {
+) : DriverInventoryRepository {
 
     /**
      * Only Success results are cached, each as it passes through; error and loading states leave

@@ -11,12 +11,12 @@ import di.dataModule
 import inventory.InventoryModule
 import inventoryres.ContainerIds
 import inventoryres.LayoutIds
-import app.inventory.ui.BelvaRenFragment
+import app.inventory.ui.DriverInventoryFragment
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.unloadKoinModules
 import order.tracking.BaseViewModel
 
-class BelvaRenActivity : BaseViewModelActivity<BaseViewModel, ActivityBelvaRenBinding>() {
+class DriverInventoryActivity : BaseViewModelActivity<BaseViewModel, ActivityBelvaRenBinding>() {
     override fun getBindingInflater(): (LayoutInflater) -> ActivityBelvaRenBinding = ActivityBelvaRenBinding::inflate
 
     override fun createViewModel(): BaseViewModel = trackingViewModel
@@ -26,7 +26,7 @@ class BelvaRenActivity : BaseViewModelActivity<BaseViewModel, ActivityBelvaRenBi
             context: Context,
             inventoryPreviewResponse: InventoryPreviewResponse?
         ): Intent {
-            return Intent(context, BelvaRenActivity::class.java).apply {
+            return Intent(context, DriverInventoryActivity::class.java).apply {
                 // The key must match the one read in launchInventoryFragment. A null response is
                 // stored as is.
                 putExtra("INVENTORY_OBJECT", inventoryPreviewResponse)
@@ -64,7 +64,7 @@ class BelvaRenActivity : BaseViewModelActivity<BaseViewModel, ActivityBelvaRenBi
         supportFragmentManager.beginTransaction()
             .replace(
                 ContainerIds.inventoryContainer,
-                BelvaRenFragment.factory.newInstance(
+                DriverInventoryFragment.factory.newInstance(
                     intent.getParcelableExtra<InventoryPreviewResponse>(
                         "INVENTORY_OBJECT"
                     )

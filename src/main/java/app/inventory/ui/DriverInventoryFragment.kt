@@ -27,14 +27,14 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import resources.ImageResIds
 import resources.MessageResIds
 import resources.StringResIds
-import belvaren.viewmodel.BelvaRenViewModel
+import belvaren.viewmodel.DriverInventoryViewModel
 
-class BelvaRenFragment : BaseViewModelFragment<BelvaRenViewModel, FragmentDriverInventoryBinding>() {
+class DriverInventoryFragment : BaseViewModelFragment<DriverInventoryViewModel, FragmentDriverInventoryBinding>() {
 
 	override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentDriverInventoryBinding
 		= FragmentDriverInventoryBinding::inflate
 
-	override val viewModel: BelvaRenViewModel by viewModel()
+	override val viewModel: DriverInventoryViewModel by viewModel()
 	/**
 	 * Created in setupRecyclerView, which runs before observeEvents, so list states find a
 	 * non-null adapter.
@@ -194,8 +194,8 @@ class BelvaRenFragment : BaseViewModelFragment<BelvaRenViewModel, FragmentDriver
 	}
 
 	companion object factory {
-		fun newInstance(inventoryPreviewResponse: InventoryPreviewResponse?): BelvaRenFragment {
-			val fragment = BelvaRenFragment()
+		fun newInstance(inventoryPreviewResponse: InventoryPreviewResponse?): DriverInventoryFragment {
+			val fragment = DriverInventoryFragment()
 			// Same key as read in handleArguments.
 			val args = bundleOf("INVENTORY_OBJECT" to inventoryPreviewResponse)
 			fragment.arguments = args

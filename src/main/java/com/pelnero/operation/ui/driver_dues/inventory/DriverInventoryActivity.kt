@@ -8,7 +8,7 @@ import com.pelnero.operation.R
 import com.pelnero.operation.data.model.inventory.InventoryPreviewResponse
 import f9.InventoryFragment
 
-class BelvaRenActivity : AppCompatActivity() {
+class DriverInventoryActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -35,7 +35,7 @@ class BelvaRenActivity : AppCompatActivity() {
          * "INVENTORY_OBJECT" must match the key read in onCreate.
          */
         fun createIntent(context: Context, inventory: InventoryPreviewResponse?): Intent {
-            return Intent(context, BelvaRenActivity::class.java).apply {
+            return Intent(context, DriverInventoryActivity::class.java).apply {
                 putExtra("INVENTORY_OBJECT", inventory)
             }
         }

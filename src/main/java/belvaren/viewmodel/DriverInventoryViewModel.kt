@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import resources.R
 
-class BelvaRenViewModel (
+class DriverInventoryViewModel (
     private val application: Application,
     private val getInventoryReturnPackagesUseCase: ReturnsUseCase,
     private val getInventoryKeepPackagesUseCase: ProductsUseCase,

@@ -6,7 +6,7 @@ import inventory.InventoryProduct
 import kotlinx.coroutines.flow.Flow
 
 /** The driver's in-car inventory: the packages to return and to keep, as fetched and as last cached. */
-interface BelvaRenRepository {
+interface DriverInventoryRepository {
     suspend fun getInventoryReturnPackages(): Flow<RequestState<BaseResponse<ArrayList<InventoryProduct>>>>
 
     suspend fun getInventoryKeepPackages(): Flow<RequestState<BaseResponse<ArrayList<InventoryProduct>>>>

@@ -6,7 +6,7 @@ import remote.DeliverOrderApi
 /**
  * Each call goes through apiRequest from BaseRemoteDataSource.
  */
-class BelvaRenRemoteDataSource(private val apiService: DeliverOrderApi)
+class DriverInventoryRemoteDataSource(private val apiService: DeliverOrderApi)
     : BaseRemoteDataSource() {
 
     suspend fun getInventoryKeepPackages() = apiRequest {
