@@ -16,7 +16,7 @@ import app.common.ImageLoader
 import app.inventory2.CartAction
 import app.inventory2.OrderAction
 import app.returnlist.viewmodel.ReturnProductsRequestViewModel
-import braberel.ui.BrabeRelDialog
+import braberel.ui.HandoverCodeDialog
 import com.pelnero.employeeslist.presentation.ui.EmployeeListActivity
 import pickup.model.TaskType
 import app.paging.LoadMoreScrollListener
@@ -39,7 +39,7 @@ class SelectionViewModel : BaseViewModelFragment<NotReturnedProductsViewModel, F
     private val returnsViewModel by activityViewModel<NotReturnedProductsViewModel>()
     private val returnRequestViewModel by activityViewModel<ReturnProductsRequestViewModel>()
     private var adapter: ProductQuantityAdapter? = null
-    private var codeDialog: BrabeRelDialog? = null
+    private var codeDialog: HandoverCodeDialog? = null
 
     private val employeePicker = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val employeeId = result.data?.getIntExtra("EMPLOYEE_ID", -1) ?: -1
@@ -105,9 +105,9 @@ class SelectionViewModel : BaseViewModelFragment<NotReturnedProductsViewModel, F
 
     /** The code the employee received sends the return; a refused one shows on the sheet. */
     private fun showCodeDialog(taskId: Int, employeeId: Int) {
-        codeDialog = BrabeRelDialog.newInstance(taskId, TaskType.RETURN, employeeId) { code ->
+        codeDialog = HandoverCodeDialog.newInstance(taskId, TaskType.RETURN, employeeId) { code ->
             returnRequestViewModel.onOTPEntered(code)
-        }.also { it.show(childFragmentManager, BrabeRelDialog::class.java.simpleName) }
+        }.also { it.show(childFragmentManager, HandoverCodeDialog::class.java.simpleName) }
     }
 
     private fun handleReturnRequest(action: OrderAction) {

@@ -10,7 +10,7 @@ import app.resources.ResId
 import app.returnlist.usecase.ProductQuantitiesGetter
 import org.koin.android.ext.android.getKoin
 import app.tasks.list.TaskListAdapter
-import braberel.ui.BrabeRelDialog
+import braberel.ui.HandoverCodeDialog
 import com.pelnero.employeeslist.presentation.ui.EmployeeListActivity
 import com.pelnero.driverhome.presentation.ui.DriverHomeActivity
 import com.pelnero.operation.AppTestHost
@@ -99,7 +99,7 @@ class ReturnListTest {
     }
 
     /** Returns all of the task's product to the employee the employee list offers; the handover code sheet that opens. */
-    private fun handOver(taskId: Int, pick: Int = R.id.selectButton): Pair<ReturnListActivity, BrabeRelDialog> {
+    private fun handOver(taskId: Int, pick: Int = R.id.selectButton): Pair<ReturnListActivity, HandoverCodeDialog> {
         val returns = openReturnList("0500000018", taskId)
         val toReturn = returns.tab(SelectionViewModel::class.java)
         toReturn.findViewById<RecyclerView>(R.id.rvProducts).findViewHolderForAdapterPosition(0)!!
@@ -118,10 +118,10 @@ class ReturnListTest {
         assertEquals(Activity.RESULT_OK, shadowOf(employees).resultCode)
         shadowOf(returns).receiveResult(picker, Activity.RESULT_OK, shadowOf(employees).resultIntent)
         AppTestHost.settle(2000)
-        return returns to returns.tabFragment(SelectionViewModel::class.java).childFragmentManager.fragments.filterIsInstance<BrabeRelDialog>().single()
+        return returns to returns.tabFragment(SelectionViewModel::class.java).childFragmentManager.fragments.filterIsInstance<HandoverCodeDialog>().single()
     }
 
-    private fun enterCode(sheet: BrabeRelDialog, code: String) {
+    private fun enterCode(sheet: HandoverCodeDialog, code: String) {
         sheet.requireView().findViewById<TextView>(R.id.brabeRelEt).text = code
         AppTestHost.settle(4000)
     }

@@ -25,7 +25,7 @@ import usecase.SelectionViewModel
 import app.common.ResendTimer
 import app.warehouse.data.WarehouseRepository
 import app.warehouse.domain.WarehouseActionUseCase
-import com.pelnero.braberel.presentation.viewmodel.BrabeRelViewModel
+import com.pelnero.braberel.presentation.viewmodel.HandoverCodeViewModel
 import remote.DeliverOrderApi
 
 /**
@@ -74,5 +74,5 @@ val returnListModule = module {
     single { ResendTimer.getOrCreate() }
     factory { WarehouseRepository(get<Retrofit>(named("tasks")).create(DeliverOrderApi::class.java)) }
     factory { WarehouseActionUseCase(get()) }
-    viewModel { BrabeRelViewModel(get()) }
+    viewModel { HandoverCodeViewModel(get()) }
 }

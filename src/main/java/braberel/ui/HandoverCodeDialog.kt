@@ -22,9 +22,9 @@ import pickup.model.PickupProductQuantity
 import pickup.model.TaskType
 import com.pelnero.braberel.databinding.DialogBrabeRelBinding
 import com.pelnero.braberel.presentation.state.OtpState
-import com.pelnero.braberel.presentation.viewmodel.BrabeRelViewModel
-import com.pelnero.braberel.resources.BrabeRelStrings
-import com.pelnero.braberel.resources.BrabeRelTheme
+import com.pelnero.braberel.presentation.viewmodel.HandoverCodeViewModel
+import com.pelnero.braberel.resources.HandoverCodeStrings
+import com.pelnero.braberel.resources.HandoverCodeTheme
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -33,7 +33,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Factory.newInstance so every argument key is set.
  */
 @Suppress("unused")
-class BrabeRelDialog(private val onOTPSubmit: (String) -> Unit = {}) :
+class HandoverCodeDialog(private val onOTPSubmit: (String) -> Unit = {}) :
     BaseBottomSheetFragment<DialogBrabeRelBinding>() {
 
     override val bindingInflater: (
@@ -45,7 +45,7 @@ class BrabeRelDialog(private val onOTPSubmit: (String) -> Unit = {}) :
     }
 
     private val dialogManager: AppNavigator by inject()
-    private val viewModel: BrabeRelViewModel by viewModel()
+    private val viewModel: HandoverCodeViewModel by viewModel()
 
     private val otpController: ResendTimer by inject()
 
@@ -53,12 +53,12 @@ class BrabeRelDialog(private val onOTPSubmit: (String) -> Unit = {}) :
         object : CountDownCallback {
             override fun onTick(minutes: Long, seconds: Long) {
                 binding.subtitleText.text =
-                    getString(BrabeRelStrings.resendCountdown, minutes, seconds)
+                    getString(HandoverCodeStrings.resendCountdown, minutes, seconds)
             }
 
             override fun onFinish() {
                 binding.subtitleText.text =
-                    CommonUtils.toHtmlSpanned(getString(BrabeRelStrings.resendReturnCode))
+                    CommonUtils.toHtmlSpanned(getString(HandoverCodeStrings.resendReturnCode))
             }
         }
 
@@ -67,7 +67,7 @@ class BrabeRelDialog(private val onOTPSubmit: (String) -> Unit = {}) :
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, BrabeRelTheme.style)
+        setStyle(STYLE_NORMAL, HandoverCodeTheme.style)
     }
 
     /**
@@ -105,8 +105,8 @@ class BrabeRelDialog(private val onOTPSubmit: (String) -> Unit = {}) :
         binding.timerText.text = "#$taskId"
 
         when (taskType) {
-            TaskType.PICKUP -> binding.errorText.text = getString(BrabeRelStrings.pickupTitle)
-            TaskType.RETURN -> binding.errorText.text = getString(BrabeRelStrings.returnTitle)
+            TaskType.PICKUP -> binding.errorText.text = getString(HandoverCodeStrings.pickupTitle)
+            TaskType.RETURN -> binding.errorText.text = getString(HandoverCodeStrings.returnTitle)
         }
     }
 
@@ -165,7 +165,7 @@ class BrabeRelDialog(private val onOTPSubmit: (String) -> Unit = {}) :
         } else {
             Toast.makeText(
                 requireActivity(),
-                BrabeRelStrings.codeErrorMessage,
+                HandoverCodeStrings.codeErrorMessage,
                 Toast.LENGTH_SHORT,
             ).show()
         }
@@ -228,7 +228,7 @@ class BrabeRelDialog(private val onOTPSubmit: (String) -> Unit = {}) :
     }
 
     private fun showInvalidCodeToast() {
-        Toast.makeText(requireActivity(), BrabeRelStrings.invalidCodeMessage, Toast.LENGTH_SHORT)
+        Toast.makeText(requireActivity(), HandoverCodeStrings.invalidCodeMessage, Toast.LENGTH_SHORT)
             .show()
     }
 
@@ -237,8 +237,8 @@ class BrabeRelDialog(private val onOTPSubmit: (String) -> Unit = {}) :
      * arguments.
      */
     companion object Factory {
-        fun newInstance(taskId: Int, taskType: TaskType, employeeId: Int, warehouse: Warehouse? = null, packages: ArrayList<PickupProductQuantity>? = null, onOTPSubmit: (String) -> Unit): BrabeRelDialog =
-            BrabeRelDialog(onOTPSubmit).apply{
+        fun newInstance(taskId: Int, taskType: TaskType, employeeId: Int, warehouse: Warehouse? = null, packages: ArrayList<PickupProductQuantity>? = null, onOTPSubmit: (String) -> Unit): HandoverCodeDialog =
+            HandoverCodeDialog(onOTPSubmit).apply{
                 arguments = Bundle().apply {
                     putInt("TASK_ID", taskId)
 

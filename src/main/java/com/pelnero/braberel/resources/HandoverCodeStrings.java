@@ -3,8 +3,8 @@ package com.pelnero.braberel.resources;
 import com.pelnero.operation.R;
 
 /** Texts of the handover code sheet. */
-public final class BrabeRelStrings {
-    private BrabeRelStrings() {
+public final class HandoverCodeStrings {
+    private HandoverCodeStrings() {
     }
 
     public static final int resendCountdown = R.string.you_can_resend_in;

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.base2.BaseViewModel
 import app.warehouse.domain.WarehouseActionUseCase
 import com.pelnero.braberel.presentation.state.OtpState
-import com.pelnero.braberel.resources.BrabeRelStrings
+import com.pelnero.braberel.resources.HandoverCodeStrings
 import com.pelnero.core.presentation.SingleLiveEvent
 import com.pelnero.datacore.data.model.Warehouse
 import com.pelnero.domaincore.model.base.RequestState
@@ -21,7 +21,7 @@ import pickup.model.TaskType
  * The handover code sheet: on setup it has the backend send the task's code to the chosen employee,
  * and sends a new one on request. States are buffered until the sheet collects them.
  */
-class BrabeRelViewModel(private val warehouseActionUseCase: WarehouseActionUseCase) : BaseViewModel() {
+class HandoverCodeViewModel(private val warehouseActionUseCase: WarehouseActionUseCase) : BaseViewModel() {
 
     private var employeeId = -1
     private var taskId = -1
@@ -63,7 +63,7 @@ class BrabeRelViewModel(private val warehouseActionUseCase: WarehouseActionUseCa
                         // A new code restarts the resend countdown.
                         states.send(OtpState.Loading(true))
                         val message = state.response.message
-                        if (message.isNullOrBlank()) toastRes.postValue(BrabeRelStrings.codeSent) else toastMessage.postValue(message)
+                        if (message.isNullOrBlank()) toastRes.postValue(HandoverCodeStrings.codeSent) else toastMessage.postValue(message)
                     }
                 }
             }
