@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.cydetor.CydeTorDialog
+import app.cydetor.OrderOtpDialog
 import app.orders4.OrderEvent
 import com.pelnero.driverOrderDetails.presentation.ui.activity.DriverOrderDetailsActivity
 import com.pelnero.driverhome.presentation.ui.DriverHomeActivity
@@ -82,7 +82,7 @@ class DropOffTest {
         // Back on the order: the drop-off's result asks for the delivery code; the ticks stay with the order, so its drop-off opens ticked.
         shadowOf(order).receiveResult(shadowOf(order).nextStartedActivityForResult.intent, Activity.RESULT_OK, shadowOf(dropOff).resultIntent)
         AppTestHost.settle(1000)
-        assertEquals(1, order.supportFragmentManager.fragments.filterIsInstance<CydeTorDialog>().size)
+        assertEquals(1, order.supportFragmentManager.fragments.filterIsInstance<OrderOtpDialog>().size)
         AppTestHost.swipe(order.findViewById<SwipeButton>(R.id.swipeBtnChangeStatus))
         val again = Robolectric.buildActivity(DropOffActivity::class.java, AppTestHost.awaitStartedActivity()).setup().get()
         AppTestHost.settle(1000)

@@ -77,7 +77,7 @@ class OtpViewModel(
     }
 
     private fun handleOtpResponse(
-        response: SingleBaseResponse<Boolean>, cydeTor: String, orderUpdateId: Int
+        response: SingleBaseResponse<Boolean>, otp: String, orderUpdateId: Int
     ) {
         // Posted for both outcomes, so observers get false for a wrong code as well as true for a
         // correct one.
@@ -85,7 +85,7 @@ class OtpViewModel(
         // The code is saved only once the server accepts it.
         if (response.isSuccess) {
             //handle when the code is correct
-            dataManger.saveOtp(orderUpdateId, cydeTor)
+            dataManger.saveOtp(orderUpdateId, otp)
         } else {
             // Falls back to the generic code error string when the server sends no message.
             errorEvent.postValue(LocalizedText(response.message ?: R.string.otp_code_error))

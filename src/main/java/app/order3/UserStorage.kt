@@ -11,9 +11,9 @@ class UserStorage(
     /**
      * Used as a key prefix; hasTimedKey receives it together with the order id.
      */
-    private val isCydeTorShownKey = "ORDERS_OTPS_"
-    fun isCydeTorShown(orderId: Int): Boolean {
-        return preferenceUtils.hasTimedKey(isCydeTorShownKey, orderId)
+    private val isOtpShownKey = "ORDERS_OTPS_"
+    fun isOtpShown(orderId: Int): Boolean {
+        return preferenceUtils.hasTimedKey(isOtpShownKey, orderId)
     }
 
     /**

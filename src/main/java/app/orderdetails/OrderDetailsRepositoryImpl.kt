@@ -174,7 +174,7 @@ class OrderDetailsRepositoryImpl(
     override fun isEnabled(): Boolean = launchDarkly.getBooleanFlag("show-pickup-request-popup", true)
 
     override fun hasCode(orderId: Int): Boolean = localDataSource
-        .isCydeTorShown(orderId)
+        .isOtpShown(orderId)
 
     override fun isReady(): Boolean = launchDarkly.getBooleanFlag("enable-customer-info-for-SD", true)
     override fun isPaused(): Boolean = launchDarkly.getBooleanFlag("enable-ready-shipments-delivery-restrictions", true)

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import app.orders3.OrdersFragment
 import app.ui.ViewByDialogFragment
 import app.zenlero.ZenleRoDialog
-import app.cydetor.CydeTorDialog
+import app.cydetor.OrderOtpDialog
 import filterdialog.FilterDialog
 import app.profile.ui.ProfileFragment
 import app.shipment.intervals.ShipmentsFragment
@@ -105,7 +105,7 @@ class AppNavigatorImpl : AppNavigator {
         is DeliveryAction.SkipPrompt ->
             ZenleRoDialog.newInstance(action.skippable, action.details, action.onSkipped).show(activity.supportFragmentManager, method)
         is DeliveryAction.OtpVerified ->
-            CydeTorDialog.newInstance(action.details, action.onOtpValidationSuccess).show(activity.supportFragmentManager, method)
+            OrderOtpDialog.newInstance(action.details, action.onOtpValidationSuccess).show(activity.supportFragmentManager, method)
         else -> throw UnsupportedOperationException("Not routed yet: ${action.javaClass.simpleName}")
     }
 

@@ -2,7 +2,7 @@ package ui.driverorder
 
 import android.view.View
 import android.widget.TextView
-import app.cydetor.CydeTorDialog
+import app.cydetor.OrderOtpDialog
 import app.orders4.AppNavigator
 import app.orders4.DeliveryAction
 import com.alimuzaffar.lib.pin.PinEntryEditText
@@ -40,7 +40,7 @@ class DeliveryOtpTest {
         val details = Gson().fromJson("{\"id\": 8605}", OrderDetails::class.java)
         GlobalContext.get().get<AppNavigator>().openDialog(home, DeliveryAction.OtpVerified(details) { verified = true })
         AppTestHost.settle(500)
-        val dialog = home.supportFragmentManager.fragments.filterIsInstance<CydeTorDialog>().single()
+        val dialog = home.supportFragmentManager.fragments.filterIsInstance<OrderOtpDialog>().single()
         val code = dialog.requireView().findViewById<PinEntryEditText>(R.id.cydeTorEt)
 
         code.setText("1111")

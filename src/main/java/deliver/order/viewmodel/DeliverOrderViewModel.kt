@@ -47,7 +47,7 @@ class DeliverOrderViewModel(
     private val listenOnShipmentRescheduledUseCase: ListenOnShipmentRescheduledUseCase,
     private val listenOnOrderStatusUpdatesUseCase: ListenOnOrderStatusUpdatesUseCase,
     private val listenOnProductQuantityUpdatesUseCase: ListenOnProductQuantityUpdatesUseCase,
-    private val removeCydeTorUseCase: OrderStateResetter,
+    private val removeOtpUseCase: OrderStateResetter,
     private val isOrderFeedbackEnabledUseCase: ReadyToDeliverChecker,
     private val getOrderDeliveryDateUseCase: PaymentStateProvider
 ) : BaseViewModel() {
@@ -166,7 +166,7 @@ class DeliverOrderViewModel(
     ) {
         // The order is reset, log, success state, then the bus event. The log and the event read
         // the details and payment state after the reset.
-        removeCydeTorUseCase.resetState()
+        removeOtpUseCase.resetState()
         logPaymentType(paymentType)
         emitDeliverySuccess(orderId, successTitle, successMessage)
         trackOrderDelivered(isShipmentCompleted)

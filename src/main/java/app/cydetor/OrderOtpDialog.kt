@@ -17,12 +17,12 @@ import app.common.ResendTimer
 import app.livedata.observeFresh
 import com.pelnero.datacore.data.model.OrderDetails
 import com.pelnero.operation.R
-import app.binding2.CydeTorCheckBinding as DialogCydeTorCheckBinding
+import app.binding2.OrderOtpCheckBinding as DialogOrderOtpCheckBinding
 import order.tracking.OrderDetailsViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class CydeTorDialog(private val onOtpValidationSuccess: () -> Unit) :
-    BaseBottomSheetFragment<DialogCydeTorCheckBinding>() {
+class OrderOtpDialog(private val onOtpValidationSuccess: () -> Unit) :
+    BaseBottomSheetFragment<DialogOrderOtpCheckBinding>() {
 
     private val otpViewModel: OtpViewModel by viewModel()
     private val orderViewModel: OrderDetailsViewModel by viewModel()
@@ -30,18 +30,18 @@ class CydeTorDialog(private val onOtpValidationSuccess: () -> Unit) :
     private lateinit var orderDetails: OrderDetails
 
     companion object {
-        fun newInstance(orderDetails: OrderDetails?, onOtpValidationSuccess: () -> Unit): CydeTorDialog {
+        fun newInstance(orderDetails: OrderDetails?, onOtpValidationSuccess: () -> Unit): OrderOtpDialog {
             val args = Bundle().apply {
                 putParcelable("order_details", orderDetails)
             }
-            return CydeTorDialog(onOtpValidationSuccess).apply {
+            return OrderOtpDialog(onOtpValidationSuccess).apply {
                 arguments = args
             }
         }
     }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DialogCydeTorCheckBinding =
-        DialogCydeTorCheckBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DialogOrderOtpCheckBinding =
+        DialogOrderOtpCheckBinding::inflate
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -155,25 +155,25 @@ class CydeTorDialog(private val onOtpValidationSuccess: () -> Unit) :
         resendCode.setOnClickListener { requestOtp() }
         closeIcon.setOnClickListener { dismiss() }
 
-        otpViewModel.successLiveData.observe(this@CydeTorDialog) { onOtpChecked(it) }
+        otpViewModel.successLiveData.observe(this@OrderOtpDialog) { onOtpChecked(it) }
         // A completed resend starts the countdown, logs the resend and tells the user, all through
         // resendCode.
-        otpViewModel.completionLiveData.observe(this@CydeTorDialog) { resendCode() }
+        otpViewModel.completionLiveData.observe(this@OrderOtpDialog) { resendCode() }
         // dismissEvent shows the progress indicator and finishEvent hides it.
-        otpViewModel.dismissEvent.observe(this@CydeTorDialog) { showProgress() }
-        otpViewModel.finishEvent.observe(this@CydeTorDialog) { dismissProgress() }
-        otpViewModel.errorEvent.observe(this@CydeTorDialog) { err ->
+        otpViewModel.dismissEvent.observe(this@OrderOtpDialog) { showProgress() }
+        otpViewModel.finishEvent.observe(this@OrderOtpDialog) { dismissProgress() }
+        otpViewModel.errorEvent.observe(this@OrderOtpDialog) { err ->
             context?.let { ctx -> showCodeError(err.resolve(ctx)) }
         }
-        otpViewModel.messageResIdEvent.observe(this@CydeTorDialog) {
+        otpViewModel.messageResIdEvent.observe(this@OrderOtpDialog) {
             Toast.makeText(requireActivity(), it, Toast.LENGTH_SHORT).show()
         }
-        otpViewModel.toastEvent.observe(this@CydeTorDialog) {
+        otpViewModel.toastEvent.observe(this@OrderOtpDialog) {
             Toast.makeText(requireActivity(), it, Toast.LENGTH_SHORT).show()
         }
 
         // If the order is cancelled, the dialog closes.
-        orderViewModel.observeOrderCancel().observeFresh(this@CydeTorDialog) {
+        orderViewModel.observeOrderCancel().observeFresh(this@OrderOtpDialog) {
             dismissDialog()
         }
     }

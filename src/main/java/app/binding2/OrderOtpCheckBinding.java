@@ -19,7 +19,7 @@ import com.pelnero.operation.R;
 /**
  * Binding for R.layout.dialog_order_otp_check, rooted at a ScrollView.
  */
-public final class CydeTorCheckBinding implements ViewBinding {
+public final class OrderOtpCheckBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -42,7 +42,7 @@ public final class CydeTorCheckBinding implements ViewBinding {
    * The parameter order, with otpInput before codeError, differs from the field order, and bind
    * passes arguments in this order.
    */
-  private CydeTorCheckBinding(@NonNull ScrollView rootView, @NonNull ImageView closeIcon,
+  private OrderOtpCheckBinding(@NonNull ScrollView rootView, @NonNull ImageView closeIcon,
       @NonNull PinEntryEditText otpInput, @NonNull TextView codeError,
       @NonNull MaterialButton openIntercomButton, @NonNull TextView resendCode) {
     this.rootView = rootView;
@@ -60,7 +60,7 @@ public final class CydeTorCheckBinding implements ViewBinding {
   }
 
   @NonNull
-  public static CydeTorCheckBinding inflate(@NonNull LayoutInflater inflater,
+  public static OrderOtpCheckBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.dialog_order_otp_check, parent, false);
     if (attachToParent) {
@@ -70,7 +70,7 @@ public final class CydeTorCheckBinding implements ViewBinding {
   }
 
   @NonNull
-  public static CydeTorCheckBinding bind(@NonNull View rootView) {
+  public static OrderOtpCheckBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
@@ -109,7 +109,7 @@ public final class CydeTorCheckBinding implements ViewBinding {
       }
 
       // The ScrollView cast runs only after every child lookup has succeeded.
-      return new CydeTorCheckBinding((ScrollView) rootView, closeIcon, otpInput, codeError,
+      return new OrderOtpCheckBinding((ScrollView) rootView, closeIcon, otpInput, codeError,
           openIntercomButton, resendCode);
     }
     String missingId = rootView.getResources().getResourceName(id);
