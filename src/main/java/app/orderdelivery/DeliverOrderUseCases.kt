@@ -63,7 +63,7 @@ class PaymentCompleteChecker(private val repository: DeliverOrderRepository) {
 
 /** A delivered order's delivery code is no longer kept. */
 class OrderStateResetter(private val otpStorage: OtpStorage, private val repository: DeliverOrderRepository) {
-    fun resetState() = otpStorage.setOtp(repository.getOrderDetails()?.id)
+    fun resetState() = otpStorage.removeOtp(repository.getOrderDetails()?.id)
 }
 
 /** Whether the order's questionnaire follows its delivery (on unless the flag turns it off). */

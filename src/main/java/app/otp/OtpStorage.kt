@@ -12,7 +12,7 @@ class OtpStorage constructor(private val preferenceUtils: PreferencesStore) {
     /**
      * A null orderId leaves storage untouched.
      */
-    fun setOtp(orderId: Int?) {
+    fun removeOtp(orderId: Int?) {
         orderId?.let { preferenceUtils.removeTimedKey(ORDER_OTP_KEY, it) }
     }
 
