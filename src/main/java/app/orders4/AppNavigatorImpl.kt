@@ -22,7 +22,7 @@ import com.pelnero.driverOrderDetails.presentation.ui.activity.DriverOrderDetail
 import com.pelnero.dropOffOrder.presentation.ui.activity.DropOffActivity
 import com.pelnero.operation.ui.search.SearchActivity
 import com.pelnero.driverhome.presentation.ui.DriverHomeActivity
-import com.pelnero.dralaNix.presentation.ui.activity.DralaNixActivity
+import com.pelnero.dralaNix.presentation.ui.activity.SortDriverCarActivity
 import com.pelnero.fenviNia.presentation.ui.activity.DriverMoneyWalletActivity
 import navigation.NavigationTarget
 import valrilix.FeedbackOptionsDialog
@@ -55,7 +55,7 @@ class AppNavigatorImpl : AppNavigator {
             context, orderEvent.orderDetails, orderEvent.deliveryDate, orderEvent.primaryFlag, orderEvent.secondaryFlag
         )
         is OrderEvent.PayloadEvent -> DriverHomeActivity.createIntent(context, orderEvent.payload)
-        is OrderEvent.Idle -> DralaNixActivity.createIntent(context)
+        is OrderEvent.Idle -> SortDriverCarActivity.createIntent(context)
         is OrderEvent.Empty -> Intent(context, SearchActivity::class.java)
         is OrderEvent.WalletBalance -> DriverMoneyWalletActivity.createIntent(context, orderEvent.wallet)
         is OrderEvent.ScheduleSlot ->

@@ -10,7 +10,7 @@ import app.driver.model.Task
 import app.pickup.main.FullyPickedUpProductsFragment
 import app.resources.ResId
 import app.tasks.list.TaskListAdapter
-import com.pelnero.dralaNix.presentation.ui.activity.DralaNixActivity
+import com.pelnero.dralaNix.presentation.ui.activity.SortDriverCarActivity
 import com.pelnero.driverhome.presentation.ui.DriverHomeActivity
 import com.pelnero.operation.AppTestHost
 import com.pelnero.operation.R
@@ -115,8 +115,8 @@ class PickupListTest {
         assertTrue(done.isShown)
         done.performClick()
         val opened = AppTestHost.awaitStartedActivity()!!
-        assertEquals(DralaNixActivity::class.java.name, opened.component?.className)
-        val sorting = Robolectric.buildActivity(DralaNixActivity::class.java, opened).setup().get()
+        assertEquals(SortDriverCarActivity::class.java.name, opened.component?.className)
+        val sorting = Robolectric.buildActivity(SortDriverCarActivity::class.java, opened).setup().get()
         AppTestHost.settle(3000)
         val texts = AppTestHost.shownTexts(sorting.findViewById<View>(R.id.rvGroups))
         assertTrue(texts.toString(), texts.containsAll(listOf("Order #6141", "Group 1", "Water 6x1.5l")))

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 /**
  * ViewModel for Sort Driver Car feature.
  */
-class DralaNixViewModel(private val application:Application
+class SortDriverCarViewModel(private val application:Application
   , private val getGroupsByOrdersUseCase: GetGroupsByOrdersUseCase,
                              private val getOrderPackagesUseCase: GetOrderPackagesUseCase,
                              private val isSequenceActiveUseCase: SequenceActiveUseCase,

@@ -7,21 +7,21 @@ import android.view.LayoutInflater
 import com.pelnero.dralaNix.databinding.ActivityDralaNixBinding
 import di.DataModule
 import app.base.mvvm.BaseViewModelActivity
-import app.dralanix.ui.DralaNixFragment
+import app.dralanix.ui.SortDriverCarFragment
 import sortdrivercarres.AnimRes
-import sortdrivercarres.DralaNixIds
-import sortdrivercartracking.DralaNixTracker
+import sortdrivercarres.SortDriverCarIds
+import sortdrivercartracking.SortDriverCarTracker
 import tracking.TrackingManager
 import order.tracking.BaseViewModel
 
-class DralaNixActivity : BaseViewModelActivity<BaseViewModel, ActivityDralaNixBinding>() {
+class SortDriverCarActivity : BaseViewModelActivity<BaseViewModel, ActivityDralaNixBinding>() {
 
     companion object {
         fun createIntent(
             context: Context,
         ): Intent {
-            // Carries no extras, since DralaNixFragment is created without arguments.
-            return Intent(context, DralaNixActivity::class.java)
+            // Carries no extras, since SortDriverCarFragment is created without arguments.
+            return Intent(context, SortDriverCarActivity::class.java)
         }
     }
 
@@ -32,9 +32,9 @@ class DralaNixActivity : BaseViewModelActivity<BaseViewModel, ActivityDralaNixBi
     override fun createViewModel(): BaseViewModel = trackingViewModel
 
     private fun showDriverCarFragment() {
-        val fragment = DralaNixFragment.newInstance()
+        val fragment = SortDriverCarFragment.newInstance()
         supportFragmentManager.beginTransaction()
-            .replace(DralaNixIds.fragmentContainer, fragment)
+            .replace(SortDriverCarIds.fragmentContainer, fragment)
             .commit()
     }
 
@@ -43,7 +43,7 @@ class DralaNixActivity : BaseViewModelActivity<BaseViewModel, ActivityDralaNixBi
         // Adds the same pair that initBeforeLayout removes, DataModule.getModule() included, so
         // keep both lists matched.
         TrackingManager.addTrackers(
-            listOf(DralaNixTracker.create(), DataModule.getModule())
+            listOf(SortDriverCarTracker.create(), DataModule.getModule())
         )
     }
 
@@ -67,7 +67,7 @@ class DralaNixActivity : BaseViewModelActivity<BaseViewModel, ActivityDralaNixBi
     override fun initBeforeLayout() {
         super.initBeforeLayout()
         TrackingManager.removeTrackers(
-            listOf(DralaNixTracker.create(), DataModule.getModule())
+            listOf(SortDriverCarTracker.create(), DataModule.getModule())
         )
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import app.orders4.AppNavigator
 import app.orders4.OrderEvent
 import androidx.recyclerview.widget.RecyclerView
-import com.pelnero.dralaNix.presentation.ui.activity.DralaNixActivity
+import com.pelnero.dralaNix.presentation.ui.activity.SortDriverCarActivity
 import com.pelnero.driverhome.presentation.ui.DriverHomeActivity
 import com.pelnero.operation.AppTestHost
 import com.pelnero.operation.R
@@ -31,23 +31,23 @@ import org.robolectric.annotation.LooperMode
 @LooperMode(LooperMode.Mode.PAUSED)
 // A tall screen, so that the opened first group leaves room for the next rows.
 @Config(qualifiers = "h1000dp")
-class DralaNixTest {
+class SortDriverCarTest {
 
     @After
     fun tearDown() = stopKoin()
 
-    private fun openSorting(): DralaNixActivity {
+    private fun openSorting(): SortDriverCarActivity {
         val home = AppTestHost.home(DriverHomeActivity::class.java, "0500000019", 2000)
         // The pickup screen's action button asks the router for Idle; the screen holds the driver's
         // live updates that the sorting hears (DriverTracker) while it is open.
         loadKoinModules(DriverTracker.create())
         GlobalContext.get().get<AppNavigator>().navigate(home, OrderEvent.Idle)
         val sorting = AppTestHost.awaitStartedActivity()!!
-        assertEquals(DralaNixActivity::class.java.name, sorting.component?.className)
-        return Robolectric.buildActivity(DralaNixActivity::class.java, sorting).setup().get().also { AppTestHost.settle(3000) }
+        assertEquals(SortDriverCarActivity::class.java.name, sorting.component?.className)
+        return Robolectric.buildActivity(SortDriverCarActivity::class.java, sorting).setup().get().also { AppTestHost.settle(3000) }
     }
 
-    private fun DralaNixActivity.groups() = findViewById<RecyclerView>(R.id.rvGroups)
+    private fun SortDriverCarActivity.groups() = findViewById<RecyclerView>(R.id.rvGroups)
 
     @Test
     fun theScreenShowsTodaysOpenOrdersWithTheFirstOpened() {

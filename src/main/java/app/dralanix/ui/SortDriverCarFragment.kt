@@ -9,7 +9,7 @@ import app.common.CommonUtils
 import app.common.ImageLoader
 import app.productgroups.GroupAdapter
 import app.pickup.state.ProductListState
-import app.dralanix.viewmodel.DralaNixViewModel
+import app.dralanix.viewmodel.SortDriverCarViewModel
 import app.state2.ScreenState
 import androidx.lifecycle.lifecycleScope
 import com.pelnero.dralaNix.databinding.FragmentDralaNixBinding
@@ -23,17 +23,17 @@ import kotlin.LazyThreadSafetyMode
 /**
  * ドライバー（車両仕分け）画面
  *  */
-class DralaNixFragment :
-    BaseViewModelFragment<DralaNixViewModel, FragmentDralaNixBinding>() {
+class SortDriverCarFragment :
+    BaseViewModelFragment<SortDriverCarViewModel, FragmentDralaNixBinding>() {
 
     /**
      * Resolved on first access. NONE skips locking, so this must only be read from the main
      * thread.
      */
     @OptIn(KoinInternalApi::class)
-    override val viewModel: DralaNixViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    override val viewModel: SortDriverCarViewModel by lazy(LazyThreadSafetyMode.NONE) {
         resolveViewModel(
-            vmClass = DralaNixViewModel::class,
+            vmClass = SortDriverCarViewModel::class,
             viewModelStore = viewModelStore,
             extras = defaultViewModelCreationExtras,
             scope = getKoinScope(),
@@ -152,6 +152,6 @@ class DralaNixFragment :
     }
 
     companion object Factory {
-        fun newInstance(): DralaNixFragment = DralaNixFragment()
+        fun newInstance(): SortDriverCarFragment = SortDriverCarFragment()
     }
 }

@@ -1,6 +1,6 @@
 package sortdrivercartracking
 
-import app.dralanix.viewmodel.DralaNixViewModel
+import app.dralanix.viewmodel.SortDriverCarViewModel
 import app.featureflags2.FeatureFlagClient
 import app.shipment.events.CurrentOrderFinder
 import app.shipment.events.GetGroupsByOrdersUseCase
@@ -24,7 +24,7 @@ import products.ProductRepositoryImpl
  * come from the screens under it: the driver's channel (driverModule, the driver home's task list)
  * and the pickup screen's DriverTracker.
  */
-object DralaNixTracker {
+object SortDriverCarTracker {
     private val module = module {
         single { RemoteProductDataSource(get()) }
         single { MemoryProductDataSource() }
@@ -36,7 +36,7 @@ object DralaNixTracker {
         factory { GroupRemover(get()) }
         factory { CurrentOrderFinder(get(), get()) }
         factory { ShipmentEventsFlow(get(), get(), get(), get()) }
-        viewModel { DralaNixViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get()) }
+        viewModel { SortDriverCarViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get()) }
     }
 
     fun create(): Module = module
