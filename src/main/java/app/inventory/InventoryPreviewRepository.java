@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow;
 
 import java.util.ArrayList;
 
-import cyvadex.CyvaDexPerOrderResponse;
+import cyvadex.CalculatePerOrderResponse;
 import cyvadex.CalculatePerOrderRequest;
 import cyvadex.HasExpectedReturnResponse;
 import pickup.model.PickupProductQuantity;
@@ -85,7 +85,7 @@ public interface InventoryPreviewRepository {
      * Loads one page of products for warehouseId; page and pageSize select the slice.
      */
     Object loadProducts(int page, boolean isRefresh, int pageSize, int warehouseId, Continuation<? super Flow<? extends RequestState<BasePaginationResponse<Product>>>> continuation);
-    Object searchProducts(CalculatePerOrderRequest request, Continuation<? super Flow<? extends RequestState<BasePaginationResponse<CyvaDexPerOrderResponse>>>> continuation);
+    Object searchProducts(CalculatePerOrderRequest request, Continuation<? super Flow<? extends RequestState<BasePaginationResponse<CalculatePerOrderResponse>>>> continuation);
 
     Object loadWarehouseStatus(Continuation<? super Flow<? extends RequestState<BaseResponse<HasExpectedReturnResponse>>>> continuation);
 

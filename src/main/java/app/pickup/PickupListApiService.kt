@@ -5,7 +5,7 @@ import com.pelnero.datacore.data.model.inventory.InventoryPreviewResponse
 import com.pelnero.domaincore.model.base.BasePaginationResponse
 import com.pelnero.domaincore.model.base.BaseResponse
 import cyvadex.CalculatePerOrderRequest
-import cyvadex.CyvaDexPerOrderResponse
+import cyvadex.CalculatePerOrderResponse
 import cyvadex.HasExpectedReturnResponse
 import retrofit2.Response
 import retrofit2.http.Body
@@ -26,7 +26,7 @@ interface PickupListApiService {
     ): Response<BasePaginationResponse<Product>>
 
     @POST("operation/driver/pickup_tasks/products_per_order/")
-    suspend fun calculateProductsPerOrder(@Body request: CalculatePerOrderRequest?): Response<BasePaginationResponse<CyvaDexPerOrderResponse>>
+    suspend fun calculateProductsPerOrder(@Body request: CalculatePerOrderRequest?): Response<BasePaginationResponse<CalculatePerOrderResponse>>
 
     @GET("operation/driver/has_expected_returns/")
     suspend fun getDriverHasExpectedReturns(): Response<BaseResponse<HasExpectedReturnResponse>>

@@ -2,7 +2,7 @@ package app.pickup
 
 import app.datasource.BaseRemoteDataSource
 import kotlinx.coroutines.flow.Flow
-import cyvadex.CyvaDexPerOrderResponse
+import cyvadex.CalculatePerOrderResponse
 import cyvadex.CalculatePerOrderRequest
 import cyvadex.HasExpectedReturnResponse
 import com.pelnero.datacore.data.model.Product
@@ -20,7 +20,7 @@ class PickupListRemoteDataSource(private val apiService: PickupListApiService) :
 
 
     suspend fun calculateProductsPerOrder(request: CalculatePerOrderRequest?):
-            Flow<RequestState<BasePaginationResponse<CyvaDexPerOrderResponse>>> {
+            Flow<RequestState<BasePaginationResponse<CalculatePerOrderResponse>>> {
         return apiRequest { apiService.calculateProductsPerOrder(request) }
     }
 

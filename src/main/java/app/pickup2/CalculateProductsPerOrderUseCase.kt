@@ -1,7 +1,7 @@
 package app.pickup2
 
 import app.inventory.InventoryPreviewRepository
-import cyvadex.CyvaDexPerOrderResponse
+import cyvadex.CalculatePerOrderResponse
 import cyvadex.CalculatePerOrderRequest
 import cyvadex.OrderPackageGroup
 import com.pelnero.domaincore.model.base.BasePaginationResponse
@@ -18,7 +18,7 @@ class CalculateProductsPerOrderUseCase constructor(
      * Loading and Error are rebuilt, not passed through, because the payload type changes.
      */
     private fun mapToProductsPerOrder(
-        requestState: RequestState<BasePaginationResponse<CyvaDexPerOrderResponse>>
+        requestState: RequestState<BasePaginationResponse<CalculatePerOrderResponse>>
     ): RequestState<ArrayList<OrderPackageGroup>> = when (requestState) {
         is RequestState.Loading -> RequestState.Loading(requestState.isLoading)
         is RequestState.Error -> RequestState.Error(requestState.exception)

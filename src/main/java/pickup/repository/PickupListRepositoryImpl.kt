@@ -20,7 +20,7 @@ import app.inventory.InventoryPreviewRepository
 import app.pickup.PickupListPusherChannel
 import app.pickup.PickupListRemoteDataSource
 
-import cyvadex.CyvaDexPerOrderResponse
+import cyvadex.CalculatePerOrderResponse
 import cyvadex.CalculatePerOrderRequest
 import cyvadex.HasExpectedReturnResponse
 
@@ -179,7 +179,7 @@ class PickupListRepositoryImpl constructor(
 
     override suspend fun searchProducts(
         request: CalculatePerOrderRequest?
-    ): Flow<RequestState<BasePaginationResponse<CyvaDexPerOrderResponse>>> {
+    ): Flow<RequestState<BasePaginationResponse<CalculatePerOrderResponse>>> {
         return remoteDataSource.calculateProductsPerOrder(request)
     }
 

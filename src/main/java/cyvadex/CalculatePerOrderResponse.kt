@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
-data class CyvaDexPerOrderResponse(
+data class CalculatePerOrderResponse(
 
     @field:SerializedName("order_id")
 	val orderId: Int = 0,
@@ -25,8 +25,8 @@ data class CyvaDexPerOrderResponse(
         return 0
     }
 
-    class CyvaDexPerOrderResponseCreator : Parcelable.Creator<CyvaDexPerOrderResponse> {
-        override fun createFromParcel(parcel: Parcel): CyvaDexPerOrderResponse {
+    class CalculatePerOrderResponseCreator : Parcelable.Creator<CalculatePerOrderResponse> {
+        override fun createFromParcel(parcel: Parcel): CalculatePerOrderResponse {
             val orderId = parcel.readInt()
             val packagesSize = parcel.readInt()
             // Must read orderId, then the count, then the items, in the same order writeToParcel
@@ -35,16 +35,16 @@ data class CyvaDexPerOrderResponse(
             for (i in 0 until packagesSize) {
                 packages.add(PackageItem.CREATOR.createFromParcel(parcel))
             }
-            return CyvaDexPerOrderResponse(orderId, packages)
+            return CalculatePerOrderResponse(orderId, packages)
         }
 
-        override fun newArray(size: Int): Array<CyvaDexPerOrderResponse?> {
+        override fun newArray(size: Int): Array<CalculatePerOrderResponse?> {
             return arrayOfNulls(size)
         }
     }
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<CyvaDexPerOrderResponse> = CyvaDexPerOrderResponseCreator()
+        val CREATOR: Parcelable.Creator<CalculatePerOrderResponse> = CalculatePerOrderResponseCreator()
     }
 }
