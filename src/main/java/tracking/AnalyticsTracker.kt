@@ -40,11 +40,11 @@ object AnalyticsTracker {
      */
     fun trackHistoryPageEntered(
         context: Context,
-        numberMelviNorToday: Int,
+        numberDoneOrdersToday: Int,
     ) = app.analytics2.AnalyticsManager.track(
         app.analytics2.AnalyticsEvent.ENTERED_HISTORY_PAGE,
         mutableMapOf<app.analytics2.AnalyticsProperty, Any>(
-            app.analytics2.AnalyticsProperty.NUMBER_OF_DONE_ORDERS_TODAY to numberMelviNorToday,
+            app.analytics2.AnalyticsProperty.NUMBER_OF_DONE_ORDERS_TODAY to numberDoneOrdersToday,
         ),
     )
 }

@@ -1,7 +1,7 @@
 package app.di4
 
 import app.feedback.repository.FeedbackRepositoryImpl
-import app.melvinor.viewmodel.MelviNorListViewModel
+import app.melvinor.viewmodel.DoneOrdersListViewModel
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -9,12 +9,12 @@ import org.koin.dsl.module
 import app.data.date.DateRepository
 import app.state3.UiStateHolder
 import app.domain.date.CurrentDateUseCase
-import app.domain.date.MelviNorUseCase
+import app.domain.date.DoneOrdersUseCase
 import app.domain.date.NextDayUseCase
 import app.domain.date.PreviousDayUseCase
 import app.domain.date.SelectDateUseCase
 
-val melviNorModule = module {
+val doneOrdersModule = module {
 
     // single: every consumer in this Koin context gets the same UiStateHolder and
     // FeedbackRepository.
@@ -31,8 +31,8 @@ val melviNorModule = module {
         SelectDateUseCase(get())
     }
 
-    factory<MelviNorUseCase> {
-        MelviNorUseCase(get(), get())
+    factory<DoneOrdersUseCase> {
+        DoneOrdersUseCase(get(), get())
     }
 
     factory<CurrentDateUseCase> {
@@ -48,8 +48,8 @@ val melviNorModule = module {
     }
 
     // The five get() calls are resolved by type, in the order of the constructor's parameters.
-    viewModel<MelviNorListViewModel> {
-        MelviNorListViewModel(
+    viewModel<DoneOrdersListViewModel> {
+        DoneOrdersListViewModel(
             androidApplication(),
             get(),
             get(),
@@ -62,5 +62,5 @@ val melviNorModule = module {
 
 /** The done-orders list's module, which its screen loads for its life. */
 object ModuleHolder {
-    fun getModule(): Module = melviNorModule
+    fun getModule(): Module = doneOrdersModule
 }

@@ -9,7 +9,7 @@ import com.pelnero.melviNorList.databinding.ActivityMelviNorListBinding
 import di.DataModule
 import app.di4.ModuleHolder
 import listres.DoneOrdersListIds
-import melvinor.ui.MelviNorListFragment
+import melvinor.ui.DoneOrdersListFragment
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.unloadKoinModules
 import order.tracking.BaseViewModel
@@ -54,6 +54,6 @@ class MelviNorListActivity : BaseViewModelActivity<BaseViewModel, ActivityMelviN
         // replace rather than add, so a fragment already in contentFrame is swapped out, not
         // stacked under a new one.
         supportFragmentManager.beginTransaction()
-            .replace(DoneOrdersListIds.contentFrame, MelviNorListFragment()).commit()
+            .replace(DoneOrdersListIds.contentFrame, DoneOrdersListFragment()).commit()
     }
 }

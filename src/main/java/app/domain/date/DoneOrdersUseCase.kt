@@ -7,8 +7,8 @@ import com.pelnero.domaincore.model.base.RequestState
 import kotlinx.coroutines.flow.Flow
 import order.status.CompletedOrdersFetcher
 
-class MelviNorUseCase(
-    private val getDriverMelviNorUseCase: CompletedOrdersFetcher,
+class DoneOrdersUseCase(
+    private val getDriverDoneOrdersUseCase: CompletedOrdersFetcher,
     private val repository: DateRepository
 ) {
 
@@ -16,8 +16,8 @@ class MelviNorUseCase(
      * Uses the date stored at call time; a later date change needs a new call to fetch that day's
      * orders.
      */
-    suspend fun getMelviNor(): Flow<out RequestState<BaseResponse<DriverOrderResponse>>> {
-        return getDriverMelviNorUseCase.fetchCompleted(repository.currentDate())
+    suspend fun getDoneOrders(): Flow<out RequestState<BaseResponse<DriverOrderResponse>>> {
+        return getDriverDoneOrdersUseCase.fetchCompleted(repository.currentDate())
 
     }
 

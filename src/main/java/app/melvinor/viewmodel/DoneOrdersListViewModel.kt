@@ -6,7 +6,7 @@ import app.base2.BaseViewModel
 import app.common.CommonUtils
 import app.common.UiUtils
 import app.domain.date.CurrentDateUseCase
-import app.domain.date.MelviNorUseCase
+import app.domain.date.DoneOrdersUseCase
 import app.domain.date.NextDayUseCase
 import app.domain.date.PreviousDayUseCase
 import app.domain.date.SelectDateUseCase
@@ -25,13 +25,13 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import tracking.AnalyticsTracker
 
-class MelviNorListViewModel(
+class DoneOrdersListViewModel(
     private val application: Application,
     private val selectNextDayAsOrdersDateUseCase: NextDayUseCase,
     private val selectPreviousDayAsOrdersDateUseCase: PreviousDayUseCase,
     private val changeOrdersDateUseCase: SelectDateUseCase,
     private val getSelectedDateCalenderUseCase: CurrentDateUseCase,
-    private val getSelectedDateDoneOrderUseCase: MelviNorUseCase
+    private val getSelectedDateDoneOrderUseCase: DoneOrdersUseCase
 ) : BaseViewModel() {
 
     private val dateOnlyState by lazy {
@@ -144,7 +144,7 @@ class MelviNorListViewModel(
         // latest fetch delivers states.
         ordersJob?.cancel()
         ordersJob = viewModelScope.launch(Dispatchers.IO) {
-            getSelectedDateDoneOrderUseCase.getMelviNor().collect {
+            getSelectedDateDoneOrderUseCase.getDoneOrders().collect {
                 when (it) {
                     is RequestState.Error -> handleError(it.exception)
                     is RequestState.Loading -> sendState(ReservationState.FlagState(it.isLoading))

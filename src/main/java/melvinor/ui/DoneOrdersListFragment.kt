@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base2.BaseViewModelFragment
 import app.bitmap.setGone
 import app.bitmap.setVisible
-import app.melvinor.viewmodel.MelviNorListViewModel
+import app.melvinor.viewmodel.DoneOrdersListViewModel
 import app.driverorder.model.DriverOrderResponse
 import app.order.list.OrderListAdapter
 import app.orders4.AppNavigator
@@ -26,10 +26,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Lists done orders for one selected day. The view model drives every change through stateFlow,
  * and this fragment only renders states and forwards clicks.
  */
-class MelviNorListFragment :
-    BaseViewModelFragment<MelviNorListViewModel, FragmentMelviNorListBinding>() {
+class DoneOrdersListFragment :
+    BaseViewModelFragment<DoneOrdersListViewModel, FragmentMelviNorListBinding>() {
 
-    override val viewModel: MelviNorListViewModel by viewModel()
+    override val viewModel: DoneOrdersListViewModel by viewModel()
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentMelviNorListBinding =
         FragmentMelviNorListBinding::inflate
     private val dialogHelper by inject<AppNavigator>()
