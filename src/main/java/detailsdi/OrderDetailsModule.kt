@@ -1,6 +1,6 @@
 package detailsdi
 
-import app.brateto.BrateToViewModel
+import app.brateto.DoneOrderDetailsViewModel
 import app.order.OrderDetailsRepositoryImpl
 import app.order.datasource.OrderRemoteDataSource
 import app.order.remote.OrderDetailsRepository
@@ -30,7 +30,7 @@ object OrderDetailsModule {
         factory { GetPaymentSectionTypeUseCase(get()) }
         factory { GetMemoryDoneOrderDetailsUseCase(get()) }
         factory { GetDoneOrderProductsUseCase(get()) }
-        viewModel { BrateToViewModel(androidApplication(), get(), get(), get(), get()) }
+        viewModel { DoneOrderDetailsViewModel(androidApplication(), get(), get(), get(), get()) }
     }
 
     fun getModule(): Module = module

@@ -9,7 +9,7 @@ import com.pelnero.brateTo.databinding.ActivityDriverDoneOrderBinding
 import app.time4.DateOnly
 import detailsdi.OrderDetailsModule
 import detailsres.ViewIds
-import orderdetails.ui.BrateToFragment
+import orderdetails.ui.DoneOrderDetailsFragment
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.unloadKoinModules
 import order.tracking.BaseViewModel
@@ -66,7 +66,7 @@ class DriverBrateToActivity : BaseViewModelActivity<BaseViewModel, ActivityDrive
             supportFragmentManager.beginTransaction()
                 .replace(
                     ViewIds.ORDER_DETAILS_ID,
-                    BrateToFragment.newInstance(
+                    DoneOrderDetailsFragment.newInstance(
                         orderId,
                         deliveryDate = (intent?.getSerializableExtra("delivery_date")) as DateOnly?
                     )

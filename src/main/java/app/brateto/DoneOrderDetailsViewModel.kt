@@ -20,11 +20,11 @@ import usecase.GetMemoryDoneOrderDetailsUseCase
 import usecase.GetPaymentSectionTypeUseCase
 import app.wallet.state.WalletEvent
 
-class BrateToViewModel(
+class DoneOrderDetailsViewModel(
     private val application: Application,
-    private val getBrateToUseCase: GetDoneOrderDetailsUseCase,
+    private val getDoneOrderDetailsUseCase: GetDoneOrderDetailsUseCase,
     private val getPaymentSectionTypeUseCase: GetPaymentSectionTypeUseCase,
-    private val getMomoryBrateToUseCase: GetMemoryDoneOrderDetailsUseCase,
+    private val getMemoryDoneOrderDetailsUseCase: GetMemoryDoneOrderDetailsUseCase,
     private val getDoneOrderProductsUseCase: GetDoneOrderProductsUseCase,
 ) : BaseViewModel() {
 
@@ -191,7 +191,7 @@ class BrateToViewModel(
 
     fun emitBasket() {
         // This uses the details held in memory. If there are none, nothing is emitted.
-        val order = getMomoryBrateToUseCase() ?: return
+        val order = getMemoryDoneOrderDetailsUseCase() ?: return
         emitState(
             OrderUiState.OrderState(order),
         )
@@ -210,7 +210,7 @@ class BrateToViewModel(
     private fun fetchOrderDetails(orderId: Int, currentDate: DateOnly) {
         // The request is collected on IO, and results reach the UI flow through emitState on Main.
         viewModelScope.launch(Dispatchers.IO) {
-            getBrateToUseCase(orderId, currentDate).collect { order: RequestState<BaseResponse<OrderDetails>> ->
+            getDoneOrderDetailsUseCase(orderId, currentDate).collect { order: RequestState<BaseResponse<OrderDetails>> ->
                 handleRequestState(order) {
                     // The requested date, not a date read from the order, is what the warning text
                     // shows.

@@ -26,11 +26,11 @@ import app.orderstate.OrderUiState
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import resources.R
-import app.brateto.BrateToViewModel
+import app.brateto.DoneOrderDetailsViewModel
 
-class BrateToFragment : BaseViewModelFragment<BrateToViewModel, FragmentDoneOrderDetailsBinding>() {
+class DoneOrderDetailsFragment : BaseViewModelFragment<DoneOrderDetailsViewModel, FragmentDoneOrderDetailsBinding>() {
 
-    override val viewModel: BrateToViewModel by viewModel()
+    override val viewModel: DoneOrderDetailsViewModel by viewModel()
     private val detailsDialog: AppNavigator by inject()
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentDoneOrderDetailsBinding =
@@ -224,13 +224,13 @@ class BrateToFragment : BaseViewModelFragment<BrateToViewModel, FragmentDoneOrde
         return date
     }
 
-    companion object BrateToFactory {
+    companion object DoneOrderDetailsFactory {
         /**
          * These keys must match the ones read in getOrderId and getDeliveryDate. A missing bundle
          * makes the screen show a toast and close.
          */
-        fun newInstance(orderId: Int, deliveryDate: DateOnly?): BrateToFragment {
-            return BrateToFragment().apply {
+        fun newInstance(orderId: Int, deliveryDate: DateOnly?): DoneOrderDetailsFragment {
+            return DoneOrderDetailsFragment().apply {
                 arguments = Bundle().apply {
                     putInt("order_id", orderId)
                     putSerializable("delivery_date", deliveryDate)
