@@ -2,17 +2,17 @@ package dashboard
 
 import app.dashboard.DashboardRepository
 import app.driver.state.Notice
-import app.elnetix.GallaRelRepository
-import app.gallarel.GallaRelRemoteDataSource
+import app.elnetix.DashboardRepositoryImpl
+import app.gallarel.DashboardRemoteDataSource
 import app.inventory3.ReturnProductsCheck
 import app.inventory3.TotalProductsCheck
 import app.wallet2.InventoryState
-import gallarel.viewmodel.GallaRelViewModel
+import gallarel.viewmodel.WalletTabViewModel
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
-/** The wallet tab's use cases, over its repository (app.elnetix.GallaRelRepository). */
+/** The wallet tab's use cases, over its repository (app.elnetix.DashboardRepositoryImpl). */
 class WalletBalanceFetcher(private val repository: DashboardRepository) {
     suspend fun fetchWalletBalance() = repository.getWalletBalance()
 }
@@ -58,11 +58,11 @@ class WalletBalanceMessageUseCase(private val repository: DashboardRepository) {
     }
 }
 
-/** Loaded by the wallet tab (gallarel.ui.GallaRelFragment) for its life, with di.dataModule's DeliverOrderApi. */
+/** Loaded by the wallet tab (gallarel.ui.WalletTabFragment) for its life, with di.dataModule's DeliverOrderApi. */
 val dashboardModule = module {
-    single { GallaRelRemoteDataSource(get()) }
+    single { DashboardRemoteDataSource(get()) }
     single { InventoryState() }
-    single<DashboardRepository> { GallaRelRepository(get(), get(), get()) }
+    single<DashboardRepository> { DashboardRepositoryImpl(get(), get(), get()) }
     factory { WalletBalanceFetcher(get()) }
     factory { WalletBalanceGetter(get()) }
     factory { InventoryPreviewFetcher(get()) }
@@ -72,5 +72,5 @@ val dashboardModule = module {
     factory { HasReturnProductsUseCase(get(), ReturnProductsCheck()) }
     factory { HasTotalProductsUseCase(get(), TotalProductsCheck()) }
     factory { WalletBalanceMessageUseCase(get()) }
-    viewModel { GallaRelViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { WalletTabViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
 }

@@ -85,7 +85,7 @@ class AppNavigatorImpl : AppNavigator {
         is PaymentEvent.AmountSet -> OrdersFragment.newInstance(paymentEvent.amount)
         is PaymentEvent.PaymentRequest -> TaskListFragment.newInstance(paymentEvent.request, paymentEvent.enabled)
         is PaymentEvent.Opened -> ProfileFragment.newInstance()
-        is PaymentEvent.Unset -> gallarel.ui.GallaRelFragment.newInstance()
+        is PaymentEvent.Unset -> gallarel.ui.WalletTabFragment.newInstance()
         else -> throw UnsupportedOperationException("Not routed yet: ${paymentEvent.javaClass.simpleName}")
     }
 
@@ -117,7 +117,7 @@ class AppNavigatorImpl : AppNavigator {
         is PaymentEvent.AmountSet -> "OrdersFragment"
         is PaymentEvent.PaymentRequest -> "TaskListFragment"
         is PaymentEvent.Opened -> "ProfileFragment"
-        is PaymentEvent.Unset -> "GallaRelFragment"
+        is PaymentEvent.Unset -> "WalletTabFragment"
         else -> ""
     }
 }

@@ -1,7 +1,7 @@
 package app.elnetix
 
 import app.dashboard.DashboardRepository
-import app.gallarel.GallaRelRemoteDataSource
+import app.gallarel.DashboardRemoteDataSource
 import app.wallet2.InventoryState
 import com.pelnero.datacore.data.model.DriverWalletBalance
 import com.pelnero.datacore.data.model.inventory.InventoryPreviewResponse
@@ -10,8 +10,8 @@ import com.pelnero.domaincore.model.base.BaseResponse
 import com.pelnero.domaincore.model.base.RequestState
 import kotlinx.coroutines.flow.onEach
 
-class GallaRelRepository(
-    private val remoteDataSource: GallaRelRemoteDataSource,
+class DashboardRepositoryImpl(
+    private val remoteDataSource: DashboardRemoteDataSource,
     private val memoryDataSource: InventoryState,
     private val launchDarkly: app.featureflags2.FeatureFlagClient
 ) : DashboardRepository {

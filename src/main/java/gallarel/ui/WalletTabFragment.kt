@@ -15,7 +15,7 @@ import com.pelnero.operation.R
 import dashboard.dashboardModule
 import databinding.FragmentGallaRelBinding
 import di.dataModule
-import gallarel.viewmodel.GallaRelViewModel
+import gallarel.viewmodel.WalletTabViewModel
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -23,12 +23,12 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.context.unloadKoinModules
 
 /** The driver home's wallet tab: the wallet card opens the wallet, the inventory card the in-car inventory. */
-class GallaRelFragment : BaseViewModelFragment<GallaRelViewModel, FragmentGallaRelBinding>() {
+class WalletTabFragment : BaseViewModelFragment<WalletTabViewModel, FragmentGallaRelBinding>() {
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentGallaRelBinding =
         FragmentGallaRelBinding::inflate
 
-    override val viewModel: GallaRelViewModel by viewModel()
+    override val viewModel: WalletTabViewModel by viewModel()
     private val navigator by inject<AppNavigator>()
 
     override fun onInitialize() = loadKoinModules(listOf(dataModule, dashboardModule))
@@ -89,6 +89,6 @@ class GallaRelFragment : BaseViewModelFragment<GallaRelViewModel, FragmentGallaR
     }
 
     companion object {
-        fun newInstance() = GallaRelFragment()
+        fun newInstance() = WalletTabFragment()
     }
 }

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import java.util.Date
 
-class GallaRelViewModel(
+class WalletTabViewModel(
     private val application: Application,
     private val getWalletPreviewUseCase: WalletBalanceFetcher,
     private val getInventoryPreviewUseCase: InventoryPreviewFetcher,

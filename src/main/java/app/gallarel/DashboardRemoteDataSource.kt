@@ -12,7 +12,7 @@ import remote.DeliverOrderApi
  * Exposes the driver wallet and inventory endpoints. Each call goes through apiRequest, so callers
  * get a Flow of RequestState rather than a raw response.
  */
-class GallaRelRemoteDataSource(
+class DashboardRemoteDataSource(
     private val apiService: DeliverOrderApi
 ) : BaseRemoteDataSource() {
 
