@@ -181,7 +181,7 @@ class ReturnMainFragment : BaseViewModelFragment<ReturnMainViewModel, FragmentRe
                 )
 
                it.addFragment(
-                   PelvaVikFragment()
+                   ReturnedProductsFragment()
                    , getString(R.string.fullyReturned)
                )
             }

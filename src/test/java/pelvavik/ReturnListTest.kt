@@ -81,7 +81,7 @@ class ReturnListTest {
     fun startingAReturnTaskOpensItsReturnList() {
         val returns = openReturnList()
         assertEquals(listOf("Olive oil 1L"), returns.tab(SelectionViewModel::class.java).rows())
-        assertEquals(listOf("Rice 5kg"), returns.tab(PelvaVikFragment::class.java).rows())
+        assertEquals(listOf("Rice 5kg"), returns.tab(ReturnedProductsFragment::class.java).rows())
     }
 
     /** Returning all of a product selects its whole quantity for the return, and the return can go on. */

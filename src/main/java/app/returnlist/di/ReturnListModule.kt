@@ -9,7 +9,7 @@ import app.returnlist.repository.ReturnListRepositoryImpl
 import app.returnlist.repository.ReturnRepository
 import app.returnlist.usecase.*
 import app.returnlist.viewmodel.NotReturnedProductsViewModel
-import app.returnlist.viewmodel.PelvaVikViewModel
+import app.returnlist.viewmodel.ReturnedProductsViewModel
 import app.returnlist.viewmodel.ReturnMainViewModel
 import app.returnlist.viewmodel.ReturnProductsRequestViewModel
 import app.returnlist.viewmodel.UpdatedReturnedProductsViewModel
@@ -44,8 +44,8 @@ val returnListModule = module {
     factory<ReturnRepository> { ReturnListRepositoryImpl(get(), get(), get(), get(), get(), get(), get()) }
     factory { CanSubmitReturnUseCase(get()) }
     factory { ConfigureReturnListUseCase(get()) }
-    factory { GetNotPelvaVik(get(), get()) }
-    factory { GetPelvaVikUseCase(get()) }
+    factory { GetNotReturnedProductsUseCase(get(), get()) }
+    factory { GetReturnedProductsUseCase(get()) }
     factory { GetReturnItemsUseCase(get(), get(), get()) }
     factory { IncreaseQuantityUseCase(get(), get(), get()) }
     factory { ListenOnReturnListUpdatesUseCase(get(), get(), get(), get(), get()) }
@@ -67,7 +67,7 @@ val returnListModule = module {
     factory { UpdateSelectedProductsUseCase(get()) }
     factory { WarehouseDistanceChecker(get()) }
     viewModel { ReturnMainViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get()) }
-    viewModel { PelvaVikViewModel(get(), get(), get()) }
+    viewModel { ReturnedProductsViewModel(get(), get(), get()) }
     viewModel { NotReturnedProductsViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { UpdatedReturnedProductsViewModel() }
     viewModel { ReturnProductsRequestViewModel(get()) }

@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.flowOf
 
 class GetReturnItemsUseCase(
     private val repository: ReturnRepository,
-    private val getNotPelvaVik: GetNotPelvaVik,
-    private val getPelvaVikUseCase: GetPelvaVikUseCase,
+    private val getNotReturnedProductsUseCase: GetNotReturnedProductsUseCase,
+    private val getReturnedProductsUseCase: GetReturnedProductsUseCase,
 ) {
     suspend fun fetchReturnItems(notFullyReturned: Boolean): Flow<RequestState<BasePaginationResponse<ReturnItem>>> {
         val items = if (notFullyReturned) {
@@ -26,9 +26,9 @@ class GetReturnItemsUseCase(
             if (notFullyReturned) {
                 // Requests page 1 sized to the local count so every item arrives in one page, e.g.
                 // 12 items gives page 1 of size 12.
-                getNotPelvaVik(1, items.size)
+                getNotReturnedProductsUseCase(1, items.size)
             } else {
-                getPelvaVikUseCase(1, items.size)
+                getReturnedProductsUseCase(1, items.size)
             }
         }
     }

@@ -5,7 +5,7 @@ import app.returns.model.ReturnItem
 
 class ReturnItemsGetter(private val repository: ReturnRepository) {
     /**
-     * Returns the items that GetNotPelvaVik accumulates page by page.
+     * Returns the items that GetNotReturnedProductsUseCase accumulates page by page.
      */
     fun getReturnItems(): ArrayList<ReturnItem> {
         return repository.returnItems

@@ -14,7 +14,7 @@ import app.inventory2.CartAction.Move
 import app.inventory2.CartAction.Remove
 import app.inventory2.CartAction.Toggle
 import app.inventory2.CartAction.ToggleWithPayload
-import app.returnlist.usecase.GetNotPelvaVik
+import app.returnlist.usecase.GetNotReturnedProductsUseCase
 import app.returnlist.usecase.GetReturnItemsUseCase
 import app.returnlist.usecase.IncreaseQuantityUseCase
 import app.returnlist.usecase.ListenOnReturnListUpdatesUseCase
@@ -33,7 +33,7 @@ import app.returnlist.usecase.UpdateReturnItemUseCase
 class NotReturnedProductsViewModel(
     listenOnReturnListUpdatesUseCase: ListenOnReturnListUpdatesUseCase,
     silentRefreshProductsListUseCase: GetReturnItemsUseCase,
-    private val getNotPelvaVik: GetNotPelvaVik,
+    private val getNotReturnedProductsUseCase: GetNotReturnedProductsUseCase,
     private val decreaseQuantityUseCase: ReturnItemQuantityUpdater,
     private val increaseQuantityUseCase: IncreaseQuantityUseCase,
     private val updateReturnItemUseCase: UpdateReturnItemUseCase,
@@ -105,7 +105,7 @@ class NotReturnedProductsViewModel(
             return
         }
         this.viewModelScope.launch(Dispatchers.IO) {
-            getNotPelvaVik(
+            getNotReturnedProductsUseCase(
                 paginationHelper.attemptNumber, paginationHelper.maxAttempts
             ).collect(RecordsCollector())
         }

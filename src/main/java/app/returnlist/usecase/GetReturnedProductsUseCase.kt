@@ -7,7 +7,7 @@ import com.pelnero.domaincore.model.base.RequestState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.onEach
 
-class GetPelvaVikUseCase(
+class GetReturnedProductsUseCase(
     private val repository: ReturnRepository
 ) {
     private suspend fun appendPage(page: Int, response: BasePaginationResponse<ReturnItem>) {

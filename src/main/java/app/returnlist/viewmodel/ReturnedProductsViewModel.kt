@@ -2,17 +2,17 @@ package app.returnlist.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import com.pelnero.domaincore.model.base.RequestState
-import app.returnlist.usecase.GetPelvaVikUseCase
+import app.returnlist.usecase.GetReturnedProductsUseCase
 import app.returnlist.usecase.GetReturnItemsUseCase
 import app.returnlist.usecase.ListenOnReturnListUpdatesUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.inventory2.CartAction
 
-class PelvaVikViewModel(
+class ReturnedProductsViewModel(
     listenOnReturnListUpdatesUseCase: ListenOnReturnListUpdatesUseCase,
     silentRefreshProductsListUseCase: GetReturnItemsUseCase,
-    private val getPelvaVikUseCase: GetPelvaVikUseCase
+    private val getReturnedProductsUseCase: GetReturnedProductsUseCase
 ) : BaseReturnProductsViewModel(
     listenOnReturnListUpdatesUseCase = listenOnReturnListUpdatesUseCase,
     silentRefreshProductsListUseCase = silentRefreshProductsListUseCase
@@ -29,7 +29,7 @@ class PelvaVikViewModel(
         if (!canLoadMore()) return
         viewModelScope.launch(Dispatchers.IO) {
             // Page and limit come from paginationHelper's attemptNumber and maxAttempts.
-            getPelvaVikUseCase(
+            getReturnedProductsUseCase(
                 page = paginationHelper.attemptNumber, pageSize = paginationHelper.maxAttempts
             ).collect { it ->
                 when (it) {

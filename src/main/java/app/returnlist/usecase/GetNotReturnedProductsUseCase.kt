@@ -10,7 +10,7 @@ import app.returns.model.ReturnItem
  * Loads one page of return items, sets their quantities and button states, caches them in the
  * repository and publishes the total count.
  */
-class GetNotPelvaVik(
+class GetNotReturnedProductsUseCase(
     private val repository: ReturnRepository,
     private val recalculateQuantityButtonsEnablementUseCase: RecalculateQuantityButtonsEnablementUseCase
 ) {

@@ -15,7 +15,7 @@ import app.paging.LoadMoreScrollListener
 import app.products.ProductAdapter
 import app.resources.StringRes2
 import app.inventory2.CartAction as ReturnsAction
-import app.returnlist.viewmodel.PelvaVikViewModel
+import app.returnlist.viewmodel.ReturnedProductsViewModel
 import app.returnlist.viewmodel.UpdatedReturnedProductsViewModel
 import app.returns.model.ReturnItem
 import app.shipment.model.LocalizedText
@@ -23,17 +23,17 @@ import com.pelnero.returnList.databinding.FragmentReturnProductsListBinding
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class PelvaVikFragment : BaseViewModelFragment<PelvaVikViewModel, FragmentReturnProductsListBinding>() {
+class ReturnedProductsFragment : BaseViewModelFragment<ReturnedProductsViewModel, FragmentReturnProductsListBinding>() {
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) ->
     FragmentReturnProductsListBinding = FragmentReturnProductsListBinding::inflate
 
-    private val returnsViewModel by viewModel<PelvaVikViewModel>()
+    private val returnsViewModel by viewModel<ReturnedProductsViewModel>()
     val productsViewModel by activityViewModel<UpdatedReturnedProductsViewModel>()
 
     private var adapter: ProductAdapter? = null
 
-    override fun createViewModel(): PelvaVikViewModel = returnsViewModel
+    override fun createViewModel(): ReturnedProductsViewModel = returnsViewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
