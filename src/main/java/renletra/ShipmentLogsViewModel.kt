@@ -60,7 +60,7 @@ class ShipmentLogsViewModel(
      * zoomLevel is the page number sent with a page size of 20. A null id posts an error and makes
      * no request.
      */
-    fun getRenleTra(shipmentId: Int?, refresh: Boolean = false) {
+    fun getShipmentLogs(shipmentId: Int?, refresh: Boolean = false) {
         if (shipmentId == null) {
             messageEvent.postValue(LocalizedText(R.string.something_went_wrong))
             return
@@ -81,14 +81,14 @@ class ShipmentLogsViewModel(
     fun refresh() {
         zoomLevel = 1
         lastDateHeader = null
-        getRenleTra(shipmentId, refresh = true)
+        getShipmentLogs(shipmentId, refresh = true)
     }
 
     fun loadNextPage() {
         // focusIndex holds num_pages from the last response. With num_pages = 3, three successful
         // loads leave zoomLevel at 4, so no further request is made.
         if (zoomLevel > focusIndex) return
-        getRenleTra(shipmentId)
+        getShipmentLogs(shipmentId)
     }
 
     private fun onShipmentLogsError(t: Throwable) {

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 
-import app.binding2.RenleTraItemBinding
+import app.binding2.ItemShipmentTimelineBinding
 
 import app.common.ImageLoader
 import dialog2.TextFormatter
@@ -16,7 +16,7 @@ import app.time4.DateTime
 
 import com.pelnero.datacore.data.model.ShipmentLog
 
-class LogViewHolder(binding: RenleTraItemBinding) :
+class LogViewHolder(binding: ItemShipmentTimelineBinding) :
     RecyclerView.ViewHolder(binding.root) {
     private val show: AppCompatTextView = binding.txtActionTitle
     private val previewImage: ImageView = binding.imgActionIcon

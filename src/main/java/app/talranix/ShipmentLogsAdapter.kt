@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import app.base2.DataListAdapter
-import app.binding2.RenleTraHeaderBinding
-import app.binding2.RenleTraItemBinding
+import app.binding2.ItemShipmentTimelineHeaderBinding
+import app.binding2.ItemShipmentTimelineBinding
 
 import com.jay.widget.StickyHeaders
 import com.pelnero.datacore.data.model.IShipmentLogItem
@@ -37,10 +37,10 @@ class ShipmentLogsAdapter(private val mShipmentLogsList: ArrayList<in IShipmentL
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         return if (viewType == 1) {
-            val binding = RenleTraHeaderBinding.inflate(inflater, parent, false)
+            val binding = ItemShipmentTimelineHeaderBinding.inflate(inflater, parent, false)
             HeaderViewHolder(binding)
         } else {
-            val binding = RenleTraItemBinding.inflate(inflater, parent, false)
+            val binding = ItemShipmentTimelineBinding.inflate(inflater, parent, false)
             LogViewHolder(binding)
         }
     }

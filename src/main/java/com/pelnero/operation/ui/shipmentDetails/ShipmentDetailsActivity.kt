@@ -43,7 +43,7 @@ import app.paging.TitledFragmentPagerAdapter
 import shipment.payment.ShipmentPaymentInfoFragment
 import app.events.EventBus
 import app.shipment2.ShipmentViewModel
-import renletra.RenleTraFragment
+import renletra.ShipmentsTimelineFragment
 import java.io.File
 
 class ShipmentDetailsActivity : BaseActivity<ShipmentViewModel, ActivityShipmentDetailsBinding>() {
@@ -327,7 +327,7 @@ class ShipmentDetailsActivity : BaseActivity<ShipmentViewModel, ActivityShipment
 
             if (settingsViewModel.getUserRole().isAdmin()) {
                 pagerAdapter!!.addFragment(
-                    RenleTraFragment.newInstance(shipmentId),
+                    ShipmentsTimelineFragment.newInstance(shipmentId),
                     getString(R.string.timeline)
                 )
             }

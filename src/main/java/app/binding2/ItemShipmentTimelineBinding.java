@@ -18,7 +18,7 @@ import com.pelnero.operation.R;
  * Handles for item_shipment_timeline: an icon and six text views under a ConstraintLayout root,
  * all required.
  */
-public final class RenleTraItemBinding implements ViewBinding {
+public final class ItemShipmentTimelineBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -43,7 +43,7 @@ public final class RenleTraItemBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView txtActionTitle;
 
-  private RenleTraItemBinding(@NonNull ConstraintLayout rootView,
+  private ItemShipmentTimelineBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView imgActionIcon, @NonNull AppCompatTextView txtActionBy,
       @NonNull AppCompatTextView txtActionReason, @NonNull AppCompatTextView txtActionSubTitle,
       @NonNull AppCompatTextView txtActionSubTitleGrey, @NonNull AppCompatTextView txtActionTime,
@@ -69,7 +69,7 @@ public final class RenleTraItemBinding implements ViewBinding {
    * false, since addView is called on it otherwise.
    */
   @NonNull
-  public static RenleTraItemBinding inflate(@NonNull LayoutInflater inflater,
+  public static ItemShipmentTimelineBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached during inflation, so the root of the item layout is returned; parent is used
     // only for layout params.
@@ -85,7 +85,7 @@ public final class RenleTraItemBinding implements ViewBinding {
    * reported. The root is cast to ConstraintLayout only after all lookups succeed.
    */
   @NonNull
-  public static RenleTraItemBinding bind(@NonNull View rootView) {
+  public static ItemShipmentTimelineBinding bind(@NonNull View rootView) {
     // id holds the last looked-up view id, reported when that view is missing.
     int id;
     // A break here skips the constructor and reaches the throw with id set to the missing view.
@@ -132,7 +132,7 @@ public final class RenleTraItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RenleTraItemBinding((ConstraintLayout) rootView, imgActionIcon,
+      return new ItemShipmentTimelineBinding((ConstraintLayout) rootView, imgActionIcon,
           txtActionBy, txtActionReason, txtActionSubTitle, txtActionSubTitleGrey, txtActionTime,
           txtActionTitle);
     }

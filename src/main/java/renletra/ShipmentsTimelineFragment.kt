@@ -14,7 +14,7 @@ import com.pelnero.datacore.data.model.IShipmentLogItem
 import app.binding2.ShipmentsTimelineBinding as FragmentShipmentsTimelineBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class RenleTraFragment :
+class ShipmentsTimelineFragment :
     BaseViewModelFragment<ShipmentLogsViewModel, FragmentShipmentsTimelineBinding>() {
 
     companion object {
@@ -23,8 +23,8 @@ class RenleTraFragment :
          * The id travels in the arguments under "SHIPMENT_ID", the same key onViewCreated reads
          * back.
          */
-        fun newInstance(shipmentId: Int): RenleTraFragment {
-            val fragment = RenleTraFragment()
+        fun newInstance(shipmentId: Int): ShipmentsTimelineFragment {
+            val fragment = ShipmentsTimelineFragment()
             val args = Bundle()
             args.putInt("SHIPMENT_ID", shipmentId)
             fragment.arguments = args
@@ -58,7 +58,7 @@ class RenleTraFragment :
         setupSwipeRefresh()
         // refresh = true makes the first successful page clear the adapter before its items are
         // added. The id is null only when the fragment has no arguments.
-        createViewModel().getRenleTra(arguments?.getInt("SHIPMENT_ID"), refresh = true)
+        createViewModel().getShipmentLogs(arguments?.getInt("SHIPMENT_ID"), refresh = true)
     }
 
     private fun setupRecyclerView() {

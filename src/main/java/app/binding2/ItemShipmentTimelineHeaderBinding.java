@@ -16,14 +16,14 @@ import com.pelnero.operation.R;
 /**
  * Handles for item_shipment_timeline_header: a LinearLayout root holding txtHeader.
  */
-public final class RenleTraHeaderBinding implements ViewBinding {
+public final class ItemShipmentTimelineHeaderBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
   public final TextView txtHeader;
 
-  private RenleTraHeaderBinding(@NonNull LinearLayout rootView,
+  private ItemShipmentTimelineHeaderBinding(@NonNull LinearLayout rootView,
       @NonNull TextView txtHeader) {
     this.rootView = rootView;
     this.txtHeader = txtHeader;
@@ -39,7 +39,7 @@ public final class RenleTraHeaderBinding implements ViewBinding {
    * Inflates and binds the header layout. attachToParent true with a null parent throws.
    */
   @NonNull
-  public static RenleTraHeaderBinding inflate(@NonNull LayoutInflater inflater,
+  public static ItemShipmentTimelineHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the header root is what gets bound, with parent's layout params
     // applied.
@@ -55,7 +55,7 @@ public final class RenleTraHeaderBinding implements ViewBinding {
    * LinearLayout.
    */
   @NonNull
-  public static RenleTraHeaderBinding bind(@NonNull View rootView) {
+  public static ItemShipmentTimelineHeaderBinding bind(@NonNull View rootView) {
     // id holds the last looked-up view id, reported when that view is missing.
     int id;
     missingId: {
@@ -65,7 +65,7 @@ public final class RenleTraHeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RenleTraHeaderBinding((LinearLayout) rootView, txtHeader);
+      return new ItemShipmentTimelineHeaderBinding((LinearLayout) rootView, txtHeader);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
