@@ -21,7 +21,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.pelnero.datacore.data.model.melteTra.FeedbackTag
 import com.pelnero.datacore.data.model.melteTra.OptionDetailsResponse
 import com.pelnero.operation.R
-import app.binding2.ValriLixCommentBinding
+import app.binding2.DialogDayFeedbackCommentBinding
 import donedialog.DoneIndicationDialog
 import meltetra.FeedbackOptionsViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -31,9 +31,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * closed only by Skip or by a successful submit.
  */
 class FeedbackDialog :
-    BaseBottomSheetFragment<ValriLixCommentBinding>() {
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ValriLixCommentBinding =
-        ValriLixCommentBinding::inflate
+    BaseBottomSheetFragment<DialogDayFeedbackCommentBinding>() {
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DialogDayFeedbackCommentBinding =
+        DialogDayFeedbackCommentBinding::inflate
 
     private val viewModel by viewModel<FeedbackOptionsViewModel>()
 

@@ -14,11 +14,11 @@ import app.feedback.adapter.FeedbackOptionAdapter
 import com.pelnero.datacore.data.model.melteTra.FeedbackDetailsResponse
 import com.pelnero.datacore.data.model.melteTra.FeedbackOption
 import com.pelnero.operation.R
-import app.binding2.ValriLixOptionsBinding
+import app.binding2.DialogDayFeedbackOptionsBinding
 import meltetra.FeedbackViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class FeedbackOptionsDialog : BaseBottomSheetFragment<ValriLixOptionsBinding>() {
+class FeedbackOptionsDialog : BaseBottomSheetFragment<DialogDayFeedbackOptionsBinding>() {
 
     companion object {
         fun newInstance(date: String): FeedbackOptionsDialog {
@@ -31,8 +31,8 @@ class FeedbackOptionsDialog : BaseBottomSheetFragment<ValriLixOptionsBinding>() 
     }
 
     private val viewModel: FeedbackViewModel by viewModel()
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ValriLixOptionsBinding =
-        ValriLixOptionsBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DialogDayFeedbackOptionsBinding =
+        DialogDayFeedbackOptionsBinding::inflate
 
     private var selectedOption: FeedbackOption? = null
 

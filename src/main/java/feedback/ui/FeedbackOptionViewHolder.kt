@@ -2,13 +2,13 @@ package feedback.ui
 
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
-import app.binding2.ValriLixOptionBinding
+import app.binding2.ItemDayFeedbackOptionBinding
 import app.bitmap.loadImage
 import com.pelnero.datacore.data.model.melteTra.FeedbackOption
 import com.pelnero.operation.R
 
 class FeedbackOptionViewHolder(
-    private val binding: ValriLixOptionBinding,
+    private val binding: ItemDayFeedbackOptionBinding,
     private val context: Context,
     private val onOptionClick: (Int) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {

@@ -2,11 +2,11 @@ package feedback.ui
 
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
-import app.binding2.ValriLixTagBinding
+import app.binding2.ItemDayFeedbackTagBinding
 import com.pelnero.datacore.data.model.melteTra.FeedbackTag
 
 class FeedbackTagViewHolder(
-    private val binding: ValriLixTagBinding,
+    private val binding: ItemDayFeedbackTagBinding,
     private val context: Context,
     private val onTagClicked: (Int) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {

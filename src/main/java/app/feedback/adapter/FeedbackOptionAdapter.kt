@@ -3,7 +3,7 @@ package app.feedback.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.base2.DataListAdapter
-import app.binding2.ValriLixOptionBinding
+import app.binding2.ItemDayFeedbackOptionBinding
 import com.pelnero.datacore.data.model.melteTra.FeedbackOption
 import feedback.ui.FeedbackOptionViewHolder
 
@@ -37,7 +37,7 @@ class FeedbackOptionAdapter(
         parent: ViewGroup,
         viewType: Int
     ): FeedbackOptionViewHolder {
-        val binding = ValriLixOptionBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = ItemDayFeedbackOptionBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         val context = parent.context
         return FeedbackOptionViewHolder(binding, context, ::onSelectedOption)
     }

@@ -3,7 +3,7 @@ package app.feedback.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.base2.DataListAdapter
-import app.binding2.ValriLixTagBinding
+import app.binding2.ItemDayFeedbackTagBinding
 import com.pelnero.datacore.data.model.melteTra.FeedbackTag
 import feedback.ui.FeedbackTagViewHolder
 
@@ -29,7 +29,7 @@ class FeedbackTagAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FeedbackTagViewHolder {
-        val binding = ValriLixTagBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = ItemDayFeedbackTagBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return FeedbackTagViewHolder(binding, parent.context, ::onTagClicked)
     }
 

@@ -52,7 +52,7 @@ class TasksViewModel(
     private val getCurrentTasksUseCase: GetCurrentTasksUseCase,
     private val getFutureTasksUseCase: GetFutureTasksUseCase,
     private val updateDriverStatusUseCase: PickupTaskListUseCase,
-    private val didValriLixShowUseCase: ScheduledDateCheckUseCase,
+    private val didDayFeedbackShowUseCase: ScheduledDateCheckUseCase,
     private val shouldOpenPickupMode: PickupTaskActiveFilter,
     private val shouldOpenReturnTask: ReturnTaskActiveFilter,
     private val startPickupTask: StartPickupTaskUseCase,
@@ -136,7 +136,7 @@ class TasksViewModel(
     private fun handleStatusDelivered(date: String?, shouldShowFeedback: Boolean) {
         // The message carries the date itself. It is emitted only when the status has a date, the
         // feedback flag is set, and the use case returns false for that date.
-        if (date != null && shouldShowFeedback && !didValriLixShowUseCase(date)) {
+        if (date != null && shouldShowFeedback && !didDayFeedbackShowUseCase(date)) {
             emit(messageLiveData, date)
         }
     }

@@ -21,7 +21,7 @@ import com.pelnero.operation.R;
  * (btnConfirm, btnSkip, tvFeedbackTitle) are also used by other layouts. That works because each
  * lookup searches only under this rootView.
  */
-public final class ValriLixCommentBinding implements ViewBinding {
+public final class DialogDayFeedbackCommentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -43,7 +43,7 @@ public final class ValriLixCommentBinding implements ViewBinding {
   @NonNull
   public final TextView feedbackTitle;
 
-  private ValriLixCommentBinding(@NonNull ConstraintLayout rootView,
+  private DialogDayFeedbackCommentBinding(@NonNull ConstraintLayout rootView,
       @NonNull MaterialButton confirmButton, @NonNull MaterialButton btnSkip,
       @NonNull EditText etFeedbackComment, @NonNull RecyclerView rvTags,
       @NonNull TextView commentPrompt, @NonNull TextView feedbackTitle) {
@@ -67,7 +67,7 @@ public final class ValriLixCommentBinding implements ViewBinding {
    * attach.
    */
   @NonNull
-  public static ValriLixCommentBinding inflate(@NonNull LayoutInflater inflater,
+  public static DialogDayFeedbackCommentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // False even when attaching, so that bind receives this layout's root rather than the parent
     // that inflate would return.
@@ -80,7 +80,7 @@ public final class ValriLixCommentBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ValriLixCommentBinding bind(@NonNull View rootView) {
+  public static DialogDayFeedbackCommentBinding bind(@NonNull View rootView) {
     // id holds the view being looked up, so a miss can be reported by name.
     int id;
     // A break leaves id naming the first missing view and skips construction.
@@ -123,7 +123,7 @@ public final class ValriLixCommentBinding implements ViewBinding {
 
       // The root must be a ConstraintLayout, or ClassCastException is thrown once all lookups have
       // succeeded.
-      return new ValriLixCommentBinding((ConstraintLayout) rootView, confirmButton, btnSkip,
+      return new DialogDayFeedbackCommentBinding((ConstraintLayout) rootView, confirmButton, btnSkip,
           etFeedbackComment, rvTags, commentPrompt, feedbackTitle);
     }
     // Only reached on a miss. Resolves id to its resource name so the exception says which view is

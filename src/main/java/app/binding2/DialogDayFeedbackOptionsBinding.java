@@ -20,7 +20,7 @@ import com.pelnero.operation.R;
  * tvFeedbackTitle share ids with the comment dialog layout. This is harmless because every lookup
  * is scoped to this rootView.
  */
-public final class ValriLixOptionsBinding implements ViewBinding {
+public final class DialogDayFeedbackOptionsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -39,7 +39,7 @@ public final class ValriLixOptionsBinding implements ViewBinding {
   @NonNull
   public final TextView feedbackTitle;
 
-  private ValriLixOptionsBinding(@NonNull ConstraintLayout rootView,
+  private DialogDayFeedbackOptionsBinding(@NonNull ConstraintLayout rootView,
       @NonNull MaterialButton confirmButton, @NonNull MaterialButton btnSkip,
       @NonNull RecyclerView optionsList, @NonNull TextView subtitle,
       @NonNull TextView feedbackTitle) {
@@ -58,7 +58,7 @@ public final class ValriLixOptionsBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ValriLixOptionsBinding inflate(@NonNull LayoutInflater inflater,
+  public static DialogDayFeedbackOptionsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // False even when attaching, so that bind receives this layout's root instead of the parent
     // that inflate would return. The parent still shapes the layout params.
@@ -71,7 +71,7 @@ public final class ValriLixOptionsBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ValriLixOptionsBinding bind(@NonNull View rootView) {
+  public static DialogDayFeedbackOptionsBinding bind(@NonNull View rootView) {
     // id holds the view being looked up, so a miss can be reported by name.
     int id;
     // Each break leaves id naming the first view that was not found, and skips the constructor.
@@ -107,7 +107,7 @@ public final class ValriLixOptionsBinding implements ViewBinding {
       }
 
       // The root must be a ConstraintLayout, or ClassCastException is thrown here.
-      return new ValriLixOptionsBinding((ConstraintLayout) rootView, confirmButton, btnSkip,
+      return new DialogDayFeedbackOptionsBinding((ConstraintLayout) rootView, confirmButton, btnSkip,
           optionsList, subtitle, feedbackTitle);
     }
     // Only reached on a miss. The resource name makes the exception identify the absent view.

@@ -16,14 +16,14 @@ import com.pelnero.operation.R;
 /**
  * Wraps the item_day_feedback_tag layout; its only required child view is the checkbox.
  */
-public final class ValriLixTagBinding implements ViewBinding {
+public final class ItemDayFeedbackTagBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
   @NonNull
   public final CheckBox checkBox;
 
-  private ValriLixTagBinding(@NonNull FrameLayout rootView, @NonNull CheckBox checkBox) {
+  private ItemDayFeedbackTagBinding(@NonNull FrameLayout rootView, @NonNull CheckBox checkBox) {
     this.rootView = rootView;
     this.checkBox = checkBox;
   }
@@ -35,7 +35,7 @@ public final class ValriLixTagBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ValriLixTagBinding inflate(@NonNull LayoutInflater inflater,
+  public static ItemDayFeedbackTagBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false makes inflate return the layout root rather than the parent, which bind needs.
     // The parent still shapes the layout params.
@@ -48,7 +48,7 @@ public final class ValriLixTagBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ValriLixTagBinding bind(@NonNull View rootView) {
+  public static ItemDayFeedbackTagBinding bind(@NonNull View rootView) {
     // Each lookup records its id so the error can name the first missing view.
     int id;
     missingId: {
@@ -59,7 +59,7 @@ public final class ValriLixTagBinding implements ViewBinding {
       }
 
       // A root that is not a FrameLayout throws ClassCastException here.
-      return new ValriLixTagBinding((FrameLayout) rootView, checkBox);
+      return new ItemDayFeedbackTagBinding((FrameLayout) rootView, checkBox);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -18,7 +18,7 @@ import com.pelnero.operation.R;
  * Binding for one row of R.layout.item_day_feedback_option: an image and a radio button under a
  * LinearLayout root.
  */
-public final class ValriLixOptionBinding implements ViewBinding {
+public final class ItemDayFeedbackOptionBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -28,7 +28,7 @@ public final class ValriLixOptionBinding implements ViewBinding {
   @NonNull
   public final MaterialRadioButton optionRadio;
 
-  private ValriLixOptionBinding(@NonNull LinearLayout rootView,
+  private ItemDayFeedbackOptionBinding(@NonNull LinearLayout rootView,
       @NonNull ImageView ivOptionImg, @NonNull MaterialRadioButton optionRadio) {
     this.rootView = rootView;
     this.ivOptionImg = ivOptionImg;
@@ -42,7 +42,7 @@ public final class ValriLixOptionBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ValriLixOptionBinding inflate(@NonNull LayoutInflater inflater,
+  public static ItemDayFeedbackOptionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_day_feedback_option, parent, false);
     // parent may be null only while attachToParent is false; otherwise addView throws
@@ -54,7 +54,7 @@ public final class ValriLixOptionBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ValriLixOptionBinding bind(@NonNull View rootView) {
+  public static ItemDayFeedbackOptionBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
@@ -72,7 +72,7 @@ public final class ValriLixOptionBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ValriLixOptionBinding((LinearLayout) rootView, ivOptionImg,
+      return new ItemDayFeedbackOptionBinding((LinearLayout) rootView, ivOptionImg,
           optionRadio);
     }
     String missingId = rootView.getResources().getResourceName(id);
