@@ -10,7 +10,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.res.ResourcesCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.base2.BaseActivity
-import belroro.ui.BelroRoFragment
+import belroro.ui.OrderBasketFragment
 import com.pelnero.core.presentation.broadcastReceivers.ConnectivityReceiver
 import com.pelnero.datacore.data.model.OrderDetails
 import com.pelnero.datacore.data.model.User
@@ -152,7 +152,7 @@ class OrderDetailsActivity : BaseActivity<OrderDetailsViewModel, ActivityOrderDe
                     OrderCustomerInfoFragment.newInstance(), getString(R.string.customer_info)
                 )
                 addFragment(OrderShipmentsFragment.newInstance(), getString(R.string.shipments))
-                addFragment(BelroRoFragment.create(), getString(R.string.basket))
+                addFragment(OrderBasketFragment.create(), getString(R.string.basket))
                 addFragment(OrderPaymentInfoFragment.create(), getString(R.string.payment_info))
             }
             binding.detailsOrderVP.adapter = pagerAdapter

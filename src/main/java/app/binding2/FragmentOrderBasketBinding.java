@@ -18,7 +18,7 @@ import com.pelnero.operation.R;
  * Binding for fragment_order_basket. Its root must be a NestedScrollView, and all six child views
  * are required.
  */
-public final class FragmentBelroRoBinding implements ViewBinding {
+public final class FragmentOrderBasketBinding implements ViewBinding {
   @NonNull
   private final NestedScrollView rootView;
 
@@ -40,7 +40,7 @@ public final class FragmentBelroRoBinding implements ViewBinding {
   @NonNull
   public final TextView replaceOptionText;
 
-  private FragmentBelroRoBinding(@NonNull NestedScrollView rootView,
+  private FragmentOrderBasketBinding(@NonNull NestedScrollView rootView,
       @NonNull RecyclerView basketList, @NonNull TextView orderUrlHeaderText,
       @NonNull TextView orderUrlText, @NonNull TextView productsCountText,
       @NonNull TextView replaceOptionHeaderText, @NonNull TextView replaceOptionText) {
@@ -64,7 +64,7 @@ public final class FragmentBelroRoBinding implements ViewBinding {
    * addView is called on it.
    */
   @NonNull
-  public static FragmentBelroRoBinding inflate(@NonNull LayoutInflater inflater,
+  public static FragmentOrderBasketBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attach false, the returned view is the layout root rather than parent, which is what
     // bind needs to search and cast.
@@ -80,7 +80,7 @@ public final class FragmentBelroRoBinding implements ViewBinding {
    * order decides which ID is reported when several are missing.
    */
   @NonNull
-  public static FragmentBelroRoBinding bind(@NonNull View rootView) {
+  public static FragmentOrderBasketBinding bind(@NonNull View rootView) {
     // Any lookup that finds no view breaks out to report its ID.
     int id;
     missingId: {
@@ -121,7 +121,7 @@ public final class FragmentBelroRoBinding implements ViewBinding {
       }
 
       // Throws ClassCastException if the layout root is of another type.
-      return new FragmentBelroRoBinding((NestedScrollView) rootView, basketList,
+      return new FragmentOrderBasketBinding((NestedScrollView) rootView, basketList,
           orderUrlHeaderText, orderUrlText, productsCountText, replaceOptionHeaderText,
           replaceOptionText);
     }

@@ -21,7 +21,7 @@ import dordero.CostUpdateRequestDialog
 import dordero.DeleteRequestDialog
 import dordero.ImageUpdateRequestDialog
 import dordero.UpdateRequestData
-import app.binding2.FragmentBelroRoBinding
+import app.binding2.FragmentOrderBasketBinding
 import app.base2.BaseViewModelFragment
 import app.common.CommonUtils
 import app.common.ImageLoader
@@ -31,7 +31,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.shipment.basket.BasketAdapter
 import app.shipment.basket.BasketAdapter.ItemActionListener
 
-class BelroRoFragment : BaseViewModelFragment<OrderDetailsViewModel, FragmentBelroRoBinding>(),
+class OrderBasketFragment : BaseViewModelFragment<OrderDetailsViewModel, FragmentOrderBasketBinding>(),
     ItemActionListener {
 
     private var orderDetails: OrderDetails? = null
@@ -47,7 +47,7 @@ class BelroRoFragment : BaseViewModelFragment<OrderDetailsViewModel, FragmentBel
     private var itemStatusDialog: CostUpdateRequestDialog? = null
     private var shipmentQuantityDialog : DeleteRequestDialog?=null
 
-    override val bindingInflater = BelroRoBindingInflater
+    override val bindingInflater = OrderBasketBindingInflater
 
     override val viewModel: OrderDetailsViewModel by viewModel()
 
@@ -198,7 +198,7 @@ class BelroRoFragment : BaseViewModelFragment<OrderDetailsViewModel, FragmentBel
             viewModel.isSessionExists
         )
         binding.basketList.apply {
-            layoutManager = StickyHeadersLinearLayoutManager<BasketAdapter>(this@BelroRoFragment.context)
+            layoutManager = StickyHeadersLinearLayoutManager<BasketAdapter>(this@OrderBasketFragment.context)
             adapter = productListAdapter
         }
     }
@@ -254,6 +254,6 @@ class BelroRoFragment : BaseViewModelFragment<OrderDetailsViewModel, FragmentBel
     }
 
     companion object {
-        fun create() = BelroRoFragment()
+        fun create() = OrderBasketFragment()
     }
 }
