@@ -7,7 +7,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.pickup.ShadowLocationServices
 import app.zenlero.SkipWarningDialog
-import app.zenlero.ZenleRoDialog
+import app.zenlero.OrderHelpDialog
 import com.pelnero.driverOrderDetails.presentation.ui.activity.DriverOrderDetailsActivity
 import com.pelnero.driverhome.presentation.ui.DriverHomeActivity
 import com.pelnero.operation.AppTestHost
@@ -70,7 +70,7 @@ class SkipOrderTest {
         val order = openOrder()
         order.findViewById<View>(R.id.btnHelp).performClick()
         AppTestHost.settle(500)
-        order.sheet<ZenleRoDialog>().requireView().findViewById<View>(R.id.layoutSkipOrder).performClick()
+        order.sheet<OrderHelpDialog>().requireView().findViewById<View>(R.id.layoutSkipOrder).performClick()
         AppTestHost.settle(500)
         order.sheet<SkipWarningDialog>().requireView().findViewById<View>(R.id.btnSkip).performClick()
         AppTestHost.settle(2000)

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.orders3.OrdersFragment
 import app.ui.ViewByDialogFragment
-import app.zenlero.ZenleRoDialog
+import app.zenlero.OrderHelpDialog
 import app.cydetor.OrderOtpDialog
 import filterdialog.FilterDialog
 import app.profile.ui.ProfileFragment
@@ -103,7 +103,7 @@ class AppNavigatorImpl : AppNavigator {
         is DeliveryAction.DatePicker2 -> app.ui.feedback.FeedbackDialog.newInstance(action.index, action.deliveryDate, action.onDismiss)
             .show(activity.supportFragmentManager, method)
         is DeliveryAction.SkipPrompt ->
-            ZenleRoDialog.newInstance(action.skippable, action.details, action.onSkipped).show(activity.supportFragmentManager, method)
+            OrderHelpDialog.newInstance(action.skippable, action.details, action.onSkipped).show(activity.supportFragmentManager, method)
         is DeliveryAction.OtpVerified ->
             OrderOtpDialog.newInstance(action.details, action.onOtpValidationSuccess).show(activity.supportFragmentManager, method)
         else -> throw UnsupportedOperationException("Not routed yet: ${action.javaClass.simpleName}")

@@ -11,7 +11,7 @@ import app.analytics3.OrderAnalytics
 import app.base2.BaseBottomSheetFragment
 import app.bitmap.setGone
 import app.bitmap.setVisible
-import app.binding2.ZenleRoBinding
+import app.binding2.DialogOrderHelpBinding
 import app.featureflags2.FeatureFlagClient
 import com.google.gson.Gson
 import com.pelnero.datacore.data.model.OrderDetails
@@ -19,15 +19,15 @@ import com.pelnero.datacore.data.model.launchDarklyModels.DriverSupportDarklyMod
 import com.pelnero.operation.R
 import org.koin.android.ext.android.inject
 
-class ZenleRoDialog(private val onSkipped: (reason: Int?) -> Unit) :
-    BaseBottomSheetFragment<ZenleRoBinding>() {
-    companion object ZenleRoFactory {
+class OrderHelpDialog(private val onSkipped: (reason: Int?) -> Unit) :
+    BaseBottomSheetFragment<DialogOrderHelpBinding>() {
+    companion object OrderHelpFactory {
         fun newInstance(
             shouldShowSkip: Boolean,
             orderDetails: OrderDetails?,
             onSkipped: (reason: Int?) -> Unit
-        ): ZenleRoDialog {
-            return ZenleRoDialog(onSkipped).apply {
+        ): OrderHelpDialog {
+            return OrderHelpDialog(onSkipped).apply {
                 arguments = bundleOf(
                     "should_show_skip" to shouldShowSkip,
                     "order_details" to orderDetails
@@ -40,7 +40,7 @@ class ZenleRoDialog(private val onSkipped: (reason: Int?) -> Unit) :
     private var orderDetails: OrderDetails? = null
     override val bindingInflater: (
         LayoutInflater, ViewGroup?, Boolean
-    ) -> ZenleRoBinding = ZenleRoBinding::inflate
+    ) -> DialogOrderHelpBinding = DialogOrderHelpBinding::inflate
 
     private var supportConfig: DriverSupportDarklyModel = DriverSupportDarklyModel()
     private val remoteConfig: FeatureFlagClient by inject()

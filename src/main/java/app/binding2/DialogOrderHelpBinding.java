@@ -19,7 +19,7 @@ import com.pelnero.operation.R;
  * Binding for R.layout.dialog_order_help. It has no parent-less inflate overload, so callers
  * always pass a parent, or null with attachToParent false.
  */
-public final class ZenleRoBinding implements ViewBinding {
+public final class DialogOrderHelpBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -53,7 +53,7 @@ public final class ZenleRoBinding implements ViewBinding {
   @NonNull
   public final TextView supportTitle;
 
-  private ZenleRoBinding(@NonNull LinearLayout rootView,
+  private DialogOrderHelpBinding(@NonNull LinearLayout rootView,
       @NonNull ConstraintLayout layoutCallSupport, @NonNull TextView close,
       @NonNull LinearLayout layoutNewHelpContainer, @NonNull ImageView skipOrderIcon,
       @NonNull ConstraintLayout layoutSkipOrder, @NonNull TextView skipOrderSubTitle,
@@ -79,7 +79,7 @@ public final class ZenleRoBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ZenleRoBinding inflate(@NonNull LayoutInflater inflater,
+  public static DialogOrderHelpBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToRoot true the inflater would return parent, and bind would then search for
     // these ids under the wrong view.
@@ -91,7 +91,7 @@ public final class ZenleRoBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ZenleRoBinding bind(@NonNull View rootView) {
+  public static DialogOrderHelpBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     // Ids starting with an underscore sort ahead of the lowercase ones, which is why the icon and
@@ -160,7 +160,7 @@ public final class ZenleRoBinding implements ViewBinding {
 
       // The root is cast only after all ten children are found, so a missing child is reported
       // before a root of the wrong type.
-      return new ZenleRoBinding((LinearLayout) rootView, layoutCallSupport, close,
+      return new DialogOrderHelpBinding((LinearLayout) rootView, layoutCallSupport, close,
           layoutNewHelpContainer, skipOrderIcon, layoutSkipOrder, skipOrderSubTitle, skipOrderTitle,
           supportIcon, supportSubTitle, supportTitle);
     }
