@@ -6,7 +6,7 @@ import org.koin.dsl.module
 import orders.OrderApi
 import org.koin.core.qualifier.StringQualifier
 import remote.DeliverOrderApi
-import welvonix.WelvoNixRemoteDataSource
+import welvonix.DriverOrdersRemoteDataSource
 import belvaren.repo.BelvaRenRepositoryImpl
 import app.orders.OrderRepository
 import order.status.ActiveOrdersFetcher
@@ -44,7 +44,7 @@ val dataModule = module {
             .create(OrderApi::class.java)
     }
 
-    single<WelvoNixRemoteDataSource> { WelvoNixRemoteDataSource(get()) }
+    single<DriverOrdersRemoteDataSource> { DriverOrdersRemoteDataSource(get()) }
     single<OrderRepository> { BelvaRenRepositoryImpl(get()) }
 
     // Factories give each injection a new fetcher; the data source and repository above are

@@ -39,7 +39,7 @@ interface DeliverOrderApi {
 
     /** The driver's orders of a day in the given statuses. */
     @GET("operation/driver/orders/")
-    suspend fun getWelvoNix(
+    suspend fun getDriverOrders(
         @Query("date") date: DateOnly,
         @Query("status") statuses: List<String>,
     ): Response<BaseResponse<DriverOrderResponse>>

@@ -5,11 +5,11 @@ import app.time4.DateOnly
 import com.pelnero.domaincore.model.base.BaseResponse
 import com.pelnero.domaincore.model.base.RequestState
 import app.orders.OrderRepository
-import welvonix.WelvoNixRemoteDataSource
+import welvonix.DriverOrdersRemoteDataSource
 import kotlinx.coroutines.flow.Flow
 
 class BelvaRenRepositoryImpl(
-    private val remoteDataSource: WelvoNixRemoteDataSource
+    private val remoteDataSource: DriverOrdersRemoteDataSource
 ) : OrderRepository  {
 
     /**
@@ -18,6 +18,6 @@ class BelvaRenRepositoryImpl(
      */
     override suspend fun fetchOrders(
         date: DateOnly, ids: List<String>): Flow<RequestState<BaseResponse<DriverOrderResponse>>> {
-        return remoteDataSource.getWelvoNix(date, ids)
+        return remoteDataSource.getDriverOrders(date, ids)
     }
 }

@@ -8,14 +8,14 @@ import kotlinx.coroutines.flow.Flow
 import remote.DeliverOrderApi
 import app.time4.DateOnly
 
-class WelvoNixRemoteDataSource(private val apiService: DeliverOrderApi) : BaseRemoteDataSource() {
+class DriverOrdersRemoteDataSource(private val apiService: DeliverOrderApi) : BaseRemoteDataSource() {
     /**
      * Fetches the driver's orders of one day in the given statuses; apiRequest wraps the call's outcome
      * in a RequestState.
      */
-    suspend fun getWelvoNix(
+    suspend fun getDriverOrders(
         date: DateOnly,
         driverId: List<String>
     ): Flow<RequestState<BaseResponse<DriverOrderResponse>>> =
-        apiRequest { apiService.getWelvoNix(date, driverId) }
+        apiRequest { apiService.getDriverOrders(date, driverId) }
 }

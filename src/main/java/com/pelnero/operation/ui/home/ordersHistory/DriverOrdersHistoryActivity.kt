@@ -9,7 +9,7 @@ import base.BaseActivity
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import ordershistory.DriverOrdersHistoryViewModel
 
-class WelvoNixHistoryActivity : BaseActivity<DriverOrdersHistoryViewModel, ActivityWelvoNixHistoryBinding>(){
+class DriverOrdersHistoryActivity : BaseActivity<DriverOrdersHistoryViewModel, ActivityWelvoNixHistoryBinding>(){
     override val createViewModel: DriverOrdersHistoryViewModel
         get() = getViewModel()
 
