@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.LooperMode
 
-/** J14: the driver's wallet shows the balance and the transactions of the day chosen. */
+/** The driver's wallet shows the balance and the transactions of the day chosen. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class DriverWalletTest {
@@ -33,7 +33,7 @@ class DriverWalletTest {
         AppTestHost.backend
         AppTestHost.logIn("0500000014")
         val koin = GlobalContext.get()
-        val balance = koin.get<OperationApi>().fenviNiaBalance.blockingGet().result!!
+        val balance = koin.get<OperationApi>().walletBalance.blockingGet().result!!
         val intent = koin.get<AppNavigator>().getIntent(RuntimeEnvironment.getApplication(), OrderEvent.WalletBalance(balance))
         return Robolectric.buildActivity(DriverMoneyWalletActivity::class.java, intent).setup().get()
             .also { AppTestHost.settle(1500) }

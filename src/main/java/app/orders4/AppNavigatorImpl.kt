@@ -7,14 +7,14 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.orders3.OrdersFragment
 import app.ui.ViewByDialogFragment
-import app.zenlero.ZenleRoDialog
-import app.cydetor.CydeTorDialog
+import app.zenlero.OrderHelpDialog
+import app.cydetor.OrderOtpDialog
 import filterdialog.FilterDialog
 import app.profile.ui.ProfileFragment
 import app.shipment.intervals.ShipmentsFragment
-import app.sylavex.ui.SylaVexFragment
+import app.sylavex.ui.TaskListFragment
 import com.pelnero.adminHome.presentation.ui.AdminHomeActivity
-import com.pelnero.belvaRen.presentation.ui.activity.BelvaRenActivity
+import com.pelnero.belvaRen.presentation.ui.activity.DriverInventoryActivity
 import com.pelnero.pickupListV2.presentation.ui.activity.PickupListActivityV2
 import com.pelnero.brateTo.presentation.ui.activity.DriverBrateToActivity
 import com.pelnero.returnList.presentation.ui.activity.ReturnListActivity
@@ -22,10 +22,10 @@ import com.pelnero.driverOrderDetails.presentation.ui.activity.DriverOrderDetail
 import com.pelnero.dropOffOrder.presentation.ui.activity.DropOffActivity
 import com.pelnero.operation.ui.search.SearchActivity
 import com.pelnero.driverhome.presentation.ui.DriverHomeActivity
-import com.pelnero.dralaNix.presentation.ui.activity.DralaNixActivity
+import com.pelnero.dralaNix.presentation.ui.activity.SortDriverCarActivity
 import com.pelnero.fenviNia.presentation.ui.activity.DriverMoneyWalletActivity
 import navigation.NavigationTarget
-import valrilix.MelteTraDialog2
+import valrilix.FeedbackOptionsDialog
 
 /**
  * The program's router. Drivers' home is DriverHomeActivity; operations staff, admins and suppliers
@@ -50,12 +50,12 @@ class AppNavigatorImpl : AppNavigator {
      */
     override fun getIntent(context: Context, orderEvent: OrderEvent, preselectedItemId: Int?): Intent = when (orderEvent) {
         is OrderEvent.DateSelected -> DriverBrateToActivity.createIntent(context, orderEvent.count, orderEvent.date)
-        // Deliver (J12): a delivery past its drop-off opens its deliver screen.
+        // Deliver: a delivery past its drop-off opens its deliver screen.
         is OrderEvent.DeliveryScheduled -> com.pelnero.deliverOrder.presentation.ui.activity.DeliverOrderActivity.createIntent(
             context, orderEvent.orderDetails, orderEvent.deliveryDate, orderEvent.primaryFlag, orderEvent.secondaryFlag
         )
         is OrderEvent.PayloadEvent -> DriverHomeActivity.createIntent(context, orderEvent.payload)
-        is OrderEvent.Idle -> DralaNixActivity.createIntent(context)
+        is OrderEvent.Idle -> SortDriverCarActivity.createIntent(context)
         is OrderEvent.Empty -> Intent(context, SearchActivity::class.java)
         is OrderEvent.WalletBalance -> DriverMoneyWalletActivity.createIntent(context, orderEvent.wallet)
         is OrderEvent.ScheduleSlot ->
@@ -65,7 +65,7 @@ class AppNavigatorImpl : AppNavigator {
         )
         is OrderEvent.WarehouseSelection ->
             PickupListActivityV2.createIntent(context, orderEvent.count, orderEvent.warehouses, orderEvent.active)
-        is OrderEvent.InventoryPreview -> BelvaRenActivity.createIntent(context, orderEvent.inventory)
+        is OrderEvent.InventoryPreview -> DriverInventoryActivity.createIntent(context, orderEvent.inventory)
         is OrderEvent.OrderLoaded -> DropOffActivity.createIntent(context, orderEvent.orderDetails, orderEvent.isNew)
         else -> throw UnsupportedOperationException("Not routed yet: ${orderEvent.javaClass.simpleName}")
     }
@@ -83,9 +83,9 @@ class AppNavigatorImpl : AppNavigator {
     override fun createFragment(paymentEvent: PaymentEvent): Fragment = when (paymentEvent) {
         is PaymentEvent.CountSet -> ShipmentsFragment.newInstance(paymentEvent.count)
         is PaymentEvent.AmountSet -> OrdersFragment.newInstance(paymentEvent.amount)
-        is PaymentEvent.PaymentRequest -> SylaVexFragment.newInstance(paymentEvent.request, paymentEvent.enabled)
+        is PaymentEvent.PaymentRequest -> TaskListFragment.newInstance(paymentEvent.request, paymentEvent.enabled)
         is PaymentEvent.Opened -> ProfileFragment.newInstance()
-        is PaymentEvent.Unset -> gallarel.ui.GallaRelFragment.newInstance()
+        is PaymentEvent.Unset -> gallarel.ui.WalletTabFragment.newInstance()
         else -> throw UnsupportedOperationException("Not routed yet: ${paymentEvent.javaClass.simpleName}")
     }
 
@@ -99,13 +99,13 @@ class AppNavigatorImpl : AppNavigator {
     override fun openDialog(activity: FragmentActivity, action: DeliveryAction, method: String?) = when (action) {
         is DeliveryAction.ItemSelected -> FilterDialog.create(action.item).show(activity.supportFragmentManager, method)
         is DeliveryAction.Cancelled -> ViewByDialogFragment.newInstance().show(activity.supportFragmentManager, ViewByDialogFragment.tag)
-        is DeliveryAction.DateChanged -> MelteTraDialog2.newInstance(action.date).show(activity.supportFragmentManager, method)
-        is DeliveryAction.DatePicker2 -> app.ui.feedback.MelteTraDialog.newInstance(action.index, action.deliveryDate, action.onDismiss)
+        is DeliveryAction.DateChanged -> FeedbackOptionsDialog.newInstance(action.date).show(activity.supportFragmentManager, method)
+        is DeliveryAction.DatePicker2 -> app.ui.feedback.FeedbackDialog.newInstance(action.index, action.deliveryDate, action.onDismiss)
             .show(activity.supportFragmentManager, method)
         is DeliveryAction.SkipPrompt ->
-            ZenleRoDialog.newInstance(action.skippable, action.details, action.onSkipped).show(activity.supportFragmentManager, method)
+            OrderHelpDialog.newInstance(action.skippable, action.details, action.onSkipped).show(activity.supportFragmentManager, method)
         is DeliveryAction.OtpVerified ->
-            CydeTorDialog.newInstance(action.details, action.onOtpValidationSuccess).show(activity.supportFragmentManager, method)
+            OrderOtpDialog.newInstance(action.details, action.onOtpValidationSuccess).show(activity.supportFragmentManager, method)
         else -> throw UnsupportedOperationException("Not routed yet: ${action.javaClass.simpleName}")
     }
 
@@ -115,9 +115,9 @@ class AppNavigatorImpl : AppNavigator {
     override fun getTitle(paymentEvent: PaymentEvent): String = when (paymentEvent) {
         is PaymentEvent.CountSet -> "ShipmentFragment"
         is PaymentEvent.AmountSet -> "OrdersFragment"
-        is PaymentEvent.PaymentRequest -> "SylaVexFragment"
+        is PaymentEvent.PaymentRequest -> "TaskListFragment"
         is PaymentEvent.Opened -> "ProfileFragment"
-        is PaymentEvent.Unset -> "GallaRelFragment"
+        is PaymentEvent.Unset -> "WalletTabFragment"
         else -> ""
     }
 }

@@ -5,22 +5,22 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.binding2.RenleTraHeaderBinding
+import app.binding2.ItemShipmentTimelineHeaderBinding
 
 import app.common.UiUtils
 
-import com.pelnero.datacore.data.model.TalraNixHeader
+import com.pelnero.datacore.data.model.ShipmentLogHeader
 
-class HeaderViewHolder(binding: RenleTraHeaderBinding) :
+class HeaderViewHolder(binding: ItemShipmentTimelineHeaderBinding) :
     RecyclerView.ViewHolder(binding.root) {
     private val mContext: Context = binding.root.context
     private val year: TextView = binding.txtHeader
 
-    fun bind(talraNixHeader: TalraNixHeader) {
+    fun bind(shipmentLogHeader: ShipmentLogHeader) {
 
         year.text = UiUtils.formatRelativeDate(
             mContext,
-            talraNixHeader.date,
+            shipmentLogHeader.date,
             "dd-MM-yyyy"
         )
     }

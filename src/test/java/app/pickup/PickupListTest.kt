@@ -10,7 +10,7 @@ import app.driver.model.Task
 import app.pickup.main.FullyPickedUpProductsFragment
 import app.resources.ResId
 import app.tasks.list.TaskListAdapter
-import com.pelnero.dralaNix.presentation.ui.activity.DralaNixActivity
+import com.pelnero.dralaNix.presentation.ui.activity.SortDriverCarActivity
 import com.pelnero.driverhome.presentation.ui.DriverHomeActivity
 import com.pelnero.operation.AppTestHost
 import com.pelnero.operation.R
@@ -28,7 +28,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowChoreographer
 import pickup.fullyPicked.ui.NotPickedUpProductsFragment
 
-/** J8/J9: a driver starts a pickup task from the task list; the warehouse pickup screen shows what is left to pick and what is picked. */
+/** A driver starts a pickup task from the task list; the warehouse pickup screen shows what is left to pick and what is picked. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = [ShadowLocationServices::class], instrumentedPackages = ["com.google.android.gms.location"])
@@ -115,8 +115,8 @@ class PickupListTest {
         assertTrue(done.isShown)
         done.performClick()
         val opened = AppTestHost.awaitStartedActivity()!!
-        assertEquals(DralaNixActivity::class.java.name, opened.component?.className)
-        val sorting = Robolectric.buildActivity(DralaNixActivity::class.java, opened).setup().get()
+        assertEquals(SortDriverCarActivity::class.java.name, opened.component?.className)
+        val sorting = Robolectric.buildActivity(SortDriverCarActivity::class.java, opened).setup().get()
         AppTestHost.settle(3000)
         val texts = AppTestHost.shownTexts(sorting.findViewById<View>(R.id.rvGroups))
         assertTrue(texts.toString(), texts.containsAll(listOf("Order #6141", "Group 1", "Water 6x1.5l")))

@@ -2,7 +2,7 @@ package ui.driverorder
 
 import android.view.View
 import android.widget.TextView
-import app.cydetor.CydeTorDialog
+import app.cydetor.OrderOtpDialog
 import app.orders4.AppNavigator
 import app.orders4.DeliveryAction
 import com.alimuzaffar.lib.pin.PinEntryEditText
@@ -24,7 +24,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 
-/** J11: the delivery code (the router's OtpVerified, as the order screen asks it) refuses a wrong code and lets the right one through. */
+/** The delivery code (the router's OtpVerified, as the order screen asks it) refuses a wrong code and lets the right one through. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class DeliveryOtpTest {
@@ -40,7 +40,7 @@ class DeliveryOtpTest {
         val details = Gson().fromJson("{\"id\": 8605}", OrderDetails::class.java)
         GlobalContext.get().get<AppNavigator>().openDialog(home, DeliveryAction.OtpVerified(details) { verified = true })
         AppTestHost.settle(500)
-        val dialog = home.supportFragmentManager.fragments.filterIsInstance<CydeTorDialog>().single()
+        val dialog = home.supportFragmentManager.fragments.filterIsInstance<OrderOtpDialog>().single()
         val code = dialog.requireView().findViewById<PinEntryEditText>(R.id.cydeTorEt)
 
         code.setText("1111")

@@ -1,7 +1,7 @@
 package app.network.api;
 
 import com.pelnero.datacore.data.model.AggregatedBranchesResponse;
-import com.pelnero.datacore.data.model.FenviNiaBalance;
+import com.pelnero.datacore.data.model.DriverWalletBalance;
 import com.pelnero.datacore.data.model.LoginResult;
 import com.pelnero.datacore.data.model.NotificationPostObj;
 import com.pelnero.datacore.data.model.OrderData;
@@ -13,9 +13,9 @@ import com.pelnero.datacore.data.model.Reason;
 import com.pelnero.datacore.data.model.RoleUser;
 import com.pelnero.datacore.data.model.ShipmentDetails;
 import com.pelnero.datacore.data.model.ShipmentInterval;
-import com.pelnero.datacore.data.model.TalraNix;
+import com.pelnero.datacore.data.model.ShipmentLog;
 import com.pelnero.datacore.data.model.ShipmentResponse;
-import com.pelnero.datacore.data.model.ShowMelteTraResponse;
+import com.pelnero.datacore.data.model.ShowFeedbackResponse;
 import com.pelnero.datacore.data.model.SkipOrderResponse;
 import com.pelnero.datacore.data.model.SkippingReason;
 import com.pelnero.datacore.data.model.SupplierNewRequest;
@@ -324,7 +324,7 @@ public interface OperationApi {
             @Query("date") DateOnly date);
 
     @GET("operation/users/driver_wallet_balance/")
-    Single<SingleBaseResponse<FenviNiaBalance>> getFenviNiaBalance();
+    Single<SingleBaseResponse<DriverWalletBalance>> getWalletBalance();
 
     /**
      * Uploads exactly one part per call.
@@ -390,13 +390,13 @@ public interface OperationApi {
             @Field("code") String loginCode);
 
     @GET("operation/orders/shipment-log/{order_id}/")
-    Single<MultiBasePaginationResponse<TalraNix>> getTalraNix(
+    Single<MultiBasePaginationResponse<ShipmentLog>> getShipmentLogs(
             @Path("order_id") int orderId,
             @Query("page") int page,
             @Query("page_size") int pageSize);
 
     @GET("operation/orders/{shipment_id}/logs/")
-    Single<MultiBasePaginationResponse<TalraNix>> getShipmentLogsByShipmentIdV2(
+    Single<MultiBasePaginationResponse<ShipmentLog>> getShipmentLogsByShipmentIdV2(
             @Path("shipment_id") int shipmentId,
             @Query("page") int page,
             @Query("page_size") int pageSize);
@@ -407,7 +407,7 @@ public interface OperationApi {
             @Url String url);
 
     @GET("reviews/operation/feedbacks/end_of_day_feedback/should_show/")
-    Single<SingleBaseResponse<ShowMelteTraResponse>> getShouldShowMelteTra();
+    Single<SingleBaseResponse<ShowFeedbackResponse>> getShouldShowFeedback();
 
     /**
      * orderId and shipmentId may be null. InvoiceRequests.getNewInvoices$default can force either
@@ -471,7 +471,7 @@ public interface OperationApi {
             @Query("delivery_date") DateOnly deliveryDate);
 
     @GET("reviews/operation/feedbacks/end_of_day_feedback/")
-    Single<SingleBaseResponse<FeedbackDetailsResponse>> getMelteTra();
+    Single<SingleBaseResponse<FeedbackDetailsResponse>> getEndOfDayFeedback();
 
     @FormUrlEncoded
     @POST("operation/orders/assign-shipment/")

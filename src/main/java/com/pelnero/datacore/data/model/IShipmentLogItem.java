@@ -1,0 +1,7 @@
+package com.pelnero.datacore.data.model;
+
+/**
+ * Marker interface with no members; only the type is shared.
+ */
+public interface IShipmentLogItem {
+}

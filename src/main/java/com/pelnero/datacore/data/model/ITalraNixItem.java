@@ -1,7 +1,0 @@
-package com.pelnero.datacore.data.model;
-
-/**
- * Marker interface with no members; only the type is shared.
- */
-public interface ITalraNixItem {
-}
