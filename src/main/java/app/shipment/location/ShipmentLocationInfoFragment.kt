@@ -115,7 +115,6 @@ class ShipmentLocationInfoFragment :
         super.onViewCreated(view, savedInstanceState)
 
         binding.mapView.onCreate(savedInstanceState)
-        binding.mapView.onResume()
 
         observeShipmentDetails()
 

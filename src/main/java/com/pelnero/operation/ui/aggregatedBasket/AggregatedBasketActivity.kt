@@ -184,7 +184,8 @@ class AggregatedBasketActivity : BaseActivity<BranchShipmentViewModel, ActivityA
         basketViewModel.branchesLiveData.observe(this) {
 
 
-            // A new branch list discards all merged items and paging state.
+            // A new branch list discards all merged items and paging state; the cleared rows show at
+            // once, so no branches leave the empty view.
             branchItems.clear()
             displayRows.clear()
             branchesList.clear()
@@ -204,9 +205,6 @@ class AggregatedBasketActivity : BaseActivity<BranchShipmentViewModel, ActivityA
                 branchesList[0].currentPage = 1
 
                 loadPage(branchesList[0])
-            } else {
-                // The rows were already cleared, so this shows the empty view.
-                aggregatedListAdapter.notifyDataSetChanged()
             }
         }
 
