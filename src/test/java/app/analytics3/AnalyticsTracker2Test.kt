@@ -55,7 +55,9 @@ class AnalyticsTracker2Test {
 
         AnalyticsTracker2.trackLoginResult(app, firstTime = true)
 
-        val deadline = System.currentTimeMillis() + 30_000
+        // The SDK holds events until its settings request to this machine ends, or for 30 s at most
+        // where that request hangs (its read timeout is 20 s), so the wait goes past both.
+        val deadline = System.currentTimeMillis() + 60_000
         while (tracked.none { it.event == "Completed login" } && System.currentTimeMillis() < deadline) Thread.sleep(50)
         val event = tracked.first { it.event == "Completed login" }
         assertEquals("true", event.properties["First_time"]?.jsonPrimitive?.content)
