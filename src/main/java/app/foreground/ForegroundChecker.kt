@@ -10,13 +10,13 @@ object ForegroundChecker : ForegroundDetector {
         val context = getAppContext() ?: return true
         val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager? ?: return true
         val appProcesses = activityManager.runningAppProcesses ?: return true
-        // false as soon as a foreground process of this package is found
+        // true as soon as a foreground process of this package is found
         for (process in appProcesses) {
             if (isForegroundProcess(process, getAppContext()!!)) {
-                return false
+                return true
             }
         }
-        return true
+        return false
     }
 
     /**
