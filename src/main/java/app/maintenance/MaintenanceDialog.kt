@@ -14,6 +14,10 @@ class MaintenanceDialog(
     private val onDismissed: () -> Unit,
 ) : BaseBottomSheetFragment<DialogMaintenanceBinding>() {
 
+    // Used when the system re-creates the sheet: the built-in maintenance message shows, and
+    // the sheet still closes only through explicit dismissal.
+    constructor() : this(MaintenanceDarklyModel(), {})
+
     companion object {
 
     }
