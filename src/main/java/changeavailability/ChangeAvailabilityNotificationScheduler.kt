@@ -48,13 +48,14 @@ class ChangeAvailabilityNotificationScheduler(
             .convertDateFormat(config.notificationTime, oldFormat = "HH:mm", format = "mm", locale = Locale.ENGLISH)
             ?.toInt() ?: 0
 
-        // This is today at the configured time, second 1. If that time has already passed,
-        // AlarmManager fires the past trigger right away.
+        // This is today at the configured time, second 1, or tomorrow if that time has already
+        // passed, so the first trigger is never in the past.
         return Calendar.getInstance().apply {
             timeInMillis = System.currentTimeMillis()
             set(Calendar.HOUR_OF_DAY, hour)
             set(Calendar.MINUTE, minute)
             set(Calendar.SECOND, 1)
+            if (timeInMillis <= System.currentTimeMillis()) add(Calendar.DAY_OF_MONTH, 1)
         }
     }
 

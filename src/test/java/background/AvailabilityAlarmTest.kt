@@ -8,6 +8,7 @@ import androidx.core.app.NotificationCompat
 import com.pelnero.operation.AppTestHost
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -30,13 +31,15 @@ class AvailabilityAlarmTest {
 
     @Test
     fun theAlarmPostsTheAvailabilityNotification() {
-        System.setProperty(flag, """{"enabled":true,"notification_time":"07:30","notification_title":"Are you working today?"}""")
+        System.setProperty(flag, """{"enabled":true,"notification_time":"00:00","notification_title":"Are you working today?"}""")
         val app = RuntimeEnvironment.getApplication()
         AppTestHost.backend
         AppTestHost.logIn("0500000002")
 
         val alarm = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms.single()
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval)
+        // Today's 00:00 has passed, so the first notification is tomorrow's, not one at once.
+        assertTrue(alarm.triggerAtTime > System.currentTimeMillis())
         alarm.operation!!.send()
         shadowOf(Looper.getMainLooper()).idle()
 
