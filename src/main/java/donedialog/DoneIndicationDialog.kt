@@ -32,6 +32,8 @@ class DoneIndicationDialog(
         isCancelable = false
         // Posted on the root view, so it runs on the main thread after delayMillis.
         binding.root.postDelayed({
+            // A host that finished first took the dialog with it, so there is nothing to dismiss.
+            if (!isAdded) return@postDelayed
             // Dismissing after state is saved would throw, so wait until resumed before dismissing
             // and running onComplete.
             if (childFragmentManager.isStateSaved) {

@@ -15,7 +15,9 @@ import org.junit.Test
 import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
 import valrilix.FeedbackDialog
 import valrilix.FeedbackOptionsDialog
@@ -31,8 +33,10 @@ class DayFeedbackTest {
     @After
     fun tearDown() = stopKoin()
 
-    private fun openHome(): DriverHomeActivity {
-        return AppTestHost.home(DriverHomeActivity::class.java, phone)
+    /** The driver's home, as [AppTestHost.home] builds it, kept in hand so that the driver can leave it. */
+    private fun openHome(): ActivityController<DriverHomeActivity> {
+        AppTestHost.backend
+        return Robolectric.buildActivity(DriverHomeActivity::class.java, AppTestHost.logIn(phone)).setup().also { AppTestHost.settle(3000) }
     }
 
     private inline fun <reified T : DialogFragment> FragmentActivity.sheet(): View =
@@ -47,7 +51,8 @@ class DayFeedbackTest {
 
     @Test
     fun theRatingTagsAndCommentChosenAreSent() {
-        val home = openHome()
+        val screen = openHome()
+        val home = screen.get()
         // Options come highest score first: Great, Fine, Hard.
         val options = home.sheet<FeedbackOptionsDialog>()
         options.row(R.id.rvFeedbackOptions, 2).performClick()
@@ -66,11 +71,14 @@ class DayFeedbackTest {
         assertEquals(listOf(8531, 8533), entry.getAsJsonArray("tags").map { it.asInt })
         assertEquals("Two wrong pins", entry.get("comment").asString)
         assertTrue(home.supportFragmentManager.fragments.none { it is FeedbackDialog })
+        // The driver leaves the home while the sent notice is still up; its timer then has no screen to close.
+        screen.pause().stop().destroy()
+        AppTestHost.settle(2000)
     }
 
     @Test
     fun nothingIsSentBeforeAnOptionIsChosen() {
-        val home = openHome()
+        val home = openHome().get()
         val confirm = home.sheet<FeedbackOptionsDialog>().findViewById<View>(R.id.btnConfirm)
         assertFalse(confirm.isEnabled)
         confirm.performClick()
