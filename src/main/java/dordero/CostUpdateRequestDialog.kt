@@ -174,11 +174,11 @@ class CostUpdateRequestDialog : BaseBottomSheetFragment<CostUpdateDialogBinding>
 
     /**
      * Runs after the request record is created: an admin also changes the package cost right away,
-     * using the field text parsed as a whole number; any other role only sees the success toast.
+     * using the field text parsed as a number, decimals kept; any other role only sees the success toast.
      */
     private fun updateCostDirectly(response: DordeRoRequestResponse) {
         if (userViewModel.getUserRole().isAdmin()) {
-            updateViewModel.changeProductCost(updateRequestData.branch.id, itemId = product?.package_id!!, cost = binding.newCostET.text.toString().toInt())
+            updateViewModel.changeProductCost(updateRequestData.branch.id, itemId = product?.package_id!!, cost = binding.newCostET.text.toString().toDouble())
         } else {
             Toast.makeText(requireActivity(), R.string.request_success, Toast.LENGTH_SHORT).show()
         }

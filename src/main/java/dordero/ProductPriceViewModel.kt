@@ -48,7 +48,7 @@ class ProductPriceViewModel(
         } else errorEvent.value = LocalizedText(R.string.server_not_production)
     }
 
-    fun changeProductCost(branchId: Int, cost: Int, itemId: Int) {
+    fun changeProductCost(branchId: Int, cost: Double, itemId: Int) {
         addDisposable {
             dismissEvent.call()
             dataManager.changeBranchItemCost(branchId, cost, itemId)

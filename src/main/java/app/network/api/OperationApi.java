@@ -156,7 +156,7 @@ public interface OperationApi {
     @PUT("operation/verticals/branch-item/change-cost/")
     Single<MessageResponse> changeBranchItemCost(
             @Field("branch") int branchId,
-            @Field("cost") int cost,
+            @Field("cost") double cost,
             @Field("package") int packageId);
 
     /**

@@ -170,15 +170,17 @@ class OrderDetailsTest {
         // A cost that is no number yet leaves it off.
         request.requireView().findViewById<EditText>(R.id.newCostET).setText(".")
         assertFalse(request.requireView().findViewById<View>(R.id.btnChangeCost).isEnabled)
-        request.requireView().findViewById<EditText>(R.id.newCostET).setText("8")
+        request.requireView().findViewById<EditText>(R.id.newCostET).setText("8.5")
         request.requireView().findViewById<View>(R.id.btnChangeCost).performClick()
         AppTestHost.settle(3000)
 
         val sent = AppTestHost.backend.changeRequests().last { it["table"].asString == "Price update requests" }
         val fields = sent.getAsJsonObject("fields")
         assertEquals("JUICE-1L", fields["SKU"].asString)
-        assertEquals("8", fields["NewCost"].asString)
+        assertEquals("8.5", fields["NewCost"].asString)
         assertNotNull(AppTestHost.backend.uploaded(fields.getAsJsonArray("Attachment")[0].asJsonObject["url"].asString))
+        // The admin's cost, decimals and all, is changed at once: the dialog closes on that success.
+        assertFalse(request.isAdded)
     }
 
     private companion object {
