@@ -94,6 +94,7 @@ class OrderOtpDialog(private val onOtpValidationSuccess: () -> Unit) :
             return
         }
         orderDetails = details
+        orderViewModel.orderDetails = details
     }
 
     private fun onOtpChecked(valid: Boolean) {

@@ -29,7 +29,7 @@ class OrderDetailsViewModel constructor(
 ) : BaseViewModel() {
     private val pusherEvents = mPusherEvents
 
-    private var orderDetails: OrderDetails? = null
+    var orderDetails: OrderDetails? = null
     /**
      * Each LiveData is created on first access to its value, not when the ViewModel is built.
      */
