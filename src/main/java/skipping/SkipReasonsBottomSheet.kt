@@ -18,6 +18,13 @@ class SkipReasonsBottomSheet(
     private val onSkipped: (Int?) -> Unit
 ) : BaseBottomSheetFragment<SkipReasonsBottomSheetBinding>() {
 
+    private var hasCallback = true
+
+    // Used when the system re-creates the fragment; the callback cannot be restored then.
+    constructor() : this({}) {
+        hasCallback = false
+    }
+
     companion object {
         fun newInstance(
             orderDetails: OrderDetails?,
@@ -53,6 +60,10 @@ class SkipReasonsBottomSheet(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!hasCallback) {
+            dismiss()
+            return
+        }
         // Read back from the key written by newInstance; the value is null when nothing was
         // passed.
         orderDetails =

@@ -13,10 +13,15 @@ import com.pelnero.driverhome.presentation.ui.DriverHomeActivity
 import com.pelnero.operation.AppTestHost
 import com.pelnero.operation.R
 import org.junit.After
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -35,6 +40,8 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = [ShadowLocationServices::class], instrumentedPackages = ["com.google.android.gms.location"])
+// The backend keeps a skip, so the order is skipped only after the sheet is seen re-created.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class SkipOrderTest {
 
     @Before
@@ -65,17 +72,21 @@ class SkipOrderTest {
         return AppTestHost.openOrder(home, 3101)
     }
 
-    @Test
-    fun skippingFromHelpNeedsAReasonAndIsKept() {
-        val order = openOrder()
+    /** Help, then skip on the warning: the reasons sheet. */
+    private fun openReasons(order: DriverOrderDetailsActivity): SkipReasonsBottomSheet {
         order.findViewById<View>(R.id.btnHelp).performClick()
         AppTestHost.settle(500)
         order.sheet<OrderHelpDialog>().requireView().findViewById<View>(R.id.layoutSkipOrder).performClick()
         AppTestHost.settle(500)
         order.sheet<SkipWarningDialog>().requireView().findViewById<View>(R.id.btnSkip).performClick()
         AppTestHost.settle(2000)
+        return order.sheet()
+    }
 
-        val sheet = order.sheet<SkipReasonsBottomSheet>()
+    @Test
+    fun skippingFromHelpNeedsAReasonAndIsKept() {
+        val order = openOrder()
+        val sheet = openReasons(order)
         val reasons = sheet.requireView().findViewById<RecyclerView>(R.id.rvSkippingReasons)
         assertEquals(2, reasons.adapter!!.itemCount)
         sheet.requireView().findViewById<View>(R.id.btnSkip).performClick()
@@ -90,6 +101,18 @@ class SkipOrderTest {
         // The order screen's success dialog comes only once the backend has kept the skip.
         assertEquals(order.getString(R.string.default_skip_message),
             ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvDialogMessage).text.toString())
+    }
+
+    /** Turning the phone re-creates the screen with the sheet: its copy, without the order screen's callback, closes. */
+    @Test
+    fun aRecreatedScreenClosesTheReasonsSheet() {
+        val order = openOrder()
+        openReasons(order)
+        order.recreate()
+        AppTestHost.settle(1000)
+        val recreated = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
+            .filterIsInstance<DriverOrderDetailsActivity>().single()
+        assertTrue(recreated.supportFragmentManager.fragments.none { it is SkipReasonsBottomSheet })
     }
 
     @Test
