@@ -18,6 +18,8 @@ class MockLocationDialog :
         MockLocationBottomDialogBinding::inflate
 
     private fun handleLocation(location: Location) {
+        // An update that arrives after the sheet's view is gone has nothing left to show.
+        view ?: return
         // The spinner is hidden for every update, mock or not, so the user can tap retry again.
         binding.loading.flProgress.setGone()
         // The dialog closes once the received location is no longer a mock one
