@@ -80,6 +80,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
             get() = viewModelHolder
 
         private var countDownTimer: CountDownTimer? = null
+        private var smsReceiver: BroadcastReceiver? = null
         private val agreeOnText by lazy { getString(R.string.agree_on) }
         private val termsOfUseText by lazy { getString(R.string.terms_of_use) }
         private val privacyPolicyText by lazy { getString(R.string.label_privacy_policy) }
@@ -132,6 +133,8 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
                 super.onDestroy()
                 // Stops onTick and onFinish from writing to views after the activity is destroyed.
                 countDownTimer?.cancel()
+                // The SMS receiver registered in onCreate goes with the activity.
+                smsReceiver?.let { unregisterReceiver(it) }
         }
 
         /**
@@ -497,6 +500,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
 
                         try {
                                 registerReceiver(receiver, intentFilter)
+                                smsReceiver = receiver
                         } catch (e: java.lang.Exception) {
                                 e.printStackTrace()
                         }
