@@ -21,7 +21,7 @@ class StartSoftPosPaymentUseCase (
         return callbackFlow {
             trySend(RequestState.Loading(true))
 
-            // Without an order id, no status update is attempted and nothing follows the initial
+            // Without an order id, no status update is attempted: the flow ends after the initial
             // Loading(true).
             val updateOrderFlow = repository.getOrderDetails()?.id?.let { orderId ->
                 repository.updateOrderStatus(
@@ -31,7 +31,10 @@ class StartSoftPosPaymentUseCase (
                     latitude = locationCords?.latitude,
                     longitude =locationCords?.longitude
                 )
-            } ?: return@callbackFlow
+            } ?: run {
+                close()
+                return@callbackFlow
+            }
 
             updateOrderFlow.collect {
                 when (it) {
