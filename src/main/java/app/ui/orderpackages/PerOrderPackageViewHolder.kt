@@ -54,8 +54,9 @@ internal class PerOrderPackageViewHolder(
     }
 
     private fun bindProgress(group: OrderPackageGroup) {
-        binding.progressBar.progress = group.pickedUpCount
+        // The maximum goes first, since progress is clamped to the maximum in place.
         binding.progressBar.max = group.totalCount
+        binding.progressBar.progress = group.pickedUpCount
 
         // A completed group, for example 4 of 4 picked up, gets the done drawable. Anything less
         // stays pending.
