@@ -26,6 +26,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import widget.swipe.SwipeButton
 import java.nio.file.Paths
@@ -73,14 +74,18 @@ object AppTestHost {
      * bottom-navigation [tab] if one is given and waits [tabMillis].
      */
     fun <T : Activity> home(cls: Class<T>, phone: String, settleMillis: Long = 3000, tab: Int? = null, tabMillis: Long = 500): T {
-        backend
-        val home = Robolectric.buildActivity(cls, logIn(phone)).setup().get()
-        settle(settleMillis)
+        val home = homeScreen(cls, phone, settleMillis).get()
         if (tab != null) {
             (home.findViewById<BottomNavigationView>(R.id.bottomNavigation) ?: home.findViewById(R.id.bottomNav)).selectedItemId = tab
             settle(tabMillis)
         }
         return home
+    }
+
+    /** Logs [phone] in and builds the home screen [cls] from what the log-in starts, waiting [settleMillis]; its controller, so that a test can leave it. */
+    fun <T : Activity> homeScreen(cls: Class<T>, phone: String, settleMillis: Long = 3000): ActivityController<T> {
+        backend
+        return Robolectric.buildActivity(cls, logIn(phone)).setup().also { settle(settleMillis) }
     }
 
     /** Location on and allowed, with notifications: a driver's screens go on and the driver's start starts tracking. */

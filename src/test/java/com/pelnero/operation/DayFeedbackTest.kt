@@ -15,7 +15,6 @@ import org.junit.Test
 import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
@@ -33,11 +32,8 @@ class DayFeedbackTest {
     @After
     fun tearDown() = stopKoin()
 
-    /** The driver's home, as [AppTestHost.home] builds it, kept in hand so that the driver can leave it. */
-    private fun openHome(): ActivityController<DriverHomeActivity> {
-        AppTestHost.backend
-        return Robolectric.buildActivity(DriverHomeActivity::class.java, AppTestHost.logIn(phone)).setup().also { AppTestHost.settle(3000) }
-    }
+    /** The driver's home, kept in hand so that the driver can leave it. */
+    private fun openHome(): ActivityController<DriverHomeActivity> = AppTestHost.homeScreen(DriverHomeActivity::class.java, phone)
 
     private inline fun <reified T : DialogFragment> FragmentActivity.sheet(): View =
         supportFragmentManager.fragments.filterIsInstance<T>().single().dialog!!.window!!.decorView
