@@ -6,6 +6,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import app.driver.model.Task
 import app.pickup.main.FullyPickedUpProductsFragment
 import app.resources.ResId
@@ -52,6 +54,9 @@ class PickupListTest {
         return pickup
     }
 
+    private fun PickupListActivityV2.toPick() =
+        supportFragmentManager.fragments.single().childFragmentManager.fragments.single { it is NotPickedUpProductsFragment }
+
     private fun PickupListActivityV2.tab(type: Class<*>) =
         supportFragmentManager.fragments.single().childFragmentManager.fragments.single { type.isInstance(it) }.requireView()
 
@@ -77,14 +82,20 @@ class PickupListTest {
         assertEquals(listOf("Sugar 2kg"), pickup.tab(FullyPickedUpProductsFragment::class.java).rows(R.id.recyclerList, R.id.titleText))
     }
 
-    /** Receives the product in row [position] of the to-pick tab in full, through the quantity and confirm dialogs. */
-    private fun receiveInFull(toPick: Fragment, position: Int) {
+    /** Opens the quantity dialog of row [position] of the to-pick tab and asks to receive; the confirm dialog is up. */
+    private fun askToReceive(toPick: Fragment, position: Int): DialogFragment {
         toPick.requireView().list(R.id.recyclerView).findViewHolderForAdapterPosition(position)!!
             .itemView.findViewById<View>(R.id.btnQuantityReceive).performClick()
         AppTestHost.settle(500)
         val receive = toPick.childFragmentManager.findFragmentByTag("ReceiveQuantityDialog") as DialogFragment
         receive.dialog!!.window!!.decorView.findViewById<View>(R.id.actionButton).performClick()
         AppTestHost.settle(500)
+        return receive
+    }
+
+    /** Receives the product in row [position] of the to-pick tab in full, through the quantity and confirm dialogs. */
+    private fun receiveInFull(toPick: Fragment, position: Int) {
+        val receive = askToReceive(toPick, position)
         val confirm = receive.childFragmentManager.findFragmentByTag("ConfirmQuantityDialog") as DialogFragment
         confirm.dialog!!.window!!.decorView.findViewById<View>(R.id.btnConfirm).performClick()
         AppTestHost.settle(3000)
@@ -94,11 +105,22 @@ class PickupListTest {
     @Test
     fun receivingAProductInFullMovesItToPicked() {
         val pickup = openPickup(8150, at(24.7, 46.8))
-        val toPick = pickup.supportFragmentManager.fragments.single().childFragmentManager.fragments
-            .single { it is NotPickedUpProductsFragment }
+        val toPick = pickup.toPick()
         receiveInFull(toPick, 1)
         assertEquals(listOf("Flour 1kg"), toPick.requireView().rows(R.id.recyclerView, R.id.txtTitle))
         assertEquals(listOf("Tea 100 bags"), pickup.tab(FullyPickedUpProductsFragment::class.java).rows(R.id.recyclerList, R.id.titleText))
+    }
+
+    /** The screen re-created (a rotation) with the confirm dialog up comes back: the system can re-create the dialog. */
+    @Test
+    fun aRecreatedScreenWithTheConfirmDialogUpComesBack() {
+        val pickup = openPickup(8150, at(24.7, 46.8))
+        askToReceive(pickup.toPick(), 0)
+        pickup.recreate()
+        AppTestHost.settle(1000)
+        val recreated = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
+            .filterIsInstance<PickupListActivityV2>().single()
+        assertTrue(recreated.toPick().isAdded)
     }
 
     /** The last product received, the done button shows; it opens the car sorting with the day's order and its package. */
@@ -108,8 +130,7 @@ class PickupListTest {
         // each frame asked for, so the finished pickup's endless pulse would keep the looper busy without end.
         ShadowChoreographer.setPaused(true)
         val pickup = openPickup(6101, at(24.6, 46.5), "0500000061")
-        val toPick = pickup.supportFragmentManager.fragments.single().childFragmentManager.fragments
-            .single { it is NotPickedUpProductsFragment }
+        val toPick = pickup.toPick()
         receiveInFull(toPick, 0)
         val done = pickup.findViewById<View>(R.id.fabAction)
         assertTrue(done.isShown)

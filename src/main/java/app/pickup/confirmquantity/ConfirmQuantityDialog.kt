@@ -19,11 +19,22 @@ class ConfirmQuantityDialog(
     private val quantityReceivedCallback: () -> Unit,
 ) : BaseBottomSheetFragment<DialogConfirmQuantityBinding>() {
 
+    private var hasCallback = true
+
+    // Used when the system re-creates the fragment; the callbacks cannot be restored then.
+    constructor() : this({}, {}) {
+        hasCallback = false
+    }
+
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DialogConfirmQuantityBinding =
         DialogConfirmQuantityBinding::inflate
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!hasCallback) {
+            dismiss()
+            return
+        }
         binding.tvConfirmQuantity.text = getString(R.string.confirm_receive_quantity, arguments?.getInt(ARG_QUANTITY) ?: 0)
         binding.btnConfirm.setOnClickListener {
             quantityReceivedCallback()
