@@ -20,6 +20,13 @@ class ConfirmationBottomSheet(
     private val onAction: () -> Unit,
 ) : BaseBottomSheetFragment<DialogBottomSheetConfirmationBinding>() {
 
+    private var hasCallback = true
+
+    // Used when the system re-creates the fragment; the texts and the action cannot be restored then.
+    constructor() : this(null, null, 0, {}) {
+        hasCallback = false
+    }
+
     override val bindingInflater: (
         LayoutInflater,
         ViewGroup?,
@@ -28,6 +35,10 @@ class ConfirmationBottomSheet(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!hasCallback) {
+            dismiss()
+            return
+        }
         // Back press and outside taps close the sheet only when there is no action button to dismiss it.
         isCancelable = actionTextProvider == null
 
