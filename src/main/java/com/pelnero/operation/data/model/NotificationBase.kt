@@ -4,8 +4,9 @@ import com.google.gson.annotations.SerializedName
 
 open class NotificationBase {
     /**
-     * Filled from the JSON key "type". The class is open so subclasses share this field.
+     * Filled from the JSON key "type". The class is open so subclasses share this field;
+     * a subclass's Parcel constructor sets it.
      */
     @SerializedName("type")
-    val type :Int? = null
+    var type :Int? = null
 }

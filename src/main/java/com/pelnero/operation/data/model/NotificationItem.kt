@@ -29,6 +29,8 @@ data class NotificationItem(
         if (parcel.readInt() == 0) null else parcel.readInt(),
 
         ) {
+        // The inherited type is written last, in the same flag-then-value layout.
+        type = if (parcel.readInt() == 0) null else parcel.readInt()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -48,6 +50,12 @@ data class NotificationItem(
         }else{
             parcel.writeInt(1)
             parcel.writeInt(shipment)
+        }
+        if (type == null){
+            parcel.writeInt(0)
+        }else{
+            parcel.writeInt(1)
+            parcel.writeInt(type!!)
         }
     }
 
