@@ -36,7 +36,7 @@ class PickupListActivity :
 		}
 	}
 
-	override var bindingInflater: (LayoutInflater) -> ActivityPickupListBinding =
+	override fun getBindingInflater(): (LayoutInflater) -> ActivityPickupListBinding =
 		ActivityPickupListBinding::inflate
 
 	override fun onCleanup() {
