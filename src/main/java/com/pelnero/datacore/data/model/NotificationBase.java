@@ -13,4 +13,9 @@ public class NotificationBase {
     public final Integer getType() {
         return type;
     }
+
+    /** For a subclass's Parcel reader, which restores the type it wrote. */
+    public final void setType(Integer type) {
+        this.type = type;
+    }
 }

@@ -10,7 +10,7 @@ data class NotificationItem(@SerializedName("title") val title : String?, @Seria
 )
     :NotificationBase() , Parcelable{
     /**
-     * Write order is title, previousStatus, shipmentCode, request, shipment. createFromParcel
+     * Write order is title, previousStatus, shipmentCode, request, shipment, type. createFromParcel
      * depends on this order.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
@@ -32,6 +32,12 @@ data class NotificationItem(@SerializedName("title") val title : String?, @Seria
                 t.writeInt(1)
                 t.writeInt(shipment!!)
             }
+            if (type == null) {
+                t.writeInt(0)
+            } else {
+                t.writeInt(1)
+                t.writeInt(type!!)
+            }
         }
     }
 
@@ -48,7 +54,7 @@ data class NotificationItem(@SerializedName("title") val title : String?, @Seria
                  readString(),
                  if (parcel.readInt() == 0) null else parcel.readInt(),
                  if (parcel.readInt() == 0) null else parcel.readInt()
-                 )
+                 ).also { it.type = if (parcel.readInt() == 0) null else parcel.readInt() }
             }
 
         }
