@@ -5,8 +5,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
-import androidx.test.runner.lifecycle.Stage
 import app.pickup.ShadowLocationServices
 import app.zenlero.SkipWarningDialog
 import app.zenlero.OrderHelpDialog
@@ -108,10 +106,7 @@ class SkipOrderTest {
     fun aRecreatedScreenClosesTheReasonsSheet() {
         val order = openOrder()
         openReasons(order)
-        order.recreate()
-        AppTestHost.settle(1000)
-        val recreated = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
-            .filterIsInstance<DriverOrderDetailsActivity>().single()
+        val recreated = AppTestHost.recreate(order)
         assertTrue(recreated.supportFragmentManager.fragments.none { it is SkipReasonsBottomSheet })
     }
 

@@ -6,8 +6,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
-import androidx.test.runner.lifecycle.Stage
 import app.driver.model.Task
 import app.pickup.main.FullyPickedUpProductsFragment
 import app.resources.ResId
@@ -116,11 +114,7 @@ class PickupListTest {
     fun aRecreatedScreenWithTheConfirmDialogUpComesBack() {
         val pickup = openPickup(8150, at(24.7, 46.8))
         askToReceive(pickup.toPick(), 0)
-        pickup.recreate()
-        AppTestHost.settle(1000)
-        val recreated = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
-            .filterIsInstance<PickupListActivityV2>().single()
-        assertTrue(recreated.toPick().isAdded)
+        assertTrue(AppTestHost.recreate(pickup).toPick().isAdded)
     }
 
     /** The last product received, the done button shows; it opens the car sorting with the day's order and its package. */

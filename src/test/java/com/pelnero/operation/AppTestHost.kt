@@ -13,6 +13,8 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import app.driver.model.Task
 import app.pickup.ShadowLocationServices
 import app.resources.ResId
@@ -142,6 +144,14 @@ object AppTestHost {
         view is TextView -> listOf(view.text.toString())
         view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /** Re-creates [activity] as turning the phone does; the new instance, once resumed. */
+    fun <T : Activity> recreate(activity: T): T {
+        activity.recreate()
+        settle(1000)
+        return ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
+            .filterIsInstance(activity.javaClass).single()
     }
 
     fun settle(millis: Long) {
